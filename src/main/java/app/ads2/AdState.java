@@ -1,0 +1,33 @@
+package app.ads2;
+
+import java.util.ArrayList;
+
+public final class AdState {
+
+	public static AdState instance;
+
+	public boolean showing = false;
+	public boolean purchased = false;
+
+	public boolean loading = false;
+
+	public final ArrayList pending = new ArrayList();
+
+	/**
+	 * Created lazily on the first call and then reused by every caller.
+	 */
+	public static AdState getInstance() {
+		if (instance == null) {
+			instance = new AdState();
+		}
+		return instance;
+	}
+
+	/**
+	 * True only when no ad is on screen and ads have not been purchased.
+	 */
+	public final boolean isSafeToShow() {
+		return !this.showing && !this.purchased;
+	}
+
+}

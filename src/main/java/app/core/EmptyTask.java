@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Adds no fields or behaviour to BaseState.
+ */
+public final class EmptyTask extends BaseState {
+}

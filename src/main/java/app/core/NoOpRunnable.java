@@ -1,0 +1,8 @@
+package app.core;
+
+public final class NoOpRunnable implements Runnable {
+
+    @Override
+    public final void run() {
+    }
+}

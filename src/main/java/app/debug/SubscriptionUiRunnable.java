@@ -1,0 +1,64 @@
+package app.debug;
+
+import app.ads2.MigrationHelper;
+import app.migration.MigrationManager;
+import app.purchase.SubscriptionManager;
+
+import container.AppContainer;
+
+import util.log.AppLog;
+
+/**
+ * The type picks the action. Type 0 registers the fragment as a listener on the app controller.
+ * Any other value refreshes the subscription button visibility.
+ */
+public final class SubscriptionUiRunnable implements Runnable {
+    public final int type;
+    public final AboutFragment owner;
+
+    public SubscriptionUiRunnable(AboutFragment aboutFragment, int type) {
+        this.type = type;
+        this.owner = aboutFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int type = this.type;
+        AboutFragment aboutFragment = this.owner;
+        switch (type) {
+            case 0: {
+                int tagNone = AboutFragment.TAG_NONE;
+                ((com.melvovio.isubway.app.AppController) AppContainer.holder.value).listeners.add(aboutFragment);
+                return;
+            }
+            default: {
+                int tagNone = AboutFragment.TAG_NONE;
+                AppLog.debug("m", "setSubscriptionButtonVisisbility premium[" + SubscriptionManager.getInstance().hasPurchases() + "] sub?[" + SubscriptionManager.getInstance().hasActiveSubscription() + "]");
+                // Visibility 0 is VISIBLE and 8 is GONE. With no purchases, upgrade is shown and
+                // manage hidden. With purchases, manage shows only for an active subscription and
+                // upgrade is always hidden.
+                if (!SubscriptionManager.getInstance().hasPurchases()) {
+                    aboutFragment.manageButton.setVisibility(8);
+                    aboutFragment.upgradeButton.setVisibility(0);
+                } else {
+                    if (SubscriptionManager.getInstance().hasActiveSubscription()) {
+                        aboutFragment.manageButton.setVisibility(0);
+                    } else {
+                        aboutFragment.manageButton.setVisibility(8);
+                    }
+                    aboutFragment.upgradeButton.setVisibility(8);
+                }
+                // This runs after the purchase branch so that migration wins. Whenever migrate is
+                // shown, upgrade is forced to GONE whatever was set above.
+                String tag = MigrationManager.TAG;
+                if (MigrationHelper.get().isMigrationAvailable()) {
+                    aboutFragment.migrateButton.setVisibility(0);
+                    aboutFragment.upgradeButton.setVisibility(8);
+                } else {
+                    aboutFragment.migrateButton.setVisibility(8);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.journey;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * mode 0 observes the selected date; any other mode observes the time picker mode.
+ */
+public final class DateObserver implements Observer {
+    public final int mode;
+    public final TimePickerFragment fragment;
+
+    public DateObserver(TimePickerFragment nextPublicTransport, int n) {
+        fragment = nextPublicTransport;
+        mode = n;
+    }
+
+    @Override
+    public void onChanged(Object date) {
+        switch(mode) {
+            case 0: {
+                Date newDate = (Date)date;
+
+                // show next day button.
+                Calendar selected = Calendar.getInstance();
+                // The next-day button shows while the selected day of month is fewer than 6 past
+                // today's. With today the 10th, the 15th shows it and the 16th hides it.
+                selected.setTime((Date) fragment.viewModel.getDate().getValue());
+                Calendar today = Calendar.getInstance();
+                fragment.nextDateButton.setVisibility(
+                        selected.get(Calendar.DAY_OF_MONTH) - today.get(Calendar.DAY_OF_MONTH) < 6 ? View.VISIBLE : View.INVISIBLE);
+
+                // show previous day button.
+                Calendar selectedDay = Calendar.getInstance();
+                selectedDay.setTime((Date) fragment.viewModel.getDate().getValue());
+                Calendar currentDay = Calendar.getInstance();
+                // The previous-day button shows only while the selected day of month is after
+                // today's.
+                fragment.previousDateButton.setVisibility(
+                        selectedDay.get(Calendar.DAY_OF_MONTH) - currentDay.get(Calendar.DAY_OF_MONTH) > 0 ? View.VISIBLE : View.INVISIBLE);
+
+                // update the text field.
+                if (fragment.getContext() != null) {
+                    fragment.dateText.setText(TimePickerViewModel.formatDayLabel(fragment.getContext(), newDate, false));
+                }
+                break;
+            }
+            default: {
+                TimePickerMode newTimeMode = (TimePickerMode)date;
+                // Switching to NOW checks the leave button; other modes leave the toggles as they
+                // are.
+                if (newTimeMode == TimePickerMode.NOW) {
+                    fragment.leaveButton.setChecked(true);
+                }
+            }
+        }
+    }
+}

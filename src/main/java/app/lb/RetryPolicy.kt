@@ -1,0 +1,48 @@
+package app.lb
+
+import collect.ImmutableSet
+import java.util.Arrays
+import java.util.SortedSet
+import objects.ObjectHelpers
+
+class RetryPolicy(@JvmField val maxAttempts: Int, @JvmField val hedgingDelayNanos: Long, statusCodes: Set<*>) {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        if (other == null || RetryPolicy::class.java != other.javaClass) {
+            return false
+        }
+        // Equality covers all three fields, matching hashCode below.
+        val policy = other as RetryPolicy
+        return maxAttempts == policy.maxAttempts &&
+                hedgingDelayNanos == policy.hedgingDelayNanos &&
+                nonFatalStatusCodes == policy.nonFatalStatusCodes
+    }
+
+    override fun hashCode(): Int {
+        return Arrays.hashCode(arrayOf<Any?>(maxAttempts, hedgingDelayNanos, nonFatalStatusCodes))
+    }
+
+    override fun toString(): String {
+        val helper = ObjectHelpers.toStringHelper(this)
+        helper.addString(maxAttempts.toString(), "maxAttempts")
+        helper.addLong(hedgingDelayNanos, "hedgingDelayNanos")
+        helper.addObject(nonFatalStatusCodes, "nonFatalStatusCodes")
+        return helper.toString()
+    }
+
+    @JvmField
+    val nonFatalStatusCodes: ImmutableSet<*>
+
+    init {
+        nonFatalStatusCodes =
+            if (statusCodes !is ImmutableSet<*> || statusCodes is SortedSet<*> || statusCodes.isPartialView()) {
+                // copied unless the given set can be shared as it is
+                val values = statusCodes.toTypedArray()
+                ImmutableSet.construct(values.size, values)
+            } else {
+                statusCodes
+            }
+    }
+}

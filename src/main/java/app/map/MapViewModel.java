@@ -1,0 +1,527 @@
+package app.map;
+
+import android.content.Context;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import java.util.ArrayList;
+
+import app.callbacks.PurchaseTask;
+
+import app.shortcuts.BackgroundTask;
+
+import app.util.MultiHandler;
+
+import app.interaction.InteractionController;
+
+import com.melvovio.isubway.advertising.AdvertisingTag;
+import com.melvovio.isubway.advertising.AdManager;
+
+import transit.routing.MapIndex;
+
+import util.log.AppLog;
+
+import org.json.JSONObject;
+
+/**
+ * Map screen state. viewBinder is the only field set at construction. Every LiveData is created on
+ * its first getter call with the default shown there, and the same instance is returned
+ * afterwards.
+ */
+public final class MapViewModel extends ViewModel implements AdvertisingTag {
+    public static final int NO_SELECTION = 0;
+    public final InteractionController viewBinder;
+    public MutableLiveData adReady;
+    public MutableLiveData activeRequests;
+    public MutableLiveData selectedStation;
+    public MutableLiveData isTracking;
+    public MutableLiveData currentAction;
+    public MutableLiveData zoomStep;
+    public MutableLiveData badgeCount;
+    public MutableLiveData selectedIndex;
+    public MutableLiveData stationCount;
+    public MutableLiveData searchQuery;
+    public MutableLiveData resultCount;
+    public MutableLiveData lastRoute;
+    public MutableLiveData visibleStations;
+    public MutableLiveData nearbyStations;
+    public MutableLiveData locationState;
+    public MutableLiveData overlayAlpha;
+    public MutableLiveData tabs;
+    public MutableLiveData viewMode;
+    public MutableLiveData heading;
+    public MutableLiveData pollIntervalSeconds;
+    public MutableLiveData configJson;
+    public MutableLiveData currentZoom;
+    public MutableLiveData selectedTab;
+    public MutableLiveData poiCount;
+    public MutableLiveData progressHolder;
+    public MutableLiveData lastQuery;
+    public MutableLiveData scrollOffset;
+    public MutableLiveData isFirstLaunch;
+    public MutableLiveData isOffline;
+    public MutableLiveData markerAlpha;
+    public MutableLiveData currentRoute;
+    public MutableLiveData clusterThreshold;
+    public MutableLiveData queryHolder;
+    public MutableLiveData stations;
+    public MutableLiveData pageIndex;
+    public MutableLiveData progress;
+    public MutableLiveData tapCount;
+    public MutableLiveData retryCount;
+    public MutableLiveData mapType;
+    public MutableLiveData pollHolder;
+    public MutableLiveData pendingRequests;
+    public MutableLiveData zoomLevel;
+    public MutableLiveData isNavigating;
+    public MutableLiveData tapHolder;
+    public MutableLiveData isLoading;
+
+    public MapViewModel() {
+        new InteractionController(this);
+        InteractionController init = new InteractionController(this);
+        this.viewBinder = init;
+    }
+
+    /**
+     * Starts at 5.
+     */
+    public final MutableLiveData getClusterThreshold() {
+        if (this.clusterThreshold == null) {
+            MutableLiveData liveData = new MutableLiveData(5);
+            this.clusterThreshold = liveData;
+        }
+        MutableLiveData it = this.clusterThreshold;
+        return it;
+    }
+
+    public final MutableLiveData getLastRoute() {
+        if (this.lastRoute == null) {
+            this.lastRoute = new MutableLiveData();
+        }
+        MutableLiveData it = this.lastRoute;
+        return it;
+    }
+
+    /**
+     * Created empty and then filled with 0.4 via setValue, which LiveData allows only on the main
+     * thread. The first call must therefore happen there.
+     */
+    public final MutableLiveData getMarkerAlpha() {
+        if (this.markerAlpha != null) {
+            MutableLiveData it = this.markerAlpha;
+            return it;
+        }
+        MutableLiveData liveData = new MutableLiveData();
+        this.markerAlpha = liveData;
+        liveData.setValue(0.4f);
+        MutableLiveData it = this.markerAlpha;
+        return it;
+    }
+
+    public final MutableLiveData getSelectedTab() {
+        if (this.selectedTab == null) {
+            Integer value = 0;
+            MutableLiveData liveData = new MutableLiveData(value);
+            this.selectedTab = liveData;
+        }
+        MutableLiveData it = this.selectedTab;
+        return it;
+    }
+
+    public final MutableLiveData getCurrentZoom() {
+        if (this.currentZoom == null) {
+            Float value = 0.0F;
+            MutableLiveData liveData = new MutableLiveData(value);
+            this.currentZoom = liveData;
+        }
+        MutableLiveData it = this.currentZoom;
+        return it;
+    }
+
+    /**
+     * Starts at 5.
+     */
+    public final MutableLiveData getZoomStep() {
+        if (this.zoomStep == null) {
+            Integer value = 5;
+            MutableLiveData liveData = new MutableLiveData(value);
+            this.zoomStep = liveData;
+        }
+        MutableLiveData it = this.zoomStep;
+        return it;
+    }
+
+    public final MutableLiveData getPoiCount() {
+        if (this.poiCount == null) {
+            Integer value = 0;
+            MutableLiveData liveData = new MutableLiveData(value);
+            this.poiCount = liveData;
+        }
+        MutableLiveData it = this.poiCount;
+        return it;
+    }
+
+    /**
+     * Filled via setValue after creation, so the first call must be on the main thread.
+     */
+    public final MutableLiveData getStationCount() {
+        if (this.stationCount == null) {
+            MutableLiveData liveData = new MutableLiveData();
+            this.stationCount = liveData;
+            Integer value = 0;
+            liveData.setValue(value);
+        }
+        MutableLiveData it = this.stationCount;
+        return it;
+    }
+
+    public final MutableLiveData getVisibleStations() {
+        if (this.visibleStations == null) {
+            Integer value = 0;
+            MutableLiveData liveData = new MutableLiveData(value);
+            this.visibleStations = liveData;
+        }
+        MutableLiveData it = this.visibleStations;
+        return it;
+    }
+
+    public final MutableLiveData getPendingRequests() {
+        if (this.pendingRequests == null) {
+            Integer value = 0;
+            MutableLiveData liveData = new MutableLiveData(value);
+            this.pendingRequests = liveData;
+        }
+        MutableLiveData it = this.pendingRequests;
+        return it;
+    }
+
+    public final MutableLiveData getActiveRequests() {
+        if (this.activeRequests == null) {
+            Integer value = 0;
+            MutableLiveData liveData = new MutableLiveData(value);
+            this.activeRequests = liveData;
+        }
+        MutableLiveData it = this.activeRequests;
+        return it;
+    }
+
+    public final MutableLiveData isNavigating() {
+        if (this.isNavigating == null) {
+            Boolean value = false;
+            MutableLiveData liveData = new MutableLiveData(value);
+            this.isNavigating = liveData;
+        }
+        MutableLiveData it = this.isNavigating;
+        return it;
+    }
+
+    public final MutableLiveData getCurrentRoute() {
+        if (this.currentRoute == null) {
+            this.currentRoute = new MutableLiveData();
+        }
+        MutableLiveData it = this.currentRoute;
+        return it;
+    }
+
+    public final MutableLiveData isLoading() {
+        if (this.isLoading == null) {
+            Boolean value = false;
+            MutableLiveData liveData = new MutableLiveData(value);
+            this.isLoading = liveData;
+        }
+        MutableLiveData it = this.isLoading;
+        return it;
+    }
+
+    /**
+     * Starts as UNKNOWN until a location check sets another state.
+     */
+    public final MutableLiveData getLocationState() {
+        if (this.locationState == null) {
+            MutableLiveData liveData = new MutableLiveData(LocationState.UNKNOWN);
+            this.locationState = liveData;
+        }
+        MutableLiveData it = this.locationState;
+        return it;
+    }
+
+    /**
+     * The route is computed on the default executor, so the result is delivered asynchronously,
+     * not returned.
+     */
+    public final void requestRoute(Context context, MapIndex cityData, String origin, String destination) {
+        MultiHandler.createDefault().runOnExecutor(new PurchaseTask(
+                this, context, cityData, origin, destination, 3));
+    }
+
+    public final MutableLiveData getMapType() {
+        if (this.mapType == null) {
+            // Starts as the string "map".
+            this.mapType = new MutableLiveData("map");
+        }
+        MutableLiveData it = this.mapType;
+        return it;
+    }
+
+    public final MutableLiveData getSearchIndex() {
+        if (this.searchIndex == null) {
+            Integer value = 0;
+            MutableLiveData liveData = new MutableLiveData(value);
+            this.searchIndex = liveData;
+        }
+        MutableLiveData it = this.searchIndex;
+        return it;
+    }
+
+    public MutableLiveData searchIndex;
+
+    public final MutableLiveData getConfigJson() {
+        if (this.configJson == null) {
+            // Starts as an empty JSON object, never null.
+            JSONObject value = new JSONObject();
+            MutableLiveData liveData = new MutableLiveData(value);
+            this.configJson = liveData;
+        }
+        MutableLiveData it = this.configJson;
+        return it;
+    }
+
+    public final MutableLiveData getResultCount() {
+        if (this.resultCount == null) {
+            Integer value = 0;
+            MutableLiveData liveData = new MutableLiveData(value);
+            this.resultCount = liveData;
+        }
+        MutableLiveData it = this.resultCount;
+        return it;
+    }
+
+    public final MutableLiveData getSelectedIndex() {
+        if (this.selectedIndex == null) {
+            Integer value = 0;
+            MutableLiveData liveData = new MutableLiveData(value);
+            this.selectedIndex = liveData;
+        }
+        MutableLiveData it = this.selectedIndex;
+        return it;
+    }
+
+    /**
+     * On first call, ready is false. If ads are not removed, this view model is registered with
+     * AdManager to be told when an ad is ready. If ads are removed, ready is set to true at once.
+     * Later calls return the same holder without registering again.
+     */
+    public final MutableLiveData isAdReady() {
+        if (this.adReady == null) {
+            Boolean value = false;
+            MutableLiveData liveData = new MutableLiveData(value);
+            this.adReady = liveData;
+            if (!AdManager.adsRemoved) {
+                AppLog.debug("d", "listenForReady");
+                AdManager.interstitialAd = this;
+            } else {
+                MutableLiveData it = this.adReady;
+                it.setValue(true);
+            }
+        }
+        MutableLiveData it = this.adReady;
+        return it;
+    }
+
+    public final MutableLiveData getTapCount() {
+        if (this.tapCount == null) {
+            Integer value = 0;
+            MutableLiveData liveData = new MutableLiveData(value);
+            this.tapCount = liveData;
+        }
+        MutableLiveData it = this.tapCount;
+        return it;
+    }
+
+    public final MutableLiveData getScrollOffset() {
+        if (this.scrollOffset == null) {
+            Integer value = 0;
+            MutableLiveData liveData = new MutableLiveData(value);
+            this.scrollOffset = liveData;
+        }
+        MutableLiveData it = this.scrollOffset;
+        return it;
+    }
+
+    public final MutableLiveData getSearchQuery() {
+        if (this.searchQuery == null) {
+            this.searchQuery = new MutableLiveData();
+        }
+        MutableLiveData it = this.searchQuery;
+        return it;
+    }
+
+    public final MutableLiveData getLastQuery() {
+        if (this.lastQuery == null) {
+            this.lastQuery = new MutableLiveData();
+        }
+        MutableLiveData it = this.lastQuery;
+        return it;
+    }
+
+    public final MutableLiveData getCurrentAction() {
+        if (this.currentAction == null) {
+            // Starts as UNDEFINED until an interaction sets an action.
+            MutableLiveData liveData = new MutableLiveData(MapAction.UNDEFINED);
+            this.currentAction = liveData;
+        }
+        MutableLiveData it = this.currentAction;
+        return it;
+    }
+
+    public final MutableLiveData isFirstLaunch() {
+        if (this.isFirstLaunch == null) {
+            Boolean value = false;
+            MutableLiveData liveData = new MutableLiveData(value);
+            this.isFirstLaunch = liveData;
+        }
+        MutableLiveData it = this.isFirstLaunch;
+        return it;
+    }
+
+    /**
+     * Filled via setValue after creation, so the first call must be on the main thread.
+     */
+    public final MutableLiveData getPageIndex() {
+        if (this.pageIndex == null) {
+            MutableLiveData liveData = new MutableLiveData();
+            this.pageIndex = liveData;
+            Integer value = 0;
+            liveData.setValue(value);
+        }
+        MutableLiveData it = this.pageIndex;
+        return it;
+    }
+
+    public final MutableLiveData getRetryCount() {
+        if (this.retryCount == null) {
+            Integer value = 0;
+            MutableLiveData liveData = new MutableLiveData(value);
+            this.retryCount = liveData;
+        }
+        MutableLiveData it = this.retryCount;
+        return it;
+    }
+
+    public final MutableLiveData getSelectedStation() {
+        if (this.selectedStation == null) {
+            this.selectedStation = new MutableLiveData();
+        }
+        MutableLiveData it = this.selectedStation;
+        return it;
+    }
+
+    public final MutableLiveData isTracking() {
+        if (this.isTracking == null) {
+            Boolean value = false;
+            MutableLiveData liveData = new MutableLiveData(value);
+            this.isTracking = liveData;
+        }
+        MutableLiveData it = this.isTracking;
+        return it;
+    }
+
+    public final MutableLiveData getBadgeCount() {
+        if (this.badgeCount == null) {
+            Integer value = 0;
+            MutableLiveData liveData = new MutableLiveData(value);
+            this.badgeCount = liveData;
+        }
+        MutableLiveData it = this.badgeCount;
+        return it;
+    }
+
+    /**
+     * The first call starts a background load with that call's context and returns an empty list
+     * at first. Later calls reuse the holder and never reload, whatever context they pass.
+     */
+    public final MutableLiveData getNearbyStations(Context context) {
+        if (this.nearbyStations == null) {
+            ArrayList value = new ArrayList();
+            MutableLiveData liveData = new MutableLiveData(value);
+            this.nearbyStations = liveData;
+            MultiHandler.createDefault().runOnExecutor(new BackgroundTask(1, this, context));
+        }
+        MutableLiveData it = this.nearbyStations;
+        return it;
+    }
+
+    public final MutableLiveData getOverlayAlpha() {
+        if (this.overlayAlpha == null) {
+            // Starts at 0.4, set through the constructor, so any thread may make the first call.
+            Float value = 0.4f;
+            MutableLiveData liveData = new MutableLiveData(value);
+            this.overlayAlpha = liveData;
+        }
+        MutableLiveData it = this.overlayAlpha;
+        return it;
+    }
+
+    public final MutableLiveData getViewMode() {
+        if (this.viewMode == null) {
+            Integer value = 0;
+            MutableLiveData liveData = new MutableLiveData(value);
+            this.viewMode = liveData;
+        }
+        MutableLiveData it = this.viewMode;
+        return it;
+    }
+
+    public final MutableLiveData getHeading() {
+        if (this.heading == null) {
+            Float value = 0.0F;
+            MutableLiveData liveData = new MutableLiveData(value);
+            this.heading = liveData;
+        }
+        MutableLiveData it = this.heading;
+        return it;
+    }
+
+    public final MutableLiveData getPollIntervalSeconds() {
+        if (this.pollIntervalSeconds == null) {
+            // Starts at 5.
+            Integer value = 5;
+            MutableLiveData liveData = new MutableLiveData(value);
+            this.pollIntervalSeconds = liveData;
+        }
+        MutableLiveData it = this.pollIntervalSeconds;
+        return it;
+    }
+
+    public final MutableLiveData getProgress() {
+        if (this.progress == null) {
+            Integer value = 0;
+            MutableLiveData liveData = new MutableLiveData(value);
+            this.progress = liveData;
+        }
+        MutableLiveData it = this.progress;
+        return it;
+    }
+
+    public final MutableLiveData isOffline() {
+        if (this.isOffline == null) {
+            Boolean value = false;
+            MutableLiveData liveData = new MutableLiveData(value);
+            this.isOffline = liveData;
+        }
+        MutableLiveData it = this.isOffline;
+        return it;
+    }
+
+    public final MutableLiveData getZoomLevel() {
+        if (this.zoomLevel == null) {
+            Integer value = 0;
+            MutableLiveData liveData = new MutableLiveData(value);
+            this.zoomLevel = liveData;
+        }
+        MutableLiveData it = this.zoomLevel;
+        return it;
+    }
+}

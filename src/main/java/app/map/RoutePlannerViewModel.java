@@ -1,0 +1,438 @@
+package app.map;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.google.firebase.perf.metrics.Trace;
+
+import app.transit.TaggedDelegate;
+
+import app.melvovio.pan.ClusterListener;
+import app.melvovio.pan.PoiListener;
+import app.melvovio.pan.RouteListener;
+import app.melvovio.pan.RouteProgressListener;
+import app.melvovio.pan.TranslationListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import app.callbacks.TaskRunner;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.ads2.RouteHelper;
+
+import app.core.MetroHelper;
+
+import app.shortcuts.BackgroundTask;
+
+import app.util.MapInitTask;
+import app.util.MultiHandler;
+
+import app.perf.PerfTracer;
+
+import transit.model.ClusterGroupStore;
+import transit.model.ClusterRef;
+import transit.model.Journey;
+import transit.model.LineIconProvider;
+import transit.model.LocaleTransliterator;
+import transit.model.ModeHeaderFactory;
+
+import transit.routing.MapIndex;
+import transit.routing.Router;
+
+import util.log.AppLog;
+
+import app.city.AppCityData;
+
+/**
+ * Holds the route planner's selection, direction, history and loaded network data. LiveData
+ * holders and helpers are created lazily by their getters.
+ */
+public final class RoutePlannerViewModel extends ViewModel implements
+        PoiListener, RouteProgressListener, TranslationListener, RouteListener, ClusterListener {
+
+    public static final int INVALID_ID = 0;
+    public boolean ready = false;
+    public LineIconProvider routeEngine;
+    public MutableLiveData mapData;
+    public String localeCode;
+    public MetroHelper poiCache;
+    public MutableLiveData routeResult;
+    public MutableLiveData direction;
+    public MutableLiveData history;
+    public MutableLiveData selection;
+    public ClusterRef lastStop;
+    public MutableLiveData poiLoaded;
+    public ClusterGroupStore clusterGroups;
+    public LocaleTransliterator translations;
+    public TaggedDelegate routeCalculator;
+    public MutableLiveData routeError;
+    public MutableLiveData loadingState;
+
+    /**
+     * Starts a route calculation only when both origin and destination ids are set. Otherwise it
+     * logs and returns. The perf trace is stopped on both paths, so an early return must keep its
+     * stop call.
+     */
+    public final void getMapData() {
+        Trace trace = PerfTracer.startTrace("calculateOfflineRoute");
+        AppLog.debug("c", "calculateOfflineRoute");
+        if (((RouteSelection) this.getSelection().getValue()).getFromName() != null
+                && ((RouteSelection) this.getSelection().getValue()).getToName() != null) {
+            AppLog.debugRecorded("c", "calculateOfflineRoute");
+            MultiHandler.createDefault().runOnExecutor(new TaskRunner(this, 17));
+            trace.stop();
+            return;
+        }
+        AppLog.debug("c", "calculateOfflineRoute cannot calculate a route when there is not a to and from station");
+        trace.stop();
+    }
+
+    public final void resetSelection() {
+        // A fresh empty selection replaces the old one rather than clearing it in place, so
+        // observers see a new value.
+        RouteSelection empty = new RouteSelection();
+        MutableLiveData selection = this.getSelection();
+        selection.setValue(empty);
+        MutableLiveData direction = this.getDirection();
+        direction.setValue(RouteEnd.TO);
+    }
+
+    public final void clearEndpoint(MapViewModel mapViewModel, RouteEnd routeEnd) {
+        // The action is set before the selection, so observers reacting to the selection change
+        // can already read ACTION_CLEAR.
+        MutableLiveData action = mapViewModel.getCurrentAction();
+        action.setValue(MapAction.ACTION_CLEAR);
+        // A new object is built instead of mutating the current one, so the previous selection
+        // stays as it was for anyone holding it.
+        RouteSelection updated = new RouteSelection();
+        updated.from = ((RouteSelection) this.getSelection().getValue()).from;
+        updated.to = ((RouteSelection) this.getSelection().getValue()).to;
+        // Any value other than TO, including null, clears the origin.
+        if (routeEnd == RouteEnd.TO) {
+            updated.to = null;
+        } else {
+            updated.from = null;
+        }
+        MutableLiveData selection = this.getSelection();
+        selection.setValue(updated);
+    }
+
+    public final MutableLiveData getHistory() {
+        // Starts as an empty list, never null.
+        if (this.history == null) {
+            ArrayList list = new ArrayList();
+            this.history = new MutableLiveData(list);
+        }
+        MutableLiveData mutableLiveData = this.history;
+        return mutableLiveData;
+    }
+
+    public final MutableLiveData getSelection() {
+        if (this.selection == null) {
+            // Starts with an empty selection, so getValue() is non-null until something sets null.
+            this.selection = new MutableLiveData(new RouteSelection());
+        }
+        MutableLiveData selection = this.selection;
+        return selection;
+    }
+
+    /**
+     * Returns null when there is no selection or no origin. Otherwise it returns the origin
+     * cluster id.
+     */
+    public final String getFromStationName() {
+        if (this.getSelection().getValue() == null) return null;
+        RouteSelection sel = (RouteSelection) this.getSelection().getValue();
+        if (sel.from == null) return null;
+        RouteSelection sel2 = (RouteSelection) this.getSelection().getValue();
+        return sel2.getFromName();
+    }
+
+    public final String getToStationName() {
+        if (this.getSelection().getValue() == null) return null;
+        RouteSelection sel = (RouteSelection) this.getSelection().getValue();
+        if (sel.to == null) return null;
+        RouteSelection sel2 = (RouteSelection) this.getSelection().getValue();
+        return sel2.getToName();
+    }
+
+    /**
+     * Returns the current selection object itself, not a copy; changes to it are not published to
+     * observers.
+     */
+    public final RouteSelection refreshSelection() {
+        RouteSelection curr = (RouteSelection) this.getSelection().getValue();
+        curr.from = ((RouteSelection) this.getSelection().getValue()).from;
+        curr.to = ((RouteSelection) this.getSelection().getValue()).to;
+        return curr;
+    }
+
+    public final LineIconProvider getRouteEngine() {
+        if (this.routeEngine == null) {
+            this.routeEngine = LineIconProvider.getInstance();
+        }
+        LineIconProvider lineIconProvider = this.routeEngine;
+        return lineIconProvider;
+    }
+
+    public final MutableLiveData getMapData2() {
+        if (this.mapData == null) {
+            this.mapData = new MutableLiveData();
+        }
+        MutableLiveData result = this.mapData;
+        return result;
+    }
+
+    public final String getLocaleCode() {
+        // An unset locale code reads as an empty string, never null.
+        if (this.localeCode == null) {
+            this.localeCode = "";
+        }
+        String str = this.localeCode;
+        return str;
+    }
+
+    public final MetroHelper getPoiCache() {
+        if (this.poiCache == null) {
+            this.poiCache = new MetroHelper(18);
+        }
+        MetroHelper metroHelper = this.poiCache;
+        return metroHelper;
+    }
+
+    /**
+     * Routes over the MapIndex currently held in getMapData2(). Any exception, including a null
+     * end, is printed and yields null, so callers must handle a null journey.
+     */
+    public final Journey computeRoute(ClusterRef from, ClusterRef to) {
+        AppLog.debugRecorded("c", "getRoute called");
+        try {
+            MapIndex index = (MapIndex) this.getMapData2().getValue();
+            Router router = new Router(index);
+            String fromId = from.id;
+            String toId = to.id;
+            Journey result = RouteHelper.buildJourney(from, to, router.getRoute(fromId, toId));
+            return result;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public final MutableLiveData getRouteResult() {
+        if (this.routeResult == null) {
+            this.routeResult = new MutableLiveData();
+        }
+        MutableLiveData liveData = this.routeResult;
+        return liveData;
+    }
+
+    public final MutableLiveData getDirection() {
+        if (this.direction == null) {
+            this.direction = new MutableLiveData();
+        }
+        MutableLiveData liveData = this.direction;
+        return liveData;
+    }
+
+    public final void loadNetworkData(Context context) {
+        AppCityData.getInstance();
+        String networkName = AppCityData.getNetworkName(context);
+        AppLog.debug("c", "loadNetwork " + networkName);
+        // Each loader runs on its own single-thread executor
+        AppCityData.getInstance();
+        // Each holder in AppCityData is created only if absent, before its loader starts. A later
+        // call therefore reuses the existing holders.
+        if (AppCityData.networkData == null) {
+            AppCityData.networkData = new AppCityData();
+        }
+        // The three loaders run concurrently with no ordering between them, so none may rely on
+        // another having finished.
+        Executor executor = Executors.newSingleThreadExecutor();
+        new Handler(Looper.getMainLooper());
+        executor.execute(new BackgroundTask(14, context, this));
+        AppCityData.getInstance();
+        if (AppCityData.clusterData == null) {
+            AppCityData.clusterData = new AppCityData();
+        }
+        Executor executor1 = Executors.newSingleThreadExecutor();
+        new Handler(Looper.getMainLooper());
+        executor1.execute(new BackgroundTask(8, context, this));
+        AppCityData.getInstance();
+        MapInitTask initTask = new MapInitTask(context, this);
+        if (AppCityData.translationData == null) {
+            AppCityData.translationData = new AppCityData();
+        }
+        Executor executor2 = Executors.newSingleThreadExecutor();
+        new Handler(Looper.getMainLooper());
+        // The translation loader is given the MapInitTask rather than this view model.
+        executor2.execute(new BackgroundTask(10, context, initTask));
+    }
+
+    /**
+     * Parses cluster groups into the shared ClusterGroupStore instance. A null input leaves
+     * existing groups untouched. Example:
+     * {"clusters":{"k":[{"code":"c","mode":"m","services":[]}]}} maps "k" to a list with one
+     * header.
+     */
+    public final void loadClusterGroups(String raw) {
+        if (this.clusterGroups == null) {
+            if (ClusterGroupStore.instance == null) {
+                ClusterGroupStore.instance = new ClusterGroupStore();
+            }
+            this.clusterGroups = ClusterGroupStore.instance;
+        }
+        ClusterGroupStore groups = this.clusterGroups;
+
+        if (raw != null) {
+            AppLog.debug("e", "Cluster Group data ".concat(raw));
+
+            // The map is replaced before parsing, so a JSONException part way leaves only the keys
+            // read so far.
+            groups.groups = new HashMap<>();
+            try {
+                JSONObject root = new JSONObject(raw);
+                JSONObject clusterMap = root.optJSONObject("clusters");
+
+                if (clusterMap != null) {
+                    Iterator iterator = clusterMap.keys();
+
+                    while (iterator.hasNext()) {
+                        String key = (String) iterator.next();
+                        Object obj = clusterMap.opt(key);
+
+                        // Keys whose value is not an array are skipped.
+                        if (obj instanceof JSONArray) {
+                            ArrayList headerList = new ArrayList<>();
+                            JSONArray entries = (JSONArray) clusterMap.opt(key);
+                            int count = entries.length();
+
+                            for (int i = 0; i < count; i++) {
+                                String code = entries.optJSONObject(i).optString("code");
+                                JSONArray annotations = entries.optJSONObject(i).optJSONArray("services");
+                                String mode = entries.optJSONObject(i).optString("mode");
+                                ModeHeaderFactory header = new ModeHeaderFactory(code, mode, annotations);
+                                headerList.add(header);
+                            }
+
+                            groups.groups.put(key, headerList);
+                        }
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Stores the parsed JSON in the POI cache only when it has a "pois" key. poiLoaded is posted
+     * true even when the input is null or fails to parse.
+     */
+    public final void loadPoiData(String raw) {
+        AppLog.debug("c", "poi data loaded [" + raw + ']');
+        try {
+            MetroHelper helper = getPoiCache();
+
+            if (raw != null) {
+                JSONObject json = new JSONObject(raw);
+                boolean hasPois = json.has("pois");
+
+                if (hasPois) {
+                    AppLog.debug((String) helper.primary, "poi data set");
+                    helper.secondary = json;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (this.poiLoaded == null) {
+            MutableLiveData liveData = new MutableLiveData(Boolean.FALSE);
+            this.poiLoaded = liveData;
+        }
+        MutableLiveData loaded = this.poiLoaded;
+        // postValue lets this run from a background loader thread; observers see the value on the
+        // main thread.
+        loaded.postValue(true);
+    }
+
+    /**
+     * Loads the secondary language code and translation strings into the shared
+     * LocaleTransliterator. A missing "secondary" key throws, is caught, and leaves earlier
+     * translations in place.
+     */
+    public final void loadTranslations(String raw) {
+        if (this.translations == null) {
+            this.translations = LocaleTransliterator.getInstance();
+        }
+        LocaleTransliterator trans = this.translations;
+        AppLog.debug("i", "translation start loading into memory ");
+        if (raw != null) {
+            try {
+                JSONObject json = new JSONObject(raw);
+                String secondary = json.getString("secondary");
+                AppLog.debug("i", "secondary = " + secondary);
+                // The length checks only choose which locale form to log; any code, of any length,
+                // is stored.
+                if (secondary != null && secondary.length() == 3) {
+                    AppLog.debug("i", "3 digit secondary code is ".concat(secondary));
+                    AppLog.debug("i", "current locale is " + Locale.getDefault().getISO3Language());
+                } else if (secondary != null && secondary.length() == 2) {
+                    AppLog.debug("i", "2 digit secondary code is ".concat(secondary));
+                    AppLog.debug("i", "current locale is " + Locale.getDefault().getLanguage());
+                }
+                trans.secondaryCode = secondary;
+                if (json.has("translations")) {
+                    AppLog.debug("i", "reading translations");
+                    JSONObject entries = json.getJSONObject("translations");
+                    // The translation map is replaced only when the input has a "translations"
+                    // key. Without it the previous map remains.
+                    trans.translations = new HashMap<>();
+                    Iterator iterator = entries.keys();
+                    while (iterator.hasNext()) {
+                        String key = (String) iterator.next();
+                        trans.translations.put(key, entries.getString(key));
+                    }
+                } else {
+                    AppLog.debug("i", "no translations provided");
+                }
+            } catch (Exception e) {
+                AppLog.error("i", "exception reading translations");
+                e.printStackTrace();
+            }
+        }
+        AppLog.debug("i", "translation loaded into memory");
+    }
+
+    // Swap 'from' and 'to' selection, or toggle the direction individually
+    public final void toggleDirection() {
+        if (((RouteSelection) getSelection().getValue()).from == null || ((RouteSelection) getSelection().getValue()).to == null) {
+            // A null direction counts as not FROM, so the first toggle sets FROM. Swapping the
+            // ends leaves the direction unchanged.
+            boolean isFrom = (getDirection().getValue() == RouteEnd.FROM);
+            if (isFrom) {
+                getDirection().setValue(RouteEnd.TO);
+            } else {
+                getDirection().setValue(RouteEnd.FROM);
+            }
+        } else {
+            RouteSelection swapped = new RouteSelection();
+            swapped.to = ((RouteSelection) getSelection().getValue()).from;
+            swapped.from = ((RouteSelection) getSelection().getValue()).to;
+            getSelection().setValue(swapped);
+        }
+    }
+}

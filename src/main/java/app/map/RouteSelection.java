@@ -1,0 +1,24 @@
+package app.map;
+
+import transit.model.ClusterRef;
+
+/**
+ * Chosen origin and destination; either end may be null while unset.
+ */
+public final class RouteSelection {
+    public ClusterRef from;
+    public ClusterRef to;
+
+    /**
+     * Returns the cluster id, or null when no origin is set.
+     */
+    public final String getFromName() {
+        ClusterRef clusterRef = this.from;
+        return clusterRef == null ? null : clusterRef.id;
+    }
+
+    public final String getToName() {
+        ClusterRef clusterRef = this.to;
+        return clusterRef == null ? null : clusterRef.id;
+    }
+}

@@ -1,0 +1,134 @@
+package app.purchase;
+
+import android.animation.Animator;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.RelativeLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.melvovio.isubway.app.MarginAnimation;
+import com.melvovio.isubway.app.SplashAnimationController;
+
+import app.callbacks.TaskRunner;
+import util.log.AppLog;
+
+/**
+ * step picks the behaviour. Steps 0 to 2 expect a ClusterItem target, and any other step expects a
+ * SplashAnimationController. Only the other steps log start and cancel.
+ */
+public final class LoadingAnimationListener implements Animator.AnimatorListener {
+    public final int step;
+    public final Object target;
+
+    public LoadingAnimationListener(Object target, int step) {
+        this.step = step;
+        this.target = target;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        switch (step) {
+            case 0:
+                break;
+            case 1:
+                break;
+            case 2:
+                break;
+            default:
+                int revealState = SplashAnimationController.REVEAL_STATE;
+                AppLog.debug("w", "handleLoadingSquadAnimation onAnimationStart");
+                break;
+
+        }
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        switch (step) {
+            case 0:
+                ClusterItem earth = (ClusterItem) target;
+
+                ((LottieAnimationView) earth.introAnimation).g.d_4.l(this);
+
+                // With a follow-up animation, the intro is swapped for the follow-up. The
+                // follow-up plays once, and its end is handled as step 2. Without one, the
+                // animations are hidden and the item finishes.
+                if (earth.hasFollowUpAnimation) {
+                    ((LottieAnimationView) earth.introAnimation).setVisibility(View.GONE);
+                    ((LottieAnimationView) earth.followUpAnimation).setVisibility(View.VISIBLE);
+
+                    ((LottieAnimationView) earth.followUpAnimation).g.d_4.a(new LoadingAnimationListener(earth, 2));
+                    ((LottieAnimationView) earth.followUpAnimation).setRepeatCount(0);
+                    ((LottieAnimationView) earth.followUpAnimation).b();
+                } else {
+                    earth.hideAnimations();
+                    earth.finish();
+                }
+                break;
+            case 1:
+                earth = (ClusterItem) target;
+
+                ((View) earth.fadeView).setVisibility(View.GONE);
+                break;
+            case 2:
+                earth = (ClusterItem) target;
+
+                ((LottieAnimationView) earth.followUpAnimation).g.d_4.l(this);
+
+                // After the follow-up, the message view appears from alpha 0. A margin animation
+                // runs at the long duration and a fade at the medium duration, then a task is
+                // posted 2000 ms later.
+                earth.hideAnimations();
+
+                ((View) earth.messageView).setVisibility(View.VISIBLE);
+                ((View) earth.messageView).setAlpha(0f);
+                int margin = ((RelativeLayout.LayoutParams) ((View) earth.messageView).getLayoutParams()).topMargin;
+                Animation loadingAnim = new MarginAnimation(earth, margin, 1);
+                loadingAnim.setDuration(((View) earth.messageView).getContext().getResources().getInteger(android.R.integer.config_longAnimTime));
+                ((View) earth.messageView).startAnimation(loadingAnim);
+                ((View) earth.messageView).animate().alpha(1f).setDuration(((View) earth.messageView).getContext().getResources().getInteger(android.R.integer.config_mediumAnimTime)).start();
+
+                ((Handler) earth.handler).postDelayed(new TaskRunner(earth, 19), 2000L);
+
+                break;
+
+            default:
+                int revealState = SplashAnimationController.REVEAL_STATE;
+                SplashAnimationController controller = (SplashAnimationController) target;
+
+                AppLog.debug("w", "handleLoadingSquadAnimation onAnimationEnd onboarding?[" + controller.isOnboarding + "]");
+
+                // Set before onboarding starts, and also when not onboarding.
+                controller.revealStarted = true;
+
+                controller.loadingSquadAnimation.g.d_4.l(this);
+
+                if (controller.isOnboarding) {
+                    controller.startOnboarding();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+        switch (step) {
+            case 0:
+                break;
+            case 1:
+                break;
+            case 2:
+                break;
+            default:
+                int revealState = SplashAnimationController.REVEAL_STATE;
+                AppLog.debug("w", "handleLoadingSquadAnimation onAnimationCancel");
+                break;
+
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {}
+
+}

@@ -1,0 +1,19 @@
+package app.station;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import transit.routing.Station;
+import cluster.OfficialMapItem;
+
+/**
+ * Selection state held per fragment and kept across configuration changes.
+ */
+public final class SelectionViewModel extends ViewModel {
+
+    public Station selectedStation;
+    public OfficialMapItem selectedPoi;
+    public MutableLiveData poiLiveData;
+    public MutableLiveData linesLiveData;
+
+}

@@ -1,0 +1,107 @@
+package com.melvovio.isubway.advertising
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.ads2.AdLog
+import app.ads2.AdState
+import callbacks.HomeActivityCallback
+import app.remoteconfig.RemoteConfigManager
+import com.melvovio.advertising.MelvovioBanner
+import com.melvovio.isubway.app.HomeActivity
+import adconfig.interstitialBackoffSeconds
+import kotlin.jvm.internal.j_2
+
+class AdManager {
+
+    private var lifecycleObserver: LifecycleObserver? = null
+
+    // only created once
+    // activity is lifecycle owner
+    fun observeLifecycle(lifecycleOwner: LifecycleOwner?) {
+        if (lifecycleObserver == null) {
+            lifecycleObserver = LifecycleObserver(0)
+        }
+        lifecycleOwner!!.lifecycle.addObserver(lifecycleObserver!!)
+    }
+
+    companion object {
+
+        var interstitialAd: AdvertisingTag? = null
+
+        var adsRemoved = false
+
+        var adsRemovedPurchased = false
+            private set
+
+        var instance: AdManager? = null
+
+        // registers for config updates and notifies the activity once remote config is ready
+        fun initialize(listener: HomeActivity) {
+
+            if (adsRemoved) {
+                return
+            }
+
+            // setup listeners for config updates
+            RemoteConfigManager.getInstance().updateListeners.add(ConfigUpdateListener(0))
+
+            // run once remote config is ready
+            RemoteConfigManager.getInstance().runWhenReady(HomeActivityCallback(listener, 4))
+        }
+
+        // notified when ads are removed
+        var homeActivityListener: HomeActivityListener? = null
+
+        fun markAdsRemoved() {
+            adsRemovedPurchased = true
+            val adState = AdState.getInstance()
+
+            AdLog.logDebug("b0", "setAdvertisingInAppPurchaseState data[A6h5J8ucr6]")
+            adState.isPurchased = true
+
+            // remove any showing banners
+            AdLog.logDebug("b0", "notifyListenersOfStateChange")
+            for (listener in adState.stateListeners) {
+                if (listener != null) {
+                    val banner = listener as MelvovioBanner
+                    AdLog.logDebug("MelvovioBanner", "onRemoveAdsStateChange")
+                    banner.hideBannerIfAdsRemoved()
+                }
+            }
+
+            if (homeActivityListener != null) {
+                homeActivityListener!!.onAdsRemoved()
+            }
+        }
+
+        fun loadAdmobKeys() {
+
+            val backoff =
+                RemoteConfigManager.getInstance().getLong("ad_interstitial_backoff_seconds")
+            interstitialBackoffSeconds = backoff.toInt();
+
+            var bannerId =
+                RemoteConfigManager.getInstance().getString("ad_admob_banner_id")
+            val isAdaptive =
+                RemoteConfigManager.getInstance().getBoolean("ad_adaptive_banners_enabled")
+
+            // use the adaptive banner id if enabled
+            if (isAdaptive) {
+                bannerId =
+                    RemoteConfigManager.getInstance().getString("ad_admob_adaptive_banner_id")
+            }
+
+            val interstitialId =
+                RemoteConfigManager.getInstance().getString("ad_admob_interstitial_id")
+
+            AdLog.logDebug(
+                "j",
+                "setAdmobKeys banner[$bannerId] interstitial[$interstitialId]"
+            )
+            j_2.k = bannerId
+            j_2.j = interstitialId
+        }
+    }
+
+    internal class LifecycleObserver(private val id: Int) : DefaultLifecycleObserver
+}

@@ -1,0 +1,28 @@
+package com.melvovio.isubway.advertising;
+
+import logging.AppLog;
+import app.remoteconfig.RealtimeListener;
+
+/**
+ * Type 0 reloads the ad keys on each realtime config update. Any other type only logs.
+ */
+public final class ConfigUpdateListener implements RealtimeListener {
+
+    public final int type;
+
+    public ConfigUpdateListener(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public final void onConfigUpdated() {
+        switch (type) {
+            case 0:
+                AdvertisingManager.loadAdsKeys();
+                break;
+            default:
+                AppLog.debug("c", "remote config was updated");
+                break;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.melvovio.isubway.app;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.melvovio.isubway.advertising.AdsManager;
+
+import app.ads2.InteractionType;
+import app.ads2.SubscriptionManager;
+import app.purchase.SubscriptionUpsell;
+
+// delayed deep link action: subscription (mode 0) or migration (any other mode)
+public final class DeepLinkRunnable implements Runnable {
+
+    private final int mode;
+    final FragmentActivity activity;
+    final DeepLinkHandler handler;
+
+    /**
+     * Mode 0 shows the subscription upsell. Any other value shows the subscription manager tagged
+     * "IAM".
+     */
+    public DeepLinkRunnable(DeepLinkHandler handler, FragmentActivity activity, int mode) {
+        this.mode = mode;
+        this.handler = handler;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 0: {
+                try {
+                    // The interaction type is set before the upsell is shown.
+                    AdsManager.setInteraction(activity, InteractionType.BLOCKED_MODE, null);
+                    SubscriptionUpsell.getInstance().show(activity,
+                            handler.viewModel.getStatusBarHeight().getValue(),
+                            handler.viewModel.getNavigationBarHeight().getValue(),
+                            "DeepLink");
+                } catch (Exception e) {
+                    // Exceptions are printed and swallowed, so a failed show cannot crash the
+                    // posted callback.
+                    e.printStackTrace();
+                }
+                break;
+            }
+            default: {
+                try {
+                    SubscriptionManager.getInstance().show(activity,
+                            handler.viewModel.getStatusBarHeight().getValue(),
+                            handler.viewModel.getNavigationBarHeight().getValue(),
+                            "IAM");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.melvovio.isubway.app;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.melvovio.isubway.advertising.AdManager;
+import com.melvovio.isubway.advertising.AdsManager;
+
+import app.debug.BillingCallback;
+import keyboard.KeyboardPopup;
+import util.log.AppLog;
+import playback.PlaybackAction;
+import purchase.SubscriptionManager;
+import ui.WindowStyler;
+
+/**
+ * Work run later, chosen by kind: 0 shows the keyboard popup, 1 applies subscription state to ads,
+ * 2 calls the Lottie view, and any other kind finishes the splash icon.
+ */
+public final class DeferredTask implements Runnable {
+
+    public final int kind;
+    public final Object target;
+
+    public DeferredTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                KeyboardObserverLegacy observer = (KeyboardObserverLegacy) target;
+                KeyboardPopup keyboardPopup = observer.keyboardPopup;
+                // The popup is shown only when it is not already showing and its anchor has a
+                // window token, i.e. is attached. The observer is assigned either way.
+                if (!keyboardPopup.isShowing() && keyboardPopup.anchorView.getWindowToken() != null) {
+                    keyboardPopup.setBackgroundDrawable(new ColorDrawable(0));
+                    keyboardPopup.showAtLocation(keyboardPopup.anchorView, 0, 0, 0);
+                }
+                keyboardPopup.observer = observer;
+                break;
+            case 1:
+                BillingCallback callback = (BillingCallback) target;
+                boolean subscribed = SubscriptionManager.getInstance().hasPurchases();
+                Object host = callback.host;
+                // Subscribers get ads disabled and the window restyled. Everyone else gets ads
+                // shown.
+                if (subscribed) {
+                    Activity activity = (HomeActivity) host;
+                    AdManager.disableAds();
+                    WindowStyler.apply(activity.getWindow());
+                } else {
+                    AdsManager.getInstance();
+                    HomeActivity homeActivity = (HomeActivity) host;
+                    AdsManager.showAds(homeActivity);
+                }
+                break;
+            case 2:
+                ((LottieAnimationView) target).b();
+                break;
+            default:
+                SplashAnimationController controller = (SplashAnimationController) target;
+                AppLog.debug("w", "completeIconAnimationToEnd onboarding?[" + controller.onboardingShown + "]");
+                // Setting iconAnimationDone first makes checkAnimationCanContinue refuse every
+                // later request to post this task.
+                controller.iconAnimationDone = true;
+                controller.iconView.m.add(PlaybackAction.PLAY_OPTION);
+                controller.iconView.g.k();
+
+                if (!controller.onboardingShown) {
+                    controller.startBackgroundFadeAnimation();
+                }
+                break;
+        }
+    }
+}

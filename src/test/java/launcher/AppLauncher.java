@@ -1,0 +1,125 @@
+package launcher;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as its host would, under Robolectric: the Application from the manifest, the manifest's
+ * providers, then the MAIN/LAUNCHER activity (with the intent URI of -Dlaunch.uri, if given). Lets the main
+ * looper run, prints the screen's view tree and writes target/screen.png.
+ * Run: mvn -B test -Dtest=AppLauncher [-Dlaunch.uri=...]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    @Test
+    public void launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + app.getClass().getName());
+        startProviders(app);
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);
+        Class<? extends Activity> cls = launcher == null ? null : loadActivity(launcher.activityInfo.name);
+        if (cls == null) {
+            System.out.println("The launcher activity is not in the build yet: the Application alone was started.");
+            return;
+        }
+        String uri = System.getProperty("launch.uri", "");
+        if (!uri.isEmpty()) {
+            intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
+        }
+        intent.setClassName(app, cls.getName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Activity activity = controller.get();
+        View root = activity.getWindow().getDecorView();
+        printTree(root, "");
+        writePng(root, new File("target/screen.png"));
+    }
+
+    /** Robolectric does not start the manifest's providers: start each one, as the host does. */
+    public static void startProviders(Context context) throws Exception {
+        PackageManager pm = context.getPackageManager();
+        ProviderInfo[] providers = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
+            Class<? extends ContentProvider> cls;
+            try {
+                cls = Class.forName(info.name).asSubclass(ContentProvider.class);
+            } catch (ClassNotFoundException e) {
+                continue;
+            }
+            Robolectric.buildContentProvider(cls).create(info);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> loadActivity(String name) {
+        try {
+            return (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    private static void printTree(View view, String indent) {
+        String id = view.getId() == View.NO_ID ? "" : " #" + idName(view);
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        String shown = view.getVisibility() == View.VISIBLE ? "" : " (hidden)";
+        System.out.println(indent + view.getClass().getSimpleName() + id + text + shown);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTree(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return Integer.toString(view.getId());
+        }
+    }
+
+    private static void writePng(View root, File file) throws Exception {
+        int width = 1080, height = 1920;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen written to " + file.getPath());
+    }
+}

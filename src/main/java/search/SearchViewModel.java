@@ -13,7 +13,7 @@ import app.map.MapViewModel;
 import app.map.RoutePlannerViewModel;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
-import support.LazyFactory;
+import factory.LazyFactory;
 import util.log.AppLog;
 
 public final class SearchViewModel extends ViewModel {

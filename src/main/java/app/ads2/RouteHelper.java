@@ -228,7 +228,7 @@ public final class RouteHelper implements ResultCallback, ResourceCloser, Elemen
     @Override
     public final Object closeQuietly( storage.DataSession session ) { session.close(); return null; }
     @Override
-    public final int computeSimilarity( String first, String second ) { return ( int ) Math.round( text.Preconditions2.similarity( first, second ) * 100.0 ); }
+    public final int computeSimilarity( String first, String second ) { return ( int ) Math.round( checks.Preconditions2.similarity( first, second ) * 100.0 ); }
     @Override
     public final int getPort() {
         return 443;

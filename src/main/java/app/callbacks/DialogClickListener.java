@@ -17,7 +17,7 @@ import com.mxdata.dubaimetro.Market.R;
 
 import app.debug.DebugFragment;
 
-import app.container.AppContainer;
+import container.AppContainer;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int type;
@@ -59,7 +59,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     AppCityData.getInstance();
                     // The unlock flag is set before the debug screen is opened.
                     AppCityData.debugUnlocked = true;
-                    Navigator navigator = AppContainer.overlay.controller;
+                    Navigator navigator = AppContainer.instance.controller;
                     Bundle bundle = new Bundle();
                     Fragment fragment = new DebugFragment();
                     fragment.setArguments(bundle);

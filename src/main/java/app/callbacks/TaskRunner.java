@@ -30,7 +30,7 @@ import app.melvovio.pan.UpdateCallback;
 import app.melvovio.pan.UpdateResponseHandler;
 
 import app.billing.Defaults;
-import app.billing.LazyFactory;
+import app.config.LazyFactory;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ import util.log.AppLog;
 
 import app.analytics.Analytics;
 import app.routing.Journey;
-import app.container.AppContainer;
+import container.AppContainer;
 import app.session.SessionManager;
 
 // Runs one of several deferred actions, chosen by type, on the given payload.
@@ -289,7 +289,7 @@ public final class TaskRunner implements Runnable {
             case 14:{
                 // Adds the fragment to the app controller's listeners every time this runs.
                 ShortcutsFragment shortcutsFragment1 = (ShortcutsFragment) payload;
-                ((AppController) AppContainer.overlay.controller).listeners.add(shortcutsFragment1);
+                ((AppController) AppContainer.instance.controller).listeners.add(shortcutsFragment1);
                 break;
             }
             case 15:{

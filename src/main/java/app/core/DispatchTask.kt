@@ -14,7 +14,7 @@ import java.util.ArrayList
 import java.util.Locale
 import java.util.Objects
 import java.util.TimeZone
-import runtime.AppContextHolder
+import appcontext.ContextHolder
 import shared.StateMatcher
 
 /**
@@ -153,7 +153,7 @@ class DispatchTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmFiel
                 val eNetworkStateMonitor1 = target as NetworkStateMonitor
                 val signalStrength = payload as SignalStrength?
                 val tm =
-                    AppContextHolder.context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+                    ContextHolder.context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                 val operatorName = tm.networkOperatorName
                 val operator = tm.networkOperator
                 val simOperator = tm.simOperator

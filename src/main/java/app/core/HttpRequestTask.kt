@@ -1,5 +1,6 @@
 package app.core
 
+import config.ConfigSource
 import ads.webclient.FlagUtils
 import android.net.TrafficStats
 import android.net.Uri

@@ -37,7 +37,7 @@ public final class LocationTracker extends BaseState {
             // Use the passive provider with fine permission, else the network provider.
             String provider = com.bumptech.glide.c_2.b("android.permission.ACCESS_FINE_LOCATION") ? "passive" : "network";
             hasPermission = true;
-            LocationManager locationManager = (LocationManager) ContextHolder.appContext.getSystemService("location");
+            LocationManager locationManager = (LocationManager) ContextHolder.context.getSystemService("location");
             if (locationManager != null) {
                 return locationManager.getLastKnownLocation(provider);
             }

@@ -16,7 +16,7 @@ public final class MemorySnapshot {
     public MemorySnapshot() {
         Runtime rt = Runtime.getRuntime();
         this.heapUsedAtStart = rt.totalMemory() - rt.freeMemory();
-        Context ctx = ContextHolder.appContext;
+        Context ctx = ContextHolder.context;
         // Without an application context systemMemoryUsed stays 0, while the heap figure is still
         // recorded.
         if (ctx != null) {

@@ -15,7 +15,7 @@ import java.util.Scanner;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.AppContext;
+import appcontext.ContextHolder;
 
 public final class NetworkStateMonitor extends BaseState {
     public static final int DEFAULT_TYPE;
@@ -78,7 +78,7 @@ public final class NetworkStateMonitor extends BaseState {
                                 new ConnectivityTask(this, 0);
                         post(runnable);
                     } else {
-                        Context context = AppContext.context;
+                        Context context = ContextHolder.context;
                         String act = ConnectivityManager.CONNECTIVITY_ACTION;
                         IntentFilter filter = new IntentFilter();
                         filter.addAction(act);
@@ -184,7 +184,7 @@ public final class NetworkStateMonitor extends BaseState {
             // network state permissions unavailable
             return 1;
         } else {
-            Context context = AppContext.context;
+            Context context = ContextHolder.context;
             ConnectivityManager connectivityManager = (ConnectivityManager)
                     context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager == null) {
@@ -247,7 +247,7 @@ public final class NetworkStateMonitor extends BaseState {
             // return true by default without the ACCESS_NETWORK_STATE permission
             return true;
         } else {
-            Context context = AppContext.context;
+            Context context = ContextHolder.context;
             ConnectivityManager connectivityManager = (ConnectivityManager)
                     context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager == null) {
@@ -270,7 +270,7 @@ public final class NetworkStateMonitor extends BaseState {
         // overwrites the static SignalStrengthMonitor.listener with this monitor.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
-                Context context = AppContext.context;
+                Context context = ContextHolder.context;
                 TelephonyManager telephonyManager =
                         (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 

@@ -19,7 +19,7 @@ import android.support.v4.media.session.i_2
 import android.text.TextUtils
 import android.util.Log
 import androidx.collection.ArrayMap
-import app.ContextHolder
+import appcontext.ContextHolder
 import assetpacks.BundleKeys
 import assetpacks.ContextModule
 import assetpacks.Operation
@@ -51,7 +51,7 @@ import core.StateListener
 import decode.HeaderDecodedListener
 import disklock.WriteLock
 import engine.ResourceHandle
-import inject.Provider
+import lazy.Provider
 import kotlin.jvm.internal.j_2
 import load.Encoder
 import load.HeaderParser

@@ -99,7 +99,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 int tagNone = AboutFragment.TAG_NONE;
                 // The drawer layout may be null. The drawer is closed only when it exists and is
                 // open, with the open flag cleared before closing and the state updated after.
-                com.melvovio.isubway.app.AppController appController = (com.melvovio.isubway.app.AppController) AppContainer.holder.value;
+                com.melvovio.isubway.app.AppController appController = (com.melvovio.isubway.app.AppController) AppContainer.instance.controller;
                 DrawerLayout drawerLayout = appController.drawerLayout;
                 if (drawerLayout != null && drawerLayout.isDrawerOpen(appController.drawerView)) {
                     appController.setDrawerOpen(false);

@@ -25,7 +25,7 @@ import com.mxdata.dubaimetro.Market.R;
 import app.ads2.ConsentManager;
 import app.ads2.Services;
 import app.city.AppCityData;
-import app.container.AppContainer;
+import container.AppContainer;
 import app.drawer.DrawerListener;
 import app.drawer.DrawerSide;
 import app.layout.LayoutListener;
@@ -36,7 +36,7 @@ import app.purchase.SubscriptionManager;
 import app.remoteconfig.RemoteConfigManager;
 import app.testing.TestFlags;
 import app.util.AndroidUtils;
-import app.util.Preconditions2;
+import checks.Preconditions2;
 import app.widget.CheckedChangeListener;
 import util.log.AppLog;
 

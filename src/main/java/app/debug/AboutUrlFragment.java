@@ -24,7 +24,7 @@ import app.logging.Logger2;
 import app.map.MapViewModel;
 import app.theme.ThemeColors;
 import app.util.AndroidUtils;
-import content.util.AppContainer;
+import container.AppContainer;
 import util.log.AppLog;
 
 /**

@@ -19,7 +19,7 @@ import app.logging.LogController
 import app.logging.NetworkLogger
 import app.ads2.AdLog
 import app.util.LocaleTransliterator
-import app.container.AppContainer
+import container.AppContainer
 import java.util.Locale
 import java.util.concurrent.Executors
 
@@ -28,7 +28,7 @@ class ActionClickListener (val actionId: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when(actionId){
             // The cast throws ClassCastException if appController is not an AppController.
-            0 -> (AppContainer.instance.appController as AppController).refresh()
+            0 -> (AppContainer.instance.controller as AppController).refresh()
             // Branches 1–6 each consume one fixed product id, so a click repeats the consume for
             // that id only.
             1 -> { SubscriptionManager.getInstance().consumeProduct("remove_ads") }
@@ -104,7 +104,7 @@ class ActionClickListener (val actionId: Int) : View.OnClickListener {
             // Thrown on purpose, so it leaves onClick and propagates on the UI thread.
             20 -> { throw RuntimeException("Test Crash") }
             21 -> {
-                (AppContainer.instance.appController as AppController).setDebugMode(false)
+                (AppContainer.instance.controller as AppController).setDebugMode(false)
             }
             22 -> {
                 val transliterator = LocaleTransliterator.getInstance()
@@ -115,7 +115,7 @@ class ActionClickListener (val actionId: Int) : View.OnClickListener {
             }
             23 -> {
                 AnalyticsManager.getInstance().logEvent("MapView_Main_AboutButton")
-                val appController = AppContainer.instance.appController as AppController
+                val appController = AppContainer.instance.controller as AppController
                 appController.drawerLayout?.let {
                     // The about drawer opens only if it is not locked closed and no drawer is
                     // open. The controller flag is set only when the drawer actually opens.
@@ -129,7 +129,7 @@ class ActionClickListener (val actionId: Int) : View.OnClickListener {
                 // Any actionId outside 0–23 lands here. Unlike the about branch, this one checks
                 // only the about drawer for being open.
                 AnalyticsManager.getInstance().logEvent("MapView_Main_ShortcutsButton")
-                val appController = AppContainer.instance.appController as AppController
+                val appController = AppContainer.instance.controller as AppController
                 val drawerLayout = appController.drawerLayout
                 if (drawerLayout != null &&
                         drawerLayout.getDrawerLockMode(appController.shortcutsGravity) != DrawerLayout.LOCK_MODE_LOCKED_CLOSED &&

@@ -7,9 +7,9 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.applovin.impl.sdk.a0_2;
 
-import factories.LazyFactory;
+import factory.LazyFactory;
 
-import holders.LazyValue;
+import kotlin.Lazy;
 
 import jobs.CancellableJob;
 import jobs.LaunchedJob;
@@ -21,7 +21,7 @@ import util.log.AppLog;
  * before posting its own work to the background handler.
  */
 public abstract class CountdownLock {
-    public static final LazyValue handler = LazyFactory.create(HandlerInitializer.INSTANCE);
+    public static final Lazy handler = LazyFactory.create(HandlerInitializer.INSTANCE);
 
     public static LaunchedJob countdownJob;
 

@@ -22,9 +22,9 @@ import app.ads2.AppHelper
 import app.ads2.ConsentManager
 import app.common.ClickHandler
 import app.common.EventNameWatcher
-import app.config.ConfigSource
+import config.ConfigSource
 import app.consent.ConsentHelper
-import app.container.AppContainer
+import container.AppContainer
 import app.core.CommsHelper
 import app.data.AppCityData
 import app.firebase.FirebaseManager
@@ -39,7 +39,7 @@ import app.purchase.IabHandler2
 import app.push.PushTokenManager
 import app.remoteconfig.RealtimeListener
 import app.remoteconfig.RemoteConfigManager
-import app.subscription.SubscriptionDefaults
+import app.config.LazyFactory
 import app.melvovio.pan.SvgLog
 import app.theme.ThemeColors
 import app.util.AndroidUtils
@@ -260,7 +260,7 @@ class DebugFragment : Fragment(), RealtimeListener {
         addLine("name: " + getString(R.string.app_name))
         addLine("vip string: " + getString(R.string.vip))
 
-        addLine("Default Subs: ${Arrays.toString(SubscriptionDefaults.DEFAULT_SUBS)}")
+        addLine("Default Subs: ${Arrays.toString(LazyFactory.defaultSubscriptions)}")
 
         addLine("Departures: false")
         addLine("online journeys: false")
@@ -469,7 +469,7 @@ class DebugFragment : Fragment(), RealtimeListener {
         if (showBackStack) {
             // The controller must exist and be an AppController. A null value fails the !!, and
             // another type fails the cast.
-            val controller = AppContainer.instance().controller() as AppController?
+            val controller = AppContainer.instance.controller as AppController?
             addLine(controller!!.backStackSummary())
         }
 

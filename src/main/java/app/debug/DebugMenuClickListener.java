@@ -27,7 +27,7 @@ import app.notification.PushNotificationManager;
 import app.update.MapUpdateChecker;
 import app.util.AndroidUtils;
 import data.AppCityData;
-import common.Preconditions2;
+import checks.Preconditions2;
 import usage.AppUsageInfo;
 import push.PushTokenManager;
 import util.log.AppLog;

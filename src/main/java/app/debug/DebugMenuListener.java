@@ -17,7 +17,7 @@ import com.melvovio.isubway.advertising.AdsManager;
 import com.melvovio.isubway.onboarding.OnboardingManager;
 
 import app.ads2.InterstitialHandler;
-import app.check.Preconditions2;
+import checks.Preconditions2;
 import app.core.CommsHelper;
 import app.map.MapViewModel;
 import app.onboarding.OnboardingController;

@@ -15,7 +15,7 @@ public final class DrawerScrollListener implements ViewTreeObserver.OnScrollChan
     public final void onScrollChanged() {
         int tagNone = AboutFragment.TAG_NONE;
         AboutFragment aboutFragment = this.owner;
-        com.melvovio.isubway.app.AppController appController = (com.melvovio.isubway.app.AppController) AppContainer.holder.value;
+        com.melvovio.isubway.app.AppController appController = (com.melvovio.isubway.app.AppController) AppContainer.instance.controller;
         // The view check matters because getViewLifecycleOwner() throws IllegalStateException when
         // the fragment has no view.
         if (appController.drawerLayout.isDrawerOpen(appController.drawerView) && aboutFragment.getView() != null) {

@@ -28,7 +28,7 @@ public final class SubscriptionUiRunnable implements Runnable {
         switch (type) {
             case 0: {
                 int tagNone = AboutFragment.TAG_NONE;
-                ((com.melvovio.isubway.app.AppController) AppContainer.holder.value).listeners.add(aboutFragment);
+                ((com.melvovio.isubway.app.AppController) AppContainer.instance.controller).listeners.add(aboutFragment);
                 return;
             }
             default: {

@@ -8,7 +8,7 @@ import app.ads2.SubscriptionManager;
 import app.migration.MigrationManager;
 import app.notification.PushNotificationManager;
 import app.transit.TestStatusUpdater;
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 import push.PushTokenManager;
 import util.log.AppLog;
 

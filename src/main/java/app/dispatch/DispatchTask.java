@@ -79,7 +79,7 @@ import util.log.AppLog;
 
 import app.logging.LocationPermissions;
 
-import app.checks.Preconditions2;
+import checks.Preconditions2;
 import app.cluster.ClusterRef;
 import app.push.PushTokenManager;
 import app.display.AppConfig;

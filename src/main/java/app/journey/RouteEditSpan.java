@@ -4,8 +4,8 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.config.ConfigSource;
-import app.core.AppContainer;
+import config.ConfigSource;
+import container.AppContainer;
 import app.map.RouteEnd;
 
 import com.melvovio.analytics.AnalyticsManager;
@@ -38,7 +38,7 @@ public final class RouteEditSpan extends ClickableSpan {
         // before refreshRouteView runs, so the refresh sees the new end.
         if (ConfigSource.isAllowed(fragment.mainViewModel, "route")) {
           fragment.journeyViewModel.getDirection().setValue(RouteEnd.FROM);
-          ((AppController) AppContainer.controllerRef.value).refreshRouteView();
+          ((AppController) AppContainer.instance.controller).refreshRouteView();
           AnalyticsManager.getInstance().logEvent("CardView_JourneyResult_EditOrigin");
           return;
         }
@@ -50,7 +50,7 @@ public final class RouteEditSpan extends ClickableSpan {
         // Same gate as the origin branch; only the end written and the event name differ.
         if (ConfigSource.isAllowed(fragment2.mainViewModel, "route")) {
           fragment2.journeyViewModel.getDirection().setValue(RouteEnd.TO);
-          ((AppController) AppContainer.controllerRef.value).refreshRouteView();
+          ((AppController) AppContainer.instance.controller).refreshRouteView();
           AnalyticsManager.getInstance().logEvent("CardView_JourneyResult_EditDestination");
           return;
         }

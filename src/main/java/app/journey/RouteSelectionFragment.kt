@@ -35,12 +35,12 @@ import com.melvovio.isubway.routing.HorizontalRouteSchematicView
 import com.melvovio.isubway.routing.SchematicView
 import com.melvovio.view.BottomSheetBehaviour
 import com.mxdata.dubaimetro.Market.R
-import app.container.AppContainer
+import container.AppContainer
 import app.map.MapViewModel
 import app.map.RoutePlannerViewModel
 import app.model.Journey
 import app.model.LineIconProvider
-import app.config.ConfigSource
+import config.ConfigSource
 import app.perf.PerfTracer
 import app.theme.ThemeColors
 import app.transit.TaggedDelegate
@@ -255,7 +255,7 @@ class RouteSelectionFragment : Fragment(), DownloadClickListener {
         // content changes.
         routeSchematic.setHasFixedSize(true)
         routeSchematic.setItemAnimator(SchematicItemAnimator())
-        ((AppContainer.container.mapController as AppController).bottomSheetBehaviour as BottomSheetBehaviour<*>).nestedScrollEnabled = true
+        ((AppContainer.instance.controller as AppController).bottomSheetBehaviour as BottomSheetBehaviour<*>).nestedScrollEnabled = true
 
         val layoutManager = LinearLayoutManager(activity)
         routeSchematic.setLayoutManager(layoutManager)
@@ -296,7 +296,7 @@ class RouteSelectionFragment : Fragment(), DownloadClickListener {
     }
 
     fun showAlert(paramTagged: TaggedDelegate?, paramBoolean: Boolean?) {
-        (AppContainer.container.mapController as AppController).displayAlert(paramTagged, paramBoolean)
+        (AppContainer.instance.controller as AppController).displayAlert(paramTagged, paramBoolean)
     }
 
 
@@ -370,11 +370,11 @@ class RouteSelectionFragment : Fragment(), DownloadClickListener {
                 // The panel is opened and titled only while the fragment has an activity and is
                 // not detached.
                 if (activity != null && !isDetached()) {
-                    (AppContainer.container.mapController as AppController).openRoutePanel()
+                    (AppContainer.instance.controller as AppController).openRoutePanel()
                 updateRouteTitleText()
                 }
             } else {
-                (AppContainer.container.mapController as AppController).closeRoutePanel()
+                (AppContainer.instance.controller as AppController).closeRoutePanel()
             }
         } else {
             journeyViewModel.mapData2.observe(this, routeDataObserver)

@@ -17,8 +17,8 @@ import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.common.AnalyticsEvent;
-import app.config.ConfigSource;
-import app.core.AppContainer;
+import config.ConfigSource;
+import container.AppContainer;
 import app.data.Journey;
 import app.debug.LiveDataObserver;
 import app.map.MapViewModel;
@@ -126,7 +126,7 @@ public class RouteStepFragment extends Fragment {
     LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.pagerPanel.getLayoutParams();
     layoutParams2.bottomMargin = ((Integer) this.routeModel.getRetryCount().getValue()) + getResources().getDimensionPixelSize(R.dimen.vertical_margin);
     this.pagerPanel.setLayoutParams(layoutParams2);
-    AppController controller = (AppController) AppContainer.controllerRef.value;
+    AppController controller = (AppController) AppContainer.instance.controller;
     // Posted with a 400 ms delay instead of running now, so the new layout params are applied
     // first.
     controller.mainView.postDelayed(new BottomSheetRunnable(controller, 3), 400L);
@@ -317,7 +317,7 @@ public class RouteStepFragment extends Fragment {
       new PageIndicatorMediator(this.pageIndicator, this.stepPager, new AnalyticsEvent(10)).attach();
     } else {
       AppLog.error("q0", "route was null");
-      ((AppController) AppContainer.controllerRef.value).showRouteError();
+      ((AppController) AppContainer.instance.controller).showRouteError();
     }
     routeModel.getRetryCount().observe(this.getViewLifecycleOwner(), new LiveDataObserver(this, 5));
     // 24 dp gap between pages, converted to pixels.

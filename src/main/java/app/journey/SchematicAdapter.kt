@@ -17,7 +17,7 @@ import com.mxdata.dubaimetro.Market.R
 import org.json.JSONObject
 import planner.Journey
 import planner.LineIconProvider
-import theme.ThemeColors
+import app.theme.ThemeColors
 import transit.routing.MapIndex
 import transit.routing.Service
 import transit.routing.Station

@@ -20,8 +20,8 @@ import app.debug.ServiceProvider;
 import app.purchase.SubscriptionManager;
 import app.remoteconfig.RemoteConfigManager;
 import checks.Preconditions2;
-import lazyref.Lazy;
-import lazyutil.LazyFactory;
+import kotlin.Lazy;
+import factory.LazyFactory;
 import util.log.AppLog;
 
 /**

@@ -15,7 +15,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.melvovio.isubway.app.AppController;
 import com.melvovio.notifications.InternalNotificationActivity;
 
-import app.container.AppContainer;
+import container.AppContainer;
 import app.dialog.NotificationFailureDialog;
 import app.theme.ThemeColors;
 
@@ -80,7 +80,7 @@ public final class NotificationIntentHandler implements IntentHandler {
                 // appears only when failureHandler is set.
                 if (valid == 0) {
                     if (this.failureHandler != null) {
-                        AppController app = (AppController) AppContainer.instance.appController;
+                        AppController app = (AppController) AppContainer.instance.controller;
                         new NotificationFailureDialog().show(app.fragmentManager, "notificationFailure");
                     }
                     return;

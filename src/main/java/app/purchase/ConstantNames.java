@@ -7,7 +7,7 @@ import com.inmobi.media.z2_2;
 import org.json.JSONException;
 
 import app.core.ObjectHolder;
-import checks.Preconditions;
+import checks.Preconditions2;
 import logging.Logger;
 import settings.Config;
 import source.ListenerSource;
@@ -159,7 +159,7 @@ public abstract class ConstantNames {
      * -2.
      */
     public static int lengthAfterCheck(String value, String name, int offset) {
-        Preconditions.checkNotNull(value, name);
+        Preconditions2.checkNotNull(value, name);
         return value.length() - offset;
     }
 
@@ -179,17 +179,17 @@ public abstract class ConstantNames {
 
     public static void reportAndCheckMessage(byte code, String tag, String message, Exception exc, String expected) {
         c6_2.a(code, tag, message);
-        Preconditions.checkMessage(exc.getMessage(), expected);
+        Preconditions2.checkMessage(exc.getMessage(), expected);
     }
 
     /**
      * A flag of 0 means the named parameter was null. The exception is passed to
-     * Preconditions.trimStackTrace before it is thrown.
+     * Preconditions2.trimStackTrace before it is thrown.
      */
     public static void checkParameter(int flag, String name) {
         if (flag == 0) {
-            NullPointerException nullPointerException = new NullPointerException(Preconditions.nullParameterMessage(name));
-            Preconditions.trimStackTrace(Preconditions.class.getName(), nullPointerException);
+            NullPointerException nullPointerException = new NullPointerException(Preconditions2.nullParameterMessage(name));
+            Preconditions2.trimStackTrace(Preconditions2.class.getName(), nullPointerException);
             throw nullPointerException;
         }
     }
@@ -199,8 +199,8 @@ public abstract class ConstantNames {
     }
 
     public static void checkAndCompareMessage(String value, String name, Exception exc, String expected) {
-        Preconditions.checkNotNull(value, name);
-        Preconditions.checkMessage(exc.getMessage(), expected);
+        Preconditions2.checkNotNull(value, name);
+        Preconditions2.checkMessage(exc.getMessage(), expected);
     }
 
     public static void reportJsonError(JSONException exc, z2_2 listener) {
@@ -222,7 +222,7 @@ public abstract class ConstantNames {
     public static void checkNotNullFlag(int flag, String name) {
         if (flag == 0) {
             NullPointerException nullPointerException = new NullPointerException(android.support.v4.media.e_2.y(name, " must not be null"));
-            Preconditions.trimStackTrace(Preconditions.class.getName(), nullPointerException);
+            Preconditions2.trimStackTrace(Preconditions2.class.getName(), nullPointerException);
             throw nullPointerException;
         }
     }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.analytics.Analytics;
 import app.billing.BillingConnection;
 import app.billing.BillingTask;
-import app.config.ConfigSource;
+import config.ConfigSource;
 import app.interaction.InteractionController;
 import app.shortcuts.BackgroundTask;
 import app.task.BasePlanMatch;

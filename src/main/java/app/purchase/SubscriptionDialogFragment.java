@@ -20,7 +20,7 @@ import com.mxdata.dubaimetro.Market.R;
 import java.util.ArrayList;
 
 import events.AnalyticsEvent;
-import features.LazyFactory;
+import app.config.LazyFactory;
 import ui.ClickHandler;
 
 /**
@@ -115,18 +115,18 @@ public class SubscriptionDialogFragment extends BaseSubscriptionDialog {
         ArrayList arrayList = new ArrayList();
         arrayList.add(new SubscriptionInfoContent());
         arrayList.add(new SubscriptionInfoContent(R.drawable.subscription_feature_ads, R.string.vip_treatment, R.string.no_ads_ever, "no_ads"));
-        if (LazyFactory.hasEnhancedWidget) {
+        if (LazyFactory.enhancedWidgetEnabled) {
             arrayList.add(new SubscriptionInfoContent(R.drawable.subscription_feature_widgets, R.string.enhanced_widget, R.string.quick_access_status, "widget"));
         }
-        if (LazyFactory.hasFirstLastTimes) {
+        if (LazyFactory.firstLastTimesEnabled) {
             arrayList.add(new SubscriptionInfoContent(R.drawable.subscription_feature_first_last, R.string.first_last_times, R.string.early_birds_night_owls, "priority_support"));
         }
-        if (LazyFactory.hasCarriageExits) {
+        if (LazyFactory.carriageExitsEnabled) {
             arrayList.add(new SubscriptionInfoContent(R.drawable.subscription_feature_exits, R.string.carriage_exits, R.string.quickly_change_speedy_exits, "priority_support"));
         }
         arrayList.add(new SubscriptionInfoContent(R.drawable.subscription_feature_support, R.string.never_be_lost_again, R.string.priority_support, "priority_support"));
         arrayList.add(new SubscriptionInfoContent(R.drawable.subscription_feature_maps, R.string.automagic_maps, R.string.automagic_maps_explanation, "maps"));
-        if (LazyFactory.hasOfficialMaps) {
+        if (LazyFactory.officialMapsEnabled) {
             arrayList.add(new SubscriptionInfoContent(R.drawable.subscription_feature_maps, R.string.official_maps, R.string.official_maps_explanation, "maps"));
         }
         setupPager(viewPager2, arrayList);
@@ -136,7 +136,7 @@ public class SubscriptionDialogFragment extends BaseSubscriptionDialog {
         TextView appNameText = (TextView) view.findViewById(R.id.subscription_app_name);
         TextView subTypeText = (TextView) view.findViewById(R.id.subscription_subscription_type);
         appNameText.setText(getString(com.inmobi.ads.R.string.app_name));
-        subTypeText.setText(LazyFactory.subscriptionType);
+        subTypeText.setText(LazyFactory.subscriptionTypeName);
         this.headerLayout = (ViewGroup) view.findViewById(R.id.subscription_header);
         this.scrollableArea = (ViewGroup) view.findViewById(R.id.scrollable_subscription_area);
         this.buttonLayout = (ViewGroup) view.findViewById(R.id.upsell_button_layout);

@@ -36,7 +36,7 @@ import app.lb.RouteHelper;
 import app.update.MapUpdateChecker;
 import app.util.MapInitTask;
 import app.util.MultiHandler;
-import app.util.Preconditions2;
+import checks.Preconditions2;
 import transit.routing.Station;
 import util.log.AppLog;
 

@@ -6,8 +6,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.debug.ServiceProvider;
-import holders.LazyValue;
-import lazyinit.LazyFactory;
+import kotlin.Lazy;
+import factory.LazyFactory;
 import tasks.LaunchedTask;
 import util.log.AppLog;
 
@@ -17,7 +17,7 @@ import util.log.AppLog;
  */
 public abstract class LockController
 {
-    public static final LazyValue mainHandler = LazyFactory.create(ServiceProvider.workerHandler);
+    public static final Lazy mainHandler = LazyFactory.create(ServiceProvider.workerHandler);
     public static LaunchedTask countdownJob;
 
     public static void interruptCountdown()

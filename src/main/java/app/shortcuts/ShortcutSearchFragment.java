@@ -39,7 +39,7 @@ import transit.routing.Station;
 import search.SearchAdapter;
 import search.SearchItemListener;
 import search.SearchViewModel;
-import state.AppContainer;
+import container.AppContainer;
 
 /**
  * Search screen for picking a place to store as the home shortcut, the work shortcut or an extra
@@ -146,7 +146,7 @@ public class ShortcutSearchFragment extends Fragment implements SearchItemListen
         hideKeyboard();
 
         // Refresh state
-        ((AppController) AppContainer.holder.value).refreshState();
+        ((AppController) AppContainer.instance.controller).refreshState();
     }
 
     /**

@@ -272,7 +272,7 @@ public void onCreate(Bundle savedInstanceState) {
     if (appContainer != null && appContainer.controller != null) {
         taskRunner.run();
     } else {
-        AppContainer.pendingCallbacks.add(taskRunner);
+        AppContainer.pendingTasks.add(taskRunner);
     }
 }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 import app.callbacks.TaskRunner;
 import app.remoteconfig.RemoteConfigManager;
 import com.mxdata.dubaimetro.Market.R;
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 import transit.routing.MapIndex;
 import util.log.AppLog;
 

@@ -20,7 +20,7 @@ import app.ad.AdLoadTask
 import app.ads.AdTaskSource
 import app.animation.SlideInListener
 import app.city.AppCityData
-import app.config.ConfigSource
+import config.ConfigSource
 import app.core.CrossProcessLockAndHelper
 import app.fiam.FiamPresenterTask
 import app.fiam.view.FiamModalView
@@ -29,7 +29,7 @@ import app.imageload.FiamDragListener
 import app.imageload.FiamTouchListener
 import app.io.DiskWriter
 import app.io.StreamTask
-import app.lazy.LazyProvider
+import lazy.LazyProvider
 import app.map.selection.MapSelection
 import app.map.station.MapFragment
 import app.map.station.MapFragmentDelayedTask

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.bumptech.glide.c_2;
 import com.google.firebase.messaging.RemoteMessage;
 
-import common.ThemeColors;
+import app.theme.ThemeColors;
 
 import java.util.Map;
 import java.util.Set;

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.bumptech.glide.c_2;
 import com.mxdata.dubaimetro.Market.R;
 
-import common.ThemeColors;
+import app.theme.ThemeColors;
 
 import app.core.MetroHelper;
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.bumptech.glide.c_2;
 
-import common.ThemeColors;
+import app.theme.ThemeColors;
 
 /**
  * Receiver which is fired when a notification has been dismissed.

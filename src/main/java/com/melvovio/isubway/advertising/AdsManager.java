@@ -37,7 +37,7 @@ import ads.InterstitialListener2;
 import app.purchase.SubscriptionManager;
 import app.remoteconfig.RemoteConfigManager;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 import services.FirebaseManager;
 import logging.AppLog;
 

@@ -110,7 +110,7 @@ import app.shortcuts.ShortcutsFragment;
 import transit.routing.MapIndex;
 import app.station.StationFragment;
 import tasks.IndexedTask;
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 import timers.RatingCountDownTimer;
 import app.core.MetroHelper;
 import tracking.Analytics;

@@ -148,7 +148,7 @@ public final class HomeClickListener implements View.OnClickListener {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("direction", activity.routePlanner.getDirection().getValue() != end ? "where_to" : "where_from");
                                 AnalyticsManager.getInstance().logEvent("MapView_Search", bundle);
-                                ((ArriveClickListener) AppContainer.instance.listener).onArrive();
+                                ((ArriveClickListener) AppContainer.instance.controller).onArrive();
                             }
                         }
                     }

@@ -40,10 +40,10 @@ import transit.routing.Station;
 import app.shortcuts.RemoteMapManager;
 import app.shortcuts.ShortcutEntry;
 import app.shortcuts.ShortcutViewModel;
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 import tooltip.guide.StepThruTimer;
 import tooltip.guide.TooltipManager;
-import ui.Preconditions2;
+import checks.Preconditions2;
 import app.util.AndroidUtils;
 import app.util.AppFlags;
 

@@ -13,7 +13,7 @@ import com.mxdata.dubaimetro.Market.R;
 
 import app.purchase.DebugLog;
 
-import common.ThemeColors;
+import app.theme.ThemeColors;
 
 import ui.ClickHandler;
 

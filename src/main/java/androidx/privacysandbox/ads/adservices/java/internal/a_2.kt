@@ -52,7 +52,7 @@ import configsync.UpdateCallback
 import coroutines.DeferredResult
 
 import deferred.DeferredHandler
-import deferred.Provider
+import lazy.Provider
 
 import eventmetrics.DropReason
 

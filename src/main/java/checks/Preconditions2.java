@@ -1,0 +1,126 @@
+package checks;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Arrays;
+
+import kotlin.UninitializedPropertyAccessException;
+
+/**
+ * Null and equality checks in the style of the Kotlin runtime, plus a few small helpers that
+ * several classes share.
+ */
+public final class Preconditions2 {
+
+    private Preconditions2() {
+    }
+
+    public static boolean areEqual(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+
+    public static void checkNotNull(Object value) {
+        if (value == null) {
+            throw trimStackTrace(Preconditions2.class.getName(), new NullPointerException());
+        }
+    }
+
+    public static void checkNotNull(Object value, String message) {
+        if (value == null) {
+            throw trimStackTrace(Preconditions2.class.getName(), new NullPointerException(message));
+        }
+    }
+
+    /**
+     * The expression is the source text of the value, e.g. "context.resources".
+     */
+    public static void checkNotNullExpressionValue(Object value, String expression) {
+        if (value == null) {
+            throw trimStackTrace(Preconditions2.class.getName(), new NullPointerException(expression + " must not be null"));
+        }
+    }
+
+    /**
+     * A null message fails the same way as a null expression value.
+     */
+    public static void checkMessage(String message, String expression) {
+        checkNotNullExpressionValue(message, expression);
+    }
+
+    public static void checkNotNullParameter(Object value, String name) {
+        if (value == null) {
+            throw trimStackTrace(Preconditions2.class.getName(), new NullPointerException(nullParameterMessage(name)));
+        }
+    }
+
+    public static String nullParameterMessage(String name) {
+        return "Parameter specified as non-null is null: parameter " + name;
+    }
+
+    public static void throwUninitialized(String name) {
+        throw trimStackTrace(Preconditions2.class.getName(),
+                new UninitializedPropertyAccessException("lateinit property " + name + " has not been initialized"));
+    }
+
+    /**
+     * Drops the frames of the named class from the top of the stack trace, so the trace starts at
+     * the caller of the check.
+     */
+    public static <T extends Throwable> T trimStackTrace(String className, T throwable) {
+        StackTraceElement[] trace = throwable.getStackTrace();
+        int last = -1;
+        for (int i = 0; i < trace.length; i++) {
+            if (className.equals(trace[i].getClassName())) {
+                last = i;
+            }
+        }
+        throwable.setStackTrace(Arrays.copyOfRange(trace, last + 1, trace.length));
+        return throwable;
+    }
+
+    /**
+     * 1 for equal texts, 0 for texts with nothing in common: one less the edit distance over the
+     * longer length. Case is ignored.
+     */
+    public static double similarity(String first, String second) {
+        String a = first.toLowerCase();
+        String b = second.toLowerCase();
+        int longer = Math.max(a.length(), b.length());
+        if (longer == 0) {
+            return 1.0;
+        }
+        int[] previous = new int[b.length() + 1];
+        int[] current = new int[b.length() + 1];
+        for (int j = 0; j <= b.length(); j++) {
+            previous[j] = j;
+        }
+        for (int i = 1; i <= a.length(); i++) {
+            current[0] = i;
+            for (int j = 1; j <= b.length(); j++) {
+                int cost = a.charAt(i - 1) == b.charAt(j - 1) ? 0 : 1;
+                current[j] = Math.min(Math.min(current[j - 1] + 1, previous[j] + 1), previous[j - 1] + cost);
+            }
+            int[] swap = previous;
+            previous = current;
+            current = swap;
+        }
+        return 1.0 - (double) previous[b.length()] / longer;
+    }
+
+    /**
+     * The service of a walking phase: its code and its operator's code are both "WALK".
+     */
+    public static JSONObject walkService() {
+        try {
+            JSONObject operator = new JSONObject();
+            operator.put("code", "WALK");
+            JSONObject service = new JSONObject();
+            service.put("code", "WALK");
+            service.put("operator", operator);
+            return service;
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package container;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the home screen's controller for the fragments and listeners that reach it statically.
+ * HomeActivity makes a new container in every onCreate.
+ */
+public final class AppContainer {
+    public static AppContainer instance;
+    /**
+     * Work queued while no container or controller exists; HomeActivity runs and clears it when
+     * it makes the container.
+     */
+    public static final ArrayList<Runnable> pendingTasks = new ArrayList<>();
+
+    public final Object controller;
+
+    public AppContainer(Object controller) {
+        this.controller = controller;
+    }
+}

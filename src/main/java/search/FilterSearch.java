@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.core.MemoryReader;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;

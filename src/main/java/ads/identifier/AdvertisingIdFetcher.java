@@ -3,7 +3,7 @@ package ads.identifier;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import adlistener.AdListener2;
+import analytics.AdListener2;
 
 import app.inappmessage.UserIdResolver;
 

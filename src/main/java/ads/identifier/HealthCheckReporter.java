@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
-import adlistener.AdListener2;
+import analytics.AdListener2;
 
 import app.lb.ServiceUtil;
 

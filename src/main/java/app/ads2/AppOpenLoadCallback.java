@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.Bundle;
 
-import app.analytics.AdListener2;
+import analytics.AdListener2;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import analytics.AdListener2;
 
-import counters.EventCounter;
+import app.counters.EventCounter;
 
 import ads.webclient.FlagUtils;
 

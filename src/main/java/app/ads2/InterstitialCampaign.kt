@@ -17,7 +17,7 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import counters.EventCounter
+import app.counters.EventCounter
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.j_2
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.analytics.AdListener2;
+import analytics.AdListener2;
 import app.counters.EventCounter;
 
 import com.google.android.gms.ads.LoadAdError;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.analytics.AdListener2;
+import analytics.AdListener2;
 import app.counters.EventCounter;
 
 import com.google.android.gms.ads.AdError;

@@ -44,7 +44,7 @@ import app.persistence.EventDatabase
 import app.purchase.SubscriptionManager
 import app.remoteconfig.RemoteConfigManager
 import app.schedule.ScheduleCallback
-import app.stats.EventCounter
+import app.counters.EventCounter
 import app.store.BillingManager
 import app.task.BillingStatus
 import app.task.ProductDetailsTask
@@ -156,7 +156,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                             val countBundle = Bundle()
                             countBundle.putString("admob_id", interstitialId)
                             countBundle.putString("type", "normal")
-                            countBundle.putInt("count", EventCounter.increment(mainActivity, "Ads_Admob_Interstitial_Requested"))
+                            countBundle.putInt("count", EventCounter.incrementCount(mainActivity, "Ads_Admob_Interstitial_Requested"))
                             Analytics.logEvent("Ads_Admob_Interstitial_Requested", countBundle)
                             // The load completes asynchronously in InterstitialLoadCallback;
                             // nothing is shown here.

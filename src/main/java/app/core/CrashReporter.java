@@ -52,7 +52,7 @@ public final class CrashReporter extends BaseState implements Thread.UncaughtExc
                     info = throwable.getMessage();
                 }
             }
-            HashMap<String, String> params = support.AdListener2.getParams();
+            HashMap<String, String> params = analytics.AdListener2.getParams();
             String message = info;
             // "uncaught" is the same name ErrorLimitFilter lets through without counting.
             dispatch(new UncaughtEvent(reportName, timestamp,

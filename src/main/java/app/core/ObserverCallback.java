@@ -10,7 +10,7 @@ public final class ObserverCallback implements EventListener {
     }
 
     @Override
-    public final void onResult(Object input) {
+    public final void onData(Object input) {
         int maybeKind = kind;
         com.flurry.sdk.a_2 client = owner;
         // Kind 0 requires a ResultEvent, since any other input fails the cast. Every other kind

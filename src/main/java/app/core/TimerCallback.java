@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.ads2.AdLog;
 import app.ads2.InterstitialAdController;
 import app.ads2.InterstitialAdManager;
-import app.analytics.AdListener2;
+import analytics.AdListener2;
 import app.callbacks.TaskRunner;
 import app.station.StationFragment;
 import app.tasks.BackgroundTask;

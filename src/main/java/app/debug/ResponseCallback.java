@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import ae.i_2;
 import app.pan.RequestListener;
-import analytics.Analytics;
+import app.analytics.Analytics;
 import ads.AdListener2;
 import util.log.AppLog;
 import wd.k0;

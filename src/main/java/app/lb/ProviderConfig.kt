@@ -1,7 +1,7 @@
 package app.lb
 
 import rpc.ServiceProvider
-import util.AdListener2
+import analytics.AdListener2
 import java.util.Arrays
 
 class ProviderConfig(val provider: ServiceProvider, val config: Any?) {

@@ -25,7 +25,7 @@ import rpc.ProviderRegistry
 import rpc.ServiceProvider
 import rpc.Status
 import rpc.StatusCode
-import util.AdListener2
+import analytics.AdListener2
 import java.security.MessageDigest
 import java.util.ArrayList
 import java.util.Collections

@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.melvovio.svg.library.MelvovioMapView;
 
-import app.ads.AdListener2;
+import analytics.AdListener2;
 import app.city.AppCityData;
 import app.debug.DebugFragment;
 import app.debug.ResponseCallback;

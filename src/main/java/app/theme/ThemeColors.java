@@ -6,11 +6,8 @@ import android.view.View;
 
 import com.google.android.material.color.MaterialColors;
 
-import util.log.AppLog;
-
 /**
- * Resolves colour attributes of the current theme, and logs through AppLog for the classes that
- * use it.
+ * Resolves colour attributes of the current theme, and logs for the classes that use it.
  */
 public final class ThemeColors {
     /**
@@ -61,21 +58,19 @@ public final class ThemeColors {
     }
 
     public static void debug(String tag, String message) {
-        AppLog.debug(tag, message);
+        Log.d(tag, message);
     }
 
     public static void log(String tag, String message) {
-        AppLog.debug(tag, message);
+        Log.d(tag, message);
     }
 
     public static void e(String tag, String message) {
-        AppLog.debug(tag, message);
+        Log.d(tag, message);
     }
 
     public static void warn(String tag, String message) {
-        if (AppLog.loggingEnabled) {
-            Log.w(tag, message);
-        }
+        Log.w(tag, message);
     }
 
     public static void g(String tag, String message) {

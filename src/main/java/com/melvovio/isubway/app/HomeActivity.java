@@ -113,7 +113,7 @@ import tasks.IndexedTask;
 import app.theme.ThemeColors;
 import timers.RatingCountDownTimer;
 import app.core.MetroHelper;
-import tracking.Analytics;
+import app.analytics.Analytics;
 import app.util.AndroidUtils;
 import util.ScreenStateReceiver;
 import values.PackUtil;

@@ -21,7 +21,7 @@ import ads.ConsentFormManager;
 import ads.ConsentState;
 import ads.ConsentStore;
 import ads.MigrationProvider;
-import analytics.EventLogger;
+import analytics.AdListener2;
 import bundle.BundleInstaller;
 import callbacks.SubscriptionCallback;
 import collections.CollectionHelpers;
@@ -186,7 +186,7 @@ public final class HomeActivityTask implements Runnable {
                                 if ((System.currentTimeMillis() - tcfCreated * 100) / 86400000 > 365L) {
                                     AdLog.debug(storeTag, "TCF String has been deleted as out of date");
                                     defaultSharedPreferences.edit().remove("IABTCF_TCString").apply();
-                                    EventLogger.logEvent("Ads_consent_13_month_limit_clear");
+                                    AdListener2.logEvent("Ads_consent_13_month_limit_clear");
                                 }
                             } catch (Exception e) {
                                 AdLog.error(storeTag, "TCF String date check failed: " + e.getMessage());

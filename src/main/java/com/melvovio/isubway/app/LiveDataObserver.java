@@ -21,7 +21,7 @@ import com.mxdata.dubaimetro.Market.R;
 
 import app.ads2.InteractionType;
 import app.ads2.RouteHelper;
-import data.AdListener2;
+import analytics.AdListener2;
 import util.log.AppLog;
 import app.map.LocationSettingsListener;
 import app.map.LocationState;

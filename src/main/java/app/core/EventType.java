@@ -1,0 +1,13 @@
+package app.core;
+
+/**
+ * The kinds of event that pass through the analytics pipeline.
+ */
+public enum EventType {
+    ANALYTICS_EVENT,
+    ANALYTICS_ERROR,
+    FLUSH_FRAME,
+    ORIGIN_ATTRIBUTE,
+    SESSION_ID,
+    USER_PROPERTY
+}

@@ -19,7 +19,7 @@ import com.melvovio.analytics.AnalyticsManager;
 import com.melvovio.isubway.app.AppController;
 import com.mxdata.dubaimetro.Market.R;
 
-import app.click.ClickHandler;
+import ui.ClickHandler;
 import app.logging.Logger2;
 import app.map.MapViewModel;
 import app.theme.ThemeColors;

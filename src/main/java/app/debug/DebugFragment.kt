@@ -20,7 +20,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import app.ads2.AppHelper
 import app.ads2.ConsentManager
-import app.common.ClickHandler
+import ui.ClickHandler
 import app.common.EventNameWatcher
 import config.ConfigSource
 import app.consent.ConsentHelper

@@ -15,7 +15,7 @@ import com.mxdata.dubaimetro.Market.R;
 
 import app.debug.MultiWebViewClient;
 
-import app.listeners.ClickHandler;
+import ui.ClickHandler;
 
 import app.theme.ThemeColors;
 

@@ -33,7 +33,7 @@ import java.util.Timer;
 
 import app.analytics.Analytics;
 import app.callbacks.MediaErrorListener;
-import app.clicks.ClickHandler;
+import ui.ClickHandler;
 import app.journey.StepPagerAdapter;
 import app.layout.LayoutListener;
 import app.shortcuts.BackgroundTask;

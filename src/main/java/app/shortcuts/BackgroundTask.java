@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.melvovio.svg.library.MelvovioMapView;
 
-import app.ads.AdListener2;
+import analytics.AdListener2;
 import app.city.AppCityData;
 import app.debug.DebugFragment;
 import app.debug.ResponseCallback;
@@ -36,7 +36,7 @@ import app.lb.RouteHelper;
 import app.update.MapUpdateChecker;
 import app.util.MapInitTask;
 import app.util.MultiHandler;
-import app.util.Preconditions2;
+import checks.Preconditions2;
 import transit.routing.Station;
 import util.log.AppLog;
 

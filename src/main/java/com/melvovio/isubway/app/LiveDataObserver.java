@@ -21,7 +21,7 @@ import com.mxdata.dubaimetro.Market.R;
 
 import app.ads2.InteractionType;
 import app.ads2.RouteHelper;
-import data.AdListener2;
+import analytics.AdListener2;
 import util.log.AppLog;
 import app.map.LocationSettingsListener;
 import app.map.LocationState;
@@ -40,10 +40,10 @@ import transit.routing.Station;
 import app.shortcuts.RemoteMapManager;
 import app.shortcuts.ShortcutEntry;
 import app.shortcuts.ShortcutViewModel;
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 import tooltip.guide.StepThruTimer;
 import tooltip.guide.TooltipManager;
-import ui.Preconditions2;
+import checks.Preconditions2;
 import app.util.AndroidUtils;
 import app.util.AppFlags;
 

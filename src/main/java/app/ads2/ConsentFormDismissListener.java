@@ -3,6 +3,9 @@ package app.ads2;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+
 import androidx.fragment.app.FragmentActivity;
 
 import analytics.AdListener2;
@@ -15,7 +18,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import app.remoteconfig.RemoteConfigManager;
 
-public final class ConsentFormDismissListener implements j3.b {
+public final class ConsentFormDismissListener implements ConsentForm.OnConsentFormDismissedListener {
     public final Activity activity;
     public final ConsentManager consentManager;
     public final EventListener callback;
@@ -29,7 +32,7 @@ public final class ConsentFormDismissListener implements j3.b {
 
     }
 
-    public final void a(j3.g_2 formError) {
+    public final void onConsentFormDismissed(FormError formError) {
 
         AdLog.logDebug(ConsentManager.TAG, "adConsentCheck onConsentFormDismissed [" + formError + "]");
         // Returns with no callback at all, so the listener hears nothing for a destroyed activity.

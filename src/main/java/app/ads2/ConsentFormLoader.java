@@ -1,11 +1,14 @@
 package app.ads2;
 
-import com.google.android.gms.internal.consent_sdk.zzk;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Both constructors set the same two fields; only the argument order differs.
  */
-public final class ConsentFormLoader implements j3.d_2, j3.i_2, j3.h_2 {
+public final class ConsentFormLoader implements ConsentInformation.OnConsentInfoUpdateFailureListener, UserMessagingPlatform.OnConsentFormLoadSuccessListener, UserMessagingPlatform.OnConsentFormLoadFailureListener {
     public final EventListener callback;
     public final ConsentManager consentManager;
 
@@ -23,16 +26,16 @@ public final class ConsentFormLoader implements j3.d_2, j3.i_2, j3.h_2 {
      * Reports the failure but still calls onConsentHandled so the flow goes on. Unlike the form
      * callbacks below, this requires a non-null callback.
      */
-    public final void a(j3.g_2 formError) {
-        AdLog.logDebug(ConsentManager.TAG, "onConsentInfoUpdateFailure [" + formError.a + ']');
+    public final void onConsentInfoUpdateFailure(FormError formError) {
+        AdLog.logDebug(ConsentManager.TAG, "onConsentInfoUpdateFailure [" + formError.getMessage() + ']');
         EventListener eventListener = this.callback;
         eventListener.onConsentHandled(consentManager.consentInformation);
     }
 
     @Override
-    public final void onConsentFormLoadFailure(j3.g_2 formError) {
+    public final void onConsentFormLoadFailure(FormError formError) {
 
-        AdLog.logError(ConsentManager.TAG, "adConsentCheck OnConsentFormLoadFailureListener [" + formError.a + ']');
+        AdLog.logError(ConsentManager.TAG, "adConsentCheck OnConsentFormLoadFailureListener [" + formError.getMessage() + ']');
         EventListener eventListener = callback;
         if (eventListener != null) {
             eventListener.onConsentHandled(consentManager.consentInformation);
@@ -41,7 +44,7 @@ public final class ConsentFormLoader implements j3.d_2, j3.i_2, j3.h_2 {
 
 
     @Override
-    public final void onConsentFormLoadSuccess(j3.c_2 consentForm2) {
+    public final void onConsentFormLoadSuccess(ConsentForm consentForm2) {
 
         ConsentManager consentManager = this.consentManager;
 
@@ -49,14 +52,14 @@ public final class ConsentFormLoader implements j3.d_2, j3.i_2, j3.h_2 {
         // through the manager.
         consentManager.consentForm = consentForm2;
         String str = ConsentManager.TAG;
-        zzk consentInformation = consentManager.consentInformation;
+        ConsentInformation consentInformation = consentManager.consentInformation;
         Integer valueOf = consentInformation == null ? null : Integer.valueOf(consentInformation.getConsentStatus());
         AdLog.logDebug(str, "loadConsentForm loadForm loaded [" + valueOf + ']');
         EventListener eventListener = this.callback;
         if (eventListener != null) {
             eventListener.onConsentFormLoaded(consentManager.consentInformation);
         }
-        zzk consentInformation2 = consentManager.consentInformation;
+        ConsentInformation consentInformation2 = consentManager.consentInformation;
         Integer consentStatus = consentInformation2 != null ? consentInformation2.getConsentStatus() : null;
         // Status 2 leaves consent unhandled after onConsentFormLoaded. Statuses 3, 1 and 0 also
         // call onConsentHandled. A null or other status calls nothing further.

@@ -12,8 +12,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import com.google.android.gms.internal.play_billing.zzb
-import com.google.android.gms.internal.play_billing.zzu
+import com.google.common.collect.ImmutableList
 import com.inmobi.sdk.InMobiSdk
 import com.inmobi.sdk.SdkInitializationListener
 import com.mxdata.dubaimetro.Market.R
@@ -222,7 +221,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                 if (hashSet.size > 1) {
                     throw IllegalArgumentException("All products should be of the same product type.")
                 }
-                fVar.d = zzu.zzj(arrayList)
+                fVar.d = ImmutableList.copyOf(arrayList)
                 val u = TaskHolder(fVar)
                 val a = manager.billingClient
                 // Three failure paths each log a BillingEvent and answer p with an empty list:
@@ -234,7 +233,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                     a.eventLogger.log(BillingEvent.create(2, 7, notReady))
                     p!!.onResponse(notReady, ArrayList())
                 } else if (!a.productDetailsSupported) {
-                    zzb.zzj("BillingClient", "Querying product details is not supported.")
+                    Log.w("BillingClient", "Querying product details is not supported.")
                     val notSupported = BillingStatus.featureNotSupported
                     a.eventLogger.log(BillingEvent.create(20, 7, notSupported))
                     p!!.onResponse(notSupported, ArrayList())

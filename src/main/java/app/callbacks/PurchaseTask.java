@@ -16,10 +16,9 @@ import android.widget.TextView;
 import androidx.lifecycle.MutableLiveData;
 
 import com.android.billingclient.api.ProxyBillingActivity;
-import com.google.android.gms.internal.play_billing.zzb;
-import com.google.android.gms.internal.play_billing.zzm;
-import com.google.android.gms.internal.play_billing.zzu;
-import com.google.android.gms.internal.play_billing.zzz;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterables;
+import java.util.Objects;
 import com.inmobi.media.d2_2;
 import com.inmobi.media.f2_2;
 
@@ -126,8 +125,8 @@ public final class PurchaseTask implements Runnable {
                         objectHolder.delegate = offerToken;
                     }
                     ArrayList params = new ArrayList<>();
-                    zzm.zzc((ProductDetails) objectHolder.payload, "ProductDetails is required for constructing ProductDetailsParams.");
-                    zzm.zzc((String) objectHolder.delegate, "offerToken is required for constructing ProductDetailsParams.");
+                    Objects.requireNonNull((ProductDetails) objectHolder.payload, "ProductDetails is required for constructing ProductDetailsParams.");
+                    Objects.requireNonNull((String) objectHolder.delegate, "offerToken is required for constructing ProductDetailsParams.");
                     params.add(new ProductParams(objectHolder));
                     UpgradeParamsBuilder upgradeBuilder = new UpgradeParamsBuilder();
                     upgradeBuilder.isDefault = true;
@@ -204,7 +203,7 @@ public final class PurchaseTask implements Runnable {
                     changeWaitViewHolder.upgradeParams = upgradeBuilder.build();
                     changeWaitViewHolder.skuDetailsList = new ArrayList<>();
                     changeWaitViewHolder.personalized = false;
-                    changeWaitViewHolder.productParams = zzu.zzj(paramsCopy);
+                    changeWaitViewHolder.productParams = ImmutableList.copyOf(paramsCopy);
                     MarkerOverlay markerOverlay = purchaseQuerier.client;
                     // Every exit from this block assigns result first, so the log line after it
                     // always has a value. Each failure branch also logs an event and calls
@@ -221,14 +220,14 @@ public final class PurchaseTask implements Runnable {
                             ArrayList skuDetailsList = new ArrayList<>();
                             skuDetailsList.addAll(changeWaitViewHolder.skuDetailsList);
                             List productParamsList = changeWaitViewHolder.productParams;
-                            android.support.v4.media.e_2.w(zzz.zza(skuDetailsList, null));
-                            ProductParams firstProductParams = (ProductParams) zzz.zza(productParamsList, null);
+                            android.support.v4.media.e_2.w(Iterables.getFirst(skuDetailsList, null));
+                            ProductParams firstProductParams = (ProductParams) Iterables.getFirst(productParamsList, null);
                             ProductDetails firstProduct = firstProductParams.product;
                             String productId = firstProduct.productId;
                             String productType = firstProduct.productType;
                             // Only the exact type "subs" is gated here; "play_pass_subs" is not.
                             if (productType.equals("subs") && !markerOverlay.supportsSubscriptions) {
-                                zzb.zzj("BillingClient", "Current client doesn't support subscriptions.");
+                                Log.w("BillingClient", "Current client doesn't support subscriptions.");
                                 ObjectHolder logger = markerOverlay.logger;
                                 result = BillingResponses.SUBSCRIPTIONS_UNSUPPORTED;
                                 logger.logEvent(AppLogEventUtil.billingEvent(9, 2, result));
@@ -251,19 +250,19 @@ public final class PurchaseTask implements Runnable {
                                 // These capability checks run in order, and the first unsupported
                                 // feature is the one reported.
                                 if (hasExtraParams && !markerOverlay.supportsExtraParams) {
-                                    zzb.zzj("BillingClient", "Current client doesn't support extra params for buy intent.");
+                                    Log.w("BillingClient", "Current client doesn't support extra params for buy intent.");
                                     ObjectHolder logger = markerOverlay.logger;
                                     result = BillingResponses.EXTRA_PARAMS_UNSUPPORTED;
                                     logger.logEvent(AppLogEventUtil.billingEvent(18, 2, result));
                                     markerOverlay.deliverResult(result);
                                 } else if (skuDetailsList.size() > 1 && !markerOverlay.supportsMultiItem) {
-                                    zzb.zzj("BillingClient", "Current client doesn't support multi-item purchases.");
+                                    Log.w("BillingClient", "Current client doesn't support multi-item purchases.");
                                     ObjectHolder logger = markerOverlay.logger;
                                     result = BillingResponses.MULTI_ITEM_UNSUPPORTED;
                                     logger.logEvent(AppLogEventUtil.billingEvent(19, 2, result));
                                     markerOverlay.deliverResult(result);
                                 } else if (!productParamsList.isEmpty() && !markerOverlay.supportsProductDetails) {
-                                    zzb.zzj("BillingClient", "Current client doesn't support purchases with ProductDetails.");
+                                    Log.w("BillingClient", "Current client doesn't support purchases with ProductDetails.");
                                     ObjectHolder logger = markerOverlay.logger;
                                     result = BillingResponses.PRODUCT_DETAILS_UNSUPPORTED;
                                     logger.logEvent(AppLogEventUtil.billingEvent(20, 2, result));
@@ -411,7 +410,7 @@ public final class PurchaseTask implements Runnable {
                                         }
                                         Intent intent = activity.getIntent();
                                         if (intent == null) {
-                                            zzb.zzj("BillingClient", "Activity's intent is null.");
+                                            Log.w("BillingClient", "Activity's intent is null.");
                                         } else if (!TextUtils.isEmpty(intent.getStringExtra("PROXY_PACKAGE"))) {
                                             String proxyPackage = intent.getStringExtra("PROXY_PACKAGE");
                                             bundle.putString("proxyPackage", proxyPackage);
@@ -442,12 +441,12 @@ public final class PurchaseTask implements Runnable {
                                     try {
                                         // Blocks the thread running this task for up to 5 seconds.
                                         Bundle response = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
-                                        int responseCode = zzb.zzb(response, "BillingClient");
-                                        String debugMessage = zzb.zzf(response, "BillingClient");
+                                        int responseCode = response.getInt("RESPONSE_CODE");
+                                        String debugMessage = response.getString("DEBUG_MESSAGE", "");
                                         // A non-zero code becomes a failure result carrying the
                                         // returned code and debug message.
                                         if (responseCode != 0) {
-                                            zzb.zzj("BillingClient", "Unable to buy item, Error response code: " + responseCode);
+                                            Log.w("BillingClient", "Unable to buy item, Error response code: " + responseCode);
                                             BillingResponse failure = new BillingResponse();
                                             failure.responseCode = responseCode;
                                             failure.debugMessage = debugMessage;
@@ -462,14 +461,14 @@ public final class PurchaseTask implements Runnable {
                                         buyIntent.putExtra("BUY_INTENT", (PendingIntent) response.getParcelable("BUY_INTENT"));
                                         activity.startActivity(buyIntent);
                                     } catch (TimeoutException | CancellationException exception) {
-                                        zzb.zzk("BillingClient", "Time out while launching billing flow. Try to reconnect", exception);
+                                        Log.w("BillingClient", "Time out while launching billing flow. Try to reconnect", exception);
                                         ObjectHolder logger = markerOverlay.logger;
                                         result = BillingResponses.TIMEOUT;
                                         logger.logEvent(AppLogEventUtil.billingEvent(4, 2, result));
                                         markerOverlay.deliverResult(result);
                                         break flow;
                                     } catch (Exception exception) {
-                                        zzb.zzk("BillingClient", "Exception while launching billing flow. Try to reconnect", exception);
+                                        Log.w("BillingClient", "Exception while launching billing flow. Try to reconnect", exception);
                                         ObjectHolder logger = markerOverlay.logger;
                                         result = BillingResponses.SERVICE_ERROR;
                                         logger.logEvent(AppLogEventUtil.billingEvent(5, 2, result));

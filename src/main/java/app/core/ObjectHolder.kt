@@ -38,7 +38,6 @@ import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.mediation.rtb.SignalCallbacks
-import com.google.android.gms.internal.play_billing.zzb
 import com.google.android.gms.internal.play_billing.zzfb
 import com.google.android.gms.internal.play_billing.zzff
 import com.google.android.gms.internal.play_billing.zzfm
@@ -704,7 +703,7 @@ class ObjectHolder :
             (delegate as BillingLogTransport).log((builder.zzc() as zzfz))
             return
         } catch (e: Throwable) {
-            zzb.zzj("BillingLogger", "Unable to log.")
+            Log.w("BillingLogger", "Unable to log.")
         }
     }
 
@@ -717,7 +716,7 @@ class ObjectHolder :
             (delegate as BillingLogTransport).log((builder.zzc() as zzfz))
             return
         } catch (e: Throwable) {
-            zzb.zzj("BillingLogger", "Unable to log.")
+            Log.w("BillingLogger", "Unable to log.")
         }
     }
 

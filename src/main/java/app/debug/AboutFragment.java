@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.internal.consent_sdk.zzk;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.melvovio.analytics.AnalyticsManager;
@@ -154,7 +154,7 @@ public class AboutFragment extends Fragment implements DrawerListener {
         if (RemoteConfigManager.getInstance().getBoolean("ad_gdpr_consent_form")) {
             ConsentManager consentManager = this._consentManager;
             if (consentManager.consentForm != null && !SubscriptionManager.getInstance().hasPurchases()) {
-                zzk consentInformation = consentManager.consentInformation;
+                ConsentInformation consentInformation = consentManager.consentInformation;
                 if (consentInformation == null || consentInformation.getConsentStatus() != 1) {
                     this._consentButton.setVisibility(0);
                     return;

@@ -169,11 +169,10 @@ public final class BillingCallback implements SubscriptionPurchaseListener {
                     // is nonzero. A purchase with no purchaseTime and an unknown product leaves it
                     // at 0, so the next one may overwrite the fields.
                     for (Purchase purchase : (List<Purchase>) SubscriptionManager.getInstance().purchases) {
-                        if (endTime == 0L && purchase.e().size() > 0) {
-                            productName = (String) purchase.e().get(0);
-                            JSONObject purchaseJson = purchase.c;
-                            startTime = purchaseJson.optLong("purchaseTime");
-                            ArrayList products = purchase.e();
+                        if (endTime == 0L && purchase.getProducts().size() > 0) {
+                            productName = (String) purchase.getProducts().get(0);
+                            startTime = purchase.getPurchaseTime();
+                            ArrayList products = purchase.getProducts();
                             long duration;
                             if (products.size() > 0) {
                                 String productId = (String) products.get(0);

@@ -529,19 +529,19 @@ class DebugFragment : Fragment(), RealtimeListener {
                     // ClassCastException here.
                     val purchase = purchases[i] as Purchase
                     addText("" + (i + 1) + ":", true)
-                    addLine("sku: " + purchase.d())
+                    addLine("sku: " + purchase.products)
                     addLine("Json: " + purchase.originalJson)
                     // A purchaseState of 4 is shown as 2 and every other value as 1. A missing
                     // field defaults to 1, so it is also shown as 1.
-                    addLine("purchase state: " + if (purchase.c.optInt("purchaseState", 1) != 4) 1 else 2)
+                    addLine("purchase state: " + purchase.purchaseState)
                     // An empty or missing orderId is shown as "null".
-                    addLine("order Id: " + purchase.c.optString("orderId").ifEmpty { null })
+                    addLine("order Id: " + purchase.orderId)
                     addLine("purchase token: " + purchase.purchaseToken)
                     addLine("purchase signature: " + purchase.signature)
 
                     val calendar = Calendar.getInstance()
                     // A missing purchaseTime falls back to 0, which is shown as the epoch start.
-                    calendar.timeInMillis = (purchase.c.optLong("purchaseTime"))
+                    calendar.timeInMillis = (purchase.purchaseTime)
 
                     addLine("purchase time: " + calendar.time.toGMTString())
                     addButton("Consume", ClickHandler(purchase, 7))

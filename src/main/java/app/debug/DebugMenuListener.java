@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.consent_sdk.zzd;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.protobuf.r_2;
 import com.melvovio.analytics.AnalyticsManager;
 import com.melvovio.isubway.advertising.AdManager;
@@ -200,7 +200,7 @@ public final class DebugMenuListener implements View.OnClickListener {
                 o.consentManager.getClass();
                 String msg = "activity";
                 Preconditions2.checkNotNull(activity, msg);
-                zzd.zza(activity).zzb().reset();
+                UserMessagingPlatform.getConsentInformation(activity).reset();
                 // Wipes every key in the "GDPR" preferences file, not a single flag.
                 SharedPreferences sp = activity.getSharedPreferences("GDPR", 0);
                 SharedPreferences.Editor edit = sp.edit();

@@ -19,7 +19,7 @@ import com.applovin.impl.sdk.a0_2;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
-import com.google.android.gms.internal.play_billing.zzb;
+import android.util.Log;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -228,7 +228,7 @@ public final class DispatchTask implements Runnable {
 
                 // A null token throws here, before any client state is checked. An empty token
                 // passes this check and is rejected by the isEmpty branch below.
-                String pt = purchase.b();
+                String pt = purchase.getPurchaseToken();
                 if (pt == null) {
                     throw new IllegalArgumentException("Purchase token must be set");
                 }
@@ -246,7 +246,7 @@ public final class DispatchTask implements Runnable {
                     discriminant.logEvent(LocationPermissions.createBillingLog(2, 3, result));
                     AnalyticsEvent.report(result);
                 } else if (TextUtils.isEmpty(ua.getPurchaseToken())) {
-                    zzb.zzj("BillingClient", "Please provide a valid purchase token.");
+                    Log.w("BillingClient", "Please provide a valid purchase token.");
                     ObjectHolder discriminant = client.logger;
                     BillingOutcome result = BillingOutcomes.missingToken;
                     discriminant.logEvent(LocationPermissions.createBillingLog(26, 3, result));

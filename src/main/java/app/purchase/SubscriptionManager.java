@@ -105,7 +105,7 @@ public final class SubscriptionManager {
     public final boolean hasActiveSubscription() {
         Iterator it = this.purchases.iterator();
         while (it.hasNext()) {
-            Iterator it2 = ((Purchase) it.next()).e().iterator();
+            Iterator it2 = ((Purchase) it.next()).getProducts().iterator();
             while (it2.hasNext()) {
                 String str = (String) it2.next();
                 if (str != null && (str.equals("standard_monthly") || str.equals("standard_quarterly") || str.equals("standard_annually") || str.equals("v2_monthly") || str.equals("melvovio_annual") || str.equals("melvovio_monthly") || str.equals("melvovio") || str.equals("v2_annual") || str.equals("v2_free_trial"))) {
@@ -128,8 +128,8 @@ public final class SubscriptionManager {
         Iterator it = this.purchases.iterator();
         while (it.hasNext()) {
             Purchase purchase = (Purchase) it.next();
-            if (purchase.e().size() > 0) {
-                for (String productId : (ArrayList<String>) purchase.e()) {
+            if (purchase.getProducts().size() > 0) {
+                for (String productId : (ArrayList<String>) purchase.getProducts()) {
                     if (productId != null) {
                         if (productId.equals("standard_monthly") || productId.equals("v2_monthly") || productId.equals("melvovio_monthly")) {
                             return "monthly";
@@ -181,7 +181,7 @@ public final class SubscriptionManager {
         ArrayList arrayList = new ArrayList();
         Iterator it = this.purchases.iterator();
         while (it.hasNext()) {
-            arrayList.addAll(((Purchase) it.next()).e());
+            arrayList.addAll(((Purchase) it.next()).getProducts());
         }
         if (arrayList.size() > 0) {
             callback.accept((String) arrayList.get(0));
@@ -201,7 +201,7 @@ public final class SubscriptionManager {
                 found = false;
                 break;
             }
-            if (((Purchase) it.next()).e().contains(productId)) {
+            if (((Purchase) it.next()).getProducts().contains(productId)) {
                 found = true;
                 break;
             }
@@ -216,7 +216,7 @@ public final class SubscriptionManager {
                         if (!it2.hasNext()) {
                             break loop1;
                         }
-                    } while (!((Purchase) it2.next()).e().contains(productId));
+                    } while (!((Purchase) it2.next()).getProducts().contains(productId));
                     found = true;
                     break;
                 }

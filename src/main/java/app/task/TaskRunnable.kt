@@ -57,7 +57,6 @@ import app.webview.WebViewClearTask
 import com.applovin.exoplayer2.analytics.RequestDataConsentProvider
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.manager.RequestQueue
-import com.google.android.gms.internal.ads.WebViewApi29
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.perf.metrics.AppStartTrace
@@ -593,7 +592,7 @@ class TaskRunnable : Runnable {
                 // The render process client exists only from API 29, so older versions skip the
                 // reset.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    WebViewApi29.resetRenderProcessClient(webViewTask)
+                    webViewTask.setWebViewRenderProcessClient(null)
                 }
                 webViewTask.loadData("", null, null)
                 webViewTask.destroy()

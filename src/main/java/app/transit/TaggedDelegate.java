@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.appset.AppSetIdInfo;
-import com.google.android.gms.internal.consent_sdk.zzk;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.vungle.warren.f2_2;
 import com.vungle.warren.model.j_2;
@@ -439,7 +439,7 @@ public final class TaggedDelegate implements ConsentListener, Mapper, ActionList
     }
 
     @Override
-    public final void onConsentFormReady(zzk zzk) {
+    public final void onConsentFormReady(ConsentInformation zzk) {
         switch (this.kind) {
             case 6:
                 int i = AboutFragment.TAG_NONE;
@@ -465,7 +465,7 @@ public final class TaggedDelegate implements ConsentListener, Mapper, ActionList
     }
 
     @Override
-    public final void onConsentHandled(zzk zzk) {
+    public final void onConsentHandled(ConsentInformation zzk) {
         switch (this.kind) {
             case 6:
                 int i = AboutFragment.TAG_NONE;

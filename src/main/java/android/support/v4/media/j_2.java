@@ -37,8 +37,7 @@ import ads.webclient.EventQueue;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.exception.PageRenderingException;
 import com.google.android.gms.ads.AdError;
-import com.google.android.gms.internal.play_billing.zzb;
-import com.google.android.gms.internal.play_billing.zzu;
+import com.google.common.collect.ImmutableList;
 import com.melvovio.svg.library.MelvovioMapView;
 import com.mxdata.dubaimetro.Market.R;
 import com.vungle.warren.a1_2;
@@ -220,7 +219,7 @@ public final class j_2 implements Runnable {
                 final QueryResponseListener listener = (QueryResponseListener) this.e;
                 final ResultInfo result = ResultCodes.TIMEOUT;
                 connection.logger.log(BillingEvents.create(24, 9, result));
-                listener.onResponse(result, zzu.zzk());
+                listener.onResponse(result, ImmutableList.of());
                 return;
             }
             case 4: {
@@ -231,7 +230,7 @@ public final class j_2 implements Runnable {
                 if (!future.isDone() && !future.isCancelled()) {
                     // Passing true interrupts the worker thread if the task has already started.
                     future.cancel(true);
-                    zzb.zzj("BillingClient", "Async task is taking too long, cancel it!");
+                    Log.w("BillingClient", "Async task is taking too long, cancel it!");
                     // The timeout action is optional and may be null.
                     if (runnable != null) {
                         runnable.run();
@@ -248,7 +247,7 @@ public final class j_2 implements Runnable {
                     ((UpdateListener) ((UpdatesReceiver) connection.broadcastManager.receiver).listener).onUpdate(result, null);
                 }
                 else {
-                    zzb.zzj("BillingClient", "No valid listener is set in BroadcastManager");
+                    Log.w("BillingClient", "No valid listener is set in BroadcastManager");
                 }
                 return;
             }

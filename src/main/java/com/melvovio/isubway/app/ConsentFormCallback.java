@@ -1,6 +1,6 @@
 package com.melvovio.isubway.app;
 
-import com.google.android.gms.internal.consent_sdk.zzk;
+import com.google.android.ump.ConsentInformation;
 
 import ads.ConsentFormListener;
 import purchase.SubscriptionManager;
@@ -20,7 +20,7 @@ public final class ConsentFormCallback implements ConsentFormListener {
     }
 
     @Override
-    public final void onConsentFormReady(zzk consentForm) {
+    public final void onConsentFormReady(ConsentInformation consentForm) {
         if (consentForm != null) {
             int i = HomeActivity.DEFAULT_FLAG;
             AppLog.debug("HomeActivity", "onConsentFormReady [" + consentForm.isConsentFormAvailable() + "][" + consentForm.getConsentStatus() + "]");
@@ -58,7 +58,7 @@ public final class ConsentFormCallback implements ConsentFormListener {
     }
 
     @Override
-    public final void onConsentHandled(zzk consentFormInfo) {
+    public final void onConsentHandled(ConsentInformation consentFormInfo) {
         // consentFormInfo may be null, which skips only the log. The ad setup below runs either
         // way.
         if (consentFormInfo != null) {

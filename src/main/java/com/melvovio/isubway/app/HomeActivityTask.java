@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.applovin.impl.sdk.a0_2;
 import com.bumptech.glide.g_2;
-import com.google.android.gms.internal.consent_sdk.zzk;
+import com.google.android.ump.ConsentInformation;
 import com.melvovio.isubway.advertising.AdManager;
 import com.melvovio.isubway.onboarding.OnboardingManager;
 import com.mxdata.dubaimetro.Market.R;
@@ -324,12 +324,12 @@ public final class HomeActivityTask implements Runnable {
                         activity.continueAfterSplash();
                     } else {
                         ConsentFormManager consentFormManager = activity.consentFormManager;
-                        zzk consentInformation = consentFormManager.consentInformation;
+                        ConsentInformation consentInformation = consentFormManager.consentInformation;
                         boolean consentRequired = false;
                         // The form is shown only when consent information exists, a form is
                         // available, the status equals 2 and the remote flag is on.
                         if (consentInformation != null && consentInformation.isConsentFormAvailable()) {
-                            zzk currentInformation = consentFormManager.consentInformation;
+                            ConsentInformation currentInformation = consentFormManager.consentInformation;
                             if (currentInformation != null && currentInformation.getConsentStatus() == 2) {
                                 consentRequired = true;
                             }

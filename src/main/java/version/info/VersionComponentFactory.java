@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Trace;
 
-import com.google.firebase.FirebaseCommonRegistrar;
-
 import components.ComponentDefinition;
 import components.InstanceFactory;
 
@@ -83,11 +81,12 @@ public final class VersionComponentFactory implements InstanceFactory {
                         }
                         break;
                     default:
-                        // Any other variant reports the installer package name, passed through
-                        // FirebaseCommonRegistrar.safeValue.
+                        // Any other variant reports the installer package name, with spaces and
+                        // slashes turned into underscores as FirebaseCommonRegistrar's private
+                        // safeValue does.
                         String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
                         if (installerPackageName != null) {
-                            str2 = FirebaseCommonRegistrar.safeValue(installerPackageName);
+                            str2 = installerPackageName.replace(' ', '_').replace('/', '_');
                             break;
                         }
                         break;

@@ -106,10 +106,10 @@ public class AnalyticsManager {
         // pauseAnalytics() or resumeAnalytics() calls don't resend it.
         if (canSendAnalytics()) {
             Log.d("com.melvovio.analytics.AnalyticsManager", "initFirebase canSendAnalytics? true");
-            ((FirebaseAnalytics) r_2.x().d).a.zzL(Boolean.TRUE);
+            ((FirebaseAnalytics) r_2.x().d).setAnalyticsCollectionEnabled(true);
         } else {
             Log.d("com.melvovio.analytics.AnalyticsManager", "initFirebase canSendAnalytics? false");
-            ((FirebaseAnalytics) r_2.x().d).a.zzL(Boolean.FALSE);
+            ((FirebaseAnalytics) r_2.x().d).setAnalyticsCollectionEnabled(false);
         }
 
         firebaseInitialised = true;
@@ -221,7 +221,7 @@ public class AnalyticsManager {
                 String eventName = event.replace(" ", "_").replace("-", "");
 
                 Bundle bundleParam = new Bundle();
-                firebaseAnalytics.a.zzy(eventName, bundleParam);
+                firebaseAnalytics.logEvent(eventName, bundleParam);
             }
         }
 
@@ -280,7 +280,7 @@ public class AnalyticsManager {
             if ((firebaseAnalytics != null) && (activity != null)) {
                 Bundle bundleParam = ConfigSource.l("screen_name", screenName);
                 bundleParam.putString("screen_class", activity.getClass().getName());
-                firebaseAnalytics.a.zzy("screen_view", bundleParam);
+                firebaseAnalytics.logEvent("screen_view", bundleParam);
             }
         }
 
@@ -299,7 +299,7 @@ public class AnalyticsManager {
             if ((firebaseAnalytics != null) && (fragment != null)) {
                 Bundle bundleParam = ConfigSource.l("screen_name", screenName);
                 bundleParam.putString("screen_class", fragment.getClass().getName());
-                firebaseAnalytics.a.zzy("screen_view", bundleParam);
+                firebaseAnalytics.logEvent("screen_view", bundleParam);
             }
         }
 
@@ -434,7 +434,7 @@ public class AnalyticsManager {
         if (firebaseInitialised && canSendAnalytics()) {
             FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) r_2.x().d;
             if (firebaseAnalytics != null) {
-                firebaseAnalytics.a.zzO(null, paramKey, paramValue, false);
+                firebaseAnalytics.setUserProperty(paramKey, paramValue);
                 Log.d("Analytics", "firebaseAnalytics.setUserProperty(" + paramKey + "," + paramValue + ")");
             }
         }

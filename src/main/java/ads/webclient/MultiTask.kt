@@ -7,7 +7,7 @@ import app.lb.ServiceUtil
 import com.adcolony.sdk.AdColonyAdViewActivity
 import com.adcolony.sdk.AdColonyInterstitialActivity
 import action.Action
-import model.AppCityData
+import app.city.AppCityData
 import java.io.IOException
 import java.util.concurrent.ExecutorService
 import org.json.JSONException

@@ -3,7 +3,7 @@ package app.ads2;
 import android.content.Context;
 
 import callbacks.ResultCallback;
-import cities.AppCityData;
+import app.city.AppCityData;
 import app.melvovio.pan.BundleDownloader;
 import elements.Element;
 import elements.ElementInfo;

@@ -39,7 +39,7 @@ import app.ads2.RouteHelper
 import app.analytics.Analytics
 import app.backend.EventBackend
 import app.consent.ConsentHelper
-import app.core.AppCityData
+import app.city.AppCityData
 import app.persistence.EventDatabase
 import app.purchase.SubscriptionManager
 import app.remoteconfig.RemoteConfigManager

@@ -11,7 +11,7 @@ import android.util.Log
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
-import city.AppCityData
+import app.city.AppCityData
 import com.flurry.android.FlurryAgent
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration

@@ -26,7 +26,7 @@ import app.config.ConfigSource
 import app.consent.ConsentHelper
 import app.container.AppContainer
 import app.core.CommsHelper
-import app.data.AppCityData
+import app.city.AppCityData
 import app.firebase.FirebaseManager
 import app.format.AdEventFormat
 import util.log.AppLog

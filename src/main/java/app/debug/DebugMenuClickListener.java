@@ -26,7 +26,7 @@ import app.notification.NotificationIntentHandler;
 import app.notification.PushNotificationManager;
 import app.update.MapUpdateChecker;
 import app.util.AndroidUtils;
-import data.AppCityData;
+import app.city.AppCityData;
 import common.Preconditions2;
 import usage.AppUsageInfo;
 import push.PushTokenManager;

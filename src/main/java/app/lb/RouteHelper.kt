@@ -10,9 +10,9 @@ import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import map.LocaleTransliterator
-import map.OfficialMapItem
-import model.Route
+import app.data.LocaleTransliterator
+import poi.OfficialMapItem
+import route.Route
 import transit.routing.Leg
 import transit.routing.Station
 import buffer.Buffer
@@ -46,7 +46,7 @@ import checker.TypeRefiner
 import types.KotlinType
 import scopes.ClassMemberScope
 import scopes.ScopeKind
-import calls.Call
+import connection.Call
 import http.Callback
 import http.Response
 import config.ConfigBuilder

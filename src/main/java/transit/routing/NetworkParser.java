@@ -1,7 +1,7 @@
 package transit.routing;
 
 import app.lb.RouteHelper;
-import metadata.LineIconProvider;
+import app.icons.LineIconProvider;
 import util.log.AppLog;
 
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public final class NetworkParser {
 			final String key = (String) element;
 			o_tmp_obj = (JSONObject) serviceObjects.get(key);
 			final Integer idx_of_service = (Integer) serviceIndex.get(key);
-			o_map_index.services[idx_of_service.intValue()].serviceJson = o_tmp_obj;
+			o_map_index.services[idx_of_service.intValue()].json = o_tmp_obj;
 		}
 
 		// clusters (nodes)

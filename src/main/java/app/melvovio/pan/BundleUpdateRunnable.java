@@ -1,6 +1,6 @@
 package app.melvovio.pan;
 
-import app.AppCityData;
+import app.city.AppCityData;
 import app.map.MapViewModel;
 import app.update.MapUpdateChecker;
 import app.debug.ResponseCallback;

@@ -2,7 +2,7 @@ package app.melvovio.pan;
 
 import android.util.Log;
 
-import app.AppCityData;
+import app.city.AppCityData;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

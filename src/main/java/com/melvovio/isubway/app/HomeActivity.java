@@ -86,7 +86,7 @@ import billing.PurchaseListener;
 import billing.SubscriptionManager;
 import callbacks.CardColorUpdateListener;
 import callbacks.HomeCallbackTask;
-import citydata.AppCityData;
+import app.city.AppCityData;
 import config.ConfigSource;
 import container.AppContainer;
 import app.dispatch.DispatchTask;

@@ -1,0 +1,10 @@
+package buffer;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Bytes held in memory.
+ */
+public final class Buffer {
+    public final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+}

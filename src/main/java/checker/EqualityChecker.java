@@ -1,0 +1,7 @@
+package checker;
+
+import types.KotlinType;
+
+public interface EqualityChecker {
+    boolean areEqual(KotlinType a, KotlinType b);
+}

@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * Collects the encoders of an encoding configuration.
+ */
+public interface ConfigBuilder {
+}

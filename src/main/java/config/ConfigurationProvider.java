@@ -1,0 +1,5 @@
+package config;
+
+public interface ConfigurationProvider {
+    void configure(ConfigBuilder builder);
+}

@@ -1,0 +1,5 @@
+package convert;
+
+public interface ValueConverter {
+    Object apply(Object value);
+}

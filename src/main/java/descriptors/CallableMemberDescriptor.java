@@ -1,0 +1,7 @@
+package descriptors;
+
+public interface CallableMemberDescriptor extends CallableDescriptor, MemberDescriptor {
+    CallableMemberKind getKind();
+
+    CallableMemberDescriptor getOriginal();
+}

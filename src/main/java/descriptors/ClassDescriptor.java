@@ -1,0 +1,5 @@
+package descriptors;
+
+public interface ClassDescriptor extends DeclarationDescriptor {
+    Object getTypeConstructor();
+}

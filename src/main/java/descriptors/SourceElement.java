@@ -1,0 +1,7 @@
+package descriptors;
+
+/**
+ * Where a declaration comes from.
+ */
+public interface SourceElement {
+}

@@ -1,0 +1,7 @@
+package descriptors;
+
+/**
+ * A declaration that stands for a constant value.
+ */
+public interface ValueNode {
+}

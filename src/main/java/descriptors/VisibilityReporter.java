@@ -1,0 +1,5 @@
+package descriptors;
+
+public interface VisibilityReporter {
+    void reportVisibilityError(CallableMemberDescriptor descriptor);
+}

@@ -1,0 +1,7 @@
+package encoding;
+
+/**
+ * Something that configures an encoding.
+ */
+public interface Encodable {
+}

@@ -1,0 +1,5 @@
+package graph;
+
+public interface ChildProvider {
+    Iterable<?> getChildrenOf(Object element);
+}

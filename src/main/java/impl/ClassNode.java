@@ -1,0 +1,7 @@
+package impl;
+
+import names.Name;
+
+public interface ClassNode {
+    Name getName();
+}

@@ -1,0 +1,8 @@
+package proto;
+
+/**
+ * Encodes a ClientMetrics.
+ */
+public final class ClientMetricsEncoder {
+    public static final ClientMetricsEncoder INSTANCE = new ClientMetricsEncoder();
+}

@@ -1,0 +1,8 @@
+package proto;
+
+/**
+ * Encodes a Counter.
+ */
+public final class CounterEncoder {
+    public static final CounterEncoder INSTANCE = new CounterEncoder();
+}

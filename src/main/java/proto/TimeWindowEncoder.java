@@ -1,0 +1,8 @@
+package proto;
+
+/**
+ * Encodes a TimeWindow.
+ */
+public final class TimeWindowEncoder {
+    public static final TimeWindowEncoder INSTANCE = new TimeWindowEncoder();
+}

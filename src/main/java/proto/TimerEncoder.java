@@ -1,0 +1,8 @@
+package proto;
+
+/**
+ * Encodes a Timer.
+ */
+public final class TimerEncoder {
+    public static final TimerEncoder INSTANCE = new TimerEncoder();
+}

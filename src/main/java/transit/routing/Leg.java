@@ -9,7 +9,7 @@ public final class Leg {
 	public final Link     link;
 	public final Leg      previousLeg;
 	public final RouteKey key;
-	public final ArrayList passThru;
+	public final ArrayList<Station> passThru;
 
 	/**
 	 * The key is fixed here from platform and cost, so a different cost needs a new Leg. passThru

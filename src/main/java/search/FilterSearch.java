@@ -21,8 +21,8 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import matching.FuzzyMatch;
 import model.Shortcut;
-import places.LocaleTransliterator;
-import places.OfficialMapItem;
+import app.data.LocaleTransliterator;
+import poi.OfficialMapItem;
 import transit.routing.Station;
 import util.log.AppLog;
 

@@ -9,14 +9,13 @@ import elements.Element;
 import elements.ElementInfo;
 import functions.Action;
 import functions.Mapper;
-import journey.ClusterRef;
+import model.ClusterRef;
 import journey.Journey;
-import journey.OfficialMapItem;
+import poi.OfficialMapItem;
 import util.log.AppLog;
 import network.PortProvider;
 import offline.ByteSink;
 import offline.FieldWriter;
-import offline.OfflineJourneyBuilder;
 import offline.ScoreFunction;
 import resources.ResourceCloser;
 import transit.routing.Leg;
@@ -112,7 +111,7 @@ public final class RouteHelper implements ResultCallback, ResourceCloser, Elemen
             // Walk from start point.
             OfficialMapItem from_poi = fromCluster.poi;
             if ( from_poi != null ) {
-                OfflineJourneyBuilder.appendWalkJson(legList, from_poi, firstLeg, true);
+                app.lb.RouteHelper.appendWalkJson(legList, from_poi, firstLeg, true);
                 // The absolute value means a negative walk duration still adds time.
                 duration += Math.abs(from_poi.getWalkDuration());
             }
@@ -123,18 +122,18 @@ public final class RouteHelper implements ResultCallback, ResourceCloser, Elemen
             do {
                 AppLog.debug("n5", "firstLeg  = " + service);
 
-                final Leg lastLeg = OfflineJourneyBuilder.getLastLegForService(service);
+                final Leg lastLeg = app.lb.RouteHelper.getLastLegForService(service);
 
                 AppLog.debug("n5", "lastLeg  = " + lastLeg);
 
-                OfflineJourneyBuilder.appendLegJson(legList, service, lastLeg);
+                app.lb.RouteHelper.appendLegJson(legList, service, lastLeg);
 
                 service = lastLeg;
             } while (service != finalLeg);
             // Walk to end point.
             OfficialMapItem to_poi = toCluster.poi;
             if ( to_poi != null ) {
-                OfflineJourneyBuilder.appendWalkJson(legList, to_poi, finalLeg, false);
+                app.lb.RouteHelper.appendWalkJson(legList, to_poi, finalLeg, false);
                 duration += Math.abs(to_poi.getWalkDuration());
             }
 

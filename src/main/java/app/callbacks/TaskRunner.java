@@ -88,7 +88,7 @@ import app.purchase.SubscriptionUpsellPresenter;
 import util.log.AppLog;
 
 import app.analytics.Analytics;
-import app.routing.Journey;
+import journey.Journey;
 import app.container.AppContainer;
 import app.session.SessionManager;
 

@@ -18,7 +18,7 @@ import ads.webclient.HealthCheckService
 import app.logging.LogController
 import app.logging.NetworkLogger
 import app.ads2.AdLog
-import app.util.LocaleTransliterator
+import app.data.LocaleTransliterator
 import app.container.AppContainer
 import java.util.Locale
 import java.util.concurrent.Executors

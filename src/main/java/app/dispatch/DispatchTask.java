@@ -80,7 +80,7 @@ import util.log.AppLog;
 import app.logging.LocationPermissions;
 
 import app.checks.Preconditions2;
-import app.cluster.ClusterRef;
+import model.ClusterRef;
 import app.push.PushTokenManager;
 import app.display.AppConfig;
 import app.analytics.AnalyticsEvent;

@@ -38,8 +38,8 @@ import com.mxdata.dubaimetro.Market.R
 import app.container.AppContainer
 import app.map.MapViewModel
 import app.map.RoutePlannerViewModel
-import app.model.Journey
-import app.model.LineIconProvider
+import journey.Journey
+import app.icons.LineIconProvider
 import app.config.ConfigSource
 import app.perf.PerfTracer
 import app.theme.ThemeColors

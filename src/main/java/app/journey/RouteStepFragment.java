@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.common.AnalyticsEvent;
 import app.config.ConfigSource;
 import app.core.AppContainer;
-import app.data.Journey;
+import journey.Journey;
 import app.debug.LiveDataObserver;
 import app.map.MapViewModel;
 import app.map.RoutePlannerViewModel;

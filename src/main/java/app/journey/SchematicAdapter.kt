@@ -15,8 +15,8 @@ import app.callbacks.DispatchingClickListener
 import app.util.AndroidUtils
 import com.mxdata.dubaimetro.Market.R
 import org.json.JSONObject
-import planner.Journey
-import planner.LineIconProvider
+import journey.Journey
+import app.icons.LineIconProvider
 import theme.ThemeColors
 import transit.routing.MapIndex
 import transit.routing.Service

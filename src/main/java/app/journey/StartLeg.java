@@ -1,6 +1,6 @@
 package app.journey;
 
-import locale.LocaleTransliterator;
+import app.data.LocaleTransliterator;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -25,7 +25,7 @@ import app.callbacks.OnTouchDispatcher;
 import dialog.BaseDialogFragment;
 import app.util.AndroidUtils;
 import util.log.AppLog;
-import model.Route;
+import route.Route;
 
 /**
  * UI Представление - выбор времени (окно)

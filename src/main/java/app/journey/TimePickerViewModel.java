@@ -12,7 +12,7 @@ import com.mxdata.dubaimetro.Market.R;
 import java.util.Calendar;
 import java.util.Date;
 
-import model.Route;
+import route.Route;
 
 /**
  * Each LiveData is created on first access with its default: mode LEAVE, time mode NOW, date the

@@ -41,12 +41,12 @@ import app.util.MultiHandler;
 
 import app.perf.PerfTracer;
 
-import transit.model.ClusterGroupStore;
-import transit.model.ClusterRef;
-import transit.model.Journey;
-import transit.model.LineIconProvider;
-import transit.model.LocaleTransliterator;
-import transit.model.ModeHeaderFactory;
+import cluster.ClusterGroupStore;
+import model.ClusterRef;
+import journey.Journey;
+import app.icons.LineIconProvider;
+import app.data.LocaleTransliterator;
+import cluster.ModeHeaderFactory;
 
 import transit.routing.MapIndex;
 import transit.routing.Router;

@@ -1,6 +1,6 @@
 package app.map;
 
-import transit.model.ClusterRef;
+import model.ClusterRef;
 
 /**
  * Chosen origin and destination; either end may be null while unset.

@@ -2,7 +2,7 @@ package app.shortcuts;
 
 import app.map.RoutePlannerViewModel;
 import places.Place;
-import poi.LocaleTransliterator;
+import app.data.LocaleTransliterator;
 import poi.OfficialMapItem;
 import transit.routing.MapIndex;
 import transit.routing.Station;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mxdata.dubaimetro.Market.R;
 
-import app.locale.LocaleTransliterator;
+import app.data.LocaleTransliterator;
 import app.map.RoutePlannerViewModel;
 import app.theme.ThemeColors;
 import app.util.AndroidUtils;

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import transit.routing.Station;
-import cluster.OfficialMapItem;
+import poi.OfficialMapItem;
 
 /**
  * Selection state held per fragment and kept across configuration changes.

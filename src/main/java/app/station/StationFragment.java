@@ -51,7 +51,7 @@ import util.log.AppLog;
 import transit.routing.MapIndex;
 import transit.routing.Service;
 import cluster.ClusterGroupStore;
-import cluster.ClusterRef;
+import model.ClusterRef;
 import cluster.ModeHeaderFactory;
 import cluster.ServiceMode;
 import container.AppContainer;

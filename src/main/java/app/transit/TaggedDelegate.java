@@ -62,7 +62,7 @@ import app.debug.AboutFragment;
 import app.debug.DebugFragment;
 import app.util.AndroidUtils;
 import journey.Journey;
-import journey.LocaleTransliterator;
+import app.data.LocaleTransliterator;
 import transit.routing.MapIndex;
 import bytes.ByteSequence;
 import bytes.ConcatSequence;

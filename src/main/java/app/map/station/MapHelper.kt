@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import location.LocationStatus
-import network.ClusterRef
+import model.ClusterRef
 import util.log.AppLog
 import java.util.ArrayList
 import java.util.Collections

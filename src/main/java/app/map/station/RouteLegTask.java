@@ -12,7 +12,7 @@ import app.callbacks.DrawLegTask;
 import app.dispatch.DispatchTask;
 import app.transit.TaggedDelegate;
 import card.StationCard;
-import plan.Journey;
+import journey.Journey;
 import transit.routing.MapIndex;
 import transit.routing.Service;
 import util.log.AppLog;

@@ -20,9 +20,9 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.journey.ClusterRef;
-import app.journey.Journey;
-import app.journey.OfficialMapItem;
+import model.ClusterRef;
+import journey.Journey;
+import poi.OfficialMapItem;
 import app.purchase.ConstantNames;
 import app.map.RouteSelection;
 import transit.routing.MapIndex;

@@ -18,8 +18,8 @@ import com.melvovio.svg.library.MelvovioMapView;
 import com.mxdata.dubaimetro.Market.R;
 
 import config.ConfigSource;
-import stations.ClusterRef;
-import stations.LocaleTransliterator;
+import model.ClusterRef;
+import app.data.LocaleTransliterator;
 import transit.routing.MapIndex;
 import util.log.AppLog;
 

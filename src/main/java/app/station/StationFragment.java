@@ -479,7 +479,7 @@ public class StationFragment extends Fragment {
         } else {
             // Cleared first so repeated refreshes do not append duplicate groups.
             linePanel.removeAllViews();
-            final int[] lineIndices = selection.selectedStation.lineIndices;
+            final int[] lineIndices = selection.selectedStation.outLinks;
             final MapIndex lineIndex = (MapIndex) routeViewModel.getMapData2().getValue();
             if (lineIndex != null) {
                 if (ClusterGroupStore.instance == null) {
@@ -492,7 +492,7 @@ public class StationFragment extends Fragment {
                     for (final int lineNumber : lineIndices) {
                         // lineIndices index into lines, and each line points at its service by
                         // index.
-                        final int serviceIndex = lineIndex.lines[lineNumber].serviceIndex;
+                        final int serviceIndex = lineIndex.links[lineNumber].service;
                         AppLog.debug("j", "showLines service index = " + serviceIndex);
                         final Service service = lineIndex.services[serviceIndex];
                         // Services without a mode field are grouped as METRO.

@@ -1,0 +1,7 @@
+package app.melvovio.pan;
+
+/**
+ * Receives the line groups of the stations that a map bundle loader reads.
+ */
+public interface TranslationListener {
+}

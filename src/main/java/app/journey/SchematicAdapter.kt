@@ -99,7 +99,7 @@ class SchematicAdapter(val listener: DownloadClickListener) : RecyclerView.Adapt
                     // gets no TRANSFER or WAIT row. The has_wait flag is read from the next leg,
                     // and a missing flag counts as false.
                     if (!journey.leg(i + 1).isWalk()) {
-                        if ((journey.leg(i + 1).delegate as JSONObject).optBoolean("has_wait", false)) {
+                        if ((journey.leg(i + 1).target as JSONObject).optBoolean("has_wait", false)) {
                             items.add(RouteItem(WAIT, i))
                         } else {
                             items.add(RouteItem(TRANSFER, i))
@@ -126,7 +126,7 @@ class SchematicAdapter(val listener: DownloadClickListener) : RecyclerView.Adapt
 
         // The leg's own "service" object wins. Only when it is absent is the service looked up by
         // code through stopLookup.
-        val legServiceJSON = (leg.delegate as JSONObject).optJSONObject("service") ?: (stopLookup.lookupService(leg.getServiceCode()).json)
+        val legServiceJSON = (leg.target as JSONObject).optJSONObject("service") ?: (stopLookup.lookupService(leg.getServiceCode()).json)
 
         val service = Service(legServiceJSON)
 
@@ -175,7 +175,7 @@ class SchematicAdapter(val listener: DownloadClickListener) : RecyclerView.Adapt
                     lineHolder.lineName.setTextColor(Color.parseColor(lineBG))
                 }
 
-                val headsign = (leg.delegate as JSONObject).optString("headsign")
+                val headsign = (leg.target as JSONObject).optString("headsign")
                 if (headsign.length > 0) {
                     val towards = lineHolder.lineDuration.getContext().getString(R.string.schematic_towards, headsign)
                     lineHolder.lineDestination.setVisibility(View.VISIBLE)
@@ -466,7 +466,7 @@ class SchematicAdapter(val listener: DownloadClickListener) : RecyclerView.Adapt
                 // The row after a WAIT is always the LINE_MID_START of the next leg. So this reads
                 // the wait from the same leg whose has_wait flag produced the WAIT row. A missing
                 // internal_wait_time shows as 0.
-                val wait = (journey!!.leg(getStopIndex(position + 1)).delegate as JSONObject).optInt("internal_wait_time", 0)
+                val wait = (journey!!.leg(getStopIndex(position + 1)).target as JSONObject).optInt("internal_wait_time", 0)
                 (waitHolder.waitText.setText(waitHolder.waitText.getContext().getString(R.string.wait_time, wait.toString())))
 
 

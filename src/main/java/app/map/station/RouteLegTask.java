@@ -75,12 +75,12 @@ public final class RouteLegTask implements Runnable {
                     // A leg without "start" or "end" throws NullPointerException. Missing or
                     // non-numeric coordinates throw NumberFormatException. Either one ends the
                     // loop through the outer catch.
-                    String startLat = ((JSONObject) legObj.delegate).optJSONObject("start").optString("geo_lat");
-                    String startLon = ((JSONObject) legObj.delegate).optJSONObject("start").optString("geo_long");
+                    String startLat = ((JSONObject) legObj.target).optJSONObject("start").optString("geo_lat");
+                    String startLon = ((JSONObject) legObj.target).optJSONObject("start").optString("geo_long");
                     LatLng startPoint = new LatLng(Double.parseDouble(startLat), Double.parseDouble(startLon));
                     String startCode = legObj.getStartCode();
-                    String legEndLat = ((JSONObject) legObj.delegate).optJSONObject("end").optString("geo_lat");
-                    String legEndLon = ((JSONObject) legObj.delegate).optJSONObject("end").optString("geo_long");
+                    String legEndLat = ((JSONObject) legObj.target).optJSONObject("end").optString("geo_lat");
+                    String legEndLon = ((JSONObject) legObj.target).optJSONObject("end").optString("geo_long");
                     LatLng legEndPoint = new LatLng(Double.parseDouble(legEndLat), Double.parseDouble(legEndLon));
 
                     String legEndCode = legObj.getEndCode();
@@ -162,8 +162,8 @@ public final class RouteLegTask implements Runnable {
                     // "geometry" makes requireNonNull throw.
                     boolean polylineOnly = false;
                     if (legObj.isWalk()) {
-                        if (((JSONObject) legObj.delegate).has("geometry")) {
-                            JSONObject geometry = ((JSONObject) legObj.delegate).optJSONObject("geometry");
+                        if (((JSONObject) legObj.target).has("geometry")) {
+                            JSONObject geometry = ((JSONObject) legObj.target).optJSONObject("geometry");
                             Objects.requireNonNull(geometry);
                             if (geometry.has("coords")) {
                                 polylineOnly = true;

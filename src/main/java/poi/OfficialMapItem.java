@@ -3,7 +3,7 @@ package poi;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import places.Place;
+import model.Shortcut;
 
 /**
  * A point of interest of the map bundle's POI file, reached on foot from its nearest station.
@@ -11,13 +11,14 @@ import places.Place;
  * "geo_long", "walk_mins" (the walk from the station) and "coords" (the walk's path, as
  * [latitude, longitude] pairs).
  */
-public final class OfficialMapItem implements Place {
+public final class OfficialMapItem implements Shortcut {
     public final JSONObject json;
 
     public OfficialMapItem(JSONObject json) {
         this.json = json;
     }
 
+    @Override
     public final String getId() {
         return this.json.optString("id");
     }
@@ -35,6 +36,7 @@ public final class OfficialMapItem implements Place {
         return this.getCode();
     }
 
+    @Override
     public final String getName() {
         return this.json.optString("name");
     }
@@ -46,6 +48,24 @@ public final class OfficialMapItem implements Place {
     @Override
     public final String getLabel() {
         return this.getName();
+    }
+
+    /**
+     * What recents keep for a point of interest: its id.
+     */
+    @Override
+    public final String getIdentifier() {
+        return this.getId();
+    }
+
+    @Override
+    public final String getSearchableName() {
+        return this.getName();
+    }
+
+    @Override
+    public final String getType() {
+        return "poi";
     }
 
     /**

@@ -1,5 +1,11 @@
 package app.analytics;
 
+import java.util.ArrayList;
+import java.util.Locale;
+
+import checks.Preconditions2;
+import matching.FuzzyMatch;
+
 /**
  * Static analytics state shared by the purchase and search screens.
  */
@@ -13,6 +19,45 @@ public final class Analytics {
      */
     public static Object handler;
 
+    /**
+     * Lowest score, out of 100, that a fuzzy search keeps.
+     */
+    public static final int FUZZY_CUTOFF = 70;
+
     private Analytics() {
+    }
+
+    /**
+     * The choices that resemble the query, best first; equal scores keep the choices' order. A
+     * choice scores 100 when it contains the query, else its best similarity to the query, whole or
+     * in any stretch of the query's length, so a typo such as "Nortfield" still finds "Northfield".
+     * Case is ignored.
+     */
+    public static ArrayList fuzzySearch(ArrayList choices, String query) {
+        String q = query.toLowerCase(Locale.ROOT).trim();
+        ArrayList<FuzzyMatch> matches = new ArrayList<>();
+        for (Object choice : choices) {
+            String term = (String) choice;
+            int score = fuzzyScore(q, term.toLowerCase(Locale.ROOT));
+            if (score >= FUZZY_CUTOFF) {
+                matches.add(new FuzzyMatch(term, score));
+            }
+        }
+        matches.sort((a, b) -> b.score - a.score);
+        return matches;
+    }
+
+    private static int fuzzyScore(String query, String text) {
+        if (query.isEmpty()) {
+            return 0;
+        }
+        if (text.contains(query)) {
+            return 100;
+        }
+        double best = Preconditions2.similarity(query, text);
+        for (int start = 0; start + query.length() <= text.length(); start++) {
+            best = Math.max(best, Preconditions2.similarity(query, text.substring(start, start + query.length())));
+        }
+        return (int) Math.round(best * 100.0);
     }
 }

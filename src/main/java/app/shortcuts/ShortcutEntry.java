@@ -11,7 +11,7 @@ import transit.routing.Station;
  * resolveDisplayName treats an entry as a station when id equals code, ignoring case, and as a POI
  * otherwise.
  */
-public final class ShortcutEntry implements Shortcut
+public final class ShortcutEntry implements LineStartViewHolder
 {
     public final String label;
     public final String code;

@@ -28,11 +28,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.core.GlobalLayoutListener;
-import items.Shortcut;
-import log.AppLog;
+import model.Shortcut;
+import util.log.AppLog;
 import app.map.MapViewModel;
 import app.map.RoutePlannerViewModel;
-import nearby.RouteEntry;
+import route.Route;
 import poi.OfficialMapItem;
 import transit.routing.MapIndex;
 import transit.routing.Station;
@@ -182,7 +182,7 @@ public class ShortcutSearchFragment extends Fragment implements SearchItemListen
      */
     public final void refreshList() {
 
-        ArrayList<RouteEntry> currentLocation = (ArrayList<RouteEntry>) mainViewModel.getNearbyStations(getContext()).getValue();
+        ArrayList<Route> currentLocation = (ArrayList<Route>) mainViewModel.getNearbyStations(getContext()).getValue();
         // Until the map data has loaded, the adapter keeps its previous contents.
         if (mainViewModel == null || mapViewModel.getMapData2().getValue() == null) {
             return;
@@ -192,7 +192,7 @@ public class ShortcutSearchFragment extends Fragment implements SearchItemListen
 
         if (currentLocation != null) {
 
-            for (RouteEntry loc : currentLocation) {
+            for (Route loc : currentLocation) {
 
                 if (loc == null) {
                     continue;

@@ -33,7 +33,7 @@ public final class ShortcutsAdapter extends RecyclerView.Adapter {
     public final ShortcutViewModel viewModel;
     public final RoutePlannerViewModel repository;
 
-    public final EventListener listener;
+    public final EventListener fragment;
 
     public final Context context;
 
@@ -42,7 +42,7 @@ public final class ShortcutsAdapter extends RecyclerView.Adapter {
                             EventListener listener) {
         items = new ArrayList();
         this.context = context;
-        this.listener = listener;
+        this.fragment = listener;
         this.viewModel = viewModel;
         repository = repositoryViewModel;
     }
@@ -215,7 +215,7 @@ public final class ShortcutsAdapter extends RecyclerView.Adapter {
         // untouched.
         ArrayList<ShortcutEntry> shortcuts = new ArrayList<>(viewModel.shortcuts(context).getValue().values());
         //sort by ids
-        shortcuts.sort(Comparator.comparingLong(ShortcutEntry::getRecordId));
+        shortcuts.sort(Comparator.comparingLong(new RecordIdSelector()));
         items.addAll(shortcuts);
         items.add(new ShortcutPlaceholderItem(null));
         // A full refresh is needed, because every row's position and type can change.

@@ -139,7 +139,7 @@ defaultFlags = 0;
 public long lastOpenTime = 0L;
 
 @Override
-public void onMapDownloadSuccess(String pdf, String s) {
+public void onShortcutSelected(String pdf, String s) {
     AppLog.debug("r", "onMapDownloadSuccess: " +pdf);
     StringBuilder sb = new StringBuilder("success file [");
     sb.append(s);

@@ -1,11 +1,11 @@
 package transit.routing;
 
 import app.data.LocaleTransliterator;
-import places.Place;
+import model.Shortcut;
 
 // A cluster of the network: one station, whatever lines stop there. Links name their clusters by
 // name, so the name is the station's code too; the id is the one routes and shortcuts keep.
-public final class Station implements Place {
+public final class Station implements Shortcut {
 	public final MapIndex network;
 	public final String name;
 	public final String code;
@@ -39,6 +39,27 @@ public final class Station implements Place {
 
 	public final String getName() {
 		return this.name;
+	}
+
+	@Override
+	public final String getId() {
+		return this.id;
+	}
+
+	// what recents and routes keep for a station
+	@Override
+	public final String getIdentifier() {
+		return this.id;
+	}
+
+	@Override
+	public final String getSearchableName() {
+		return this.name;
+	}
+
+	@Override
+	public final String getType() {
+		return "cluster";
 	}
 
 	@Override

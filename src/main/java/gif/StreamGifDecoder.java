@@ -2,7 +2,7 @@ package gif;
 
 import android.util.Log;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -69,6 +69,6 @@ public final class StreamGifDecoder implements l_2 {
     public final boolean b(Object source, x.j_2 options) throws IOException {
         // Accepts the source only when animation is not disabled and the header parsers identify
         // it as a GIF.
-        return !((Boolean) options.c(GifOptions.DISABLE_ANIMATION)).booleanValue() && w_2.n(this.arrayPool, (InputStream) source, this.parsers) == ImageHeaderParser$ImageType.GIF;
+        return !((Boolean) options.c(GifOptions.DISABLE_ANIMATION)).booleanValue() && w_2.n(this.arrayPool, (InputStream) source, this.parsers) == ImageHeaderParser.ImageType.GIF;
     }
 }

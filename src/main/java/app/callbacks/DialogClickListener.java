@@ -11,7 +11,7 @@ import app.city.AppCityData;
 
 import app.navigation.Navigator;
 
-import com.inmobi.media.w9_2$h;
+import com.inmobi.media.w9_2;
 import com.melvovio.isubway.app.AppController;
 import com.mxdata.dubaimetro.Market.R;
 
@@ -35,15 +35,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // the field holding the entered debug code.
         switch (type) {
             case 0:{
-                w9_2$h.b((JsResult) source, dialog, which);
+                w9_2.h.b((JsResult) source, dialog, which);
                 break;
             }
             case 1:{
-                w9_2$h.c((JsResult) source, dialog, which);
+                w9_2.h.c((JsResult) source, dialog, which);
                 break;
             }
             case 2:{
-                w9_2$h.a((JsResult) source, dialog, which);
+                w9_2.h.a((JsResult) source, dialog, which);
                 break;
             }
             default:{

@@ -25,7 +25,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.inmobi.ads.AdMetaInfo;
-import com.inmobi.ads.controllers.a_2$e;
+import com.inmobi.ads.controllers.a_2;
 import com.inmobi.media.b8_2;
 import com.inmobi.media.c7_2;
 import com.inmobi.media.ca_2;
@@ -133,7 +133,7 @@ public final class DispatchTask implements Runnable {
         switch (selector) {
             case 0 -> com.inmobi.ads.controllers.a_2.a((Context) p1, (com.inmobi.ads.controllers.a_2) p2);
             case 1 -> com.inmobi.ads.controllers.a_2.a((com.inmobi.ads.controllers.a_2) p2, (db_2) p1);
-            case 2 -> a_2$e.a((c7_2) p1, (com.inmobi.ads.controllers.a_2) p2);
+            case 2 -> a_2.e.a((c7_2) p1, (com.inmobi.ads.controllers.a_2) p2);
             case 3 -> com.inmobi.ads.controllers.b.a((com.inmobi.ads.controllers.b) p1, (RelativeLayout) p2);
             case 4 ->
                     com.inmobi.ads.controllers.e_2.r((com.inmobi.ads.controllers.e_2) p1, (byte[]) p2);

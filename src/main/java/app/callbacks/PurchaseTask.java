@@ -35,7 +35,7 @@ import billing.ShortcutSwipeCallback;
 import billing.UpgradeParams;
 import billing.UpgradeParamsBuilder;
 import app.core.ObjectHolder;
-import logging.AppLog;
+import util.log.AppLog;
 import app.map.MapViewModel;
 import app.onboarding.PrivacyOnboardingFragment;
 import purchases.PurchaseQuerier;

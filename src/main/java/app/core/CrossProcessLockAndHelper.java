@@ -66,8 +66,8 @@ import store.BillingManager;
 import store.ReconnectTask;
 import stream.ExceptionCapturingStream;
 import tasks.OnCompleteListener2;
-import tasks.Task;
-import tasks.TaskCompletionSource;
+import tasks.Task2;
+import tasks.TaskCompletionSource2;
 import widget.InsetsHandler;
 import widget.ViewHelper;
 
@@ -338,9 +338,9 @@ public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback
      * Removal happens under the connector's lock, so the pending set is not changed concurrently.
      */
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task2 task) {
         ServiceConnector serviceConnector = (ServiceConnector)this.primary;
-        TaskCompletionSource taskCompletionSource = (TaskCompletionSource)this.secondary;
+        TaskCompletionSource2 taskCompletionSource = (TaskCompletionSource2)this.secondary;
         synchronized (serviceConnector.lock) {
             serviceConnector.pendingTasks.remove(taskCompletionSource);
         }

@@ -29,7 +29,7 @@ public final class PurchaseReport {
      * Logs the purchase with its store details when skuDetails is present. Otherwise it writes
      * only an error line naming the SKU and the status.
      */
-    public final void reportPurchase(int status, SkuInfo skuDetails) {
+    public final void reportPurchase(int status, SkuDetails skuDetails) {
         String sku = this.productId;
         if (skuDetails != null) {
             // Converts micros to currency units: 4990000 becomes 4.99. It is written with two

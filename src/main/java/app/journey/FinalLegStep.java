@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Extra step for the arrival point after the last leg. It has no leg of its own and reuses the
  * last leg's index.
  */
-public final class FinalLegStep extends RouteStep {
+public final class FinalLegStep extends BaseLeg {
   public String cluster;
   public String latitude;
   public String longitude;

@@ -98,7 +98,7 @@ public class RouteStepFragment extends Fragment {
     // step 2 to 3 leaves 2 in getResultCount and 3 in getSearchIndex.
     this.routeModel.getResultCount().setValue((Integer) this.routeModel.getSearchIndex().getValue());
     this.routeModel.getSearchIndex().setValue(i);
-    this.routeModel.getConfigJson().setValue(((RouteStep) this.stepModel.steps.get(i)).toJson());
+    this.routeModel.getConfigJson().setValue(((BaseLeg) this.stepModel.steps.get(i)).toJson());
     AppLog.debug("q0", "updateRouteOnMap prev[" + this.routeModel.getResultCount().getValue() + "] new[" + this.routeModel.getSearchIndex().getValue() + "]");
     // When called from the page callback the pager is already on i, so this set changes nothing
     // there.
@@ -186,7 +186,7 @@ public class RouteStepFragment extends Fragment {
           JSONObject leg = legs.optJSONObject(index);
           TaggedDelegate taggedDelegate = new TaggedDelegate(leg, 8);
           if (index == 0) {
-            FirstLegStep firstLegStep = new FirstLegStep();
+            StartLeg firstLegStep = new StartLeg();
             firstLegStep.fromId = taggedDelegate.getStartCode();
             firstLegStep.toId = taggedDelegate.getEndCode();
             TaggedDelegate calculator = routePlannerViewModel.routeCalculator;
@@ -303,9 +303,9 @@ public class RouteStepFragment extends Fragment {
         this.selectStep(this.stepModel.steps.size() - 1);
       } else {
         while (i < this.stepModel.steps.size()) {
-          RouteStep routeStep = (RouteStep) this.stepModel.steps.get(i);
+          BaseLeg routeStep = (BaseLeg) this.stepModel.steps.get(i);
           if (routeStep.startLeg) {
-            if (routeStep instanceof FirstLegStep) {
+            if (routeStep instanceof StartLeg) {
               this.selectStep(0);
             } else if (routeStep instanceof TransitStep) {
               this.selectStep(i);
@@ -337,7 +337,7 @@ public class RouteStepFragment extends Fragment {
     if (ConfigSource.isAllowed(this.routeModel, "stepthrough")) {
       this.updatePeekHeight();
       if (this.stepModel.steps != null) {
-        this.routeModel.getConfigJson().setValue(((RouteStep) this.stepModel.steps.get(this.stepPager.getCurrentItem())).toJson());
+        this.routeModel.getConfigJson().setValue(((BaseLeg) this.stepModel.steps.get(this.stepPager.getCurrentItem())).toJson());
         AnalyticsManager.getInstance().logEvent("CardView_StepByStep");
       }
     }

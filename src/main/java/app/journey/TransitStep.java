@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Step for any leg after the first. toJson gives the map state used to show it.
  */
-public final class TransitStep extends RouteStep {
+public final class TransitStep extends BaseLeg {
   public String fromName;
   public int legIndex2;
   public String mode;

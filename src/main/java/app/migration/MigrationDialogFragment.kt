@@ -31,7 +31,7 @@ import app.debug.HiddenSectionLongClickListener
 import ads.webclient.FlagUtils
 import helper.MigrationHelper
 import listeners.LayoutListener
-import log.AppLog
+import util.log.AppLog
 import app.remoteconfig.RemoteConfigManager
 import app.ads2.SubscriptionManager
 import app.task.TaskRunnable

@@ -235,6 +235,20 @@ public final class SubscriptionManager {
         return this.purchases.size() > 0;
     }
 
+    /**
+     * A subscriber holds one of the subscription products; add-ons alone do not count.
+     */
+    public final boolean isSubscribed() {
+        return hasActiveSubscription();
+    }
+
+    /**
+     * A VIP has any purchase, add-ons included, and sees no ads.
+     */
+    public final boolean isVip() {
+        return hasPurchases();
+    }
+
     public final void removeListener(SubscriptionPurchaseListener listener) {
         synchronized (this.listeners) {
             if (this.listeners.contains(listener)) {

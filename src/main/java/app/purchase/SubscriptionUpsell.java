@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class SubscriptionUpsell {
     public static SubscriptionUpsell instance;
-    public ShortcutType homeActivity;
+    public HomeActivity homeActivity;
 
     public static SubscriptionUpsell getInstance() {
         if (instance == null) {

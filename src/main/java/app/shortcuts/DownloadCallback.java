@@ -15,7 +15,7 @@ import app.core.MetroHelper;
 import http.Callback;
 import http.Request;
 import http.Response;
-import log.AppLog;
+import util.log.AppLog;
 import transport.ResponseBody;
 
 /**

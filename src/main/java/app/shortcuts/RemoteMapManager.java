@@ -25,7 +25,7 @@ import http.ClientBuilder;
 import http.HttpClient;
 import http.Request;
 import http.RequestBuilder;
-import log.AppLog;
+import util.log.AppLog;
 import time.Durations;
 
 /**

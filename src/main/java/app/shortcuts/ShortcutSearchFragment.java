@@ -29,7 +29,7 @@ import java.util.HashMap;
 
 import app.core.GlobalLayoutListener;
 import items.Shortcut;
-import log.AppLog;
+import util.log.AppLog;
 import app.map.MapViewModel;
 import app.map.RoutePlannerViewModel;
 import nearby.RouteEntry;

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import log.AppLog;
+import util.log.AppLog;
 
 /**
  * Shortcut state as lazily created LiveData. Home and work are kept as JSON in the

@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 import app.city.AppCityData;
 import app.concurrent.WorkerThread;
 import app.core.CommsHelper;
-import app.data.MapLog;
 import app.melvovio.pan.UpdateResponseHandler;
 import app.map.MapViewModel;
 import app.remoteconfig.RemoteConfigManager;
@@ -76,7 +75,7 @@ public final class MapUpdateChecker {
         new WorkerThread(task, 2).start();
 
         AppCityData.getInstance();
-        MapLog.debug("a0.e", "checkForUpdate");
+        AppLog.debug("a0.e", "checkForUpdate");
         UpdateResponseHandler handler = new UpdateResponseHandler(context, builtUrl, this);
 
         HttpRequestBuilder builder = new HttpRequestBuilder();

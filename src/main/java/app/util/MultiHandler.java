@@ -58,7 +58,6 @@ import java.util.logging.Logger;
 
 import listutil.InstallClickListener;
 
-import logging.TagLog;
 
 import lookup.LookupSource;
 
@@ -310,14 +309,14 @@ public final class MultiHandler implements IntermediateItem , TokenCallback , Ma
             Object o = inner = this.second ;
             if ( ((PushNotificationManager) inner ).intentHandler != null )
             {
-				TagLog.error( "h", "onPushRegisterSuccess" );
+				AppLog.error( "h", "onPushRegisterSuccess" );
             }
 
 		}
 		else
 		{
 			PushNotificationManager manager = PushNotificationManager.instance;
-			TagLog.error( "y7.d", "Token null for responseReceived" );
+			AppLog.error( "y7.d", "Token null for responseReceived" );
 		}
 	}
 

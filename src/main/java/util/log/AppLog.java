@@ -54,6 +54,25 @@ public abstract class AppLog {
     }
   }
 
+  public static void d(String tag, String message) {
+    debug(tag, message);
+  }
+
+  public static void v(String tag, String message) {
+    verbose(tag, message);
+  }
+
+  public static void info(String tag, String message) {
+
+    if (loggingEnabled) {
+      Log.i(tag, message);
+    }
+  }
+
+  public static void log(String tag, String message) {
+    info(tag, message);
+  }
+
   public static void error(String tag, String message) {
     history.add("[" + tag + "] " + message);
     if (loggingEnabled) {

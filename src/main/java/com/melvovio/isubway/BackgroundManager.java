@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import logging.AppLog;
+import util.log.AppLog;
 
 import trace.TraceLog;
 

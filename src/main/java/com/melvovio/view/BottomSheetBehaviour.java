@@ -14,7 +14,7 @@ import com.melvovio.isubway.app.SheetCallback;
 
 import sheet.SheetTag;
 
-import logging.AppLog;
+import util.log.AppLog;
 
 import java.util.ArrayList;
 

@@ -92,7 +92,6 @@ import util.log.AppLog;
 import mapview.InterchangeMarker;
 import mapview.MapCenterTask;
 import mapview.MapFiles;
-import mapview.MapLog;
 import mapview.MapReadyCallback;
 
 import org.json.JSONArray;
@@ -114,18 +113,18 @@ import app.map.station.MapFragment;
 
 import store.UpdateListener;
 
-import tasks.ListenerHolder;
-import tasks.OnCompleteListener;
-import tasks.OnFailureListener;
+import tasks.CompletionDispatcher;
+import tasks.OnCompleteListener2;
+import tasks.OnFailureListener2;
 import tasks.OnSuccessListener;
-import tasks.ResultTask;
+import tasks.Task2;
 
 import threads.PriorityThreadFactory;
 
 import app.transit.TaggedDelegate;
 
 import viewmodel.Direction;
-import viewmodel.NetworkViewModel;
+import app.map.RoutePlannerViewModel;
 
 /**
  * Runs one of several deferred actions, selected by {@link #c}.
@@ -158,17 +157,17 @@ public final class j_2 implements Runnable {
     private final void b() {
         // Lock order is holder first, then task. Any other code that takes both locks must use the
         // same order, or the two can deadlock.
-        synchronized (((ListenerHolder) this.e).lock) {
-            final Object listener = ((ListenerHolder) this.e).listener;
+        synchronized (((CompletionDispatcher) this.e).lock) {
+            final Object listener = ((CompletionDispatcher) this.e).listener;
             // The listener is read and called under the holder lock, so clearing it under the same
             // lock cannot race the call.
             if (listener != null) {
-                final ResultTask task = (ResultTask) this.d;
+                final Task2 task = (Task2) this.d;
                 final Exception exception;
                 synchronized (task.lock) {
                     exception = (Exception) task.exception;
                 }
-                ((OnFailureListener) listener).onFailure(exception);
+                ((OnFailureListener2) listener).onFailure(exception);
             }
         }
     }
@@ -176,10 +175,10 @@ public final class j_2 implements Runnable {
     private final void c() {
         // Same holder-lock pattern as b(). The task's result is read only once a listener is
         // present.
-        synchronized (((ListenerHolder) this.e).lock) {
-            final Object listener = ((ListenerHolder) this.e).listener;
+        synchronized (((CompletionDispatcher) this.e).lock) {
+            final Object listener = ((CompletionDispatcher) this.e).listener;
             if (listener != null) {
-                final Object result = ((ResultTask) this.d).getResult();
+                final Object result = ((Task2) this.d).getResult();
                 ((i_2) (OnSuccessListener) listener).l(result);
             }
         }
@@ -452,10 +451,10 @@ public final class j_2 implements Runnable {
             case 16: {
                 // The listener is called while the holder lock is still held, so it must not block
                 // on that lock from another thread.
-                synchronized (((ListenerHolder) this.e).lock) {
-                    final Object listener = ((ListenerHolder) this.e).listener;
+                synchronized (((CompletionDispatcher) this.e).lock) {
+                    final Object listener = ((CompletionDispatcher) this.e).listener;
                     if (listener != null) {
-                        ((OnCompleteListener) listener).onComplete((ResultTask) this.d);
+                        ((OnCompleteListener2) listener).onComplete((Task2) this.d);
                     }
                 }
                 return;
@@ -497,7 +496,7 @@ public final class j_2 implements Runnable {
                     }
                     else {
                         mapFragment.network.getDirection().setValue(Direction.FROM);
-                        final NetworkViewModel network = mapFragment.network;
+                        final RoutePlannerViewModel network = mapFragment.network;
                         if (network.routeError == null) {
                             network.routeError = new MutableLiveData<>(Boolean.FALSE);
                         }
@@ -585,7 +584,7 @@ public final class j_2 implements Runnable {
                 // The bundled map is copied only when no map exists, so an existing map is never
                 // overwritten.
                 if (!MapFiles.hasMap(context)) {
-                    MapLog.debug("a0.e", "loadBundledMap no map, so copy from assets");
+                    AppLog.debug("a0.e", "loadBundledMap no map, so copy from assets");
                     MapFiles.getInstance();
                     MapFiles.copyBundledMap(context);
                 }

@@ -39,7 +39,7 @@ import app.remoteconfig.RemoteConfigManager;
 
 import theme.ThemeColors;
 import services.FirebaseManager;
-import logging.AppLog;
+import util.log.AppLog;
 
 /**
  * Shared instance that receives interstitial, ad and banner callbacks and chooses which app-open

@@ -1,6 +1,6 @@
 package com.melvovio.isubway.advertising;
 
-import logging.AppLog;
+import util.log.AppLog;
 import app.remoteconfig.RealtimeListener;
 
 /**

@@ -2,7 +2,7 @@ package com.melvovio.isubway.advertising;
 
 import android.os.CountDownTimer;
 
-import logging.AppLog;
+import util.log.AppLog;
 
 /**
  * Lifts the interstitial restriction on AdsManager after 10 seconds, whatever the variant. Ticks

@@ -3,7 +3,7 @@ package com.melvovio.isubway.app;
 import com.google.android.gms.internal.consent_sdk.zzk;
 
 import ads.ConsentFormListener;
-import purchase.SubscriptionManager;
+import app.purchase.SubscriptionManager;
 import app.remoteconfig.RemoteConfigManager;
 import com.melvovio.isubway.advertising.AdManager;
 import util.log.AppLog;

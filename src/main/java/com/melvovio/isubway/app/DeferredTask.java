@@ -11,7 +11,7 @@ import app.debug.BillingCallback;
 import keyboard.KeyboardPopup;
 import util.log.AppLog;
 import playback.PlaybackAction;
-import purchase.SubscriptionManager;
+import app.purchase.SubscriptionManager;
 import ui.WindowStyler;
 
 /**

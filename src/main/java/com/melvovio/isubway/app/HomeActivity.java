@@ -83,7 +83,7 @@ import app.purchase.ConstantNames;
 import app.purchase.LoadingAnimationListener;
 import billing.PurchaseEvents;
 import billing.PurchaseListener;
-import billing.SubscriptionManager;
+import app.purchase.SubscriptionManager;
 import callbacks.CardColorUpdateListener;
 import callbacks.HomeCallbackTask;
 import citydata.AppCityData;
@@ -95,7 +95,7 @@ import drawer.DrawerSide;
 import events.AnalyticsEvent;
 import firebase.FirebaseManager;
 import listeners.AnimationUpdateListener;
-import logging.AppLog;
+import util.log.AppLog;
 import mapupdate.MapUpdateListener;
 import app.migration.MigrationManager;
 import app.migration.MigrationPhase;
@@ -1048,7 +1048,7 @@ public class HomeActivity extends AppCompatActivity
         PurchaseEvents.getInstance().listener = this;
         // The listener is added before init, so callbacks raised during init reach it.
         SubscriptionManager.getInstance().addListener(billingListener);
-        SubscriptionManager.init(this, getString(R.string.base64key));
+        SubscriptionManager.initialize(this, getString(R.string.base64key));
         ConsentFormCallback consentCallback = new ConsentFormCallback(this);
         DispatchTask.instance = new DispatchTask(consentCallback, 10);
         PurchaseConfig.productId = getString(R.string.vip);
@@ -1127,12 +1127,12 @@ public class HomeActivity extends AppCompatActivity
         super.onResume();
         AppLog.debug(TAG, "onResume");
         AppLog.debug(TAG, "onResume BillingHandler state is "
-                .concat(ConstantNames.stateName(SubscriptionManager.getInstance().state)));
+                .concat(ConstantNames.stateName(SubscriptionManager.getInstance().connectionState)));
         // Billing state 1 re-registers the same listener added in onCreate and initialises billing
         // again.
-        if (SubscriptionManager.getInstance().state == 1) {
+        if (SubscriptionManager.getInstance().connectionState == 1) {
             SubscriptionManager.getInstance().addListener(billingListener);
-            SubscriptionManager.init(this, getString(R.string.base64key));
+            SubscriptionManager.initialize(this, getString(R.string.base64key));
         }
         // Ads are prepared only for users who are neither VIP nor in onboarding. Which task runs
         // once remote config is ready depends on the DFP setting.
@@ -1149,7 +1149,7 @@ public class HomeActivity extends AppCompatActivity
         // triggered only in billing state 3, when it is neither complete nor in progress.
         if (splash != null && !splash.isLocationVisible()) {
             RemoteConfigManager.getInstance().runWhenReady(new HomeActivityTask(this, 0));
-        } else if (SubscriptionManager.getInstance().state == 3) {
+        } else if (SubscriptionManager.getInstance().connectionState == 3) {
             AppLog.debug(TAG, "loading splash visible and onboarding is ["
                     + OnboardingManager.getInstance().isOnboardingComplete(this) + "] ["
                     + OnboardingManager.getInstance().inProgress + "]");

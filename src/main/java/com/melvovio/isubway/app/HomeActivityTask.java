@@ -31,9 +31,8 @@ import app.dispatch.DispatchTask;
 import util.log.AppLog;
 import app.migration.MigrationPhase;
 import ota.BundleManager;
-import ota.OtaLog;
 import ota.VersionUtils;
-import purchase.SubscriptionManager;
+import app.purchase.SubscriptionManager;
 import app.purchase.SubscriptionUpsell;
 import rating.RatingHandler;
 import app.remoteconfig.RemoteConfigManager;
@@ -253,15 +252,15 @@ public final class HomeActivityTask implements Runnable {
                             BundleInstaller.getInstance();
                             BundleManager.getInstance();
                             if (activity.getSharedPreferences("ota_prefs", 0).getString("available_version", null) != null) {
-                                OtaLog.debug("a0.e", "migrateToUpdate: Update available");
+                                AppLog.debug("a0.e", "migrateToUpdate: Update available");
                                 BundleManager.getInstance();
                                 String bundleTag = BundleManager.TAG;
-                                OtaLog.debug(bundleTag, "migrateToUpdate");
+                                AppLog.debug(bundleTag, "migrateToUpdate");
                                 String activeCity = activity.getSharedPreferences("ota_prefs", 0).getString("active_city", null);
                                 String activeVersion = BundleManager.getActiveVersion(activity);
                                 String availableVersion = activity.getSharedPreferences("ota_prefs", 0)
                                         .getString("available_version", null);
-                                OtaLog.debug(bundleTag,
+                                AppLog.debug(bundleTag,
                                         android.support.v4.media.e_2.j("lastActiveVersion [", activeVersion,
                                         "] newUpdatedVersion[", availableVersion, "]"));
                                 // Migration needs an active version that differs from the
@@ -270,14 +269,14 @@ public final class HomeActivityTask implements Runnable {
                                 if (activeVersion != null && !activeVersion.equals(availableVersion)) {
                                     BundleManager.migrate(activity, activeCity, availableVersion, activity);
                                 } else {
-                                    OtaLog.error(bundleTag,
+                                    AppLog.error(bundleTag,
                                             android.support.v4.media.e_2.j("Migration not possible from [", activeVersion,
                                             "] to [", availableVersion, "]"));
-                                    OtaLog.error(bundleTag, "notify migration failed");
+                                    AppLog.error(bundleTag, "notify migration failed");
                                     activity.onMigrationFailed("No Migration Available");
                                 }
                             } else {
-                                OtaLog.debug("a0.e", "migrateToUpdate: No update to migrate to");
+                                AppLog.debug("a0.e", "migrateToUpdate: No update to migrate to");
                             }
                         } else {
                             AppLog.debug("HomeActivity", "using existing bundle, check for updates on launch");
@@ -410,7 +409,7 @@ public final class HomeActivityTask implements Runnable {
                 {
                     // The remote-triggered upsell needs subscription state 3, permission to show,
                     // no active subscription and migration PHASE_0.
-                    if (SubscriptionManager.getInstance().state == 3) {
+                    if (SubscriptionManager.getInstance().connectionState == 3) {
                         SubscriptionUpsell.getInstance();
                         if (SubscriptionUpsell.canShowUpsell(activity) && !SubscriptionManager.getInstance().isSubscribed()) {
                             OnboardingManager manager = OnboardingManager.getInstance();

@@ -18,7 +18,7 @@ import app.core.MetroHelper;
 import util.log.AppLog;
 import app.migration.MigrationManager;
 import app.migration.MigrationPhase;
-import purchase.SubscriptionManager;
+import app.purchase.SubscriptionManager;
 import app.purchase.SubscriptionUpsell;
 import app.remoteconfig.RemoteConfigManager;
 import tooltip.guide.TooltipManager;

@@ -23,7 +23,7 @@ import app.onboarding.PrivacyOnboardingFragment;
 import app.debug.LiveDataObserver;
 import app.util.AndroidUtils;
 import app.purchase.SubscriptionManager;
-import log.AppLog;
+import util.log.AppLog;
 
 /**
  * Hosts the onboarding steps and listens for dialog dismissal, finishing only once the user has

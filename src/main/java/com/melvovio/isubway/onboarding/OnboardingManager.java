@@ -24,7 +24,7 @@ import com.mxdata.dubaimetro.Market.R;
 
 import consent.ConsentHelper;
 
-import log.AppLog;
+import util.log.AppLog;
 
 import app.onboarding.NotificationOnboardingFragment;
 import app.onboarding.PrivacyOnboardingFragment;

@@ -1,0 +1,33 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.common.base.Verify;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * The app's shared static helpers for the notification library: the listener the application
+ * installs, notification analytics events and verified conditions.
+ */
+public final class c_2 {
+
+    /**
+     * Listener set by the application at start.
+     */
+    public static Object e;
+
+    /**
+     * Logs a notification event with its parameters to Firebase Analytics.
+     */
+    public static void k(Context context, String event, Bundle params) {
+        FirebaseAnalytics.getInstance(context).logEvent(event, params);
+    }
+
+    /**
+     * Throws VerifyException with the formatted message when the condition is false.
+     */
+    public static void m(String template, boolean condition, Object argument) {
+        Verify.verify(condition, template, argument);
+    }
+}

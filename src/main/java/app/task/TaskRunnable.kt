@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.support.v4.media.PresenterTask
-import android.support.v4.media.session.TaskCallback
+import android.support.v4.media.session.i_2
 import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
@@ -258,7 +258,7 @@ class TaskRunnable : Runnable {
                 var h = packScanner.scan(map)
                 var executorProvider = scanTask.executorProvider as LazyProvider
                 var executor = executorProvider.get() as Executor
-                var successListener = TaskCallback(packStore, 23)
+                var successListener = i_2(packStore, 23)
                 (h.listenerQueue as RequestQueue).add(CompletionDispatcher(executor, successListener))
                 h.notifyListeners()
                 var executor2 = executorProvider.get() as Executor

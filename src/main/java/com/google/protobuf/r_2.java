@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
- * A listener whose role is picked by kind; d is the object it acts for. The shared instance from
- * x() holds the app's FirebaseAnalytics in d.
+ * A listener whose role is picked by its kind c; d is the object it acts for. The shared
+ * instance from x() holds the app's FirebaseAnalytics in d.
  */
 public final class r_2 {
 
@@ -16,13 +16,13 @@ public final class r_2 {
     public static r_2 f;
     private static r_2 analytics;
 
-    public final int kind;
+    public final int c;
     public Object d;
     public final Object second;
     public final Object third;
 
     public r_2(Object d, Object second, Object third, int kind) {
-        this.kind = kind;
+        this.c = kind;
         this.d = d;
         this.second = second;
         this.third = third;

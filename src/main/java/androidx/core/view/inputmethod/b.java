@@ -8,12 +8,15 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
 import app.onboarding.OnboardingViewModel;
 
 /**
  * A callback whose behaviour is picked by kind; d is the object it acts for.
  */
-public final class b implements OnApplyWindowInsetsListener {
+public final class b implements OnApplyWindowInsetsListener, Continuation {
 
     public final Object d;
     public final int kind;
@@ -43,5 +46,14 @@ public final class b implements OnApplyWindowInsetsListener {
                 break;
         }
         return windowInsets;
+    }
+
+    /**
+     * Kind 26: once the remote config loads have all finished, the continuation yields the
+     * fetched configs, the result of the task held in d.
+     */
+    @Override
+    public final Object then(Task task) {
+        return ((Task) this.d).getResult();
     }
 }

@@ -1,6 +1,14 @@
 package analytics;
 
+import android.content.Context;
 import android.util.Log;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+
+import ota.BundleManager;
 
 /**
  * Static log helpers for the ad and identifier classes, and the city data loaded at start.
@@ -24,6 +32,29 @@ public final class AdListener2 {
 
     public static void warn(String tag, String message) {
         Log.w(tag, message);
+    }
+
+    /**
+     * The id of the installed network's station that an old favourites file saved as id; "" when
+     * the network has no such station (or no network is installed).
+     */
+    public static String getStationId(Context context, String id) {
+        File dir = BundleManager.getActiveDir(context);
+        if (dir == null) {
+            return "";
+        }
+        try {
+            JSONArray clusters = new JSONObject(BundleManager.readText(new File(dir, "network.json")))
+                    .getJSONObject("network").getJSONArray("clusters");
+            for (int i = 0; i < clusters.length(); i++) {
+                if (id.equals(clusters.getJSONObject(i).optString("id"))) {
+                    return id;
+                }
+            }
+        } catch (Exception e) {
+            Log.w("AdListener2", "no network to look up station [" + id + "]", e);
+        }
+        return "";
     }
 
     public static ToStringHelper toStringHelper(Object owner) {

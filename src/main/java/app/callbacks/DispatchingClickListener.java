@@ -28,7 +28,7 @@ import app.onboarding.NotificationOnboardingFragment;
 import app.onboarding.PrivacyOnboardingFragment;
 import app.purchase.SubscriptionManager;
 import app.shortcuts.RemoteMapAdapter;
-import app.shortcuts.RemoteMapItem;
+import app.shortcuts.PendingMapDownload;
 import app.shortcuts.RemoteMapManager;
 import app.shortcuts.ShortcutsFragment;
 import util.log.AppLog;
@@ -142,14 +142,14 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 4: {
                 final RemoteMapAdapter mapsAdapter = (RemoteMapAdapter) target;
-                final RemoteMapItem item = (RemoteMapItem) extra;
+                final PendingMapDownload item = (PendingMapDownload) extra;
 
                 final ShortcutsFragment context = (ShortcutsFragment) mapsAdapter.listener;
                 // A fragment with no activity cannot check or download maps, so the tap is
                 // dropped.
                 if (context.getActivity() == null) break;
 
-                if (item.downloading) {
+                if (item.loading) {
                     AppLog.debug("r","onClickedRemoteMap already downloading, make sure this is the most recent expected");
                     // pendingMap always holds the most recently tapped map, even if another
                     // download is already in progress.
@@ -158,14 +158,14 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     AppLog.debug("r", "onClickedRemoteMap try to download [" + item.key + "]");
                     // The downloading flag is set and the list redrawn before the download starts,
                     // so the row shows its state straight away.
-                    item.downloading = true;
+                    item.loading = true;
                     context.mapsAdapter.notifyDataSetChanged();
                     context.pendingMap = item;
                     RemoteMapManager.getInstance().downloadMap(context.getActivity(), item.key);
 
                 } else {
                     AppLog.debug("r", "onClickedRemoteMap try to open [" + item.key + "]");
-                    ShortcutsFragment.openRemotePdf(item.title, item.key, item.path, false);
+                    ShortcutsFragment.openRemotePdf(item.title, item.key, item.analyticName, false);
                 }
 
                 break;

@@ -41,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.shortcuts.MapDownloadListener;
-import app.shortcuts.MapItem;
+import app.shortcuts.PendingMapDownload;
 import app.shortcuts.RemoteMapAdapter;
 import app.shortcuts.ShortcutSearchFragment;
 import app.shortcuts.ShortcutsFragment;
@@ -235,7 +235,7 @@ public final class TaskRunner implements Runnable {
                 if (adapter.items != null && adapter.context != null) {
                     adapter.items.clear();
                     String remotes = RemoteConfigManager.getInstance().getString("extra_maps_info");
-                    ArrayList<MapItem> mapItems = new ArrayList<>();
+                    ArrayList<PendingMapDownload> mapItems = new ArrayList<>();
                     JSONArray maps = RouteHelper.findMapsForActiveCity(adapter.context, remotes);
                     if (maps != null) {
                         for (int index = 0; index < maps.length(); index++) {
@@ -265,7 +265,7 @@ public final class TaskRunner implements Runnable {
                             String downloadUrl = jsonObject.optString("download_url");
                             String fileName = jsonObject.optString("analytics_parameter_value");
 
-                            mapItems.add(new MapItem(title, icon, thumbnail, downloadUrl, fileName));
+                            mapItems.add(new PendingMapDownload(title, icon, thumbnail, downloadUrl, fileName));
                         }
                     }
                     // The rebuilt list replaces the cleared one. When no maps match the active
@@ -277,7 +277,7 @@ public final class TaskRunner implements Runnable {
                         ShortcutsFragment fragment = (ShortcutsFragment) newListener;
                         // The maps row is shown only when the adapter has items and loading has
                         // finished.
-                        if (fragment.mapsAdapter.getItemCount() != 0 && !(Boolean)fragment.shortcutsViewModel.getLoadingState().getValue()) {
+                        if (fragment.mapsAdapter.getItemCount() != 0 && !(Boolean)fragment.shortcutsViewModel.busyFlag().getValue()) {
                             fragment.remoteMapsView.setVisibility(View.VISIBLE);
                         } else {
                             fragment.remoteMapsView.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ import app.drawer.DrawerListener;
 import app.drawer.DrawerSide;
 import app.layout.LayoutListener;
 import app.map.MapAction;
-import app.map.MapTouchListener;
+import app.touch.MapTouchListener;
 import app.map.MapViewModel;
 import app.purchase.SubscriptionManager;
 import app.remoteconfig.RemoteConfigManager;

@@ -80,11 +80,11 @@ public final class BackgroundTask implements Runnable {
                 // Only the HOME and WORK shortcut types open a destination. Any other type does
                 // nothing.
                 if (shortcutType == ShortcutType.HOME) {
-                    shortcutsFragment.openAsToStation((ShortcutEntry) shortcutsFragment.shortcutsViewModel.getHomeShortcut(shortcutsFragment.getContext()).getValue());
+                    shortcutsFragment.openAsToStation((ShortcutEntry) shortcutsFragment.shortcutsViewModel.homeShortcut(shortcutsFragment.getContext()).getValue());
                     return;
                 } else {
                     if (shortcutType == ShortcutType.WORK) {
-                        shortcutsFragment.openAsToStation((ShortcutEntry) shortcutsFragment.shortcutsViewModel.getWorkShortcut(shortcutsFragment.getContext()).getValue());
+                        shortcutsFragment.openAsToStation((ShortcutEntry) shortcutsFragment.shortcutsViewModel.workShortcut(shortcutsFragment.getContext()).getValue());
                         return;
                     }
                     return;

@@ -42,7 +42,7 @@ import drawer.DrawerSide;
 import container.AppContainer;
 import transit.routing.MapIndex;
 import util.log.AppLog;
-import touch.MapTouchListener;
+import app.touch.MapTouchListener;
 
 /**
  * Left-drawer panel with the home/work shortcuts, saved shortcuts and a horizontal list of remote

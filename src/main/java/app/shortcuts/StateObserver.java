@@ -109,7 +109,7 @@ public final class StateObserver implements Observer
                     }
                 }
                 // shortcuts recycler view
-                RemoteMapAdapter adapter = owner.shortcutsAdapter;
+                ShortcutsAdapter adapter = owner.shortcutsAdapter;
                 // An empty list is skipped, which would otherwise pass a negative count.
                 if(adapter.getItemCount() > 0)
                 {
@@ -137,9 +137,9 @@ public final class StateObserver implements Observer
                 // postValue delivers asynchronously on the main thread, so the case 0 reload here
                 // follows later.
                 HashMap savedShortcuts = com.bumptech.glide.d_2.H(context);
-                shortcutsViewModel.getShortcutMap(context).postValue(savedShortcuts);
-                shortcutsViewModel.reloadState(context);
-                shortcutsViewModel.reloadCache(context);
+                shortcutsViewModel.shortcuts(context).postValue(savedShortcuts);
+                shortcutsViewModel.loadHomeShortcut(context);
+                shortcutsViewModel.loadWorkShortcut(context);
                 // reload remote maps
                 RemoteConfigManager.getInstance().runWhenReady(new TaskRunner(owner.mapsAdapter, 13));
                 break;

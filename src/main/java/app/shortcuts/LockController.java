@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import app.debug.ServiceProvider;
 import kotlin.Lazy;
 import factory.LazyFactory;
-import tasks.LaunchedTask;
+import kotlinx.coroutines.Job;
 import util.log.AppLog;
 
 /**
@@ -18,17 +18,17 @@ import util.log.AppLog;
 public abstract class LockController
 {
     public static final Lazy mainHandler = LazyFactory.create(ServiceProvider.workerHandler);
-    public static LaunchedTask countdownJob;
+    public static Job countdownJob;
 
     public static void interruptCountdown()
     {
         AppLog.v("k", "interruptCurrentCountdown");
-        LaunchedTask job = countdownJob;
+        Job job = countdownJob;
         // Only an active job is cancelled.
         if((job != null ? job.isActive() : false))
         {
             AppLog.v("k", "interruptCurrentCountdown cancel");
-            LaunchedTask job2 = countdownJob;
+            Job job2 = countdownJob;
             if(job2 != null)
             {
                 job2.cancel(null);

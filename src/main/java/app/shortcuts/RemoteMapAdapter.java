@@ -67,12 +67,10 @@ public final class RemoteMapAdapter extends RecyclerView.Adapter {
         if (viewHolder instanceof RemoteMapViewHolder) {
             RemoteMapViewHolder holder = (RemoteMapViewHolder) viewHolder;
             PendingMapDownload item = (PendingMapDownload) this.items.get(position);
-            com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b.d(this.context);
-            ((com.bumptech.glide.k_2) new com.bumptech.glide.k_2(requestManager.c, requestManager, Drawable.class, requestManager.d)
-                    .x(item.thumbnailUrl).i(R.drawable.officialmaps_loading_thumbnail_generic)).v(holder.backgroundImage);
-            com.bumptech.glide.m_2 contentRequestManager = com.bumptech.glide.b.d(this.context);
-            ((com.bumptech.glide.k_2) new com.bumptech.glide.k_2(contentRequestManager.c, contentRequestManager, Drawable.class, contentRequestManager.d)
-                    .x(item.imageUrl).i(R.drawable.mw_metro_tint)).v(holder.contentImage);
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.context);
+            requestManager.load(item.thumbnailUrl).placeholder(R.drawable.officialmaps_loading_thumbnail_generic).into(holder.backgroundImage);
+            com.bumptech.glide.RequestManager contentRequestManager = com.bumptech.glide.Glide.with(this.context);
+            contentRequestManager.load(item.imageUrl).placeholder(R.drawable.mw_metro_tint).into(holder.contentImage);
             holder.contentText.setText(item.title);
             // A map that is already ready hides the download badge and its background. Otherwise
             // both are shown.

@@ -40,7 +40,7 @@ public final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback 
         int swipeablePosition = viewHolder.getBindingAdapterPosition();
 
         // Rows the search adapter marks as not swipeable get no swipe direction at all.
-        if (!this.host.searchAdapter.isSwipeable(swipeablePosition)) {
+        if (!this.host.searchAdapter.isRecentPosition(swipeablePosition)) {
             return 0;
         } else {
             return super.getSwipeDirs(recyclerView, viewHolder);
@@ -56,7 +56,7 @@ public final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback 
     @Override
     public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
         int swipedPosition = viewHolder.getBindingAdapterPosition();
-        String key = this.host.searchAdapter.getKeyAt(swipedPosition);
+        String key = this.host.searchAdapter.removeItemAt(swipedPosition);
         // With a null key, no event is logged and no removal is posted.
         if (key != null) {
             AnalyticsManager.getInstance().logEvent("Search_Stations_RemoveRecent");

@@ -9,7 +9,7 @@ import com.vungle.warren.utility.ConnectivityMonitor;
 import com.vungle.warren.utility.ThreadPool;
 
 import jobexecution.JobExecutionTask;
-import jobfactory.JobFactory;
+import jobs.JobFactory;
 import jobhandling.JobHandler;
 import jobs.Job;
 import jobs.JobCallback;

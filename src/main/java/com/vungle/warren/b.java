@@ -11,12 +11,12 @@ public final class b extends v_2 {
     /**
      * The ordinal of the ad
      */
-    @b6.b("ordinal")
+    @com.google.gson.annotations.SerializedName("ordinal")
     private int d;
     /**
      * Storage for the ad orientation.
      */
-    @b6.b("adOrientation")
+    @com.google.gson.annotations.SerializedName("adOrientation")
     private int e = 2;
 
     /**

@@ -134,10 +134,10 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             // The pending message is cleared whether or not it was sent, so it is never sent
             // twice.
             if (adMessage != null) {
-                String actionType = adMessage.payload.getString("m_origin");
+                String actionType = adMessage.json.getString("m_origin");
                 if (!Objects.equals(actionType, "")) {
                     AdMessage deferredMessage = host.pendingMessage;
-                    deferredMessage.resolve(deferredMessage.payload).send();
+                    deferredMessage.resolve(deferredMessage.json).send();
                 }
                 host.pendingMessage = null;
             }
@@ -152,7 +152,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             lifeCycleState.setResumed(true);
             // The single held request is handed to the queue and cleared so it is handed over
             // once.
-            s_2 reqQueue = manager.requestQueue;
+            s_2 reqQueue = (s_2) manager.requestQueue;
             AdMessage pending = (AdMessage) reqQueue.e;
             if (pending != null) {
                 reqQueue.a(pending);

@@ -8,6 +8,10 @@ public final class LaunchState {
     public boolean enabled;
     public boolean ready;
 
+    public boolean isEnabled() {
+        return enabled;
+    }
+
     public synchronized void setReady() {
         ready = true;
         notifyAll();

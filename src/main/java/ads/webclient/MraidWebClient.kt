@@ -10,7 +10,7 @@ import android.webkit.WebView
  * Kind [POST_AD_WEB_CLIENT] serves the controller's MRAID script for "mraid.js" requests,
  * kind [BANNER_WEB_CLIENT] forwards page and URL events to an [AdUrlHandler].
  */
-class MraidWebClient(
+open class MraidWebClient(
     val controller: AdWebView,
     val kind: Int
 ) : AdWebViewClient(controller, 0) {

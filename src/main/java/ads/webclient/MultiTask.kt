@@ -122,7 +122,7 @@ class MultiTask : Runnable {
                     while (i < it.listeners.size) {
                         val event = it.keys[i]
                         val listener = it.listeners[i]
-                        val callbackRegistry = ServiceUtil.instance!!.callbackRegistry()
+                        val callbackRegistry = ServiceUtil.instance!!.getRegistry()
 
                         synchronized(callbackRegistry.callbacks) {
                             callbackRegistry.callbacks[event]?.remove(listener)
@@ -147,7 +147,7 @@ class MultiTask : Runnable {
                         } else if (module is ModuleWebView) {
                             val util = ServiceUtil.instance!!
                             util.moduleMap.remove(module.moduleId)
-                            util.registry.unregister(module.adcModuleId)
+                            util.registry.removeModule(module.adcModuleId)
                         } else if (!module.destroyed) {
                             module.destroyed = true
                             NoOpStrategy.post(MultiTask(module, 5))
@@ -209,7 +209,7 @@ class MultiTask : Runnable {
                     if (ServiceUtil.isActive()) {
                         // Each cycle gets a new runner and a fresh copy of the config, and it
                         // fires after config.remainingTime.
-                        val config = HeartbeatConfig(ServiceUtil.instance!!.heartbeatConfig)
+                        val config = FetchConfig(ServiceUtil.instance!!.heartbeatConfig)
                         runner = TaskRunner(28, this, config)
                         NoOpStrategy.schedule(runner!!, config.remainingTime)
                     }

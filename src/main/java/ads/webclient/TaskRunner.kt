@@ -160,7 +160,7 @@ class TaskRunner : Runnable {
                 if (mwV != null && v != null) {
 
                     if (mwV is CompletionListener) {
-                        val c = m.getCallbackRegistry()
+                        val c = m.getRegistry()
                         c.removeModule((mwV as AdController).getAdcModuleId())
                     }
 
@@ -196,7 +196,7 @@ class TaskRunner : Runnable {
                 val manager = (target as SessionHolder).sessionManager
                 val message = payload as AdMessage
 
-                val a = ServiceUtil.context
+                val a = ServiceUtil.appContext
                 if (a != null) {
 
                     val sessionId = message.json.optString("ad_session_id")
@@ -809,7 +809,7 @@ class TaskRunner : Runnable {
             {
 
 
-                val mHolder = target as AdManager2
+                val mHolder = target as HeartbeatTask
 
                 mHolder.pendingCheck = null
 

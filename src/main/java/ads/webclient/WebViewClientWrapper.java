@@ -44,7 +44,7 @@ public class WebViewClientWrapper extends MraidWebClient {
         switch (kind2) {
             // Kind 1 only clears loading and skips the superclass callback.
             case 1: {
-                ((AdController) host).loading = false;
+                ((AdController) host).isPageLoading = false;
                 break;
             }
             default: {

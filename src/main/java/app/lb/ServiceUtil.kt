@@ -39,14 +39,23 @@ import locking.ListenerSet
 import locking.LockHelper
 
 object ServiceUtil {
+    @JvmField
     var instance: AdManager? = null
+    @JvmField
     var appContext: Context? = null
     var debugEnabled = false
+    @JvmField
     var ready = false
     var childDirected = false
     const val DEFAULT_MODE = 0
 
     var generatedKey: String? = null
+
+    /**
+     * The advertising id last read; null when it could not be read.
+     */
+    @JvmField
+    var advertisingId: String? = null
 
 
     val fallbackPool = FallbackPool()
@@ -100,6 +109,7 @@ object ServiceUtil {
         entries.add(listener)
     }
 
+    @JvmStatic
     fun getInstance(): AdManager {
 
         // Without appContext, a fresh unconfigured AdManager is returned and not stored, so each
@@ -126,6 +136,17 @@ object ServiceUtil {
         }
 
         return instance!!
+    }
+
+    fun addMessageHandler(type: String, listener: AdEventListener2) {
+        addCallback(type, listener)
+    }
+
+    /**
+     * True while an ads manager exists and has not been stopped.
+     */
+    fun isActive(): Boolean {
+        return instance?.let { !it.stopped } ?: false
     }
 
     fun hasContext(): Boolean {
@@ -240,6 +261,7 @@ object ServiceUtil {
     }
 
 
+    @JvmStatic
     fun hashUserId(context: Context): String {
         // A null generatedKey is rendered as the text "null" by the string template, so a hash is
         // still computed.

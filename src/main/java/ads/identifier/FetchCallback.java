@@ -1,0 +1,8 @@
+package ads.identifier;
+
+/**
+ * Receives the hashed user id once it is known.
+ */
+public interface FetchCallback {
+    void onResult(String hashedUserId);
+}

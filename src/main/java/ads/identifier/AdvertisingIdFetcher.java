@@ -78,7 +78,7 @@ public final class AdvertisingIdFetcher extends AsyncTask<Void, Void, String> {
             if (callback != null) {
                 // listener.context must be a Context for this cast. The callback is skipped when
                 // none is set.
-                callback.onResult(ServiceUtil.hashUserId((Context) listener.context));
+                callback.onTrigger(ServiceUtil.hashUserId((Context) listener.context));
             }
         } else {
             AdListener2.warn("i9.d0", "listener null");

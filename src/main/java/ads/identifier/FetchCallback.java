@@ -4,5 +4,5 @@ package ads.identifier;
  * Receives the hashed user id once it is known.
  */
 public interface FetchCallback {
-    void onResult(String hashedUserId);
+    void onTrigger(String hashedUserId);
 }

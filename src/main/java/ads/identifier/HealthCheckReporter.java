@@ -85,7 +85,7 @@ public final class HealthCheckReporter implements FetchCallback, HttpCallback {
         Map<String, String> params = new HashMap<String, String>();
         // contextRef must be set and its Context still reachable, because each get() in this
         // method is dereferenced directly.
-        params.put("id", ServiceUtil.getHashedId(contextRef.get()));
+        params.put("id", ServiceUtil.hashUserId(contextRef.get()));
 
         SharedPreferences sp = contextRef.get().getSharedPreferences("healthcheck", 0);
         // Sends the stored number, starting at 1, and increments it below. The first request

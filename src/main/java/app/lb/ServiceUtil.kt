@@ -313,7 +313,7 @@ object ServiceUtil {
             val advertisingIdFetcher = AdvertisingIdFetcher(context, listener)
             advertisingIdFetcher.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
         } else {
-            callbackF!!.onResult(hashUserId(context))
+            callbackF!!.onTrigger(hashUserId(context))
         }
 
 

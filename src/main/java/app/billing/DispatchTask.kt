@@ -12,8 +12,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import com.google.android.gms.internal.play_billing.zzb
-import com.google.android.gms.internal.play_billing.zzu
+import com.google.common.collect.ImmutableList
 import com.inmobi.sdk.InMobiSdk
 import com.inmobi.sdk.SdkInitializationListener
 import com.mxdata.dubaimetro.Market.R
@@ -39,12 +38,12 @@ import app.ads2.RouteHelper
 import app.analytics.Analytics
 import app.backend.EventBackend
 import app.consent.ConsentHelper
-import app.core.AppCityData
+import app.city.AppCityData
 import app.persistence.EventDatabase
 import app.purchase.SubscriptionManager
 import app.remoteconfig.RemoteConfigManager
 import app.schedule.ScheduleCallback
-import app.stats.EventCounter
+import app.counters.EventCounter
 import app.store.BillingManager
 import app.task.BillingStatus
 import app.task.ProductDetailsTask
@@ -156,7 +155,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                             val countBundle = Bundle()
                             countBundle.putString("admob_id", interstitialId)
                             countBundle.putString("type", "normal")
-                            countBundle.putInt("count", EventCounter.increment(mainActivity, "Ads_Admob_Interstitial_Requested"))
+                            countBundle.putInt("count", EventCounter.incrementCount(mainActivity, "Ads_Admob_Interstitial_Requested"))
                             Analytics.logEvent("Ads_Admob_Interstitial_Requested", countBundle)
                             // The load completes asynchronously in InterstitialLoadCallback;
                             // nothing is shown here.
@@ -222,7 +221,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                 if (hashSet.size > 1) {
                     throw IllegalArgumentException("All products should be of the same product type.")
                 }
-                fVar.d = zzu.zzj(arrayList)
+                fVar.d = ImmutableList.copyOf(arrayList)
                 val u = TaskHolder(fVar)
                 val a = manager.billingClient
                 // Three failure paths each log a BillingEvent and answer p with an empty list:
@@ -234,7 +233,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                     a.eventLogger.log(BillingEvent.create(2, 7, notReady))
                     p!!.onResponse(notReady, ArrayList())
                 } else if (!a.productDetailsSupported) {
-                    zzb.zzj("BillingClient", "Querying product details is not supported.")
+                    Log.w("BillingClient", "Querying product details is not supported.")
                     val notSupported = BillingStatus.featureNotSupported
                     a.eventLogger.log(BillingEvent.create(20, 7, notSupported))
                     p!!.onResponse(notSupported, ArrayList())

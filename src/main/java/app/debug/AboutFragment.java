@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.internal.consent_sdk.zzk;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.melvovio.analytics.AnalyticsManager;
@@ -25,7 +25,7 @@ import com.mxdata.dubaimetro.Market.R;
 import app.ads2.ConsentManager;
 import app.ads2.Services;
 import app.city.AppCityData;
-import app.container.AppContainer;
+import container.AppContainer;
 import app.drawer.DrawerListener;
 import app.drawer.DrawerSide;
 import app.layout.LayoutListener;
@@ -36,7 +36,7 @@ import app.purchase.SubscriptionManager;
 import app.remoteconfig.RemoteConfigManager;
 import app.testing.TestFlags;
 import app.util.AndroidUtils;
-import app.util.Preconditions2;
+import checks.Preconditions2;
 import app.widget.CheckedChangeListener;
 import util.log.AppLog;
 
@@ -154,7 +154,7 @@ public class AboutFragment extends Fragment implements DrawerListener {
         if (RemoteConfigManager.getInstance().getBoolean("ad_gdpr_consent_form")) {
             ConsentManager consentManager = this._consentManager;
             if (consentManager.consentForm != null && !SubscriptionManager.getInstance().hasPurchases()) {
-                zzk consentInformation = consentManager.consentInformation;
+                ConsentInformation consentInformation = consentManager.consentInformation;
                 if (consentInformation == null || consentInformation.getConsentStatus() != 1) {
                     this._consentButton.setVisibility(0);
                     return;

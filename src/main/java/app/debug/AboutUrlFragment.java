@@ -19,12 +19,12 @@ import com.melvovio.analytics.AnalyticsManager;
 import com.melvovio.isubway.app.AppController;
 import com.mxdata.dubaimetro.Market.R;
 
-import app.click.ClickHandler;
+import ui.ClickHandler;
 import app.logging.Logger2;
 import app.map.MapViewModel;
 import app.theme.ThemeColors;
 import app.util.AndroidUtils;
-import content.util.AppContainer;
+import container.AppContainer;
 import util.log.AppLog;
 
 /**

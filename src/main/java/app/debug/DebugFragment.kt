@@ -20,13 +20,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import app.ads2.AppHelper
 import app.ads2.ConsentManager
-import app.common.ClickHandler
+import ui.ClickHandler
 import app.common.EventNameWatcher
-import app.config.ConfigSource
+import config.ConfigSource
 import app.consent.ConsentHelper
-import app.container.AppContainer
+import container.AppContainer
 import app.core.CommsHelper
-import app.data.AppCityData
+import app.city.AppCityData
 import app.firebase.FirebaseManager
 import app.format.AdEventFormat
 import util.log.AppLog
@@ -39,7 +39,7 @@ import app.purchase.IabHandler2
 import app.push.PushTokenManager
 import app.remoteconfig.RealtimeListener
 import app.remoteconfig.RemoteConfigManager
-import app.subscription.SubscriptionDefaults
+import app.config.LazyFactory
 import app.melvovio.pan.SvgLog
 import app.theme.ThemeColors
 import app.util.AndroidUtils
@@ -260,7 +260,7 @@ class DebugFragment : Fragment(), RealtimeListener {
         addLine("name: " + getString(R.string.app_name))
         addLine("vip string: " + getString(R.string.vip))
 
-        addLine("Default Subs: ${Arrays.toString(SubscriptionDefaults.DEFAULT_SUBS)}")
+        addLine("Default Subs: ${Arrays.toString(LazyFactory.defaultSubscriptions)}")
 
         addLine("Departures: false")
         addLine("online journeys: false")
@@ -469,7 +469,7 @@ class DebugFragment : Fragment(), RealtimeListener {
         if (showBackStack) {
             // The controller must exist and be an AppController. A null value fails the !!, and
             // another type fails the cast.
-            val controller = AppContainer.instance().controller() as AppController?
+            val controller = AppContainer.instance.controller as AppController?
             addLine(controller!!.backStackSummary())
         }
 
@@ -529,19 +529,19 @@ class DebugFragment : Fragment(), RealtimeListener {
                     // ClassCastException here.
                     val purchase = purchases[i] as Purchase
                     addText("" + (i + 1) + ":", true)
-                    addLine("sku: " + purchase.d())
+                    addLine("sku: " + purchase.products)
                     addLine("Json: " + purchase.originalJson)
                     // A purchaseState of 4 is shown as 2 and every other value as 1. A missing
                     // field defaults to 1, so it is also shown as 1.
-                    addLine("purchase state: " + if (purchase.c.optInt("purchaseState", 1) != 4) 1 else 2)
+                    addLine("purchase state: " + purchase.purchaseState)
                     // An empty or missing orderId is shown as "null".
-                    addLine("order Id: " + purchase.c.optString("orderId").ifEmpty { null })
+                    addLine("order Id: " + purchase.orderId)
                     addLine("purchase token: " + purchase.purchaseToken)
                     addLine("purchase signature: " + purchase.signature)
 
                     val calendar = Calendar.getInstance()
                     // A missing purchaseTime falls back to 0, which is shown as the epoch start.
-                    calendar.timeInMillis = (purchase.c.optLong("purchaseTime"))
+                    calendar.timeInMillis = (purchase.purchaseTime)
 
                     addLine("purchase time: " + calendar.time.toGMTString())
                     addButton("Consume", ClickHandler(purchase, 7))

@@ -17,9 +17,9 @@ import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.common.AnalyticsEvent;
-import app.config.ConfigSource;
-import app.core.AppContainer;
-import app.data.Journey;
+import config.ConfigSource;
+import container.AppContainer;
+import journey.Journey;
 import app.debug.LiveDataObserver;
 import app.map.MapViewModel;
 import app.map.RoutePlannerViewModel;
@@ -98,7 +98,7 @@ public class RouteStepFragment extends Fragment {
     // step 2 to 3 leaves 2 in getResultCount and 3 in getSearchIndex.
     this.routeModel.getResultCount().setValue((Integer) this.routeModel.getSearchIndex().getValue());
     this.routeModel.getSearchIndex().setValue(i);
-    this.routeModel.getConfigJson().setValue(((RouteStep) this.stepModel.steps.get(i)).toJson());
+    this.routeModel.getConfigJson().setValue(((BaseLeg) this.stepModel.steps.get(i)).toJson());
     AppLog.debug("q0", "updateRouteOnMap prev[" + this.routeModel.getResultCount().getValue() + "] new[" + this.routeModel.getSearchIndex().getValue() + "]");
     // When called from the page callback the pager is already on i, so this set changes nothing
     // there.
@@ -126,7 +126,7 @@ public class RouteStepFragment extends Fragment {
     LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.pagerPanel.getLayoutParams();
     layoutParams2.bottomMargin = ((Integer) this.routeModel.getRetryCount().getValue()) + getResources().getDimensionPixelSize(R.dimen.vertical_margin);
     this.pagerPanel.setLayoutParams(layoutParams2);
-    AppController controller = (AppController) AppContainer.controllerRef.value;
+    AppController controller = (AppController) AppContainer.instance.controller;
     // Posted with a 400 ms delay instead of running now, so the new layout params are applied
     // first.
     controller.mainView.postDelayed(new BottomSheetRunnable(controller, 3), 400L);
@@ -186,7 +186,7 @@ public class RouteStepFragment extends Fragment {
           JSONObject leg = legs.optJSONObject(index);
           TaggedDelegate taggedDelegate = new TaggedDelegate(leg, 8);
           if (index == 0) {
-            FirstLegStep firstLegStep = new FirstLegStep();
+            StartLeg firstLegStep = new StartLeg();
             firstLegStep.fromId = taggedDelegate.getStartCode();
             firstLegStep.toId = taggedDelegate.getEndCode();
             TaggedDelegate calculator = routePlannerViewModel.routeCalculator;
@@ -303,9 +303,9 @@ public class RouteStepFragment extends Fragment {
         this.selectStep(this.stepModel.steps.size() - 1);
       } else {
         while (i < this.stepModel.steps.size()) {
-          RouteStep routeStep = (RouteStep) this.stepModel.steps.get(i);
+          BaseLeg routeStep = (BaseLeg) this.stepModel.steps.get(i);
           if (routeStep.startLeg) {
-            if (routeStep instanceof FirstLegStep) {
+            if (routeStep instanceof StartLeg) {
               this.selectStep(0);
             } else if (routeStep instanceof TransitStep) {
               this.selectStep(i);
@@ -317,7 +317,7 @@ public class RouteStepFragment extends Fragment {
       new PageIndicatorMediator(this.pageIndicator, this.stepPager, new AnalyticsEvent(10)).attach();
     } else {
       AppLog.error("q0", "route was null");
-      ((AppController) AppContainer.controllerRef.value).showRouteError();
+      ((AppController) AppContainer.instance.controller).showRouteError();
     }
     routeModel.getRetryCount().observe(this.getViewLifecycleOwner(), new LiveDataObserver(this, 5));
     // 24 dp gap between pages, converted to pixels.
@@ -337,7 +337,7 @@ public class RouteStepFragment extends Fragment {
     if (ConfigSource.isAllowed(this.routeModel, "stepthrough")) {
       this.updatePeekHeight();
       if (this.stepModel.steps != null) {
-        this.routeModel.getConfigJson().setValue(((RouteStep) this.stepModel.steps.get(this.stepPager.getCurrentItem())).toJson());
+        this.routeModel.getConfigJson().setValue(((BaseLeg) this.stepModel.steps.get(this.stepPager.getCurrentItem())).toJson());
         AnalyticsManager.getInstance().logEvent("CardView_StepByStep");
       }
     }

@@ -20,7 +20,7 @@ import app.ad.AdLoadTask
 import app.ads.AdTaskSource
 import app.animation.SlideInListener
 import app.city.AppCityData
-import app.config.ConfigSource
+import config.ConfigSource
 import app.core.CrossProcessLockAndHelper
 import app.fiam.FiamPresenterTask
 import app.fiam.view.FiamModalView
@@ -29,7 +29,7 @@ import app.imageload.FiamDragListener
 import app.imageload.FiamTouchListener
 import app.io.DiskWriter
 import app.io.StreamTask
-import app.lazy.LazyProvider
+import lazy.LazyProvider
 import app.map.selection.MapSelection
 import app.map.station.MapFragment
 import app.map.station.MapFragmentDelayedTask
@@ -57,7 +57,6 @@ import app.webview.WebViewClearTask
 import com.applovin.exoplayer2.analytics.RequestDataConsentProvider
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.manager.RequestQueue
-import com.google.android.gms.internal.ads.WebViewApi29
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.perf.metrics.AppStartTrace
@@ -593,7 +592,7 @@ class TaskRunnable : Runnable {
                 // The render process client exists only from API 29, so older versions skip the
                 // reset.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    WebViewApi29.resetRenderProcessClient(webViewTask)
+                    webViewTask.setWebViewRenderProcessClient(null)
                 }
                 webViewTask.loadData("", null, null)
                 webViewTask.destroy()

@@ -2,7 +2,6 @@ package app.callbacks;
 
 import com.inmobi.media.ib_2;
 import com.inmobi.media.k0;
-import com.inmobi.media.k0$c;
 
 /**
  * target must match the kind: an ib_2 for kind 0, a k0 for any other value. Otherwise the cast
@@ -27,7 +26,7 @@ public final class ByteRunnable implements Runnable {
                 ib_2.a((ib_2) target, value); break;
             case 1:
             default:
-                k0$c.a((k0) target, value);break;
+                k0.c.a((k0) target, value);break;
         }
     }
 }

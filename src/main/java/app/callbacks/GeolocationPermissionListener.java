@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.DialogInterface;
 import android.webkit.GeolocationPermissions;
 
-import com.inmobi.media.w9_2$h;
+import com.inmobi.media.w9_2;
 
 public final class GeolocationPermissionListener implements DialogInterface.OnClickListener {
     public final int type;
@@ -23,11 +23,11 @@ public final class GeolocationPermissionListener implements DialogInterface.OnCl
         // passes them to w9_2$h.b.
         switch (type) {
             case 0:{
-                w9_2$h.a(callback, origin, dialog, which);
+                w9_2.h.a(callback, origin, dialog, which);
                 break;
             }
             default:{
-                w9_2$h.b(callback, origin, dialog, which);
+                w9_2.h.b(callback, origin, dialog, which);
                 break;
             }
         }

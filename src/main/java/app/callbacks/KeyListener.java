@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.inmobi.media.o6;
-import com.inmobi.media.w9_2$h;
+import com.inmobi.media.w9_2;
 
 /**
  * target must match the kind: an o6 for kind 0, a w9_2$h otherwise. The returned flag tells
@@ -27,7 +27,7 @@ public final class KeyListener implements View.OnKeyListener {
                 return o6.a((o6) target, view, i, event);
             case 1:
             default:
-                return w9_2$h.a((w9_2$h) target, view, i, event);
+                return w9_2.h.a((w9_2.h) target, view, i, event);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.inmobi.media.o6;
-import com.inmobi.media.w9_2$h;
+import com.inmobi.media.w9_2;
 
 import util.log.AppLog;
 
@@ -22,7 +22,7 @@ public final class OnTouchDispatcher implements View.OnTouchListener {
             case 0:
                 return o6.a(v, event);
             case 1:
-                return w9_2$h.a(v, event);
+                return w9_2.h.a(v, event);
             case 2:
             default:
                 AppLog.debug("a1", "onTouch Time"); return false;

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import com.inmobi.ads.controllers.a_2$f;
+import com.inmobi.ads.controllers.a_2;
 
 /**
  * Defers one of four static calls on a fixed controller. Selectors 0 and 1 go to a_2, 2 goes to
@@ -28,10 +28,10 @@ public final class AdControllerActionTask implements Runnable {
                 com.inmobi.ads.controllers.a_2.e(controller);
                 return;
             case 2:
-                a_2$f.a(controller);
+                a_2.f.a(controller);
                 return;
             default:
-                a_2$f.b(controller);
+                a_2.f.b(controller);
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import com.inmobi.ads.controllers.a_2$k;
+import com.inmobi.ads.controllers.a_2;
 
 import java.lang.ref.WeakReference;
 
@@ -27,10 +27,10 @@ public final class WeakAdControllerTask implements Runnable {
         com.inmobi.ads.controllers.a_2 controller = this.controller;
         switch (selector) {
             case 0:
-                a_2$k.a(controller, reference);
+                a_2.k.a(controller, reference);
                 return;
             default:
-                a_2$k.b(controller, reference);
+                a_2.k.b(controller, reference);
                 return;
         }
     }

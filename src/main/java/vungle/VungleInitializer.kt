@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Shared InitCallback for every caller. Only one Vungle.init runs at a time, and callers that
- * arrive during it wait in pendingCallbacks.
+ * arrive during it wait in listeners.
  */
 object VungleInitializer : InitCallback {
 
@@ -34,7 +34,7 @@ object VungleInitializer : InitCallback {
     val initializing = AtomicBoolean(false)
 
     @JvmField
-    val pendingCallbacks = ArrayList<Listener>()
+    val listeners = ArrayList<Listener>()
 
     init {
         // Registers the AdMob wrapper and its version in the Vungle user agent header.
@@ -96,13 +96,13 @@ object VungleInitializer : InitCallback {
     fun initialize(appId: String, context: Context, listener: Listener) {
         // When already initialized, the listener is answered synchronously and never queued.
         if (Vungle.isInitialized()) {
-            listener.onInitialized()
+            listener.onReady()
             return
         }
         // getAndSet lets exactly one caller start init. Callers arriving during it are only
         // queued.
         val wasInitializing = initializing.getAndSet(true)
-        val callbacks = pendingCallbacks
+        val callbacks = listeners
         if (wasInitializing) {
             callbacks.add(listener)
             return

@@ -30,4 +30,17 @@ public final class c_2 {
     public static void m(String template, boolean condition, Object argument) {
         Verify.verify(condition, template, argument);
     }
+
+    /**
+     * Loads a Vungle banner for a placement and tells the listener: loaded once the Vungle SDK is
+     * initialised, otherwise error 9 (not initialised).
+     */
+    public static void g(String placementId, String markup, com.vungle.warren.b adConfig,
+            com.vungle.warren.ShortcutType listener) {
+        if (com.vungle.warren.Vungle.isInitialized()) {
+            listener.onAdLoad(placementId);
+        } else {
+            listener.onError(placementId, new com.vungle.warren.error.VungleException(9));
+        }
+    }
 }

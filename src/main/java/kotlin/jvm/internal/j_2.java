@@ -89,4 +89,89 @@ public final class j_2 {
         packageManager.setComponentEnabledSetting(component, PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 PackageManager.DONT_KILL_APP);
     }
+
+    /**
+     * Vungle settings built on the first initialisation and reused by later ones.
+     */
+    public static com.vungle.warren.VungleSettings g;
+
+    private static void put(ads.webclient.AdJsonObject json, String key, Object value) {
+        synchronized (json.data) {
+            try {
+                json.data.put(key, value);
+            } catch (org.json.JSONException e) {
+                Log.e("AdJson", "Cannot put " + key, e);
+            }
+        }
+    }
+
+    /** Puts a string into an ad JSON object. */
+    public static void p(ads.webclient.AdJsonObject json, String key, String value) {
+        put(json, key, value);
+    }
+
+    /** Puts an int into an ad JSON object. */
+    public static void x(int value, ads.webclient.AdJsonObject json, String key) {
+        put(json, key, value);
+    }
+
+    /** Puts a boolean into an ad JSON object. */
+    public static void y(ads.webclient.AdJsonObject json, String key, boolean value) {
+        put(json, key, value);
+    }
+
+    /** Puts a nested ad JSON object. */
+    public static void o(ads.webclient.AdJsonObject json, String key, ads.webclient.AdJsonObject value) {
+        put(json, key, value.data);
+    }
+
+    /** Puts a JSON array. */
+    public static void n(ads.webclient.AdJsonObject json, String key, ads.webclient.JsonArray value) {
+        put(json, key, value.content);
+    }
+
+    /** A new empty JSON array. */
+    public static ads.webclient.JsonArray e() {
+        return new ads.webclient.JsonArray(3);
+    }
+
+    /** The JSON array under a key; an empty one when there is none. */
+    public static ads.webclient.JsonArray f(ads.webclient.AdJsonObject json, String key) {
+        synchronized (json.data) {
+            org.json.JSONArray array = json.data.optJSONArray(key);
+            return new ads.webclient.JsonArray(array != null ? array : new org.json.JSONArray());
+        }
+    }
+
+    /** The keys of both objects in one new object; the second wins on a shared key. */
+    public static ads.webclient.AdJsonObject h(ads.webclient.AdJsonObject first, ads.webclient.AdJsonObject second) {
+        return h(new ads.webclient.AdJsonObject[]{first, second});
+    }
+
+    /** The keys of all objects in one new object; a later one wins on a shared key. */
+    public static ads.webclient.AdJsonObject h(ads.webclient.AdJsonObject[] parts) {
+        ads.webclient.AdJsonObject merged = new ads.webclient.AdJsonObject();
+        for (ads.webclient.AdJsonObject part : parts) {
+            if (part == null) {
+                continue;
+            }
+            synchronized (part.data) {
+                for (java.util.Iterator<String> keys = part.data.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    put(merged, key, part.data.opt(key));
+                }
+            }
+        }
+        return merged;
+    }
+
+    /** The JSON object stored in a file; an empty one when it is missing or unreadable. */
+    public static ads.webclient.AdJsonObject z(String path) {
+        try {
+            byte[] bytes = java.nio.file.Files.readAllBytes(new java.io.File(path).toPath());
+            return new ads.webclient.AdJsonObject(new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
+        } catch (IOException | org.json.JSONException e) {
+            return new ads.webclient.AdJsonObject();
+        }
+    }
 }

@@ -65,4 +65,15 @@ public final class e_2 {
     public static String z(String a, String b, String c) {
         return a + b + c;
     }
+
+    /**
+     * Writes a line of the ad code's log: always when it is an error, otherwise at debug level.
+     */
+    public static void x(boolean error, String message, int level, int kind) {
+        if (error) {
+            android.util.Log.e("AdColony", message);
+        } else {
+            android.util.Log.d("AdColony", message);
+        }
+    }
 }

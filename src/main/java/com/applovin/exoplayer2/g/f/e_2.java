@@ -1,18 +1,16 @@
 package com.applovin.exoplayer2.g.f;
 
 import java.util.Comparator;
-import java.util.Locale;
 
 import cluster.ServiceMode;
-import model.Shortcut;
-import transit.routing.Service;
+import places.Place;
 
 /**
- * The app's list orders, by kind: 11 the unfiltered search list of stations and points of interest
- * and 12 the stations, both by name ignoring case; 15 a station card's mode groups, by the sort key
- * of each group's first line (the groups' lines are sorted already).
+ * The list orders of the station card and of search: kinds 11 and 12 sort places (stations and
+ * points of interest) by their shown label, ignoring case; kind 15 sorts a station's service
+ * groups by mode name.
  */
-public final class e_2 implements Comparator {
+public final class e_2 implements Comparator<Object> {
     public final int kind;
 
     public e_2(int kind) {
@@ -22,12 +20,8 @@ public final class e_2 implements Comparator {
     @Override
     public int compare(Object first, Object second) {
         if (kind == 15) {
-            return sortKey((ServiceMode) first).compareTo(sortKey((ServiceMode) second));
+            return ((ServiceMode) first).mode.compareTo(((ServiceMode) second).mode);
         }
-        return ((Shortcut) first).getName().toLowerCase(Locale.ROOT).compareTo(((Shortcut) second).getName().toLowerCase(Locale.ROOT));
-    }
-
-    private static String sortKey(ServiceMode group) {
-        return group.services.isEmpty() ? "" : ((Service) group.services.get(0)).getSortKey();
+        return String.CASE_INSENSITIVE_ORDER.compare(((Place) first).getLabel(), ((Place) second).getLabel());
     }
 }

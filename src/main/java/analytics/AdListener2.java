@@ -9,6 +9,7 @@ import org.json.JSONObject;
 import java.io.File;
 
 import ota.BundleManager;
+import poi.OfficialMapItem;
 
 /**
  * Static log helpers for the ad and identifier classes, and the city data loaded at start.
@@ -55,6 +56,28 @@ public final class AdListener2 {
             Log.w("AdListener2", "no network to look up station [" + id + "]", e);
         }
         return "";
+    }
+
+    /**
+     * The installed map's point of interest that an old favourites file saved as id; null when the
+     * map has none. Read from the map's POI file, which the route planner's POI cache holds too.
+     */
+    public static OfficialMapItem getPoi(Context context, Object routePlanner, String id) {
+        File dir = BundleManager.getActiveDir(context);
+        if (dir == null) {
+            return null;
+        }
+        try {
+            JSONArray pois = new JSONObject(BundleManager.readText(new File(dir, "pois.json"))).getJSONArray("pois");
+            for (int i = 0; i < pois.length(); i++) {
+                if (id.equals(pois.getJSONObject(i).optString("id"))) {
+                    return new OfficialMapItem(pois.getJSONObject(i));
+                }
+            }
+        } catch (Exception e) {
+            Log.w("AdListener2", "no POI file to look up [" + id + "]", e);
+        }
+        return null;
     }
 
     public static ToStringHelper toStringHelper(Object owner) {

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ads2.AppHelper
 import app.ads2.ConsentManager
 import ui.ClickHandler
-import app.common.EventNameWatcher
+import search.EventNameWatcher
 import config.ConfigSource
 import app.consent.ConsentHelper
 import container.AppContainer

@@ -1,0 +1,37 @@
+package analytics;
+
+import android.app.Application;
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import ota.BundleManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/**
+ * The favourites import keeps an old file's places only where the installed map still has them.
+ */
+// The app's Application class is not in the build yet.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FavouritesLookupTest {
+
+    @Test
+    public void oldIdsResolveAgainstTheInstalledMap() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals("", AdListener2.getStationId(context, "NFD"));
+        String version = BundleManager.getBundledVersion(context);
+        BundleManager.install(context, context.getAssets().open("bundle/" + version), "demo", version);
+
+        assertEquals("NFD", AdListener2.getStationId(context, "NFD"));
+        assertEquals("", AdListener2.getStationId(context, "42"));
+        assertEquals("City Museum", AdListener2.getPoi(context, null, "101").getName());
+        assertNull(AdListener2.getPoi(context, null, "999"));
+    }
+}

@@ -16,7 +16,7 @@ import com.melvovio.isubway.app.AppController;
 import com.melvovio.notifications.InternalNotificationActivity;
 
 import container.AppContainer;
-import app.dialog.NotificationFailureDialog;
+import push.NotificationFailureDialog;
 import app.theme.ThemeColors;
 
 import java.util.HashMap;
@@ -31,6 +31,10 @@ public final class NotificationIntentHandler implements IntentHandler {
     public static NotificationIntentHandler instance;
     public Intent pendingIntent;
     public MetroHelper failureHandler;
+    /**
+     * The in-app web panel that web links of notifications open in; null opens them outside.
+     */
+    public MetroHelper urlCallback;
     public NotificationListener listener;
     public int messageCounter;
     public final PushNotificationManager pushManager;

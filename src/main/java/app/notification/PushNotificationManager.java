@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -15,9 +16,10 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 
 import app.theme.ThemeColors;
-import app.util.MultiHandler;
+import app.util.MapInitTask;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.melvovio.notifications.NotificationDeleteBroadcastReciever;
@@ -26,6 +28,8 @@ import com.mxdata.dubaimetro.Market.R;
 import app.transit.n_2;
 
 import java.io.IOException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 import wd.l_2;
 import wd.n0_2;
@@ -38,6 +42,8 @@ public final class PushNotificationManager implements l_2 {
     public IntentHandler intentHandler;
     public boolean registering = false;
     public String token = "";
+
+    private static final Executor registrationExecutor = Executors.newSingleThreadExecutor();
 
     public static PushNotificationManager getInstance() {
         if (instance == null) {
@@ -59,6 +65,40 @@ public final class PushNotificationManager implements l_2 {
         // The listener hangs on source's task, so it fires only when source is completed. Type 0
         // selects token handling.
         source.getTask().addOnCompleteListener(new TaskCompleteListener(listener, 0));
+    }
+
+    /**
+     * Runs the registration check of the task's owner (a PushNotificationManager) for the task's
+     * context off the calling thread.
+     */
+    public static void runAsync(MapInitTask task) {
+        registrationExecutor.execute(() -> ((PushNotificationManager) task.owner).checkRegistration((Context) task.context));
+    }
+
+    /**
+     * Registers the current token with the server unless that token was registered less than
+     * the re-register interval ("hrs" in "longbow", 24 when unset) ago. The uid sent with it is
+     * the installation ID.
+     */
+    public final void checkRegistration(Context context) {
+        if (registering) {
+            ThemeColors.e("y7.d", "checkRegistration already registering");
+            return;
+        }
+        fetchFcmToken(token -> {
+            SharedPreferences counters = context.getSharedPreferences("firebasecounters", 0);
+            long interval = context.getSharedPreferences("longbow", 0).getInt("hrs", 24) * 3600000L;
+            boolean current = token.hashCode() == counters.getInt("hash", 0)
+                    && System.currentTimeMillis() - counters.getLong("last_check", 0L) < interval;
+            if (current) {
+                ThemeColors.e("y7.d", "checkRegistration token registered");
+                return;
+            }
+            registering = true;
+            boolean testMode = "t".equalsIgnoreCase(counters.getString("notification_test_enabled", "f"));
+            FirebaseInstallations.getInstance().getId()
+                    .addOnCompleteListener(new TaskCompleteListener(new TokenRegistrar(context, this, token, testMode), 1));
+        });
     }
 
     /**
@@ -190,7 +230,7 @@ public final class PushNotificationManager implements l_2 {
 
     /**
      * Registration request answered. The response is closed, with close errors only logged, and
-     * then the FCM token is fetched again into a MultiHandler.
+     * then the FCM token is fetched again into a RegistrationConfirmation.
      */
     @Override
     public final void c(i_2 call, n0_2 response) {
@@ -202,7 +242,7 @@ public final class PushNotificationManager implements l_2 {
             e.printStackTrace();
         }
 
-        fetchFcmToken(new MultiHandler(2, this, call));
+        fetchFcmToken(new RegistrationConfirmation(this, call));
     }
 
     /**

@@ -87,16 +87,16 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
             } else if ("SIMPLE".equalsIgnoreCase(messageType)) {
                 Log.d(TAG, "SIMPLE NOTIFICATION");
-                PushNotificationManager.getInstance().createNotification(FirebaseMessagingService.this, remoteMessage);
+                PushNotificationManager.getInstance().showLocalNotification(FirebaseMessagingService.this, remoteMessage);
             } else if ("URL".equalsIgnoreCase(messageType)) {
                 Log.d(TAG, "URL NOTIFICATION");
-                PushNotificationManager.getInstance().createNotification(FirebaseMessagingService.this, remoteMessage);
+                PushNotificationManager.getInstance().showLocalNotification(FirebaseMessagingService.this, remoteMessage);
             } else if ("DEEPLINK".equalsIgnoreCase(messageType)) {
                 Log.d(TAG, "DEEP_LINK NOTIFICATION");
-                PushNotificationManager.getInstance().createNotification(FirebaseMessagingService.this, remoteMessage);
+                PushNotificationManager.getInstance().showLocalNotification(FirebaseMessagingService.this, remoteMessage);
             } else if ("MONITOR".equalsIgnoreCase(messageType)) {
                 Log.d(TAG, "LINE_STATUS NOTIFICATION");
-                PushNotificationManager.getInstance().createNotification(FirebaseMessagingService.this, remoteMessage);
+                PushNotificationManager.getInstance().showLocalNotification(FirebaseMessagingService.this, remoteMessage);
             } else {
                 // An unknown type is ignored apart from this log line.
                 Log.d(TAG, "TYPE NOT RECOGNISED");

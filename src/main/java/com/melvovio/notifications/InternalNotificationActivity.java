@@ -24,7 +24,7 @@ import app.core.MetroHelper;
 import app.notification.NotificationIntentHandler;
 import app.notification.NotificationListener;
 import app.notification.PushNotificationManager;
-import app.dispatch.DispatchTask;
+import app.notification.PanelIntentStarter;
 
 import util.WebUtils;
 
@@ -47,8 +47,8 @@ public class InternalNotificationActivity extends AppCompatActivity implements V
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.Id.notification_button_negative) negativeButtonTapped(v);
-        else if (v.getId() == R.Id.notification_button_positive) positiveButtonTapped(v);
+        if (v.getId() == R.id.notification_button_negative) negativeButtonTapped(v);
+        else if (v.getId() == R.id.notification_button_positive) positiveButtonTapped(v);
     }
 
     @Override
@@ -89,14 +89,14 @@ public class InternalNotificationActivity extends AppCompatActivity implements V
                     setContentView(layoutId);
                 }
 
-                titleView = findViewById(R.Id.notification_title);
-                TextView bodyView = findViewById(R.Id.notification_description);
+                titleView = findViewById(R.id.notification_title);
+                TextView bodyView = findViewById(R.id.notification_description);
 
                 // A custom layout must contain these button and text ids, or the calls below fail.
-                TextView positiveButton = findViewById(R.Id.notification_button_positive);
+                TextView positiveButton = findViewById(R.id.notification_button_positive);
                 positiveButton.setOnClickListener(this);
 
-                TextView negativeButton = findViewById(R.Id.notification_button_negative);
+                TextView negativeButton = findViewById(R.id.notification_button_negative);
                 negativeButton.setOnClickListener(this);
 
                 //set basic data
@@ -239,7 +239,7 @@ public class InternalNotificationActivity extends AppCompatActivity implements V
                         MetroHelper callback = NotificationIntentHandler.getInstance().urlCallback;
                         // With a callback registered, the intent is posted with it to run after
                         // 500 ms on this thread's looper, rather than being started here.
-                        new Handler(Looper.myLooper()).postDelayed(new DispatchTask(24, callback, intent), 500L);
+                        new Handler(Looper.myLooper()).postDelayed(new PanelIntentStarter(callback, intent), 500L);
                     } else {
                         try {
                             // If no app can handle the link, the exception is caught and the tap

@@ -19,6 +19,7 @@ import app.theme.ThemeColors;
 import app.util.MapInitTask;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
@@ -57,7 +58,7 @@ public final class PushNotificationManager implements l_2 {
         FirebaseMessaging messaging;
         // getInstance is called while holding the FirebaseMessaging class lock.
         synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(r3.g_2.c());
+            messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
         }
         TaskCompletionSource source = new TaskCompletionSource<>();
         n_2 tokenTask = new n_2(messaging, source, 0);

@@ -1,8 +1,7 @@
 package util;
 
 import android.content.Context;
-
-import app.util.AndroidUtils;
+import android.webkit.WebSettings;
 
 /**
  * Web view helpers.
@@ -10,9 +9,9 @@ import app.util.AndroidUtils;
 public final class WebUtils {
 
     /**
-     * The app's user agent, also sent by its web views.
+     * The device's standard web view user agent.
      */
     public static String getUserAgent(Context context) {
-        return AndroidUtils.userAgent(context);
+        return WebSettings.getDefaultUserAgent(context);
     }
 }

@@ -155,6 +155,8 @@ abstract class CommsHelper() : k5_2 {
             if (environment == 2) {
                 baseUrl = "https://" + context.getString(R.string.base_sps_stg)
             }
+            // The setting app.server.url points every call at that server (the local stand-in).
+            System.getProperty("app.server.url")?.let { baseUrl = it }
             AppLog.debug("CommsHelper", "baseurl = $baseUrl")
             return baseUrl
         }

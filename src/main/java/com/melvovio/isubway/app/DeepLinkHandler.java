@@ -65,7 +65,7 @@ public final class DeepLinkHandler {
 
             AppLog.debug(PushTokenManager.TAG, "checkIntent");
             // A notification payload in the intent takes precedence over the link path.
-            boolean result = mpwManager.notificationHandler.handleNotification(activity, intent);
+            boolean result = mpwManager.handler.handleIntent(activity, intent);
 
             if (!result) {
                 AppLog.debug(PushTokenManager.TAG, "checkIntent register");
@@ -85,7 +85,7 @@ public final class DeepLinkHandler {
 
                 activity.setIntent(null);
             }
-            mpwManager.notificationHandled = result;
+            mpwManager.pending = result;
             AppLog.debug(PushTokenManager.TAG, "checkIntent handled = " + result);
 
             if (!result) {

@@ -44,8 +44,6 @@ public final class PushNotificationManager implements l_2 {
     public boolean registering = false;
     public String token = "";
 
-    private static final Executor registrationExecutor = Executors.newSingleThreadExecutor();
-
     public static PushNotificationManager getInstance() {
         if (instance == null) {
             instance = new PushNotificationManager();
@@ -67,6 +65,8 @@ public final class PushNotificationManager implements l_2 {
         // selects token handling.
         source.getTask().addOnCompleteListener(new TaskCompleteListener(listener, 0));
     }
+
+    private static final Executor registrationExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * Runs the registration check of the task's owner (a PushNotificationManager) for the task's

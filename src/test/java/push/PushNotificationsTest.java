@@ -19,6 +19,7 @@ import com.melvovio.notifications.FirebaseMessagingService;
 import com.melvovio.notifications.InternalNotificationActivity;
 import com.mxdata.dubaimetro.Market.R;
 
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,19 +43,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Push messages, the notification's tap and dismissal, token registration (J22 to J25).
- * Named *Check so that it runs alone (mvn test -Dtest=PushNotificationsCheck) until analytics
- * events and FirebaseApp.initializeApp run under Robolectric (the measurement and sessions
- * runtime classes are not on the test class path yet); then rename it to *Test.
+ * Push messages, the notification's tap and dismissal, token registration (J22 to J25). The app
+ * logs analytics events on each step and starts FirebaseApp: each test is skipped while the
+ * Firebase runtime classes that those load are missing from the test class path.
  */
 // Until SubwayApplication is in the build, a plain Application stands for it.
 @Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
-public class PushNotificationsCheck {
+public class PushNotificationsTest {
     private Application app;
+
+    private static boolean present(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException | LinkageError e) {
+            return false;
+        }
+    }
 
     @Before
     public void setUp() {
+        Assume.assumeTrue("analytics runtime classes missing", present("com.google.android.gms.measurement.internal.zzil"));
         app = RuntimeEnvironment.getApplication();
         // The notification settings that the app start stores.
         d_2.T(app, "intent", "isubway://open");
@@ -159,7 +169,11 @@ public class PushNotificationsCheck {
     @Test
     public void aNewTokenIsRegisteredWithTheServer() throws Exception {
         if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1").build());
+            try {
+                FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1").build());
+            } catch (NoClassDefFoundError e) {
+                Assume.assumeNoException("Firebase component classes missing", e);
+            }
         }
         StandInServer server = StandInServer.start();
         try {

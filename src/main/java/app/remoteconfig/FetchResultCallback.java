@@ -5,18 +5,15 @@ import android.content.res.Resources;
 import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Map;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
-
-import z3.h_2;
 
 /**
  * The kind field picks the step. 0 loads XML defaults, 1 activates after a successful fetch, 2
@@ -43,9 +40,9 @@ public final class FetchResultCallback
             case 0: {
                 this.manager.getClass();
                 RemoteConfigManager.log("onComplete setConfigSettingsAsync");
-                v5.d_2 remoteConfig = this.manager.remoteConfig;
+                FirebaseRemoteConfig remoteConfig = this.manager.remoteConfig;
                 int resId = RemoteConfigManager.defaultsResId;
-                Context context = remoteConfig.a;
+                Context context = FirebaseApp.getInstance().getApplicationContext();
                 HashMap<String, String> defaults = new HashMap<>();
                 try {
                     Resources resources = context.getResources();
@@ -97,21 +94,11 @@ public final class FetchResultCallback
                     // A parse error keeps the pairs read so far, and they are still applied below.
                     Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
                 }
-                w5.d_2 defaultsContainer = null;
-                try {
-                    // Every value goes in as a string, exactly as read from the XML.
-                    defaultsContainer = new w5.d_2(new JSONObject(defaults), w5.d_2.g, new JSONArray(), new JSONObject(), 0L);
-                } catch (JSONException e) {
-                    Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-                }
-                Task defaultsTask;
-                // If the container could not be built, an already completed task still carries the
-                // chain on to kind 2, so the fetch still starts.
-                if (defaultsContainer != null) {
-                    defaultsTask = remoteConfig.f.c(defaultsContainer).onSuccessTask(h_2.INSTANCE, new r5.a_2(1));
-                } else {
-                    defaultsTask = Tasks.forResult(null);
-                }
+                // Every value goes in as a string, exactly as read from the XML.
+                Map<String, Object> defaultsContainer = new HashMap<>(defaults);
+                // An empty map is still applied, and the chain goes on to kind 2, so the fetch
+                // still starts.
+                Task defaultsTask = remoteConfig.setDefaultsAsync(defaultsContainer);
                 defaultsTask.addOnCompleteListener(new FetchResultCallback(this.manager, 2));
                 break;
             }
@@ -120,7 +107,7 @@ public final class FetchResultCallback
                 // On success, activation follows and kind 4 notifies afterwards. On failure,
                 // listeners are notified at once.
                 if (task.isSuccessful()) {
-                    this.manager.remoteConfig.a().addOnCompleteListener(new FetchResultCallback(this.manager, 4));
+                    this.manager.remoteConfig.activate().addOnCompleteListener(new FetchResultCallback(this.manager, 4));
                 } else {
                     RemoteConfigManager.log("Fetch unsuccessful");
                     this.manager.notifyReady();
@@ -131,7 +118,7 @@ public final class FetchResultCallback
                 RemoteConfigManager.log("onComplete setDefaultsAsync");
                 // Completion goes to kind 3, which notifies whatever the outcome. Failure also
                 // reaches kind 1's onFailure.
-                this.manager.remoteConfig.b().addOnCompleteListener(new FetchResultCallback(this.manager, 3)).addOnFailureListener(new FetchResultCallback(this.manager, 1));
+                this.manager.remoteConfig.fetch().addOnCompleteListener(new FetchResultCallback(this.manager, 3)).addOnFailureListener(new FetchResultCallback(this.manager, 1));
                 break;
             case 3:
                 this.manager.getClass();

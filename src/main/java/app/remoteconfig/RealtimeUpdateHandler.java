@@ -2,13 +2,15 @@ package app.remoteconfig;
 
 import android.util.Log;
 
+import com.google.firebase.remoteconfig.ConfigUpdate;
+import com.google.firebase.remoteconfig.ConfigUpdateListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 
 /**
- * Adapter between Firebase's {@link v5.b} and the app-facing
+ * Adapter between Firebase's {@link ConfigUpdateListener} and the app-facing
  * {@link RealtimeListener}.
  */
-public final class RealtimeUpdateHandler implements v5.b {
+public final class RealtimeUpdateHandler implements ConfigUpdateListener {
 
     public final RealtimeListener listener;
     public final RemoteConfigManager manager;
@@ -22,7 +24,7 @@ public final class RealtimeUpdateHandler implements v5.b {
     }
 
     @Override
-    public void a(FirebaseRemoteConfigException error) {
+    public void onError(FirebaseRemoteConfigException error) {
         // Uses the tag "d" like RemoteConfigManager.log, but this warning is written even when
         // loggingEnabled is false.
         Log.w(
@@ -34,16 +36,20 @@ public final class RealtimeUpdateHandler implements v5.b {
     }
 
     @Override
-    public void b(v5.a_2 update) {
+    public void onUpdate(ConfigUpdate update) {
         RemoteConfigManager.log(
-            "listenForRealtimeChanges - Updated keys: " + update.a
+            "listenForRealtimeChanges - Updated keys: " + update.getUpdatedKeys()
         );
-        // Every update triggers remoteConfig.a(). This handler and the listener are passed to the
-        // completion handler.
+        // Every update triggers activate(). The listener, if any, is told once activation is done.
         manager.remoteConfig
-            .a()
+            .activate()
             .addOnCompleteListener(
-                new androidx.privacysandbox.ads.adservices.java.internal.a_2(2, this, listener)
+                task -> {
+                    if (listener != null) {
+                        RemoteConfigManager.log("listenForRealtimeChanges - Notify");
+                        listener.onConfigUpdated();
+                    }
+                }
             );
     }
 }

@@ -11,12 +11,12 @@ import app.lb.ServiceUtil;
 
 import com.melvovio.analytics.AnalyticsManager;
 
-import connection.HttpCall;
+import connection.Call;
 
-import http.HttpCallback;
+import http.Callback;
 import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import http.Request;
+import http.Response;
 import http.RequestBuilder;
 
 import java.io.IOException;
@@ -30,7 +30,11 @@ import permissions.LocationPermissions;
  * Process-wide reporter. When triggered it sends one GET with app, device and purchase parameters.
  * The response and failure callbacks only log analytics events.
  */
-public final class HealthCheckReporter implements FetchCallback, HttpCallback {
+public final class HealthCheckReporter implements FetchCallback, Callback {
+    /**
+     * The system property naming the health-check server's URL.
+     */
+    public static final String URL_PROPERTY = "healthcheck.url";
     public static HealthCheckReporter instance;
     public final HttpClient client = new HttpClient();
     public String appName;
@@ -40,6 +44,10 @@ public final class HealthCheckReporter implements FetchCallback, HttpCallback {
     public boolean adsPurchased = false;
     public boolean subscriber = false;
     public String userAgent = "";
+    /**
+     * Seconds in the background that end a session; set with the session manager's.
+     */
+    public int sessionTimeout;
 
     /**
      * Lazily created on first use. appName and contextRef are never set here, so callers must set
@@ -65,7 +73,7 @@ public final class HealthCheckReporter implements FetchCallback, HttpCallback {
     }
 
     @Override
-    public final void onResponse(HttpCall call, HttpResponse response) {
+    public final void onResponse(Call call, Response response) {
         response.toString();
 
         // The success event is logged only when LocationPermissions.instance exists.
@@ -85,7 +93,7 @@ public final class HealthCheckReporter implements FetchCallback, HttpCallback {
         Map<String, String> params = new HashMap<String, String>();
         // contextRef must be set and its Context still reachable, because each get() in this
         // method is dereferenced directly.
-        params.put("id", ServiceUtil.getHashedId(contextRef.get()));
+        params.put("id", ServiceUtil.hashUserId(contextRef.get()));
 
         SharedPreferences sp = contextRef.get().getSharedPreferences("healthcheck", 0);
         // Sends the stored number, starting at 1, and increments it below. The first request
@@ -122,7 +130,7 @@ public final class HealthCheckReporter implements FetchCallback, HttpCallback {
         // build up the url
         String httpParams = get.toString();
 
-        String url = "https://healthcheck.example/call?cid=healthcheck-v2&rid=healthcheck";
+        String url = System.getProperty(URL_PROPERTY, "http://localhost:8080/call") + "?cid=healthcheck-v2&rid=healthcheck";
         // Always true here, since ten keys are put above.
         if (httpParams != null && httpParams.length() > 0) {
             url += "&" + httpParams;
@@ -143,14 +151,14 @@ public final class HealthCheckReporter implements FetchCallback, HttpCallback {
         requestBuilder.url(url);
         requestBuilder.header("User-Agent", userAgent);
         requestBuilder.tag("u6.c");
-        HttpRequest request = requestBuilder.build();
+        Request request = requestBuilder.build();
 
         // Returns at once. The result arrives later through onResponse or onFailure.
         client.newCall(request).enqueue(this);
     }
 
     @Override
-    public final void onFailure(HttpCall call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         StringBuilder logMessage = new StringBuilder();
         logMessage.append("failure received [").append(e.getMessage()).append("]");
         // The failure event is logged only when LocationPermissions.instance exists.

@@ -144,9 +144,11 @@ abstract class CommsHelper() : k5_2 {
         var enabled = false
         var initialized = false
         // 2 selects the base_sps_stg host in getBaseUrl; any other value uses base_sps.
+        @JvmField
         var environment = 1
         // Appended as is after the city part of every URL, so a non-empty value must start with
         // its own "&".
+        @JvmField
         var extraParams = ""
         val sharedPool = o4.d_2(2)
 
@@ -186,6 +188,7 @@ abstract class CommsHelper() : k5_2 {
             return environment
         }
 
+        @JvmStatic
         fun getRegisterUrl(context: Context): String {
             val rid = context.getString(R.string.rid_register)
             val cityQuery = if (context.getString(R.string.sps_city) == "global") "&mapwayapp=t" else ""
@@ -312,6 +315,7 @@ abstract class CommsHelper() : k5_2 {
             }
         }
 
+        @JvmStatic
         fun buildUrl(context: Context, rid: String): String {
             val cityQuery = if (context.getString(R.string.sps_city) == "global") "&mapwayapp=t" else ""
             val baseUrl = getBaseUrl(context)
@@ -494,6 +498,7 @@ abstract class CommsHelper() : k5_2 {
             } else File(path!!).exists()
         }
 
+        @JvmStatic
         fun startPulseAnimation(view: View) {
             // Animates from the view's current scale to 1.2.
             val drawableHoverFrame: ObjectAnimator = ObjectAnimator.ofPropertyValuesHolder(

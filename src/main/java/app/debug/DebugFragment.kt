@@ -27,7 +27,7 @@ import app.consent.ConsentHelper
 import container.AppContainer
 import app.core.CommsHelper
 import app.city.AppCityData
-import app.firebase.FirebaseManager
+import com.google.firebase.FirebaseApp
 import app.format.AdEventFormat
 import util.log.AppLog
 import app.map.MapViewModel
@@ -36,7 +36,7 @@ import app.migration.MigrationData
 import app.migration.MigrationManager
 import app.migration.MigrationPhase
 import app.purchase.IabHandler2
-import app.push.PushTokenManager
+import push.PushTokenManager
 import app.remoteconfig.RealtimeListener
 import app.remoteconfig.RemoteConfigManager
 import app.config.LazyFactory
@@ -90,7 +90,7 @@ class DebugFragment : Fragment(), RealtimeListener {
      * Remote config changes rebuild the whole menu, which resets scroll content and any unsaved
      * field text.
      */
-    override fun onRemoteUpdate() {
+    override fun onConfigUpdated() {
         buildMenu()
     }
 
@@ -210,10 +210,10 @@ class DebugFragment : Fragment(), RealtimeListener {
         // Firebase details
         addText("Firebase", true)
 
-        val firebaseProject = FirebaseManager.app().options.projectId
-        val firebaseId = FirebaseManager.app().options.applicationId
-        val firebaseDb = FirebaseManager.app().options.databaseUrl
-        val firebaseGcm = FirebaseManager.app().options.gcmSenderId
+        val firebaseProject = FirebaseApp.getInstance().options.projectId
+        val firebaseId = FirebaseApp.getInstance().options.applicationId
+        val firebaseDb = FirebaseApp.getInstance().options.databaseUrl
+        val firebaseGcm = FirebaseApp.getInstance().options.gcmSenderId
 
         addLine("Firebase Project: $firebaseProject")
         addLine("Firebase ID: $firebaseId")

@@ -140,7 +140,7 @@ public final class DebugMenuClickListener implements View.OnClickListener {
                 return;
             case 9: {
                 int code = DebugFragment.instanceCount;
-                String usageTag = AppUsageInfo.tag;
+                String usageTag = AppUsageInfo.TAG;
                 AppHelper.showRatingPrompt(fragment.getActivity());
                 return;
             }

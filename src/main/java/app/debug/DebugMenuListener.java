@@ -24,7 +24,7 @@ import app.onboarding.OnboardingController;
 import app.purchase.ConstantNames;
 import app.purchase.SubscriptionManager;
 import app.purchase.SubscriptionUpsell;
-import app.push.PushTokenManager;
+import push.PushTokenManager;
 import app.remoteconfig.RemoteConfigManager;
 import app.transit.TaggedDelegate;
 import app.update.MapUpdateChecker;

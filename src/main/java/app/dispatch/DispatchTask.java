@@ -81,7 +81,7 @@ import app.logging.LocationPermissions;
 
 import checks.Preconditions2;
 import model.ClusterRef;
-import app.push.PushTokenManager;
+import push.PushTokenManager;
 import app.display.AppConfig;
 import app.analytics.AnalyticsEvent;
 import app.store.PurchaseQuerier;

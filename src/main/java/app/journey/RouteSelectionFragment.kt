@@ -41,7 +41,7 @@ import app.map.RoutePlannerViewModel
 import journey.Journey
 import app.icons.LineIconProvider
 import config.ConfigSource
-import app.perf.PerfTracer
+import perf.PerfTracer
 import app.theme.ThemeColors
 import app.transit.TaggedDelegate
 import app.util.AndroidUtils

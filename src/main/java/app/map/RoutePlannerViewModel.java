@@ -39,7 +39,7 @@ import app.shortcuts.BackgroundTask;
 import app.util.MapInitTask;
 import app.util.MultiHandler;
 
-import app.perf.PerfTracer;
+import perf.PerfTracer;
 
 import cluster.ClusterGroupStore;
 import model.ClusterRef;

@@ -52,6 +52,10 @@ public final class RemoteConfigManager {
         return instance;
     }
 
+    public static RemoteConfigManager instance() {
+        return getInstance();
+    }
+
     public static void log(String message) {
         // Debug output appears only while loggingEnabled is true.
         if (loggingEnabled)

@@ -17,8 +17,8 @@ import com.melvovio.isubway.app.HomeActivity;
 import com.mxdata.dubaimetro.Market.R;
 
 import http.HttpClient;
-import http.HttpRequest;
-import http.HttpRequestBuilder;
+import http.Request;
+import http.RequestBuilder;
 
 import util.log.AppLog;
 
@@ -78,11 +78,11 @@ public final class MapUpdateChecker {
         AppLog.debug("a0.e", "checkForUpdate");
         UpdateResponseHandler handler = new UpdateResponseHandler(context, builtUrl, this);
 
-        HttpRequestBuilder builder = new HttpRequestBuilder();
+        RequestBuilder builder = new RequestBuilder();
         builder.url(handler.url);
         builder.header("User-Agent", AppCityData.USER_AGENT);
         builder.tag(handler.tag);
-        HttpRequest request = builder.build();
+        Request request = builder.build();
 
         // enqueue returns at once; the handler receives the response or failure later, off the
         // calling thread.

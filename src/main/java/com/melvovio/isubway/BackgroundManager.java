@@ -8,16 +8,14 @@ import androidx.lifecycle.LifecycleOwner;
 
 import util.log.AppLog;
 
-import trace.TraceLog;
-
 import java.lang.ref.Reference;
 
-import com.melvovio.isubway.advertising.AdManager;
+import app.session.SessionManager;
 import ads.identifier.HealthCheckReporter;
 
 /**
- * Process lifecycle observer. On resume it tells the ad manager the app is in the foreground; on
- * stop it records when the session ended.
+ * Process lifecycle observer. On resume it tells the session manager the app is in the
+ * foreground; on stop it records when the session ended.
  */
 public class BackgroundManager implements DefaultLifecycleObserver {
 
@@ -32,17 +30,17 @@ public class BackgroundManager implements DefaultLifecycleObserver {
     public void onResume(LifecycleOwner owner) {
         AppLog.debug("BackgroundManager", "app resume");
         AppLog.debug("BackgroundManager", "app in foreground");
-        AdManager.getInstance().onAppInForeground();
+        SessionManager.getInstance().onAppInForeground();
     }
 
     @Override
     public void onStop(LifecycleOwner owner) {
         AppLog.debug("BackgroundManager", "app stop");
         AppLog.debug("BackgroundManager", "app in background");
-        AdManager.getInstance();
+        SessionManager.getInstance();
         AppLog.debug("a", "onAppInBackground");
         HealthCheckReporter reporter = HealthCheckReporter.getInstance();
-        TraceLog.log("u6.c", "onAppInBackground");
+        AppLog.log("u6.c", "onAppInBackground");
         // remember when the session ended
         Reference contextRef = reporter.contextRef;
         if (contextRef != null) {

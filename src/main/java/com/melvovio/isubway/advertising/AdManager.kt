@@ -43,7 +43,7 @@ class AdManager {
             }
 
             // setup listeners for config updates
-            RemoteConfigManager.getInstance().updateListeners.add(ConfigUpdateListener(0))
+            RemoteConfigManager.getInstance().listeners.add(ConfigUpdateListener(0))
 
             // run once remote config is ready
             RemoteConfigManager.getInstance().runWhenReady(HomeActivityCallback(listener, 4))

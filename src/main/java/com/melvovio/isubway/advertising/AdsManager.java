@@ -38,7 +38,7 @@ import app.purchase.SubscriptionManager;
 import app.remoteconfig.RemoteConfigManager;
 
 import app.theme.ThemeColors;
-import services.FirebaseManager;
+import com.google.firebase.FirebaseApp;
 import util.log.AppLog;
 
 /**
@@ -120,7 +120,7 @@ public final class AdsManager implements InterstitialListener2, AdListener2, Ban
 
     @Override
     public final void onAdShown() {
-        DebugActionListener debugActionListener = (DebugActionListener) FirebaseManager.getInstance().getComponent(DebugActionListener.class);
+        DebugActionListener debugActionListener = (DebugActionListener) FirebaseApp.getInstance().get(DebugActionListener.class);
         debugActionListener.adShown = true;
         AppLog.debug("ADVERTISING_BUSINESS_LOGIC", "Ad shown");
     }

@@ -93,16 +93,16 @@ import app.dispatch.DispatchTask;
 import drawer.DrawerListener;
 import drawer.DrawerSide;
 import events.AnalyticsEvent;
-import firebase.FirebaseManager;
+import com.google.firebase.FirebaseApp;
 import listeners.AnimationUpdateListener;
 import util.log.AppLog;
 import mapupdate.MapUpdateListener;
 import app.migration.MigrationManager;
 import app.migration.MigrationPhase;
-import notifications.PushTokenManager;
+import push.PushTokenManager;
 import perf.PerfTracer;
 import purchase.PurchaseConfig;
-import rating.AppUsageInfo;
+import usage.AppUsageInfo;
 import app.remoteconfig.RemoteConfigManager;
 import app.journey.RouteSelectionFragment;
 import search.EventNameWatcher;
@@ -1069,9 +1069,8 @@ public class HomeActivity extends AppCompatActivity
         // The last argument is true when the splash is not showing.
         intentRouter.handleIntent(getIntent(), mapViewModel, routePlannerViewModel, this, !loadingSplash.isLocationVisible());
 
-        FirebaseManager firebaseManager = FirebaseManager.getInstance();
-        firebaseManager.checkNotDeleted();
-        String projectId = firebaseManager.options.projectId;
+        FirebaseApp firebaseManager = FirebaseApp.getInstance();
+        String projectId = firebaseManager.getOptions().getProjectId();
         // A toast warns when the configured Firebase project id is "dev-example".
         if (projectId != null && projectId.equals("dev-example")) {
             Toast.makeText(this, "firebase project is dev-example", Toast.LENGTH_SHORT).show();

@@ -11,18 +11,17 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.applovin.impl.sdk.a0_2;
 import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.metrics.Trace;
 import com.melvovio.analytics.AnalyticsManager;
 import com.melvovio.isubway.BackgroundManager;
 import com.mxdata.dubaimetro.Market.R;
 
-import appinfo.AppInfoHolder;
 import app.callbacks.TaskRunner;
 import app.core.CommsHelper;
 import app.transit.TaggedDelegate;
 import app.dispatch.DispatchTask;
-import firebase.FirebaseManager;
 import ads.identifier.HealthCheckReporter;
 import util.log.AppLog;
 import app.notification.PushNotificationManager;
@@ -30,6 +29,7 @@ import perf.PerfTracer;
 import permissions.LocationPermissions;
 import push.PushTokenManager;
 import app.remoteconfig.RemoteConfigManager;
+import app.session.SessionManager;
 import app.util.AndroidUtils;
 import app.util.BaseApplication;
 
@@ -71,7 +71,7 @@ public class SubwayApplication extends BaseApplication implements OnMapsSdkIniti
         RemoteConfigManager.defaultsResId = R.xml.remote_config_defaults;
 
 
-        FirebaseManager.initialize(this);
+        FirebaseApp.initializeApp(this);
 
         // Crash collection follows the user's analytics opt-in.
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(AnalyticsManager.getInstance().isAnalyticsOptedIn(getApplicationContext()));
@@ -110,7 +110,7 @@ public class SubwayApplication extends BaseApplication implements OnMapsSdkIniti
             // A stored sticky flag forces staging mode 2 on every launch. Preference errors are
             // printed and swallowed, so start-up continues.
             if (getSharedPreferences("stgstatus", Context.MODE_PRIVATE).getBoolean("sticky", false)) {
-                CommsHelper.stagingMode = 2;
+                CommsHelper.environment = 2;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -121,13 +121,13 @@ public class SubwayApplication extends BaseApplication implements OnMapsSdkIniti
 
 
 
-        AppInfoHolder appInfo = AppInfoHolder.getInstance();
+        SessionManager appInfo = SessionManager.getInstance();
         AppLog.debug("a", "setContext");
         HealthCheckReporter.getInstance().contextRef = new WeakReference<>(this);
         HealthCheckReporter.getInstance().userAgent = AndroidUtils.userAgent(this);
         LocationPermissions.appInfo = appInfo;
 
-        AppInfoHolder appInfoHolder = AppInfoHolder.getInstance();
+        SessionManager appInfoHolder = SessionManager.getInstance();
         String appName = getString(R.string.healthcheck_app_name);
         AppLog.debug("a", "setAppName");
         appInfoHolder.appName = appName;

@@ -152,7 +152,7 @@ public class RouteStepFragment extends Fragment {
     // Actions are 0 for previous, 1 for next and 2 for restart.
     this.previousButton.setOnClickListener(new StepNavClickListener(this, 0));
     getResources();
-    AtomicBoolean initialized = AndroidUtils.initialized;
+    AtomicBoolean initialized = AndroidUtils.checked;
     previousButton.setColorFilter(ThemeColors.resolveColor(getContext(), R.attr.colorPrimaryOnBackground, Color.BLACK), PorterDuff.Mode.SRC_IN);
     this.nextButton = view.findViewById(R.id.leg_button_next);
     this.nextButton.setOnClickListener(new StepNavClickListener(this, 1));

@@ -38,6 +38,10 @@ public final class PushNotificationManager implements l_2 {
     public IntentHandler intentHandler;
     public boolean registering = false;
     public String token = "";
+    /**
+     * Sent with the registration request; set at start.
+     */
+    public String userAgent = "";
 
     public static PushNotificationManager getInstance() {
         if (instance == null) {

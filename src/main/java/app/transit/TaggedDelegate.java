@@ -332,7 +332,7 @@ public final class TaggedDelegate implements ConsentListener, Mapper, ActionList
         try {
             Date date = Journey.PARSER.parse(time);
             if (date != null) {
-                AtomicBoolean initialized = AndroidUtils.initialized;
+                AtomicBoolean initialized = AndroidUtils.checked;
                 return DateFormat.is24HourFormat(context) ? Journey.FORMAT_24H.format(date) : Journey.FORMAT_12H.format(date);
             }
         } catch (Exception e) {
@@ -350,7 +350,7 @@ public final class TaggedDelegate implements ConsentListener, Mapper, ActionList
         try {
             Date date = Journey.PARSER.parse(time);
             if (date != null) {
-                AtomicBoolean initialized = AndroidUtils.initialized;
+                AtomicBoolean initialized = AndroidUtils.checked;
                 return DateFormat.is24HourFormat(context) ? Journey.FORMAT_24H.format(date) : Journey.FORMAT_12H.format(date);
             }
         } catch (Exception e) {

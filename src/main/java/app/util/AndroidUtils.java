@@ -36,7 +36,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.imageload.Sequencer;
 
-import com.applovin.sdk.R;
+import androidx.appcompat.R;
 import com.google.protobuf.r1_2;
 import com.google.protobuf.s1_2;
 

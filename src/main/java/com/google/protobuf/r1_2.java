@@ -1,0 +1,7 @@
+package com.google.protobuf;
+
+/**
+ * The app's protobuf extension registry; it holds no extensions.
+ */
+public final class r1_2 {
+}

@@ -1,0 +1,7 @@
+package rpc;
+
+/**
+ * The headers of a remote call.
+ */
+public final class Headers {
+}

@@ -1,0 +1,7 @@
+package rpc;
+
+/**
+ * The outcome of a remote call.
+ */
+public final class Status {
+}

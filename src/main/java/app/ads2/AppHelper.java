@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import com.google.android.play.core.review.ReviewException;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.melvovio.analytics.AnalyticsManager;
 
 import app.lb.b4_2;
@@ -122,28 +124,12 @@ public final class AppHelper implements k0, f5_2, w9.d_2, vc.c_2
         if (appContext == null) {
             appContext = activity;
         }
-        com.google.android.play.core.review.b reviewManager = new com.google.android.play.core.review.b(new f3.a_2(appContext));
-        Object[] objArr = new Object[1];
-        f3.a_2 reviewService = reviewManager.a;
-        objArr[0] = reviewService.b;
-        r.b logger = f3.a_2.c;
-        logger.e("requestInAppReview (%s)", objArr);
-        d3.j_2 connection = reviewService.a;
-        i3.h_2 task = null;
-        // Without a connection, the task is failed with a ReviewException instead of throwing. The
-        // completion listener below is attached in both branches.
-        if (connection == null) {
-            logger.c("Play Store app is either not installed or not the official version");
-            ReviewException reviewException = new ReviewException();
-            task = new i3.h_2();
-            task.j(reviewException);
-
-        } else {
-            i3.g_2 taskCompletionSource = new i3.g_2();
-            connection.b(new a3.e_2(reviewService, taskCompletionSource, taskCompletionSource, 3), taskCompletionSource);
-            task = taskCompletionSource.a;
-        }
-        task.a(new MapInitTask(reviewManager, activity));
+        ReviewManager reviewManager = ReviewManagerFactory.create(appContext);
+        AppLog.debug(AppUsageInfo.TAG, "requestInAppReview (" + appContext.getPackageName() + ")");
+        // Without the official Play Store app the task fails with a ReviewException instead of
+        // throwing. The completion listener below is attached either way.
+        Task task = reviewManager.requestReviewFlow();
+        task.addOnCompleteListener(new MapInitTask(reviewManager, activity));
     }
 
     /**

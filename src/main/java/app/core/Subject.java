@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * What a ValueExtractor reads its number from.
+ */
+public class Subject {
+}

@@ -32,9 +32,9 @@ import permissions.LocationPermissions;
  */
 public final class HealthCheckReporter implements FetchCallback, Callback {
     /**
-     * The system property naming the health-check server's URL.
+     * The system property naming the app's server, which takes the health check.
      */
-    public static final String URL_PROPERTY = "healthcheck.url";
+    public static final String URL_PROPERTY = "app.server.url";
     public static HealthCheckReporter instance;
     public final HttpClient client = new HttpClient();
     public String appName;

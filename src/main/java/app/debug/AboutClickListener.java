@@ -77,7 +77,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 intent.setAction("android.intent.action.SEND");
                 // The share text is the app name plus a store link built from this package name,
                 // so the link follows whatever package is installed.
-                intent.putExtra("android.intent.extra.TEXT", activity.getString(R.string.app_share_text, new Object[]{activity.getString(com.inmobi.ads.R.string.app_name)}) + " https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+                intent.putExtra("android.intent.extra.TEXT", activity.getString(R.string.app_share_text, new Object[]{activity.getString(R.string.app_name)}) + " https://play.google.com/store/apps/details?id=" + activity.getPackageName());
                 intent.setType("text/plain");
                 activity.startActivity(intent);
                 AnalyticsManager.getInstance().logEvent("About_Main_Share");
@@ -85,7 +85,7 @@ public final class AboutClickListener implements View.OnClickListener {
             }
             case 3: {
                 int tagNone = AboutFragment.TAG_NONE;
-                aboutFragment.consentManager.request(aboutFragment.getActivity(), new TaggedDelegate(aboutFragment, 6));
+                aboutFragment._consentManager.request(aboutFragment.getActivity(), new TaggedDelegate(aboutFragment, 6));
                 return;
             }
             case 4: {
@@ -129,7 +129,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 AppLog.debug("m", "migration button tapped");
                 AnalyticsManager.getInstance().logEvent("About_Main_Migrate");
                 String tag = MigrationManager.TAG;
-                MigrationHelper.get().startMigration(aboutFragment.getActivity(), (Integer) aboutFragment.viewModel.getStatusBarHeight().getValue(), (Integer) aboutFragment.viewModel.getNavigationBarHeight().getValue(), "sidemenu");
+                MigrationHelper.get().startMigration(aboutFragment.getActivity(), (Integer) aboutFragment._viewModel.getStatusBarHeight().getValue(), (Integer) aboutFragment._viewModel.getNavigationBarHeight().getValue(), "sidemenu");
                 return;
             }
             case 8: {
@@ -141,12 +141,12 @@ public final class AboutClickListener implements View.OnClickListener {
                 String tag = MigrationManager.TAG;
                 if (MigrationHelper.get().isMigrationAvailable()) {
                     AnalyticsManager.getInstance().logEvent("About_Main_Migrate");
-                    MigrationHelper.get().startMigration(aboutFragment.getActivity(), (Integer) aboutFragment.viewModel.getStatusBarHeight().getValue(), (Integer) aboutFragment.viewModel.getNavigationBarHeight().getValue(), "sidemenu");
+                    MigrationHelper.get().startMigration(aboutFragment.getActivity(), (Integer) aboutFragment._viewModel.getStatusBarHeight().getValue(), (Integer) aboutFragment._viewModel.getNavigationBarHeight().getValue(), "sidemenu");
                     return;
                 } else {
                     // Both height LiveData values must hold a value here, because intValue()
                     // throws NullPointerException on null.
-                    SubscriptionUpsell.getInstance().showSubscriptionUpsell(aboutFragment.getActivity(), ((Integer) aboutFragment.viewModel.getStatusBarHeight().getValue()).intValue(), ((Integer) aboutFragment.viewModel.getNavigationBarHeight().getValue()).intValue(), "SideMenu");
+                    SubscriptionUpsell.getInstance().showSubscriptionUpsell(aboutFragment.getActivity(), ((Integer) aboutFragment._viewModel.getStatusBarHeight().getValue()).intValue(), ((Integer) aboutFragment._viewModel.getNavigationBarHeight().getValue()).intValue(), "SideMenu");
                     return;
                 }
             }

@@ -255,7 +255,7 @@ public class AboutFragment extends Fragment implements DrawerListener {
         // The observer is bound to the view lifecycle, so it stops when the view is destroyed
         // rather than when the fragment is.
         this._viewModel.getStationCount().observe(getViewLifecycleOwner(), new LiveDataObserver(this, 0));
-        ((TextView) inflate.findViewById(R.id.about_version)).setText(getString(R.string.about_version, AndroidUtils.getVersionName(getContext()) + " (" + AndroidUtils.getVersionCode(getContext()) + ")"));
+        ((TextView) inflate.findViewById(R.id.about_version)).setText(getString(R.string.about_version, AndroidUtils.versionName(getContext()) + " (" + AndroidUtils.versionCode(getContext()) + ")"));
         this._mapVersionText = (TextView) inflate.findViewById(R.id.about_map_version);
         ((TextView) inflate.findViewById(R.id.about_copyright)).setText(getString(R.string.about_copyright, Integer.valueOf(Calendar.getInstance().get(1))));
         return inflate;

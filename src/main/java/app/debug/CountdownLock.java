@@ -11,8 +11,7 @@ import factory.LazyFactory;
 
 import kotlin.Lazy;
 
-import jobs.CancellableJob;
-import jobs.LaunchedJob;
+import kotlinx.coroutines.Job;
 
 import util.log.AppLog;
 
@@ -23,21 +22,21 @@ import util.log.AppLog;
 public abstract class CountdownLock {
     public static final Lazy handler = LazyFactory.create(HandlerInitializer.INSTANCE);
 
-    public static LaunchedJob countdownJob;
+    public static Job countdownJob;
 
     // Cancels the running countdown job, if there is one.
     public static void interruptCurrentCountdown() {
         AppLog.verbose("c", "interruptCurrentCountdown");
         boolean jobActive = false;
 
-        LaunchedJob job = countdownJob;
+        Job job = countdownJob;
         if (job != null) {
             jobActive = job.isActive();
         }
 
         if (jobActive) {
             AppLog.verbose("c", "interruptCurrentCountdown cancel");
-            CancellableJob previousJob = countdownJob;
+            Job previousJob = countdownJob;
             if (previousJob != null) {
                 previousJob.cancel(null);
             }

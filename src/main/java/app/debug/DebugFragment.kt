@@ -68,23 +68,23 @@ class DebugFragment : Fragment(), RealtimeListener {
      * Read once when the fragment is constructed. The Ads section asserts it non-null when
      * expanded.
      */
-    val consentManager = app.ads2.SubscriptionManager.consentManager()
+    @JvmField val consentManager = app.ads2.SubscriptionManager.consentManager()
 
-    var showDeviceInfo = false
-    var showViewModelInfo = false
-    var showBackStack = false
-    var showPurchases = false
-    var showServerEndpoint = false
-    var showRemoteConfig = false
-    var showTooltips = false
-    var showNotifications = false
-    var showAds = false
-    var showAnalytics = false
-    var showOtaData = false
-    var analyticsEventName = ""
-    var showRawData = false
+    @JvmField var showDeviceInfo = false
+    @JvmField var showViewModelInfo = false
+    @JvmField var showBackStack = false
+    @JvmField var showPurchases = false
+    @JvmField var showServerEndpoint = false
+    @JvmField var showRemoteConfig = false
+    @JvmField var showTooltips = false
+    @JvmField var showNotifications = false
+    @JvmField var showAds = false
+    @JvmField var showAnalytics = false
+    @JvmField var showOtaData = false
+    @JvmField var analyticsEventName = ""
+    @JvmField var showRawData = false
 
-    val debugListener = ResponseCallback(this, 0)
+    @JvmField val debugListener = ResponseCallback(this, 0)
 
     /**
      * Remote config changes rebuild the whole menu, which resets scroll content and any unsaved
@@ -1194,5 +1194,6 @@ class DebugFragment : Fragment(), RealtimeListener {
 
     companion object {
         const val defaultFlag: Int = 0
+        const val instanceCount: Int = 0
     }
 }

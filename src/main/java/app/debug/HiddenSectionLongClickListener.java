@@ -28,10 +28,10 @@ public final class HiddenSectionLongClickListener implements View.OnLongClickLis
                 AboutFragment aboutFragment = (AboutFragment) this.owner;
                 // The counter is not reset here, so every long press from the fifth on vibrates
                 // and logs the event again.
-                aboutFragment.counter++;
-                if (aboutFragment.counter >= 5) {
+                aboutFragment._counter++;
+                if (aboutFragment._counter >= 5) {
                     AndroidUtils.vibrate2(aboutFragment.getActivity());
-                    aboutFragment.secretMenuButton.setVisibility(0);
+                    aboutFragment._secretMenuButton.setVisibility(0);
                     AnalyticsManager.getInstance().logEvent("AboutHiddenSectionShown");
                     break;
                 }

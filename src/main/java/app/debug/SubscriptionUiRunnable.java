@@ -38,24 +38,24 @@ public final class SubscriptionUiRunnable implements Runnable {
                 // manage hidden. With purchases, manage shows only for an active subscription and
                 // upgrade is always hidden.
                 if (!SubscriptionManager.getInstance().hasPurchases()) {
-                    aboutFragment.manageButton.setVisibility(8);
-                    aboutFragment.upgradeButton.setVisibility(0);
+                    aboutFragment._manageButton.setVisibility(8);
+                    aboutFragment._upgradeButton.setVisibility(0);
                 } else {
                     if (SubscriptionManager.getInstance().hasActiveSubscription()) {
-                        aboutFragment.manageButton.setVisibility(0);
+                        aboutFragment._manageButton.setVisibility(0);
                     } else {
-                        aboutFragment.manageButton.setVisibility(8);
+                        aboutFragment._manageButton.setVisibility(8);
                     }
-                    aboutFragment.upgradeButton.setVisibility(8);
+                    aboutFragment._upgradeButton.setVisibility(8);
                 }
                 // This runs after the purchase branch so that migration wins. Whenever migrate is
                 // shown, upgrade is forced to GONE whatever was set above.
                 String tag = MigrationManager.TAG;
                 if (MigrationHelper.get().isMigrationAvailable()) {
-                    aboutFragment.migrateButton.setVisibility(0);
-                    aboutFragment.upgradeButton.setVisibility(8);
+                    aboutFragment._migrateButton.setVisibility(0);
+                    aboutFragment._upgradeButton.setVisibility(8);
                 } else {
-                    aboutFragment.migrateButton.setVisibility(8);
+                    aboutFragment._migrateButton.setVisibility(8);
                 }
                 return;
             }

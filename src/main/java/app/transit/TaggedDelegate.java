@@ -448,7 +448,7 @@ public final class TaggedDelegate implements ConsentListener, Mapper, ActionList
                     AboutFragment aboutFragment = (AboutFragment) this.target;
                     // This delegate is passed on as the listener, so later consent callbacks come
                     // back with the same kind.
-                    aboutFragment.consentManager.showConsentForm(aboutFragment.getActivity(), this);
+                    aboutFragment._consentManager.showConsentForm(aboutFragment.getActivity(), this);
                     return;
                 }
                 return;

@@ -1,0 +1,7 @@
+package app.pan;
+
+/**
+ * Marks a listener of the app's server requests.
+ */
+public interface RequestListener {
+}

@@ -103,16 +103,16 @@ public final class PendingAnimationsRunnable implements Runnable {
                     adapter.additionsAnimations.add(holder);
                     // Intermediate stops slide rather than fade, and use the move duration instead
                     // of the add duration.
-                    if (holder instanceof IntermediateStopViewHolder) {
+                    if (holder instanceof SchematicStopHolder) {
                         // slide the stop in from above, by as many rows as its index
-                        IntermediateStopViewHolder stopHolder = (IntermediateStopViewHolder) holder;
-                        TextView label = stopHolder.label;
+                        SchematicStopHolder stopHolder = (SchematicStopHolder) holder;
+                        TextView label = stopHolder.extraStopText;
                         View view = stopHolder.itemView;
                         ViewPropertyAnimator animation = view.animate();
                         int height = stopHolder.itemView.getHeight();
                         // Stops lower in the list start further up. With index 2 and a height of
                         // 48 px the view starts at -144 and moves down by 144 to rest at 0.
-                        int offset = (stopHolder.index + 1) * height;
+                        int offset = (stopHolder.position + 1) * height;
                         view.setTranslationY(-offset);
                         animation.setDuration(adapter.getMoveDuration()).translationYBy(offset)
                                 .setListener(new AddAnimatorListener2(label, view, animation, holder, adapter))

@@ -24,6 +24,9 @@ import util.log.AppLog;
 
 import org.json.JSONObject;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.melvovio.isubway.app.HomeActivity;
+
 /**
  * Map screen state. viewBinder is the only field set at construction. Every LiveData is created on
  * its first getter call with the default shown there, and the same instance is returned
@@ -524,4 +527,180 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         MutableLiveData it = this.zoomLevel;
         return it;
     }
+
+    /** The tag of the panel shown over the map; null or "map" while the map itself is shown. */
+    public final MutableLiveData getActiveFragment() {
+        return getMapType();
+    }
+
+    /** The status bar's height in pixels. */
+    public final MutableLiveData getStatusBarHeight() {
+        return getStationCount();
+    }
+
+    public final MutableLiveData getMapAction() {
+        return getCurrentAction();
+    }
+
+    /** The home screen that this model's map and sheets belong to. */
+    public HomeActivity activity;
+
+    public final void bindActivity(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    /** The navigation bar's height in pixels. */
+    public final MutableLiveData getNavigationBarHeight() {
+        if (this.navigationBarHeight == null) {
+            this.navigationBarHeight = new MutableLiveData(0);
+        }
+        return this.navigationBarHeight;
+    }
+
+    public MutableLiveData navigationBarHeight;
+
+    /** The soft keyboard's height in pixels; 0 while it is hidden. */
+    public final MutableLiveData getKeyboardHeight() {
+        if (this.keyboardHeight == null) {
+            this.keyboardHeight = new MutableLiveData(0);
+        }
+        return this.keyboardHeight;
+    }
+
+    public MutableLiveData keyboardHeight;
+
+    /** The id of the station whose card is shown. */
+    public final MutableLiveData getSelectedStationId() {
+        if (this.selectedStationId == null) {
+            this.selectedStationId = new MutableLiveData();
+        }
+        return this.selectedStationId;
+    }
+
+    public MutableLiveData selectedStationId;
+
+    public final MutableLiveData getExitFullscreenVisible() {
+        if (this.exitFullscreenVisible == null) {
+            this.exitFullscreenVisible = new MutableLiveData(Boolean.FALSE);
+        }
+        return this.exitFullscreenVisible;
+    }
+
+    public MutableLiveData exitFullscreenVisible;
+
+    /** Set once the map view shows the map. */
+    public final MutableLiveData getMapLoaded() {
+        if (this.mapLoaded == null) {
+            this.mapLoaded = new MutableLiveData(Boolean.FALSE);
+        }
+        return this.mapLoaded;
+    }
+
+    public MutableLiveData mapLoaded;
+
+    public final MutableLiveData getShouldShowAds() {
+        if (this.shouldShowAds == null) {
+            this.shouldShowAds = new MutableLiveData(Boolean.TRUE);
+        }
+        return this.shouldShowAds;
+    }
+
+    public MutableLiveData shouldShowAds;
+
+    public final MutableLiveData getMigrationState() {
+        if (this.migrationState == null) {
+            this.migrationState = new MutableLiveData();
+        }
+        return this.migrationState;
+    }
+
+    public MutableLiveData migrationState;
+
+    /** The splash's progress, which the splash controller observes. */
+    public final MutableLiveData getSplashProgress() {
+        if (this.splashProgress == null) {
+            this.splashProgress = new MutableLiveData();
+        }
+        return this.splashProgress;
+    }
+
+    public MutableLiveData splashProgress;
+
+    public final MutableLiveData getDestinationStation() {
+        if (this.destinationStation == null) {
+            this.destinationStation = new MutableLiveData();
+        }
+        return this.destinationStation;
+    }
+
+    public MutableLiveData destinationStation;
+
+    /** The station sheet's state. */
+    public final MutableLiveData getStationSheetState() {
+        if (this.stationSheetState == null) {
+            this.stationSheetState = new MutableLiveData(BottomSheetBehavior.STATE_HIDDEN);
+        }
+        return this.stationSheetState;
+    }
+
+    public MutableLiveData stationSheetState;
+
+    /** True while the geographic map is shown instead of the schematic one. */
+    public final MutableLiveData getGeoMapMode() {
+        if (this.geoMapMode == null) {
+            this.geoMapMode = new MutableLiveData(Boolean.FALSE);
+        }
+        return this.geoMapMode;
+    }
+
+    public MutableLiveData geoMapMode;
+
+    /** The station sheet's largest slide offset. */
+    public final MutableLiveData getStationSheetMaxOffset() {
+        if (this.stationSheetMaxOffset == null) {
+            this.stationSheetMaxOffset = new MutableLiveData(1.0f);
+        }
+        return this.stationSheetMaxOffset;
+    }
+
+    public MutableLiveData stationSheetMaxOffset;
+
+    /** A drawer the home screen is asked to open. */
+    public final MutableLiveData getDrawerRequest() {
+        if (this.drawerRequest == null) {
+            this.drawerRequest = new MutableLiveData();
+        }
+        return this.drawerRequest;
+    }
+
+    public MutableLiveData drawerRequest;
+
+    public final MutableLiveData getRouteOverlay() {
+        if (this.routeOverlay == null) {
+            this.routeOverlay = new MutableLiveData();
+        }
+        return this.routeOverlay;
+    }
+
+    public MutableLiveData routeOverlay;
+
+    /** The ad debug status text. */
+    public final MutableLiveData getAdStatus() {
+        if (this.adStatus == null) {
+            this.adStatus = new MutableLiveData();
+        }
+        return this.adStatus;
+    }
+
+    public MutableLiveData adStatus;
+
+    /** The point the map is to centre on. */
+    public final MutableLiveData getMapFocus() {
+        if (this.mapFocus == null) {
+            this.mapFocus = new MutableLiveData();
+        }
+        return this.mapFocus;
+    }
+
+    public MutableLiveData mapFocus;
 }

@@ -435,4 +435,60 @@ public final class RoutePlannerViewModel extends ViewModel implements
             getSelection().setValue(swapped);
         }
     }
+
+    /** The loaded network, as the map and the route screens name it. */
+    public final MutableLiveData getMapIndex() {
+        return getMapData2();
+    }
+
+    public final MutableLiveData getRouteSelection() {
+        return getSelection();
+    }
+
+    /** The end that the next station pick fills. */
+    public final MutableLiveData getFromOrTo() {
+        return getDirection();
+    }
+
+    public final MutableLiveData getActiveEnd() {
+        return getDirection();
+    }
+
+    /** The journey shown. */
+    public final MutableLiveData getSelected() {
+        return getRouteResult();
+    }
+
+    /** The journeys found. */
+    public final MutableLiveData getRoutes() {
+        return getHistory();
+    }
+
+    public final String getFromStation() {
+        return getFromStationName();
+    }
+
+    public final String getToStation() {
+        return getToStationName();
+    }
+
+    /** A new selection with the current ends, to change and set as the selection. */
+    public final RouteSelection copyRouteSelection() {
+        RouteSelection copy = new RouteSelection();
+        RouteSelection current = (RouteSelection) getSelection().getValue();
+        if (current != null) {
+            copy.from = current.from;
+            copy.to = current.to;
+        }
+        return copy;
+    }
+
+    public final void clearFromOrTo(MapViewModel mapViewModel, RouteEnd routeEnd) {
+        clearEndpoint(mapViewModel, routeEnd);
+    }
+
+    /** The station card was closed: both ends are cleared. */
+    public final void clearStation() {
+        resetSelection();
+    }
 }

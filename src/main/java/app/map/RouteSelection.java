@@ -21,4 +21,12 @@ public final class RouteSelection {
         ClusterRef clusterRef = this.to;
         return clusterRef == null ? null : clusterRef.id;
     }
+
+    public final String getFromId() {
+        return getFromName();
+    }
+
+    public final String getToId() {
+        return getToName();
+    }
 }

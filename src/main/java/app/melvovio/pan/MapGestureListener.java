@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.melvovio.analytics.AnalyticsManager;
 import com.melvovio.svg.library.MelvovioMapView;
 
-import ads.AdListener2;
+import app.analytics.Analytics;
 import holders.ClickableHolder;
 import app.map.station.MapFragment;
 
@@ -40,7 +40,7 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
             case 0:
                 float f = MelvovioMapView.defaultScale;
                 SvgLog.debug("com.melvovio.svg.library.MelvovioMapView", "Double tap detected");
-                com.google.protobuf.r_2 listenerWrapper = AdListener2.current;
+                com.google.protobuf.r_2 listenerWrapper = (com.google.protobuf.r_2) Analytics.handler;
                 if (listenerWrapper != null) {
                     switch (listenerWrapper.c) {
                         case 4:

@@ -44,7 +44,7 @@ public class DrawerStateListener implements DrawerLayout.DrawerListener {
             AppLog.debug(TAG,"right drawer is open");
             for (DrawerListener listener : owner.drawerListeners) {
                 if (listener != null) {
-                    listener.onSideOpened(DrawerSide.RIGHT);
+                    listener.onDrawerOpened(DrawerSide.RIGHT);
                 }
             }
         }
@@ -52,7 +52,7 @@ public class DrawerStateListener implements DrawerLayout.DrawerListener {
             AppLog.debug(TAG,"left drawer is open");
             for (DrawerListener listener : owner.drawerListeners) {
                 if (listener != null) {
-                    listener.onSideOpened(DrawerSide.LEFT);
+                    listener.onDrawerOpened(DrawerSide.LEFT);
                 }
             }
         }
@@ -101,7 +101,7 @@ public class DrawerStateListener implements DrawerLayout.DrawerListener {
 
             for (DrawerListener listener : owner.drawerListeners) {
                 if (listener != null) {
-                    listener.onSideClosed(DrawerSide.RIGHT);
+                    listener.onDrawerClosed(DrawerSide.RIGHT);
                 }
             }
         }
@@ -123,7 +123,7 @@ public class DrawerStateListener implements DrawerLayout.DrawerListener {
 
             for (DrawerListener listener : owner.drawerListeners) {
                 if (listener != null) {
-                    listener.onSideClosed(DrawerSide.LEFT);
+                    listener.onDrawerClosed(DrawerSide.LEFT);
                 }
             }
         }

@@ -495,7 +495,7 @@ public class HomeActivity extends AppCompatActivity
                 // The search text is cleared on every back press that reaches navigation,
                 // whichever level is then closed.
                 searchText.setText("");
-                MapIndex currentValue = (MapIndex) routePlannerViewModel.getSelection().getValue();
+                MapIndex currentValue = (MapIndex) routePlannerViewModel.getMapIndex().getValue();
                 AppController controller = navigator;
                 AppLog.debug("f", "navigateBack");
                 AppLog.debug("f", "navigateBack backstack count ["
@@ -544,7 +544,7 @@ public class HomeActivity extends AppCompatActivity
                         controller.dismissingSearch = true;
                         AnalyticsManager.getInstance().logEvent("MapView_Main");
                         ((BottomSheetBehaviour) controller.searchSheetBehavior)
-                                .setStateListener(new SheetStateCallback(4, "search-frg", controller));
+                                .setStateListener(new SheetCallback(4, "search-frg", controller));
                         AppLog.debug("f", "navigateBack start search collapse");
                         controller.searchSheetBehavior.n(4);
                     } else if (controller.routeSheetBehavior == null || controller.routeSheetBehavior.L != 3) {
@@ -620,7 +620,7 @@ public class HomeActivity extends AppCompatActivity
             } else {
                 stationDragNotch.setAlpha(1f);
             }
-            MapIndex selection = (MapIndex) routePlannerViewModel.getSelection().getValue();
+            MapIndex selection = (MapIndex) routePlannerViewModel.getMapIndex().getValue();
             // At or beyond the sheet's max offset, or when the station sheet state is 6, the notch
             // is hidden whatever the fade. Both LiveData values must be set, because unboxing a
             // null throws.
@@ -629,7 +629,7 @@ public class HomeActivity extends AppCompatActivity
                 stationDragNotch.setAlpha(0f);
             }
         }
-        MapIndex selection = (MapIndex) routePlannerViewModel.getSelection().getValue();
+        MapIndex selection = (MapIndex) routePlannerViewModel.getMapIndex().getValue();
         AppLog.debug(TAG, "no departures with geomap means the station card doesn't expand");
     }
 
@@ -882,14 +882,14 @@ public class HomeActivity extends AppCompatActivity
         navigator.drawerLayout = drawerLayout;
         navigator.leftDrawer = leftDrawer;
         navigator.rightDrawer = rightDrawer;
-        drawerLayout.addDrawerListener(new NavigatorDrawerListener(navigator, drawerLayout));
+        drawerLayout.addDrawerListener(new DrawerStateListener(navigator, drawerLayout));
 
         // Each sheet behaviour is also stored on the controller, which back handling and the
         // bottom fragment logic read. The casts to BottomSheetBehaviour require the layout to use
         // that subclass for all four sheets.
         stepThroughSheetBehavior = BottomSheetBehavior.from(stepThroughSheet);
         stepThroughSheetBehavior.l(true);
-        ((BottomSheetBehaviour) stepThroughSheetBehavior).setStateListener(new SheetStateCallback(0, "stepthru", this));
+        ((BottomSheetBehaviour) stepThroughSheetBehavior).setStateListener(new SheetCallback(0, "stepthru", this));
         navigator.stepThroughSheetBehavior = stepThroughSheetBehavior;
         AppLog.debug(TAG, "is24hour [" + DateFormat.is24HourFormat(this) + "]");
 
@@ -901,7 +901,7 @@ public class HomeActivity extends AppCompatActivity
         TypedValue routeRatio = new TypedValue();
         getResources().getValue(R.dimen.route_sheet_default_ratio, routeRatio, true);
         routeSheetBehavior.k(routeRatio.getFloat());
-        ((BottomSheetBehaviour) routeSheetBehavior).setStateListener(new SheetStateCallback(1, "route", this));
+        ((BottomSheetBehaviour) routeSheetBehavior).setStateListener(new SheetCallback(1, "route", this));
         navigator.routeSheetBehavior = routeSheetBehavior;
 
         stationSheetBehavior = BottomSheetBehavior.from(stationSheet);
@@ -910,13 +910,13 @@ public class HomeActivity extends AppCompatActivity
         TypedValue stationRatio = new TypedValue();
         getResources().getValue(R.dimen.station_sheet_default_ratio, stationRatio, true);
         stationSheetBehavior.k(stationRatio.getFloat());
-        ((BottomSheetBehaviour) stationSheetBehavior).setStateListener(new SheetStateCallback(2, "station", this));
+        ((BottomSheetBehaviour) stationSheetBehavior).setStateListener(new SheetCallback(2, "station", this));
         navigator.stationSheetBehavior = stationSheetBehavior;
 
         searchSheetBehavior = BottomSheetBehavior.from(searchSheet);
         BottomSheetBehaviour searchBehaviour = (BottomSheetBehaviour) searchSheetBehavior;
         searchBehaviour.e0 = false;
-        searchBehaviour.setStateListener(new SheetStateCallback(3, "search", this));
+        searchBehaviour.setStateListener(new SheetCallback(3, "search", this));
         navigator.searchSheetBehavior = searchSheetBehavior;
         navigator.listeners.add(this);
 
@@ -964,24 +964,24 @@ public class HomeActivity extends AppCompatActivity
         navigator.routePlannerRef = new WeakReference<>(routePlannerViewModel);
         // All observers are bound to this activity's lifecycle and are removed on destroy. Splash
         // progress is observed by the splash controller itself rather than by the activity.
-        routePlannerViewModel.getSelection().observe(this, new HomeObserver(this, 1));
-        routePlannerViewModel.getFromOrTo().observe(this, new HomeObserver(this, 8));
-        mapViewModel.getSelectedStationId().observe(this, new HomeObserver(this, 9));
-        mapViewModel.getExitFullscreenVisible().observe(this, new HomeObserver(this, 10));
-        mapViewModel.getMapLoaded().observe(this, new HomeObserver(this, 11));
-        mapViewModel.getStatusBarHeight().observe(this, new HomeObserver(this, 12));
-        mapViewModel.getActiveFragment().observe(this, new HomeObserver(this, 13));
-        mapViewModel.getShouldShowAds().observe(this, new HomeObserver(this, 14));
-        mapViewModel.getKeyboardHeight().observe(this, new HomeObserver(this, 15));
-        mapViewModel.getMigrationState().observe(this, new HomeObserver(this, 16));
+        routePlannerViewModel.getSelection().observe(this, new LiveDataObserver(this, 1));
+        routePlannerViewModel.getFromOrTo().observe(this, new LiveDataObserver(this, 8));
+        mapViewModel.getSelectedStationId().observe(this, new LiveDataObserver(this, 9));
+        mapViewModel.getExitFullscreenVisible().observe(this, new LiveDataObserver(this, 10));
+        mapViewModel.getMapLoaded().observe(this, new LiveDataObserver(this, 11));
+        mapViewModel.getStatusBarHeight().observe(this, new LiveDataObserver(this, 12));
+        mapViewModel.getActiveFragment().observe(this, new LiveDataObserver(this, 13));
+        mapViewModel.getShouldShowAds().observe(this, new LiveDataObserver(this, 14));
+        mapViewModel.getKeyboardHeight().observe(this, new LiveDataObserver(this, 15));
+        mapViewModel.getMigrationState().observe(this, new LiveDataObserver(this, 16));
         LiveData splashProgress = mapViewModel.getSplashProgress();
-        splashProgress.observe(this, new HomeObserver(loadingSplash, 21));
-        mapViewModel.getDestinationStation().observe(this, new HomeObserver(this, 2));
-        mapViewModel.getStationSheetState().observe(this, new HomeObserver(this, 3));
-        mapViewModel.getGeoMapMode().observe(this, new HomeObserver(this, 4));
-        mapViewModel.getStationSheetMaxOffset().observe(this, new HomeObserver(this, 5));
-        mapViewModel.getDrawerRequest().observe(this, new HomeObserver(this, 6));
-        mapViewModel.getRouteOverlay().observe(this, new HomeObserver(this, 7));
+        splashProgress.observe(this, new LiveDataObserver(loadingSplash, 21));
+        mapViewModel.getDestinationStation().observe(this, new LiveDataObserver(this, 2));
+        mapViewModel.getStationSheetState().observe(this, new LiveDataObserver(this, 3));
+        mapViewModel.getGeoMapMode().observe(this, new LiveDataObserver(this, 4));
+        mapViewModel.getStationSheetMaxOffset().observe(this, new LiveDataObserver(this, 5));
+        mapViewModel.getDrawerRequest().observe(this, new LiveDataObserver(this, 6));
+        mapViewModel.getRouteOverlay().observe(this, new LiveDataObserver(this, 7));
         mapViewModel.bindActivity(this);
         viewModelTrace.stop();
 
@@ -1003,7 +1003,7 @@ public class HomeActivity extends AppCompatActivity
         // models are set.
         setSearchMargin();
         updateSearchHint();
-        routePlannerViewModel.getRouteSelection().observe(this, new HomeObserver(this, 17));
+        routePlannerViewModel.getRouteSelection().observe(this, new LiveDataObserver(this, 17));
 
         AppCityData.getInstance();
         String language = AndroidUtils.getLanguage(this);
@@ -1080,7 +1080,7 @@ public class HomeActivity extends AppCompatActivity
         AdsManager debugAdsManager = AdsManager.getInstance();
         TextView adDebugStatus = (TextView) findViewById(R.id.ad_debug_status);
         debugAdsManager.debugStatusView = new WeakReference<>(adDebugStatus);
-        mapViewModel.getAdStatus().observe(this, new HomeObserver(this, 0));
+        mapViewModel.getAdStatus().observe(this, new LiveDataObserver(this, 0));
         createTrace.stop();
     }
 

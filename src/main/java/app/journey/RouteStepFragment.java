@@ -26,7 +26,7 @@ import app.map.RoutePlannerViewModel;
 import app.theme.ThemeColors;
 import app.transit.TaggedDelegate;
 import app.util.AndroidUtils;
-import app.widget.PageIndicatorMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import com.google.android.material.tabs.TabLayout;
 import com.melvovio.analytics.AnalyticsManager;
@@ -314,7 +314,7 @@ public class RouteStepFragment extends Fragment {
           ++i;
         }
       }
-      new PageIndicatorMediator(this.pageIndicator, this.stepPager, new AnalyticsEvent(10)).attach();
+      new TabLayoutMediator(this.pageIndicator, this.stepPager, new AnalyticsEvent(10)).attach();
     } else {
       AppLog.error("q0", "route was null");
       ((AppController) AppContainer.instance.controller).showRouteError();

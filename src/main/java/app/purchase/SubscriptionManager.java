@@ -17,9 +17,9 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import billing.BillingHelper;
+import app.billing.BillingTask;
+import billing.BillingManager;
 import events.AnalyticsEvent;
-import tasks.BillingTask;
 
 /**
  * Process-wide singleton. getInstance is unsynchronized, so first access should come from a single
@@ -31,7 +31,7 @@ public final class SubscriptionManager {
     public static Bundle savedState;
     public static final String TAG;
     public static SubscriptionManager instance;
-    public BillingHelper billingClient;
+    public BillingManager billingClient;
     /**
      * 1 until initialize runs, then 2 once a billing client exists.
      */
@@ -75,7 +75,7 @@ public final class SubscriptionManager {
     public static void initialize(Context context, String base64PublicKey) {
         SubscriptionManager manager = getInstance();
         String publicKey = new String(Base64.decode(base64PublicKey, 0), StandardCharsets.UTF_8);
-        manager.billingClient = new BillingHelper(context, manager.updateListener, publicKey);
+        manager.billingClient = new BillingManager(context, manager.updateListener, publicKey);
         manager.connectionState = 2;
     }
 
@@ -160,7 +160,7 @@ public final class SubscriptionManager {
     public final void queryAvailableSubscriptions(SubscriptionCallback callback, ArrayList productIds, ArrayList inAppProductIds) {
         DebugLog.debug(TAG, "getListOfAvailableSubscriptions subs[" + productIds.size() + "] oneTimes[" + inAppProductIds.size() + "]");
         WeakReference<SubscriptionCallback> weakReference = new WeakReference<>(callback);
-        BillingHelper localBillingClient = this.billingClient;
+        BillingManager localBillingClient = this.billingClient;
         if (localBillingClient == null) {
             if (weakReference.get() != null) {
                 weakReference.get().onSubscriptionsFailed();

@@ -4,11 +4,19 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.purchase.SubscriptionManager;
+import app.purchase.SubscriptionPurchaseListener;
+import billing.BillingUpdatesListener;
+
 /**
  * A listener whose role is picked by its kind c; d is the object it acts for. The shared
- * instance from x() holds the app's FirebaseAnalytics in d.
+ * instance from x() holds the app's FirebaseAnalytics in d. Kind 1 is SubscriptionManager's
+ * billing listener: it keeps the manager's purchases and state and tells its listeners.
  */
-public final class r_2 {
+public final class r_2 implements BillingUpdatesListener {
 
     /**
      * Listener around the onboarding controller, set while onboarding runs.
@@ -51,5 +59,55 @@ public final class r_2 {
      */
     public final void y(String event, Bundle params) {
         ((FirebaseAnalytics) this.d).logEvent(event, params);
+    }
+
+    @Override
+    public final void onBillingClientSetupFinished() {
+        for (SubscriptionPurchaseListener listener : listeners()) {
+            listener.onBillingSetup();
+        }
+    }
+
+    /**
+     * The purchases owned now; the manager is ready (state 3). The paid state changes only here.
+     */
+    @Override
+    public final void onPurchasesUpdated(List purchases) {
+        SubscriptionManager manager = (SubscriptionManager) this.d;
+        boolean wasPaid = manager.hasPurchases();
+        manager.purchases = new ArrayList(purchases);
+        manager.connectionState = 3;
+        for (SubscriptionPurchaseListener listener : listeners()) {
+            listener.onPurchasesUpdated();
+        }
+        if (wasPaid != manager.hasPurchases()) {
+            for (SubscriptionPurchaseListener listener : listeners()) {
+                listener.onSubscriptionStateChanged(manager.hasPurchases());
+            }
+        }
+    }
+
+    @Override
+    public final void onPurchaseError(int responseCode) {
+        for (SubscriptionPurchaseListener listener : listeners()) {
+            listener.onPurchaseError(responseCode);
+        }
+    }
+
+    @Override
+    public final void onUserCancelled() {
+        for (SubscriptionPurchaseListener listener : listeners()) {
+            listener.onUserCancelled();
+        }
+    }
+
+    /**
+     * A copy, so that a listener may remove itself while being told.
+     */
+    private List<SubscriptionPurchaseListener> listeners() {
+        List listeners = ((SubscriptionManager) this.d).listeners;
+        synchronized (listeners) {
+            return new ArrayList<>(listeners);
+        }
     }
 }

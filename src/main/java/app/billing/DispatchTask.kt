@@ -44,8 +44,9 @@ import app.purchase.SubscriptionManager
 import app.remoteconfig.RemoteConfigManager
 import app.schedule.ScheduleCallback
 import app.counters.EventCounter
-import app.store.BillingManager
-import app.task.BillingStatus
+import billing.BillingManager
+import billing.BillingResponses
+import com.android.billingclient.api.Purchase
 import app.task.ProductDetailsTask
 import app.task.ProductEntry
 import app.task.ProductEntryBuilder
@@ -229,17 +230,17 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                 // Otherwise p is answered through ProductDetailsTask, with a 30000 ms timeout
                 // passed to runAsync.
                 if (!a.isReady()) {
-                    val notReady = BillingStatus.notReady
-                    a.eventLogger.log(BillingEvent.create(2, 7, notReady))
+                    val notReady = BillingResponses.SERVICE_ERROR
+                    a.logger.logEvent(BillingEvent.create(2, 7, notReady))
                     p!!.onResponse(notReady, ArrayList())
-                } else if (!a.productDetailsSupported) {
+                } else if (!a.supportsProductDetails) {
                     Log.w("BillingClient", "Querying product details is not supported.")
-                    val notSupported = BillingStatus.featureNotSupported
-                    a.eventLogger.log(BillingEvent.create(20, 7, notSupported))
+                    val notSupported = BillingResponses.PRODUCT_DETAILS_UNSUPPORTED
+                    a.logger.logEvent(BillingEvent.create(20, 7, notSupported))
                     p!!.onResponse(notSupported, ArrayList())
                 } else if (a.runAsync(ProductDetailsTask(a, u, p, 0), 30000L, android.support.v4.media.j_2(a, p, 1), a.getHandler()) == null) {
                     val result = a.getConnectionResult()
-                    a.eventLogger.log(BillingEvent.create(25, 7, result))
+                    a.logger.logEvent(BillingEvent.create(25, 7, result))
                     p!!.onResponse(result, ArrayList())
                 }
 
@@ -289,7 +290,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
 
                     for (purchase in purchases) {
                         var orderId: String?
-                        orderId = purchase.c.optString("orderId")
+                        orderId = (purchase as Purchase).orderId
                         if (TextUtils.isEmpty(orderId)) {
                             // Empty and missing order ids are treated alike. StringBuilder appends
                             // null as the text "null".
@@ -298,7 +299,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                         stringBuilder.append(orderId)
                         stringBuilder.append("\n")
                         val instance = Calendar.getInstance()
-                        instance.setTimeInMillis(purchase.c.optLong("purchaseTime"))
+                        instance.setTimeInMillis((purchase as Purchase).purchaseTime)
                         stringBuilder.append(instance.getTime().toGMTString())
                     }
                 } else {

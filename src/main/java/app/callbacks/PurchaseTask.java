@@ -22,12 +22,13 @@ import java.util.Objects;
 import com.inmobi.media.d2_2;
 import com.inmobi.media.f2_2;
 
-import analytics.AppLogEventUtil;
-import billing.BillingResponse;
+import app.telemetry.BillingEvent;
 import billing.BillingResponses;
 import billing.ChangeWaitViewHolder;
 import billing.LegacyBuyIntentCall;
-import billing.MarkerOverlay;
+import billing.BillingConnection;
+import billing.BillingManager;
+import billingclient.BillingResult;
 import app.task.ProductDetails;
 import billing.ProductParams;
 import billing.ShortcutSwipeCallback;
@@ -37,7 +38,6 @@ import app.core.ObjectHolder;
 import util.log.AppLog;
 import app.map.MapViewModel;
 import app.onboarding.PrivacyOnboardingFragment;
-import purchases.PurchaseQuerier;
 import app.remoteconfig.RemoteConfigManager;
 import app.lb.RouteHelper;
 
@@ -87,7 +87,7 @@ public final class PurchaseTask implements Runnable {
     public final void run() {
         int kind = this.kind;
         Object host = this.host;
-        BillingResponse result;
+        BillingResult result;
         Object detail = this.detail;
         Object payload = this.payload;
         Object arg = this.arg;
@@ -100,12 +100,12 @@ public final class PurchaseTask implements Runnable {
                 // Slot layout for kind 1: owner is the querier and arg the old purchase token,
                 // null for a fresh purchase. host is the launching activity, payload the product
                 // and detail an optional offer token.
-                PurchaseQuerier purchaseQuerier = (PurchaseQuerier) owner;
+                BillingManager purchaseQuerier = (BillingManager) owner;
                 String purchaseToken = (String) arg;
                 Activity activity = (Activity) host;
                 ProductDetails productDetails = (ProductDetails) payload;
                 String offerToken = (String) detail;
-                int requestCode = PurchaseQuerier.requestCode;
+                int requestCode = BillingManager.requestCode;
                 purchaseQuerier.getClass();
                 Log.d("d", "initiatePurchaseFlow Launching in-app purchase flow. Old purchase token? " + (purchaseToken != null));
                 // A null activity ends the task with a warning only; no result is delivered to the
@@ -204,7 +204,7 @@ public final class PurchaseTask implements Runnable {
                     changeWaitViewHolder.skuDetailsList = new ArrayList<>();
                     changeWaitViewHolder.personalized = false;
                     changeWaitViewHolder.productParams = ImmutableList.copyOf(paramsCopy);
-                    MarkerOverlay markerOverlay = purchaseQuerier.client;
+                    BillingConnection markerOverlay = purchaseQuerier.billingClient;
                     // Every exit from this block assigns result first, so the log line after it
                     // always has a value. Each failure branch also logs an event and calls
                     // deliverResult.
@@ -214,7 +214,7 @@ public final class PurchaseTask implements Runnable {
                         if (!markerOverlay.isReady()) {
                             ObjectHolder logger = markerOverlay.logger;
                             result = BillingResponses.SERVICE_ERROR;
-                            logger.logEvent(AppLogEventUtil.billingEvent(2, 2, result));
+                            logger.logEvent(BillingEvent.create(2, 2, result));
                             markerOverlay.deliverResult(result);
                         } else {
                             ArrayList skuDetailsList = new ArrayList<>();
@@ -230,7 +230,7 @@ public final class PurchaseTask implements Runnable {
                                 Log.w("BillingClient", "Current client doesn't support subscriptions.");
                                 ObjectHolder logger = markerOverlay.logger;
                                 result = BillingResponses.SUBSCRIPTIONS_UNSUPPORTED;
-                                logger.logEvent(AppLogEventUtil.billingEvent(9, 2, result));
+                                logger.logEvent(BillingEvent.create(9, 2, result));
                                 markerOverlay.deliverResult(result);
                             } else {
                                 UpgradeParams upgrade;
@@ -253,19 +253,19 @@ public final class PurchaseTask implements Runnable {
                                     Log.w("BillingClient", "Current client doesn't support extra params for buy intent.");
                                     ObjectHolder logger = markerOverlay.logger;
                                     result = BillingResponses.EXTRA_PARAMS_UNSUPPORTED;
-                                    logger.logEvent(AppLogEventUtil.billingEvent(18, 2, result));
+                                    logger.logEvent(BillingEvent.create(18, 2, result));
                                     markerOverlay.deliverResult(result);
                                 } else if (skuDetailsList.size() > 1 && !markerOverlay.supportsMultiItem) {
                                     Log.w("BillingClient", "Current client doesn't support multi-item purchases.");
                                     ObjectHolder logger = markerOverlay.logger;
                                     result = BillingResponses.MULTI_ITEM_UNSUPPORTED;
-                                    logger.logEvent(AppLogEventUtil.billingEvent(19, 2, result));
+                                    logger.logEvent(BillingEvent.create(19, 2, result));
                                     markerOverlay.deliverResult(result);
                                 } else if (!productParamsList.isEmpty() && !markerOverlay.supportsProductDetails) {
                                     Log.w("BillingClient", "Current client doesn't support purchases with ProductDetails.");
                                     ObjectHolder logger = markerOverlay.logger;
                                     result = BillingResponses.PRODUCT_DETAILS_UNSUPPORTED;
-                                    logger.logEvent(AppLogEventUtil.billingEvent(20, 2, result));
+                                    logger.logEvent(BillingEvent.create(20, 2, result));
                                     markerOverlay.deliverResult(result);
                                 } else {
                                     Handler handler = markerOverlay.handler;
@@ -392,7 +392,7 @@ public final class PurchaseTask implements Runnable {
                                         if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !markerOverlay.supportsOfferIdTokens) {
                                             ObjectHolder logger = markerOverlay.logger;
                                             result = BillingResponses.OFFER_TOKEN_UNSUPPORTED;
-                                            logger.logEvent(AppLogEventUtil.billingEvent(21, 2, result));
+                                            logger.logEvent(BillingEvent.create(21, 2, result));
                                             markerOverlay.deliverResult(result);
                                             break flow;
                                         }
@@ -447,10 +447,10 @@ public final class PurchaseTask implements Runnable {
                                         // returned code and debug message.
                                         if (responseCode != 0) {
                                             Log.w("BillingClient", "Unable to buy item, Error response code: " + responseCode);
-                                            BillingResponse failure = new BillingResponse();
+                                            BillingResult failure = new BillingResult();
                                             failure.responseCode = responseCode;
                                             failure.debugMessage = debugMessage;
-                                            markerOverlay.logger.logEvent(AppLogEventUtil.billingEvent(3, 2, failure));
+                                            markerOverlay.logger.logEvent(BillingEvent.create(3, 2, failure));
                                             markerOverlay.deliverResult(failure);
                                             result = failure;
                                             break flow;
@@ -464,14 +464,14 @@ public final class PurchaseTask implements Runnable {
                                         Log.w("BillingClient", "Time out while launching billing flow. Try to reconnect", exception);
                                         ObjectHolder logger = markerOverlay.logger;
                                         result = BillingResponses.TIMEOUT;
-                                        logger.logEvent(AppLogEventUtil.billingEvent(4, 2, result));
+                                        logger.logEvent(BillingEvent.create(4, 2, result));
                                         markerOverlay.deliverResult(result);
                                         break flow;
                                     } catch (Exception exception) {
                                         Log.w("BillingClient", "Exception while launching billing flow. Try to reconnect", exception);
                                         ObjectHolder logger = markerOverlay.logger;
                                         result = BillingResponses.SERVICE_ERROR;
-                                        logger.logEvent(AppLogEventUtil.billingEvent(5, 2, result));
+                                        logger.logEvent(BillingEvent.create(5, 2, result));
                                         markerOverlay.deliverResult(result);
                                         break flow;
                                     }

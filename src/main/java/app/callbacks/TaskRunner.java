@@ -496,7 +496,7 @@ public final class TaskRunner implements Runnable {
                 if (b != null) {
                     SubscriptionUpsellPresenter presenter = (SubscriptionUpsellPresenter) b.d;
                     DebugLog.debug("b0", "queryInventory onSkusAvailable [" + skuList + "]");
-                    SubscriptionManager.getInstance().querySkuDetails(presenter, (ArrayList) skuList.first, (ArrayList) skuList.second);
+                    SubscriptionManager.getInstance().queryAvailableSubscriptions(presenter, (ArrayList) skuList.first, (ArrayList) skuList.second);
                 }
 
                 break;

@@ -34,7 +34,7 @@ import assetpacks.RemoveSessionAction;
 import assetpacks.SessionAction;
 import assetpacks.SessionManager;
 import assetpacks.SliceState;
-import billingclient.SetupResult;
+import billingclient.BillingResult;
 import bytes.ByteSequence;
 import bytes.SegmentedBuffer;
 import decode.BufferedStream;
@@ -62,7 +62,7 @@ import rewarded.RewardedEventForwarder;
 import rewarded.RewardedRenderer;
 import select.ByteOptions;
 import sheet.SheetInsetsHandler;
-import store.BillingManager;
+import billing.BillingManager;
 import store.ReconnectTask;
 import stream.ExceptionCapturingStream;
 import tasks.OnCompleteListener2;
@@ -583,14 +583,14 @@ public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback
         return windowInsetsCompat;
     }
 
-    public final void onBillingSetupFinished(SetupResult setupResult) {
+    public final void onBillingSetupFinished(BillingResult setupResult) {
         BillingManager billingManager = (BillingManager)this.secondary;
         Runnable runnable = (Runnable)this.primary;
         Log.d((String)"d", (String)("onBillingSetupFinished. Setup finished. Response code: " + setupResult.responseCode));
         // Code 0 marks the manager connected, resets the backoff to 1 s and runs the pending
         // action. Any other code schedules a reconnect.
         if (setupResult.responseCode == 0) {
-            billingManager.isConnected = true;
+            billingManager.connected = true;
             billingManager.reconnectDelayMs = 1000L;
             if (runnable != null) {
                 runnable.run();

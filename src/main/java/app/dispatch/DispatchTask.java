@@ -77,14 +77,13 @@ import app.remoteconfig.RemoteConfigManager;
 
 import util.log.AppLog;
 
-import app.logging.LocationPermissions;
+import app.telemetry.BillingEvent;
 
 import checks.Preconditions2;
 import model.ClusterRef;
 import app.push.PushTokenManager;
 import app.display.AppConfig;
-import app.analytics.AnalyticsEvent;
-import app.store.PurchaseQuerier;
+import events.AnalyticsEvent;
 
 import java.io.IOException;
 import java.util.Map;
@@ -94,10 +93,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONObject;
 
 import billing.BillingConnection;
-import billing.BillingOutcome;
-import billing.BillingOutcomes;
+import billing.BillingManager;
+import billing.BillingResponses;
 import billing.BillingTask;
 import billing.ConsumeRequest;
+import billingclient.BillingResult;
 
 /** Runs one of several deferred actions, chosen by {@code selector}, on two captured arguments. */
 public final class DispatchTask implements Runnable {
@@ -221,10 +221,10 @@ public final class DispatchTask implements Runnable {
                 }
             }
             case 23 -> {
-                PurchaseQuerier purchaseQuerier = (PurchaseQuerier) p1;
+                BillingManager purchaseQuerier = (BillingManager) p1;
                 Purchase purchase = (Purchase) p2;
 
-                int scrollKeys = PurchaseQuerier.requestFlags;
+                int scrollKeys = BillingManager.requestCode;
 
                 // A null token throws here, before any client state is checked. An empty token
                 // passes this check and is rejected by the isEmpty branch below.
@@ -242,33 +242,33 @@ public final class DispatchTask implements Runnable {
                 // its outcome once. A successful submission reports nothing here.
                 if (!client.isReady()) {
                     ObjectHolder discriminant = client.logger;
-                    BillingOutcome result = BillingOutcomes.notReady;
-                    discriminant.logEvent(LocationPermissions.createBillingLog(2, 3, result));
+                    BillingResult result = BillingResponses.SERVICE_ERROR;
+                    discriminant.logEvent(BillingEvent.create(2, 3, result));
                     AnalyticsEvent.report(result);
                 } else if (TextUtils.isEmpty(ua.getPurchaseToken())) {
                     Log.w("BillingClient", "Please provide a valid purchase token.");
                     ObjectHolder discriminant = client.logger;
-                    BillingOutcome result = BillingOutcomes.missingToken;
-                    discriminant.logEvent(LocationPermissions.createBillingLog(26, 3, result));
+                    BillingResult result = BillingResponses.INVALID_TOKEN;
+                    discriminant.logEvent(BillingEvent.create(26, 3, result));
                     AnalyticsEvent.report(result);
                 } else if (!client.consumeAvailable) {
                     ObjectHolder discriminant = client.logger;
-                    BillingOutcome result = BillingOutcomes.unsupported;
-                    discriminant.logEvent(LocationPermissions.createBillingLog(27, 3, result));
+                    BillingResult result = BillingResponses.CONSUME_UNSUPPORTED;
+                    discriminant.logEvent(BillingEvent.create(27, 3, result));
                     AnalyticsEvent.report(result);
-                } else if (client.submitWithTimeout(
+                } else if (client.runAsync(
                                 new BillingTask(client, ua, once, 2),
                                 30000L,
                                 new android.support.v4.media.j_2(
                                         client, once, 2),
-                                client.callbackHandler())
+                                client.getHandler())
                         == null) {
                     // Reached only when submitWithTimeout, given a 30000 timeout and the j_2
                     // handler on the client's callback handler, returns null. The client's
                     // fallback outcome is then logged under code 25.
-                    BillingOutcome defaultResult = client.fallbackResult();
+                    BillingResult defaultResult = client.getConnectionResult();
                     client.logger.logEvent(
-                            LocationPermissions.createBillingLog(25, 3, defaultResult));
+                            BillingEvent.create(25, 3, defaultResult));
                     AnalyticsEvent.report(defaultResult);
                 }
             }

@@ -183,8 +183,8 @@ public abstract class BaseSubscriptionDialog extends DialogFragment implements S
                 int statusBarHeight = (Integer) viewModel.getEventLiveData().getValue();
                 int navigationBarHeight = (Integer) viewModel.getStateLiveData().getValue();
                 DebugLog.debug("h0", "showFreeTrialIfAllowedAfterRemoteUpsellTrigger from remote trigger");
-                SubscriptionManager.getInstance().checkPurchases(
-                        new FreeTrialUpsellCallback(upsell, activity, statusBarHeight, navigationBarHeight));
+                SubscriptionManager.getInstance().checkFreeTrialEligibility(
+                        new FreeTrialCallback(upsell, activity, statusBarHeight, navigationBarHeight));
             } else {
                 SubscriptionUpsell.getInstance().reportMinorInteraction();
             }
@@ -264,7 +264,7 @@ public abstract class BaseSubscriptionDialog extends DialogFragment implements S
             purchaseOverlay.handler = new Handler(Looper.myLooper());
             purchaseOverlay.initAnimations();
             purchaseOverlay.resetIconLayout();
-            purchaseOverlay.owner = this;
+            purchaseOverlay.listener = this;
             this.callback.setupOffer(getActivity(), offerPanel, this.fromOnboarding);
             this.callback.bindViews(this, dialog, purchaseOverlay);
         }

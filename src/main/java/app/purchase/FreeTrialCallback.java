@@ -25,14 +25,14 @@ public final class FreeTrialCallback implements MarkerOverlay {
         if (allowed) {
             FragmentActivity activity = this.activity;
             if (!activity.getSharedPreferences("subprefs", 0).getBoolean("known_free_trial", false) && !SubscriptionManager.getInstance().hasPurchases()) {
-                SubscriptionUpsell.showFreeTrial(activity, this.entryPoint, this.sourceId);
+                SubscriptionUpsell.showFreeTrialUpsell(activity, this.entryPoint, this.sourceId);
             } else {
                 DebugLog.debug("h0", "showFreeTrialIfAllowedAfterRemoteUpsellTrigger user has had a free trial before, skip the free trial screen");
-                SubscriptionUpsell.getListener().onFreeTrialSkipped();
+                SubscriptionUpsell.getInstance().reportMinorInteraction();
             }
         } else {
             DebugLog.debug("h0", "showFreeTrialIfAllowedAfterRemoteUpsellTrigger user is not eligible for a free trial, skip the screen");
-            SubscriptionUpsell.getListener().onFreeTrialSkipped();
+            SubscriptionUpsell.getInstance().reportMinorInteraction();
         }
     }
 }

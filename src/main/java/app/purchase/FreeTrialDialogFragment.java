@@ -14,9 +14,10 @@ import android.widget.VideoView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.config.LazyFactory;
-import app.events.AnalyticsEvent;
+import events.AnalyticsEvent;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.mxdata.dubaimetro.Market.R;
 
 import java.util.ArrayList;
@@ -72,11 +73,11 @@ public class FreeTrialDialogFragment extends BaseSubscriptionDialog {
 
     pages.add(new SubscriptionInfoContent(R.drawable.subscription_feature_support, R.string.never_be_lost_again, R.string.priority_support, "priority_support"));
     this.setupPager(infoPager, pages);
-    (new v2.p_2(pageIndicator, infoPager, new AnalyticsEvent(13))).a();
+    (new TabLayoutMediator(pageIndicator, infoPager, new AnalyticsEvent(13))).attach();
     this.setupVideo((VideoView)view.findViewById(R.id.subscription_video));
     TextView appNameText = (TextView)view.findViewById(R.id.subscription_app_name);
     TextView subscriptionTypeText = (TextView)view.findViewById(R.id.subscription_subscription_type);
-    appNameText.setText(this.getString(com.inmobi.ads.R.string.app_name));
+    appNameText.setText(this.getString(R.string.app_name));
     subscriptionTypeText.setText(LazyFactory.subscriptionTypeName);
     this.termsText = (TextView)view.findViewById(R.id.subscription_terms_text);
     this.setupTermsText(this.termsText);

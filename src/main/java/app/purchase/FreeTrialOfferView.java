@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.Analytics;
-import app.billing.BillingConnection;
 import app.billing.BillingTask;
 import config.ConfigSource;
 import app.interaction.InteractionController;
@@ -18,6 +17,7 @@ import app.shortcuts.BackgroundTask;
 import app.task.BasePlanMatch;
 import app.task.PricingPhase;
 import app.task.ProductDetails;
+import billing.BillingManager;
 import com.melvovio.isubway.onboarding.OnboardingManager;
 import com.mxdata.dubaimetro.Market.R;
 
@@ -72,11 +72,11 @@ public final class FreeTrialOfferView implements SubscriptionScreenCallbacks, Su
     public void trackSuccess() {
         Bundle params = ConfigSource.createBundle("product", "12M_FT");
         // source must be non-null; an empty string means no source.
-        if (!SubscriptionManager.getInstance().source.equals("")) {
-            params.putString("source", SubscriptionManager.getInstance().source);
+        if (!SubscriptionManager.getInstance().encodedPayload.equals("")) {
+            params.putString("source", SubscriptionManager.getInstance().encodedPayload);
         }
-        if (SubscriptionManager.getInstance().sourceExtras != null) {
-            params.putAll(SubscriptionManager.getInstance().sourceExtras);
+        if (SubscriptionManager.getInstance().savedState != null) {
+            params.putAll(SubscriptionManager.getInstance().savedState);
         }
         Analytics.logEvent("Sub_PurchaseScreen_SubSuccess", params);
     }
@@ -196,7 +196,7 @@ public final class FreeTrialOfferView implements SubscriptionScreenCallbacks, Su
                         }
                     } else {
                         // Non-subscription products show the default plan price.
-                        price = trialSkuDetails.getDefaultPlan().formattedPrice;
+                        price = trialSkuDetails.defaultOffer().formattedPrice;
                     }
 
                     DebugLog.debug(tag, "price = " + price);
@@ -248,12 +248,12 @@ public final class FreeTrialOfferView implements SubscriptionScreenCallbacks, Su
 
             // The check looks for "Free" but removes "_Free", so a "Free" without the underscore
             // is left in place.
-            if (SubscriptionManager.getInstance().source.contains("Free")) {
-                SubscriptionManager.getInstance().source = SubscriptionManager.getInstance().source.replace("_Free", "");
+            if (SubscriptionManager.getInstance().encodedPayload.contains("Free")) {
+                SubscriptionManager.getInstance().encodedPayload = SubscriptionManager.getInstance().encodedPayload.replace("_Free", "");
             }
         }
         Analytics.logScreen("Welcome_Privacy_Free_Ads");
-        BillingConnection billingConnection = SubscriptionManager.getInstance().billingConnection;
+        BillingManager billingConnection = SubscriptionManager.getInstance().billingClient;
         // The billing task is queued only on a connected billing client.
         if (billingConnection != null && billingConnection.connected) {
             billingConnection.execute(new BillingTask(billingConnection, 1));

@@ -5,7 +5,8 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.billing.BillingService;
+import app.task.ProductDetails;
+import billing.BillingManager;
 import app.callbacks.PurchaseTask;
 
 /**
@@ -14,10 +15,10 @@ import app.callbacks.PurchaseTask;
  */
 public final class PurchaseAnimationListener implements Animator.AnimatorListener {
     public final Activity activity;
-    public final r.o_2 product;
+    public final ProductDetails product;
     public final String source;
 
-    public PurchaseAnimationListener(FragmentActivity activity, r.o_2 product, String source) {
+    public PurchaseAnimationListener(FragmentActivity activity, ProductDetails product, String source) {
         this.activity = activity;
         this.product = product;
         this.source = source;
@@ -27,16 +28,16 @@ public final class PurchaseAnimationListener implements Animator.AnimatorListene
     public void onAnimationStart(Animator animator) {
         SubscriptionManager.getInstance();
         final String tag = SubscriptionManager.TAG;
-        if ("subs".equalsIgnoreCase(this.product.d)) {
+        if ("subs".equalsIgnoreCase(this.product.productType)) {
             final SubscriptionManager manager = SubscriptionManager.getInstance();
             DebugLog.debug(tag, "makeSubPurchase sku[" + this.product + "] ");
-            final BillingService billingService = manager.billingService;
-            billingService.executeRequest(new PurchaseTask(billingService, null, this.activity, this.product, this.source, 1));
+            final BillingManager billingService = manager.billingClient;
+            billingService.execute(new PurchaseTask(billingService, null, this.activity, this.product, this.source, 1));
         } else {
             final SubscriptionManager manager = SubscriptionManager.getInstance();
             DebugLog.debug(tag, "makeIapPurchase sku[" + this.product + "] ");
-            final BillingService billingService = manager.billingService;
-            billingService.executeRequest(new PurchaseTask(billingService, null, this.activity, this.product, this.source, 1));
+            final BillingManager billingService = manager.billingClient;
+            billingService.execute(new PurchaseTask(billingService, null, this.activity, this.product, this.source, 1));
         }
     }
 

@@ -15,6 +15,7 @@ import android.widget.VideoView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.mxdata.dubaimetro.Market.R;
 
 import java.util.ArrayList;
@@ -130,12 +131,12 @@ public class SubscriptionDialogFragment extends BaseSubscriptionDialog {
             arrayList.add(new SubscriptionInfoContent(R.drawable.subscription_feature_maps, R.string.official_maps, R.string.official_maps_explanation, "maps"));
         }
         setupPager(viewPager2, arrayList);
-        new v2.p_2(tabLayout, viewPager2, new AnalyticsEvent(14)).a();
+        new TabLayoutMediator(tabLayout, viewPager2, new AnalyticsEvent(14)).attach();
         VideoView videoView = (VideoView) view.findViewById(R.id.subscription_video);
         setupVideo(videoView);
         TextView appNameText = (TextView) view.findViewById(R.id.subscription_app_name);
         TextView subTypeText = (TextView) view.findViewById(R.id.subscription_subscription_type);
-        appNameText.setText(getString(com.inmobi.ads.R.string.app_name));
+        appNameText.setText(getString(R.string.app_name));
         subTypeText.setText(LazyFactory.subscriptionTypeName);
         this.headerLayout = (ViewGroup) view.findViewById(R.id.subscription_header);
         this.scrollableArea = (ViewGroup) view.findViewById(R.id.scrollable_subscription_area);

@@ -4,6 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+
+import app.task.BasePlanMatch;
+import app.task.PricingPhase;
+import app.task.ProductDetails;
 import com.mxdata.dubaimetro.Market.R;
 
 import java.math.BigDecimal;
@@ -17,7 +21,7 @@ import java.util.List;
  * One pricing tier card. populate binds its data and selected state to rootView.
  */
 public final class SubscriptionTierView {
-    public r.o_2 product;
+    public ProductDetails product;
     public String basePlanId;
     public String offerId;
     public String productId;
@@ -50,31 +54,31 @@ public final class SubscriptionTierView {
         }
 
         DebugLog.debug("h", "populatePurchaseScreen");
-        DebugLog.debug("h", "populatePurchaseScreen product id [" + product.c + "]");
+        DebugLog.debug("h", "populatePurchaseScreen product id [" + product.productId + "]");
         long price = 0;
         String decimalPrice = null;
         String currencyCode = null;
         String billingPeriod = null;
-        if ("subs".equalsIgnoreCase(product.d)) {
+        if ("subs".equalsIgnoreCase(product.productType)) {
             DebugLog.debug("h", "populatePurchaseScreen sub");
-            r.n_2 phaseslist = com.bumptech.glide.d_2.C(product, basePlanId, offerId);
+            BasePlanMatch phaseslist = com.bumptech.glide.d_2.C(product, basePlanId, offerId);
             // If nothing matches, price stays 0 and the strings stay null. Only the last entry of
             // the phase list is used.
             if (phaseslist != null) {
                 DebugLog.debug("h", "populatePurchaseScreen matched to base plan and offer");
-                List phases = phaseslist.d.c;
-                r.m_2 selectedPhase = (r.m_2) phases.get(phases.size()-1);
-                billingPeriod = selectedPhase.d;
-                price = selectedPhase.b;
-                currencyCode = selectedPhase.c;
-                decimalPrice = selectedPhase.a;
+                List phases = phaseslist.pricing.phases;
+                PricingPhase selectedPhase = (PricingPhase) phases.get(phases.size()-1);
+                billingPeriod = selectedPhase.billingPeriod;
+                price = selectedPhase.priceAmountMicros;
+                currencyCode = selectedPhase.priceCurrencyCode;
+                decimalPrice = selectedPhase.formattedPrice;
             }
         } else {
             DebugLog.debug("h", "populatePurchaseScreen IAP");
-            billingPeriod = product.d;
-            price = product.a().b;
-            currencyCode = product.a().c;
-            decimalPrice = product.a().a;
+            billingPeriod = product.productType;
+            price = product.defaultOffer().priceAmountMicros;
+            currencyCode = product.defaultOffer().priceCurrencyCode;
+            decimalPrice = product.defaultOffer().formattedPrice;
         }
         DebugLog.debug("h", "price = " + decimalPrice);
 
@@ -114,8 +118,8 @@ public final class SubscriptionTierView {
         pricetext.setText(decimalPrice);
 
         if (monthlyPriceEnabled) {
-            String[] productIds = SubscriptionManager.PRODUCT_IDS;
-            if ("subs".equalsIgnoreCase(product.d)) {
+            String[] productIds = SubscriptionManager.ADDON_PRODUCT_IDS;
+            if ("subs".equalsIgnoreCase(product.productType)) {
                 if (months != 0) {
                     try {
                         // Prices are in millionths of a unit, and the division is integer. For
@@ -135,22 +139,22 @@ public final class SubscriptionTierView {
             }
         }
 
-        DebugLog.debug("h", "sku title [" + product.e + "] desc [" + product.f + "]");
+        DebugLog.debug("h", "sku title [" + product.title + "] desc [" + product.description + "]");
         TextView description = rootView.findViewById(R.id.tier_info_description);
         description.setVisibility(View.VISIBLE);
         // Falls back to default text when the description is empty, equals the title, or is part
         // of it.
-        if (product.f.length() == 0 ||
-                product.f.equals(product.e) ||
-                product.e.contains(product.f)) {
-            String[] productIds = SubscriptionManager.PRODUCT_IDS;
-            if ("subs".equalsIgnoreCase(product.d)) {
+        if (product.description.length() == 0 ||
+                product.description.equals(product.title) ||
+                product.title.contains(product.description)) {
+            String[] productIds = SubscriptionManager.ADDON_PRODUCT_IDS;
+            if ("subs".equalsIgnoreCase(product.productType)) {
                 description.setText(R.string.subscription_default_text);
             } else {
                 description.setText(R.string.one_off_default_text_android);
             }
         } else {
-            description.setText(product.f);
+            description.setText(product.description);
         }
 
         if (selected) {
@@ -164,7 +168,7 @@ public final class SubscriptionTierView {
 
             // For a selected subscription with a monthly figure, the per-month row replaces the
             // description.
-            if (monthlyPriceEnabled && "subs".equalsIgnoreCase(product.d)) {
+            if (monthlyPriceEnabled && "subs".equalsIgnoreCase(product.productType)) {
                 description.setVisibility(View.GONE);
                 rootView.findViewById(R.id.tier_monthly_just).setVisibility(View.VISIBLE);
                 rootView.findViewById(R.id.tier_monthly_price_text).setVisibility(View.VISIBLE);
@@ -202,7 +206,7 @@ public final class SubscriptionTierView {
             // it overlaps.
             rootView.bringToFront();
             if (animation != null) {
-                animation.b();
+                animation.playAnimation();
                 animation.setVisibility(View.VISIBLE);
             }
         } else {
@@ -211,13 +215,7 @@ public final class SubscriptionTierView {
             rootView.setScaleY(inactiveScale);
             if (animation != null) {
                 // Stop the animation and drop any queued playback
-                animation.m.add(d.i_2.PLAY_OPTION);
-                d.x_2 drawable = animation.g;
-                drawable.h.clear();
-                drawable.d_4.cancel();
-                if (!drawable.isVisible()) {
-                    drawable.I = 1;
-                }
+                animation.cancelAnimation();
                 animation.setVisibility(View.GONE);
             }
         }

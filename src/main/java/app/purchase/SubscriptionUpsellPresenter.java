@@ -23,6 +23,9 @@ import app.interaction.InteractionController;
 import app.layout.LayoutListener;
 import app.remoteconfig.RemoteConfigManager;
 import app.shortcuts.BackgroundTask;
+import app.task.BasePlanMatch;
+import app.task.PricingPhase;
+import app.task.ProductDetails;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.mxdata.dubaimetro.Market.R;
@@ -131,7 +134,7 @@ public final class SubscriptionUpsellPresenter implements SubscriptionScreenCall
       for (final SubscriptionTierView sku : this.choices) {
         // This matches on the loaded product's id, not the configured id. Every matching tier
         // logs, since there is no break.
-        if (sku != null && ((SubscriptionTierView)this.selectedChoice.getValue()).product.c.equals(sku.markPurchased)) {
+        if (sku != null && ((SubscriptionTierView)this.selectedChoice.getValue()).product.productId.equals(sku.markPurchased)) {
           Bundle params = new Bundle();
           // An empty payload adds no "source" key.
           if (!SubscriptionManager.getInstance().encodedPayload.equals("")) {
@@ -259,13 +262,13 @@ public final class SubscriptionUpsellPresenter implements SubscriptionScreenCall
       for (SubscriptionTierView choice : this.choices) {
         // The result is read right away, so every tier's configured id must resolve against the
         // loaded list.
-        r.o_2 sku = com.bumptech.glide.d_2.A(choice.markPurchased, products);
-        DebugLog.debug("b0", "onSubscriptionsReceivedFromBillingManager sku match " + sku.c);
+        ProductDetails sku = com.bumptech.glide.d_2.A(choice.markPurchased, products);
+        DebugLog.debug("b0", "onSubscriptionsReceivedFromBillingManager sku match " + sku.productId);
         choice.product = sku;
-        String productType = sku.d;
+        String productType = sku.productType;
         // Only subscriptions get an offer tag. A one-time product keeps any tag it had before.
         if ("subs".equalsIgnoreCase(productType)) {
-          choice.offerTag = com.bumptech.glide.d_2.C(sku, choice.analyticsAnchor, choice.offerId).c;
+          choice.offerTag = com.bumptech.glide.d_2.C(sku, choice.analyticsAnchor, choice.offerId).offerTag;
         }
 
         if (choice.label == null || choice.label.length() == 0) {
@@ -277,22 +280,22 @@ public final class SubscriptionUpsellPresenter implements SubscriptionScreenCall
             analyticName = "lifetime";
             // The check runs over indices 0 to 4, so the legacy list needs at least five entries.
             for (int index = 0; index < 5; index++) {
-              if (SubscriptionManager.legacySkus[index].equals(sku.c)) {
+              if (SubscriptionManager.ADDON_PRODUCT_IDS[index].equals(sku.productId)) {
                 analyticName = "legacy";
                 break;
               }
             }
           } else {
-            r.n_2 offer = com.bumptech.glide.d_2.C(sku, choice.analyticsAnchor, choice.offerId);
+            BasePlanMatch offer = com.bumptech.glide.d_2.C(sku, choice.analyticsAnchor, choice.offerId);
             if (offer != null) {
               // the name is built from the billing period of the last phase, marked when the first phase is free
-              List phases = offer.d.c;
+              List phases = offer.pricing.phases;
               // The phase list must not be empty. Known period codes map to short names: a last
               // phase of "P1Y" with a first phase at 0 gives "12M_FT". Any other code, such as
               // "P2M", is kept unchanged.
-              analyticName = ((r.m_2)phases.get(phases.size() - 1)).d;
+              analyticName = ((PricingPhase)phases.get(phases.size() - 1)).billingPeriod;
               String freeTrialSuffix;
-              if (((r.m_2)phases.get(0)).b == 0L) {
+              if (((PricingPhase)phases.get(0)).priceAmountMicros == 0L) {
                 freeTrialSuffix = "_FT";
               } else {
                 freeTrialSuffix = "";
@@ -315,9 +318,9 @@ public final class SubscriptionUpsellPresenter implements SubscriptionScreenCall
           }
 
           choice.label = analyticName;
-          DebugLog.debug("b0", "onSubscriptionsReceivedFromBillingManager new analytic for [" + sku.c + "] is [" + choice.label + "]");
+          DebugLog.debug("b0", "onSubscriptionsReceivedFromBillingManager new analytic for [" + sku.productId + "] is [" + choice.label + "]");
         } else {
-          DebugLog.debug("b0", "onSubscriptionsReceivedFromBillingManager analytic for [" + sku.c + "] is [" + choice.label + "]");
+          DebugLog.debug("b0", "onSubscriptionsReceivedFromBillingManager analytic for [" + sku.productId + "] is [" + choice.label + "]");
         }
 
         // Tiers are checked left, center, right, so the last one marked selected wins.
@@ -393,7 +396,7 @@ public final class SubscriptionUpsellPresenter implements SubscriptionScreenCall
       return;
     }
 
-    r.o_2 product = choice.product;
+    ProductDetails product = choice.product;
     if (product == null) {
       return;
     }
@@ -401,16 +404,16 @@ public final class SubscriptionUpsellPresenter implements SubscriptionScreenCall
     String basePlanId = choice.analyticsAnchor;
     String offerId = choice.offerId;
     String offerToken = choice.offerTag;
-    String productType = product.d;
+    String productType = product.productType;
     // If no tag was cached at load time, it is looked up again from the product.
     if (offerToken == null && "subs".equalsIgnoreCase(productType)) {
-      r.n_2 offer = com.bumptech.glide.d_2.C(product, basePlanId, offerId);
+      BasePlanMatch offer = com.bumptech.glide.d_2.C(product, basePlanId, offerId);
       if (offer != null) {
-        offerToken = offer.c;
+        offerToken = offer.offerTag;
       }
     }
 
-    String productId = product.c;
+    String productId = product.productId;
     // A subscription cannot be bought without an offer token, so the tap only logs an error.
     if (offerToken == null && "subs".equalsIgnoreCase(productType)) {
       DebugLog.error("b0", "startSubscriptionFlow NO TOKEN [" + productId + "] basePlan[" + basePlanId + "] offer[" + offerId + "] token[" + offerToken + "]");

@@ -51,6 +51,8 @@ import app.queue.QueuedTask
 import app.reveal.ViewRevealTask
 import tooltip.guide.TooltipManager
 import app.util.Logs
+import app.telemetry.BillingEvent
+import billing.BillingResponses
 import app.webview.ClickableHolder
 import app.webview.MraidBridge
 import app.webview.WebViewClearTask
@@ -115,8 +117,8 @@ class TaskRunnable : Runnable {
                 connection.client.clientState = 0
                 connection.client.service = null
                 var logger = connection.client.logger
-                var result = BillingResults.serviceDisconnected
-                logger.log(Logs.billingEvent(24, 6, result))
+                var result = BillingResponses.SERVICE_ERROR
+                logger.logEvent(BillingEvent.create(24, 6, result))
                 connection.deliverResult(result)
 
             }

@@ -51,15 +51,16 @@ import com.vungle.warren.persistence.DatabaseHelper;
 import common.IndexedCallable;
 import app.core.MetroHelper;
 
-import core.BillingConnection;
-import core.ListResponseListener;
+import app.task.Registrar;
+import billing.BillingConnection;
+import billing.BillingResponses;
+import billingclient.BillingResult;
+import billingclient.PurchasesListener;
 import core.Logger;
-import core.QueryResponseListener;
-import core.ResultCodes;
-import core.ResultInfo;
 import core.UpdatesReceiver;
 
-import events.BillingEvents;
+import app.telemetry.BillingEvent;
+import events.AnalyticsEvent;
 
 import graphics.DrawableUtils;
 
@@ -102,7 +103,6 @@ import pdfevents.PdfCallbacks;
 
 import pdfmodel.RenderedPart;
 
-import purchases.ResultHandler;
 
 import registry.ListenerRegistry;
 
@@ -198,9 +198,9 @@ public final class j_2 implements Runnable {
             }
             case 1: {
                 final BillingConnection connection = (BillingConnection) this.d;
-                final ListResponseListener listener = (ListResponseListener) this.e;
-                final ResultInfo result = ResultCodes.TIMEOUT;
-                connection.logger.log(BillingEvents.create(24, 7, result));
+                final Registrar listener = (Registrar) this.e;
+                final BillingResult result = BillingResponses.TIMEOUT;
+                connection.logger.logEvent(BillingEvent.create(24, 7, result));
                 // On timeout the listener still gets a response, with an empty list, so callers
                 // always hear back.
                 listener.onResponse(result, new ArrayList<>());
@@ -208,17 +208,17 @@ public final class j_2 implements Runnable {
             }
             case 2: {
                 final BillingConnection connection = (BillingConnection) this.d;
-                final ResultInfo result = ResultCodes.TIMEOUT;
-                connection.logger.log(BillingEvents.create(24, 3, result));
-                ResultHandler.handle(result);
+                final BillingResult result = BillingResponses.TIMEOUT;
+                connection.logger.logEvent(BillingEvent.create(24, 3, result));
+                AnalyticsEvent.report(result);
                 return;
             }
             case 3: {
                 final BillingConnection connection = (BillingConnection) this.d;
-                final QueryResponseListener listener = (QueryResponseListener) this.e;
-                final ResultInfo result = ResultCodes.TIMEOUT;
-                connection.logger.log(BillingEvents.create(24, 9, result));
-                listener.onResponse(result, ImmutableList.of());
+                final PurchasesListener listener = (PurchasesListener) this.e;
+                final BillingResult result = BillingResponses.TIMEOUT;
+                connection.logger.logEvent(BillingEvent.create(24, 9, result));
+                listener.onPurchasesQueried(result, ImmutableList.of());
                 return;
             }
             case 4: {
@@ -239,7 +239,7 @@ public final class j_2 implements Runnable {
             }
             case 5: {
                 final BillingConnection connection = (BillingConnection) this.d;
-                final ResultInfo result = (ResultInfo) this.e;
+                final BillingResult result = (BillingResult) this.e;
                 // The update reaches a listener only if one is registered. Otherwise it is only
                 // logged and dropped.
                 if (((UpdatesReceiver) connection.broadcastManager.receiver).listener != null) {

@@ -1226,7 +1226,7 @@ public class HomeActivity extends AppCompatActivity
         adBannerLayout.setVisibility(View.GONE);
 
         mapViewModel.getAdHeight().setValue(0);
-        SubscriptionManager.getInstance().checkPurchases(new AnalyticsEvent(7));
+        SubscriptionManager.getInstance().getActiveProductId(new AnalyticsEvent(7));
         AndroidUtils.showSystemBars(getWindow());
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) navigationColourBlock.getLayoutParams();

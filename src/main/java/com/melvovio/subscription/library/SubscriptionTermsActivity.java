@@ -41,7 +41,7 @@ public class SubscriptionTermsActivity extends AppCompatActivity {
         setContentView(R.layout.subscription_terms);
 
         //set up toolbar
-        toolbar = findViewById(R.Id.sub_terms_toolbar);
+        toolbar = findViewById(R.id.sub_terms_toolbar);
         ViewCompat.setOnApplyWindowInsetsListener(toolbar, new b(this, 7));
         toolbar.setNavigationIcon(R.drawable.arrow_left_ondark);
         // falls back to opaque black
@@ -56,7 +56,7 @@ public class SubscriptionTermsActivity extends AppCompatActivity {
         toolbar.setTitle(title);
         DebugLog.debug("SubscriptionTermsActivity", "webview title = " + title);
 
-        webView = findViewById(R.Id.sub_terms_webview);
+        webView = findViewById(R.id.sub_terms_webview);
         // The user agent is the system "http.agent" property instead of the WebView's own default.
         webView.getSettings().setUserAgentString(System.getProperty("http.agent"));
         // JavaScript is enabled before loadUrl so the first page load already has it.

@@ -2,6 +2,12 @@ package com.bumptech.glide;
 
 import android.content.Context;
 
+import java.util.List;
+import java.util.Objects;
+
+import app.task.BasePlanMatch;
+import app.task.ProductDetails;
+
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -40,5 +46,30 @@ public final class d_2 {
      */
     public static void T(Context context, String key, String value) {
         context.getSharedPreferences("longbow", 0).edit().putString(key, value).apply();
+    }
+
+    /**
+     * The product with this id among the loaded products; null when it is not there.
+     */
+    public static ProductDetails A(String productId, List products) {
+        for (Object product : products) {
+            if (((ProductDetails) product).productId.equals(productId)) {
+                return (ProductDetails) product;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The product's offer on this base plan (any base plan when null) with this offer id; a null
+     * offer id asks for the base plan's own offer. Null when there is none.
+     */
+    public static BasePlanMatch C(ProductDetails product, String basePlanId, String offerId) {
+        for (BasePlanMatch offer : product.basePlans) {
+            if ((basePlanId == null || basePlanId.equals(offer.basePlanId)) && Objects.equals(offerId, offer.offerId)) {
+                return offer;
+            }
+        }
+        return null;
     }
 }

@@ -14,7 +14,7 @@ import app.callbacks.TaskRunner;
 import util.log.AppLog;
 
 /**
- * step picks the behaviour. Steps 0 to 2 expect a ClusterItem target, and any other step expects a
+ * step picks the behaviour. Steps 0 to 2 expect a PurchaseLauncher target, and any other step expects a
  * SplashAnimationController. Only the other steps log start and cancel.
  */
 public final class LoadingAnimationListener implements Animator.AnimatorListener {
@@ -47,47 +47,47 @@ public final class LoadingAnimationListener implements Animator.AnimatorListener
     public void onAnimationEnd(Animator animator) {
         switch (step) {
             case 0:
-                ClusterItem earth = (ClusterItem) target;
+                PurchaseLauncher earth = (PurchaseLauncher) target;
 
-                ((LottieAnimationView) earth.introAnimation).g.d_4.l(this);
+                ((LottieAnimationView) earth.linesAnimation).removeAnimatorListener(this);
 
                 // With a follow-up animation, the intro is swapped for the follow-up. The
                 // follow-up plays once, and its end is handled as step 2. Without one, the
                 // animations are hidden and the item finishes.
-                if (earth.hasFollowUpAnimation) {
-                    ((LottieAnimationView) earth.introAnimation).setVisibility(View.GONE);
-                    ((LottieAnimationView) earth.followUpAnimation).setVisibility(View.VISIBLE);
+                if (earth.purchaseCompleted) {
+                    ((LottieAnimationView) earth.linesAnimation).setVisibility(View.GONE);
+                    ((LottieAnimationView) earth.confettiAnimation).setVisibility(View.VISIBLE);
 
-                    ((LottieAnimationView) earth.followUpAnimation).g.d_4.a(new LoadingAnimationListener(earth, 2));
-                    ((LottieAnimationView) earth.followUpAnimation).setRepeatCount(0);
-                    ((LottieAnimationView) earth.followUpAnimation).b();
+                    ((LottieAnimationView) earth.confettiAnimation).addAnimatorListener(new LoadingAnimationListener(earth, 2));
+                    ((LottieAnimationView) earth.confettiAnimation).setRepeatCount(0);
+                    ((LottieAnimationView) earth.confettiAnimation).playAnimation();
                 } else {
                     earth.hideAnimations();
-                    earth.finish();
+                    earth.hideOverlay();
                 }
                 break;
             case 1:
-                earth = (ClusterItem) target;
+                earth = (PurchaseLauncher) target;
 
-                ((View) earth.fadeView).setVisibility(View.GONE);
+                ((View) earth.overlay).setVisibility(View.GONE);
                 break;
             case 2:
-                earth = (ClusterItem) target;
+                earth = (PurchaseLauncher) target;
 
-                ((LottieAnimationView) earth.followUpAnimation).g.d_4.l(this);
+                ((LottieAnimationView) earth.confettiAnimation).removeAnimatorListener(this);
 
                 // After the follow-up, the message view appears from alpha 0. A margin animation
                 // runs at the long duration and a fade at the medium duration, then a task is
                 // posted 2000 ms later.
                 earth.hideAnimations();
 
-                ((View) earth.messageView).setVisibility(View.VISIBLE);
-                ((View) earth.messageView).setAlpha(0f);
-                int margin = ((RelativeLayout.LayoutParams) ((View) earth.messageView).getLayoutParams()).topMargin;
+                ((View) earth.successLayout).setVisibility(View.VISIBLE);
+                ((View) earth.successLayout).setAlpha(0f);
+                int margin = ((RelativeLayout.LayoutParams) ((View) earth.successLayout).getLayoutParams()).topMargin;
                 Animation loadingAnim = new MarginAnimation(earth, margin, 1);
-                loadingAnim.setDuration(((View) earth.messageView).getContext().getResources().getInteger(android.R.integer.config_longAnimTime));
-                ((View) earth.messageView).startAnimation(loadingAnim);
-                ((View) earth.messageView).animate().alpha(1f).setDuration(((View) earth.messageView).getContext().getResources().getInteger(android.R.integer.config_mediumAnimTime)).start();
+                loadingAnim.setDuration(((View) earth.successLayout).getContext().getResources().getInteger(android.R.integer.config_longAnimTime));
+                ((View) earth.successLayout).startAnimation(loadingAnim);
+                ((View) earth.successLayout).animate().alpha(1f).setDuration(((View) earth.successLayout).getContext().getResources().getInteger(android.R.integer.config_mediumAnimTime)).start();
 
                 ((Handler) earth.handler).postDelayed(new TaskRunner(earth, 19), 2000L);
 
@@ -102,7 +102,7 @@ public final class LoadingAnimationListener implements Animator.AnimatorListener
                 // Set before onboarding starts, and also when not onboarding.
                 controller.revealStarted = true;
 
-                controller.loadingSquadAnimation.g.d_4.l(this);
+                controller.loadingSquadAnimation.removeAnimatorListener(this);
 
                 if (controller.isOnboarding) {
                     controller.startOnboarding();

@@ -42,7 +42,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                     if (owner.trialProduct != null) {
                         com.bumptech.glide.d_2.D(view.getContext());
                         DebugLog.debug("z", "startSubscriptionFlow [" + owner.trialProduct.productId + "] ");
-                        owner.overlay.launchPurchase(owner.dialog.getActivity(), owner.trialProduct.product, owner.trialProduct.offerTag);
+                        owner.overlay.launchPurchaseFlow(owner.dialog.getActivity(), owner.trialProduct.product, owner.trialProduct.offerTag);
                     }
                 }
                 break;

@@ -42,6 +42,8 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        // The device binds the services that answer an app's bind intents (here the billing service stand-in).
+        System.setProperty("robolectric.bindRealServices", "true");
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         startProviders(app);

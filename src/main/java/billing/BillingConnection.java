@@ -149,9 +149,6 @@ public final class BillingConnection {
      * A purchase flow's failure goes to the purchases listener, on the main thread.
      */
     public final void deliverResult(BillingResult result) {
-        if (Thread.interrupted()) {
-            return;
-        }
         handler.post(() -> broadcastManager.receiver.listener.onUpdate(result, null));
     }
 

@@ -258,9 +258,9 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                 intent.putExtra("android.intent.extra.EMAIL", arrayOf<String>(if (supportEmail.length == 0) context!!.getString(R.string.support_email) else supportEmail))
                 // Customers with purchases get the VIP subject header.
                 if (SubscriptionManager.getInstance().hasPurchases()) {
-                    intent.putExtra("android.intent.extra.SUBJECT", context!!.getString(R.string.support_email_header_vip, context.getString(com.inmobi.ads.R.string.app_name)))
+                    intent.putExtra("android.intent.extra.SUBJECT", context!!.getString(R.string.support_email_header_vip, context.getString(R.string.app_name)))
                 } else {
-                    intent.putExtra("android.intent.extra.SUBJECT", context!!.getString(R.string.support_email_header, context.getString(com.inmobi.ads.R.string.app_name)))
+                    intent.putExtra("android.intent.extra.SUBJECT", context!!.getString(R.string.support_email_header, context.getString(R.string.app_name)))
                 }
 
                 // ACTION_SENDTO with a mailto: URI limits handlers to email apps. Recipients come
@@ -411,7 +411,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                     "android.intent.extra.TEXT",
                     context.getString(
                         R.string.support_email_body,
-                        context.getString(com.inmobi.ads.R.string.app_name),
+                        context.getString(R.string.app_name),
                         AndroidUtils.getVersionName(context),
                         "" + AndroidUtils.getVersionCode(context),
                         append,

@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.android.billingclient.api.Purchase;
 import com.applovin.exoplayer2.b.f0_2;
 import com.applovin.exoplayer2.b.z_2;
-import com.inmobi.ads.R;
+import com.mxdata.dubaimetro.Market.R;
 import com.melvovio.analytics.AnalyticsManager;
 import com.melvovio.isubway.app.DeferredTask;
 import com.melvovio.isubway.app.HomeActivity;
@@ -211,7 +211,7 @@ public final class BillingCallback implements SubscriptionPurchaseListener {
                             }
                             // lifetime products never end; avoid overflowing past Long.MAX_VALUE
                             endTime = duration == Long.MAX_VALUE ? Long.MAX_VALUE
-                                    : purchaseJson.optLong("purchaseTime") + duration;
+                                    : purchase.getPurchaseTime() + duration;
                         }
                     }
                     AppLog.debug("UpgradeProvider", "Save to content provider");

@@ -81,7 +81,7 @@ import app.telemetry.BillingEvent;
 
 import checks.Preconditions2;
 import model.ClusterRef;
-import app.push.PushTokenManager;
+import push.PushTokenManager;
 import app.display.AppConfig;
 import events.AnalyticsEvent;
 

@@ -81,7 +81,7 @@ class ActionClickListener (val actionId: Int) : View.OnClickListener {
                 } else {
                     val source = TaskCompletionSource<Void>()
                     Executors.newSingleThreadExecutor(NamedThreadFactory("Firebase-Messaging-Network-Io"))
-                            .execute(f5.n_2(instance, source, 2))
+                            .execute(app.transit.n_2(instance, source, 2))
                     source.task
                 }
             }
@@ -108,10 +108,10 @@ class ActionClickListener (val actionId: Int) : View.OnClickListener {
             }
             22 -> {
                 val transliterator = LocaleTransliterator.getInstance()
-                AppLog.debug("i", "setFakeLocale " + Locale.getDefault().iso3Language)
+                AppLog.debug("i", "setFakeLocale " + Locale.getDefault().isO3Language)
                 // iso3Language is the three-letter code, e.g. "eng" for English, not the
                 // two-letter "en".
-                transliterator.fakeLocale = Locale.getDefault().iso3Language
+                transliterator.fakeLocale = Locale.getDefault().isO3Language
             }
             23 -> {
                 AnalyticsManager.getInstance().logEvent("MapView_Main_AboutButton")

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import app.notification.RegistrationCallback;
-import app.purchase.FreeTrialCallback;
+import app.purchase.MarkerOverlay;
 
-public final class TokenCallback implements RegistrationCallback, FreeTrialCallback {
+public final class TokenCallback implements RegistrationCallback, MarkerOverlay {
     public final DebugFragment fragment;
 
     /**
@@ -17,8 +17,8 @@ public final class TokenCallback implements RegistrationCallback, FreeTrialCallb
         this.fragment = fragment;
     }
 
-    @Override // app.purchase.FreeTrialCallback
-    public final void onFreeTrialChecked(boolean eligible) {
+    @Override // app.purchase.MarkerOverlay
+    public final void onEligibilityResult(boolean eligible) {
         int code = DebugFragment.instanceCount;
         // Toast length 1 is Toast.LENGTH_LONG.
         Toast.makeText(this.fragment.getActivity(), "can have free trial? [" + eligible + "]", 1).show();

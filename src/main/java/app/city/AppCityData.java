@@ -11,6 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ota.BundleManager;
+import tasks.OnFailureListener2;
 import util.log.AppLog;
 
 /**
@@ -27,6 +28,11 @@ public final class AppCityData {
     public static AppCityData networkData;
     public static AppCityData clusterData;
     public static AppCityData translationData;
+    /**
+     * Logs a failed scan of the installed asset packs.
+     */
+    public static final OnFailureListener2 failureListener =
+            e -> AppLog.errorWithException(TAG, "asset pack scan failed", e);
 
     public static AppCityData getInstance() {
         if (instance == null) {

@@ -18,7 +18,7 @@ import com.skydoves.balloon.Balloon;
 
 import java.util.ArrayList;
 
-import app.account.MigrationStatusManager;
+import app.ads2.AppServices;
 import app.journey.ItemWithCount;
 import app.journey.RouteItem;
 import app.journey.SchematicAdapter;
@@ -184,10 +184,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 final MigrationDialogFragment fragment = (MigrationDialogFragment) target;
                 final String url = (String) extra;
                 final Bundle analyticsBundle = new Bundle();
-                analyticsBundle.putString("status", MigrationStatusManager.getInstance().getStatus());
+                analyticsBundle.putString("status", AppServices.getMigrationManager().getPlanName());
                 analyticsBundle.putString("source", fragment.getArguments() == null ? null :
                         fragment.getArguments().getString("source"));
-                analyticsBundle.putInt("phase", MigrationStatusManager.getInstance().getPhase().ordinal());
+                analyticsBundle.putInt("phase", AppServices.getMigrationManager().getPhase().ordinal());
                 AnalyticsManager.getInstance().logEvent("Migration_Blog_Post_Open", analyticsBundle);
                 final Context context = fragment.getContext();
                 AppLog.debug("launchUrl", url);

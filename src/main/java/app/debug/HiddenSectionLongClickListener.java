@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import app.migration.MigrationDialogFragment;
 import app.util.AndroidUtils;
 
-import bindings.CityFragmentViews;
+import binding.CityFragmentViews;
 
 import com.melvovio.analytics.AnalyticsManager;
 
@@ -48,7 +48,7 @@ public final class HiddenSectionLongClickListener implements View.OnLongClickLis
                     CityFragmentViews cityFragmentViews = migrationDialogFragment.binding;
                     // The binding may be null. The button is then not shown, but the event is
                     // still logged.
-                    View hiddenButton = cityFragmentViews != null ? cityFragmentViews.hiddenButton : null;
+                    View hiddenButton = cityFragmentViews != null ? cityFragmentViews.manageSub : null;
                     if (hiddenButton != null) {
                         hiddenButton.setVisibility(0);
                     }

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ae.i_2;
-import app.pan.RequestListener;
+import app.melvovio.pan.UpdateCallback;
 import app.analytics.Analytics;
 import ads.AdListener2;
 import util.log.AppLog;
@@ -18,7 +18,7 @@ import wd.k0;
 import wd.n0_2;
 
 // HTTP callback whose behaviour depends on kind: 0 debug ping, 1 fboard result, otherwise journey list.
-public final class ResponseCallback implements RequestListener, wd.l_2 {
+public final class ResponseCallback implements UpdateCallback, wd.l_2 {
     /**
      * 0 handles the debug ping, 1 the fboard result, and any other value the journey list.
      */

@@ -30,19 +30,19 @@ import com.mxdata.dubaimetro.Market.R
 import app.debug.HiddenSectionLongClickListener
 import ads.webclient.FlagUtils
 import helper.MigrationHelper
-import listeners.LayoutListener
+import app.layout.LayoutListener
 import util.log.AppLog
 import app.remoteconfig.RemoteConfigManager
-import app.ads2.SubscriptionManager
+import app.ads2.AppServices
 import app.task.TaskRunnable
 import app.util.AndroidUtils
-import views.CityFragmentViews
+import binding.CityFragmentViews
 
 class MigrationDialogFragment
     : DialogFragment() {
 
-    private val handler = Handler(Looper.getMainLooper())
-    private val hideRunnable = TaskRunnable(this, 13)
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val hideRunnable = TaskRunnable(this, 13)
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -53,12 +53,12 @@ class MigrationDialogFragment
 
     // Set in onCreateView. Every access goes through ?., so a null binding turns each update into
     // a no-op.
-    private var binding: CityFragmentViews? = null;
-    private var lastStatus = 0;
-    private val migrationHelper = MigrationHelper(19)
+    @JvmField var binding: CityFragmentViews? = null;
+    @JvmField var lastStatus = 0;
+    @JvmField val migrationHelper = MigrationHelper(19)
 
     companion object {
-        private val TAG = MigrationDialogFragment::class.java.simpleName
+        @JvmField val TAG = MigrationDialogFragment::class.java.simpleName
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -150,11 +150,11 @@ class MigrationDialogFragment
         // The window can take focus again once the view exists.
         dialog?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
         val bundle = Bundle()
-        bundle.putString("status", SubscriptionManager.getInstance().getStatus())
+        bundle.putString("status", AppServices.getMigrationManager().getPlanName())
         bundle.putString("source", arguments?.getString("source"))
         // The ordinal depends on enum declaration order, so reordering MigrationPhase changes the
         // logged value.
-        bundle.putInt("phase", SubscriptionManager.getInstance().getPhase().ordinal)
+        bundle.putInt("phase", AppServices.getMigrationManager().getPhase().ordinal)
         // This event is logged every time the view is created, including when the view is
         // recreated.
         AnalyticsManager.getInstance().logEvent("Migration_Show_Upsell", bundle)
@@ -175,7 +175,7 @@ class MigrationDialogFragment
                 // The content gets 16dp on every side, plus the navigation bar height at the
                 // bottom. For example, with density 2 and bottom = 48 this gives 32, 32, 32, 80
                 // px.
-                binding?.migrationContentLayout?.setPadding(
+                binding?.contentLayout?.setPadding(
                     AndroidUtils.scaleByDensity(16f).toInt(),
                     AndroidUtils.scaleByDensity(16f).toInt(),
                     AndroidUtils.scaleByDensity(16f).toInt(),
@@ -185,7 +185,7 @@ class MigrationDialogFragment
         }
 
         // Check if user is subscribed or free (1: lifetime, 2: subscription, otherwise free)
-        val userStatus = FlagUtils.classify(SubscriptionManager.getInstance().getSubscriptionType());
+        val userStatus = FlagUtils.classify(AppServices.getMigrationManager().getSubscriptionType());
         when (userStatus) {
             2 -> {
                 binding?.migrationFreeDisclaimer?.visibility = View.GONE
@@ -258,7 +258,7 @@ class MigrationDialogFragment
         val adapter = cityPhotos?.let {
             CityPagerAdapter(it, requireContext())
         }
-        binding?.cityPager?.adapter = adapter
+        binding?.carousel?.adapter = adapter
         binding?.pagerLeft?.setOnClickListener(
             CarouselArrowListener(this, cityPhotos, 0))
 
@@ -268,7 +268,7 @@ class MigrationDialogFragment
         // The hide task runs 2500 ms after the view is created unless onDestroyView removes it
         // first.
         handler.postDelayed(hideRunnable, 2500)
-        binding?.cityPager?.addOnPageChangeListener(
+        binding?.carousel?.addOnPageChangeListener(
             CarouselPageListener(this))
 
         // Expand/collapse logic for subscriber info
@@ -277,7 +277,7 @@ class MigrationDialogFragment
         transition.duration = 200
         // This classifies the subscription type again with the same mapping as the header: 2 and 1
         // show the info box, and anything else hides it.
-        when (FlagUtils.classify(SubscriptionManager.getInstance().getSubscriptionType())) {
+        when (FlagUtils.classify(AppServices.getMigrationManager().getSubscriptionType())) {
             2 -> {
                 binding?.subscriberInfoBox?.visibility = View.VISIBLE
                 binding?.aboutSubscriptionText?.text = getString(R.string.about_your_subscription)
@@ -320,7 +320,7 @@ class MigrationDialogFragment
         )
 
         // Phase 5: no reminder, phase five texts and promo header
-        if (SubscriptionManager.getInstance().getPhase() == MigrationPhase.PHASE_5) {
+        if (AppServices.getMigrationManager().getPhase() == MigrationPhase.PHASE_5) {
             binding?.remindLater?.visibility = View.GONE
             binding?.replacementTextOne?.text = HtmlCompat.fromHtml(getString(R.string.migration_text_one_phase_five,
                 context?.getString(R.string.app_name)),
@@ -340,8 +340,8 @@ class MigrationDialogFragment
 
         // This tests the raw subscription type, not the classified 1/2 value used above. Both
         // conditions must hold, otherwise the button stays hidden.
-        if (SubscriptionManager.getInstance().getSubscriptionType() == 3
-            && SubscriptionManager.getInstance().getPhase() == MigrationPhase.PHASE_5) {
+        if (AppServices.getMigrationManager().getSubscriptionType() == 3
+            && AppServices.getMigrationManager().getPhase() == MigrationPhase.PHASE_5) {
             binding?.manageSub?.visibility = View.VISIBLE
         } else {
             binding?.manageSub?.visibility = View.GONE

@@ -30,7 +30,7 @@ import util.log.AppLog;
  */
 public final class MigrationManager {
     public static final String TAG = MigrationManager.class.getSimpleName();
-    public static final Lazy lazyInstance = LazyFactory.lazyOf(ServiceProvider.initializer);
+    public static final Lazy lazyInstance = LazyFactory.lazyOf(ServiceProvider.serviceFactory);
     /**
      * PHASE_0 means no local override, so getPhase falls back to remote config.
      */
@@ -103,6 +103,13 @@ public final class MigrationManager {
         int phase = (int) RemoteConfigManager.getInstance().getLong("melvovio_migration_phase");
         boolean z = phase >= 0 && phase < MigrationPhase.values().length;
         return z ? MigrationPhase.values()[phase] : MigrationPhase.PHASE_0;
+    }
+
+    /**
+     * The move to the new app is offered from phase 1 on.
+     */
+    public final boolean isMigrationAvailable() {
+        return getPhase().ordinal() > 0;
     }
 
     public final String getPlanName() {

@@ -16,7 +16,7 @@ import app.debug.ResponseCallback;
 import app.icons.LineIconProvider;
 import app.map.MapViewModel;
 import app.map.RoutePlannerViewModel;
-import app.purchase.BillingEventListener;
+import app.melvovio.pan.UpdateCallback;
 import app.melvovio.pan.BundleDownloadCallback;
 import app.melvovio.pan.BundleDownloader;
 import app.melvovio.pan.ClusterListener;
@@ -352,7 +352,7 @@ public final class BackgroundTask implements Runnable {
                 BundleDownloadCallback bundleDownloadCallback = (BundleDownloadCallback) first;
                 String reason = (String) second;
                 Preconditions2.checkNotNull(bundleDownloadCallback, "this$0");
-                BillingEventListener billingEventListener = bundleDownloadCallback.listener;
+                UpdateCallback billingEventListener = bundleDownloadCallback.bundleStore;
                 // If no listener is registered, the failure reason is dropped.
                 if (billingEventListener != null) {
                     ResponseCallback responseCallback = (ResponseCallback) billingEventListener;
@@ -370,7 +370,7 @@ public final class BackgroundTask implements Runnable {
                         default:
                             MapUpdateChecker mapUpdateChecker = (MapUpdateChecker) payload;
                             AppLog.error(mapUpdateChecker.tag, "map Update Failed reason " + reason);
-                            MapViewModel mapViewModel = mapUpdateChecker.model;
+                            MapViewModel mapViewModel = mapUpdateChecker.sharedViewModel;
                             // Clearing the loading flag ends the loading state after a failed
                             // update. A model that was never set is reported as uninitialized.
                             if (mapViewModel != null) {
@@ -497,7 +497,7 @@ public final class BackgroundTask implements Runnable {
                 ArrayList arrayList = (ArrayList) second;
                 Preconditions2.checkNotNull(updateResponseHandler, "this$0");
                 Preconditions2.checkNotNull(arrayList, "$cities");
-                MapUpdateChecker updateChecker = updateResponseHandler.updateChecker;
+                MapUpdateChecker updateChecker = updateResponseHandler.checker;
                 if (updateChecker != null) {
                     AppLog.debug(updateChecker.tag, "mapInformationDownloaded");
                     return;

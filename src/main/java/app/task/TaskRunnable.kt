@@ -425,14 +425,14 @@ class TaskRunnable : Runnable {
             13 -> { // MigrationDialogFragment
                 var migrationDialogFragment = target as MigrationDialogFragment
                 if (migrationDialogFragment.activity != null) {
-                    var menuView = migrationDialogFragment.binding?.viewPager
+                    var menuView = migrationDialogFragment.binding?.carousel
                     var currentItem: Int? = menuView?.currentItem
                     var context = migrationDialogFragment.requireContext()
 
                     // The pager auto-advances and wraps around. With 4 pages, lastPage is 3, so
                     // item 1 moves to 2 and item 3 moves to 0. A null binding moves nothing, but
                     // the task still reposts itself.
-                    var lastPage = migrationDialogFragment.migrationHelper.pages(context).size - 1
+                    var lastPage = migrationDialogFragment.migrationHelper.getPackagePois(context).size - 1
                     var valueToAssign: Int?
 
                     if (currentItem == null || currentItem != lastPage) {
@@ -444,7 +444,7 @@ class TaskRunnable : Runnable {
                     }
 
                     if (valueToAssign != null) {
-                        migrationDialogFragment.binding?.viewPager?.setCurrentItem(valueToAssign)
+                        migrationDialogFragment.binding?.carousel?.setCurrentItem(valueToAssign)
                     }
 
                     // Repeats every 2500 ms while the fragment has an activity. Once activity is

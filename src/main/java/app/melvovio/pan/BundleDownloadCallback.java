@@ -8,7 +8,9 @@ import app.callbacks.TaskRunner;
 import app.shortcuts.BackgroundTask;
 import app.debug.ResponseCallback;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import wd.k0;
 import wd.l_2;
@@ -17,7 +19,7 @@ import wd.n0_2;
 public final class BundleDownloadCallback implements l_2 {
     public final Context context;
     public final String bundleName;
-    public final EventDatabase bundleStore;
+    public final UpdateCallback bundleStore;
 
     public BundleDownloadCallback(Context context, String bundleName, ResponseCallback bundleStore) {
         this.context = context;
@@ -42,8 +44,8 @@ public final class BundleDownloadCallback implements l_2 {
         if (success && response.i != null) {
             SvgLog.debug(BundleDownloadCallback.class.getSimpleName(), "Zip Bundle Response Received");
             try {
-                je.e_2 source = response.i.f().T();
-                String filename = BundleVersions.getRemoteFilename(request.a.i);
+                InputStream source = new ByteArrayInputStream(response.i.bytes);
+                String filename = BundleVersions.getRemoteFilename(request.url);
                 BundleDownloader.getInstance();
                 BundleDownloader.saveBundle(this.context, source, this.bundleName, filename);
                 // The completion notice is posted only after saveBundle returns without throwing.

@@ -20,7 +20,7 @@ import app.ads2.AdLog;
 import ads.ConsentFormManager;
 import ads.ConsentState;
 import ads.ConsentStore;
-import ads.MigrationProvider;
+import app.ads2.AppServices;
 import analytics.AdListener2;
 import bundle.BundleInstaller;
 import callbacks.SubscriptionCallback;
@@ -40,7 +40,7 @@ import tasks.HomeDelayedTask;
 import text.StringHelpers;
 import tooltip.guide.TooltipManager;
 import ui.WindowStyler;
-import update.UpdateChecker;
+import app.update.MapUpdateChecker;
 import app.map.MapViewModel;
 
 import java.text.DateFormat;
@@ -207,7 +207,7 @@ public final class HomeActivityTask implements Runnable {
                 {
                     // Localised moving and upsell texts are set only once migration has passed its
                     // first phase.
-                    if (MigrationProvider.getMigrationManager().getPhase().ordinal() > 0) {
+                    if (AppServices.getMigrationManager().getPhase().ordinal() > 0) {
                         TextView view = activity.upsellBannerText;
                         g_2 localizer = activity.localizer;
                         localizer.c(view, R.string.upsell_banner_text);
@@ -223,7 +223,7 @@ public final class HomeActivityTask implements Runnable {
                 }
             case 3:
                 {
-                    if (MigrationProvider.getMigrationManager().shouldShowToast(activity)) {
+                    if (AppServices.getMigrationManager().shouldShowToast(activity)) {
                         activity.migrationToast.setVisibility(0);
                     } else {
                         activity.migrationToast.setVisibility(8);
@@ -242,7 +242,7 @@ public final class HomeActivityTask implements Runnable {
                             BundleManager.getActiveVersion(activity))) {
                         AppLog.debug("HomeActivity", "bundle needs installing, install");
                         BundleInstaller.getInstance().installBundle(activity);
-                        new UpdateChecker(activity.getApplicationContext()).check(activity, activity.mapViewModel);
+                        new MapUpdateChecker(activity.getApplicationContext()).checkForUpdate(activity, activity.mapViewModel);
                         activity.runOnUiThread(new HomeActivityTask(activity, 6));
                     } else {
                         BundleInstaller.getInstance();
@@ -280,7 +280,7 @@ public final class HomeActivityTask implements Runnable {
                             }
                         } else {
                             AppLog.debug("HomeActivity", "using existing bundle, check for updates on launch");
-                            new UpdateChecker(activity.getApplicationContext()).check(activity, activity.mapViewModel);
+                            new MapUpdateChecker(activity.getApplicationContext()).checkForUpdate(activity, activity.mapViewModel);
                             activity.runOnUiThread(new HomeActivityTask(activity, 7));
                         }
                     }
@@ -312,8 +312,8 @@ public final class HomeActivityTask implements Runnable {
                         RatingHandler.sessionCounted = true;
                         editor.apply();
                     }
-                    if (MigrationProvider.getMigrationManager().shouldTriggerUpsell(activity)) {
-                        MigrationProvider.getMigrationManager().showMigrationUpsell(activity,
+                    if (AppServices.getMigrationManager().shouldShowPopup(activity)) {
+                        AppServices.getMigrationManager().showMigrationUpsell(activity,
                                 (Integer) activity.mapViewModel.getStationCount().getValue(),
                                 (Integer) activity.mapViewModel.getPageIndex().getValue(), "trigger");
                     }
@@ -414,7 +414,7 @@ public final class HomeActivityTask implements Runnable {
                         if (SubscriptionUpsell.canShowUpsell(activity) && !SubscriptionManager.getInstance().isSubscribed()) {
                             OnboardingManager manager = OnboardingManager.getInstance();
                             MapViewModel mapViewModel = activity.mapViewModel;
-                            if (MigrationProvider.getMigrationManager().getPhase() == MigrationPhase.PHASE_0) {
+                            if (AppServices.getMigrationManager().getPhase() == MigrationPhase.PHASE_0) {
                                 // When the upsell was already shown from remote, canShowUpsell is
                                 // checked again and can stop it here.
                                 if (manager.upsellShownFromRemote || SubscriptionManager.getInstance().isSubscribed()) {

@@ -11,7 +11,7 @@ import com.melvovio.analytics.AnalyticsManager;
 import com.melvovio.isubway.advertising.AdsManager;
 
 import app.ads2.InteractionType;
-import ads.MigrationProvider;
+import app.ads2.AppServices;
 import config.ConfigSource;
 import container.AppContainer;
 import app.core.MetroHelper;
@@ -47,7 +47,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 {
                     HomeActivity activity = (HomeActivity) target;
                     activity.migrationToast.setVisibility(8);
-                    MigrationManager migrationManager = MigrationProvider.getMigrationManager();
+                    MigrationManager migrationManager = AppServices.getMigrationManager();
                     SharedPreferences.Editor edit = activity.getSharedPreferences("Migration", 0).edit();
                     // The recorded toast name is the subscription period, or "free" when there is
                     // none. In PHASE_4 a non-empty remote popup trigger takes its place.
@@ -69,7 +69,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 1:
                 {
                     HomeActivity activity = (HomeActivity) target;
-                    MigrationProvider.getMigrationManager().showMigrationUpsell(activity,
+                    AppServices.getMigrationManager().showMigrationUpsell(activity,
                             (Integer) activity.mapViewModel.getStationCount().getValue(),
                             (Integer) activity.mapViewModel.getPageIndex().getValue(), "toast");
                     return;
@@ -82,13 +82,13 @@ public final class HomeClickListener implements View.OnClickListener {
                     AdsManager.triggerBlendedInterstitial(activity, InteractionType.BLOCKED_MODE, null);
                     // Migration phase 0 shows the subscription upsell; any later phase shows the
                     // migration upsell.
-                    if (!(MigrationProvider.getMigrationManager().getPhase().ordinal() > 0)) {
+                    if (!(AppServices.getMigrationManager().getPhase().ordinal() > 0)) {
                         SubscriptionUpsell.getInstance();
                         int stationCount = (Integer) activity.mapViewModel.getStationCount().getValue();
                         int pageIndex = (Integer) activity.mapViewModel.getPageIndex().getValue();
                         SubscriptionUpsell.showSubscriptionUpsell(activity, stationCount, pageIndex, "Banner");
                     } else {
-                        MigrationProvider.getMigrationManager().showMigrationUpsell(activity,
+                        AppServices.getMigrationManager().showMigrationUpsell(activity,
                                 (Integer) activity.mapViewModel.getStationCount().getValue(),
                                 (Integer) activity.mapViewModel.getPageIndex().getValue(), "banner");
                     }

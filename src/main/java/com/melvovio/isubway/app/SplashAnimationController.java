@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
-import ads.MigrationHelper;
+import app.ads2.AppServices;
 import com.airbnb.lottie.LottieAnimationView;
 import com.melvovio.isubway.onboarding.OnboardingManager;
 import com.mxdata.dubaimetro.Market.R;
@@ -125,8 +125,8 @@ public final class SplashAnimationController implements OnboardingListener {
             // The listener must be a HomeActivity, or this cast fails.
             HomeActivity activity = (HomeActivity) listener;
             AppLog.debug("HomeActivity", "onSplashReveal");
-            if(MigrationHelper.getManager().getPhase() == MigrationPhase.PHASE_5){
-                MigrationHelper.getManager().showMigrationUpsell(activity, activity.mapViewModel.getStationCount().getValue(), activity.mapViewModel.getPageIndex().getValue(), "sunset");
+            if(AppServices.getMigrationManager().getPhase() == MigrationPhase.PHASE_5){
+                AppServices.getMigrationManager().showMigrationUpsell(activity, activity.mapViewModel.getStationCount().getValue(), activity.mapViewModel.getPageIndex().getValue(), "sunset");
             } else {
                 // The legacy keyboard observer is set up only below API 30 and only while the
                 // activity is resumed. Posting to the root view runs it later on the UI thread.

@@ -27,8 +27,8 @@ import util.log.AppLog;
  * newest bundle of each:
  * {"msptl_response":{"server_response":{"city_list":[{"city":"demo","bundle":"demo-v4.1.zip",
  * "bundle_url":"https://.../demo-v4.1.zip"}]}}}. When the active city's bundle is newer than the
- * installed one, its download starts; otherwise the check ends as skipped. Every outcome is posted
- * to the main thread.
+ * installed one, its download starts; otherwise the check ends as skipped. An answered check
+ * records its time (UPDATE_PREFS UPDATE_TIME). Every outcome is posted to the main thread.
  */
 public final class UpdateResponseHandler implements Callback {
     public final Context context;
@@ -64,6 +64,8 @@ public final class UpdateResponseHandler implements Callback {
             main.post(new BundleUpdateRunnable(this, "city data unreadable: " + e.getMessage(), 1));
             return;
         }
+        // A check that got its answer starts the back-off that MapUpdateChecker applies.
+        context.getSharedPreferences("UPDATE_PREFS", 0).edit().putLong("UPDATE_TIME", System.currentTimeMillis()).apply();
         main.post(new BackgroundTask(15, this, cities));
         String city = AppCityData.getCity(context);
         String active = BundleManager.getActiveVersion(context);

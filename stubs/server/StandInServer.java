@@ -1,7 +1,8 @@
 // Stand-in for the app's own server (not here): one local HTTP server, bound to 127.0.0.1 on a
 // port chosen at start, that the app's endpoints share. The app reaches it through the system
 // property BASE_URL_PROPERTY, which the base URL code reads. Each path has a handler; every
-// request is recorded (method, path, query, headers, body).
+// request is recorded (method, path, query, headers, body). It holds map bundles: it serves each
+// under BUNDLES_PATH and lists them in the city data (rid CITY_DATA_RID).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -26,6 +27,10 @@ public final class StandInServer {
     public static final String BASE_URL_PROPERTY = "app.server.url";
     /** The path of the app's service endpoint (token registration and the other rid calls). */
     public static final String SPS_PATH = "/sps";
+    /** The request id of the city data, which lists the newest bundle of each city. */
+    public static final String CITY_DATA_RID = "citydata";
+    /** The path prefix of the bundle files, e.g. /bundles/demo-v4.1.zip. */
+    public static final String BUNDLES_PATH = "/bundles/";
 
     /** A request as received. */
     public static final class Request {
@@ -77,12 +82,16 @@ public final class StandInServer {
     private final HttpServer http;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final List<Request> requests = new ArrayList<>();
+    /** The held bundles' names by city. */
+    private final Map<String, String> bundles = new ConcurrentHashMap<>();
 
     private StandInServer(HttpServer http) {
         this.http = http;
         // Token registration (and the other rid calls on the service path): the app reads only
         // the status, so an empty service envelope answers them.
-        route(SPS_PATH, request -> Response.json("{\"msptl_response\":{\"server_response\":{}}}"));
+        route(SPS_PATH, request -> CITY_DATA_RID.equals(request.query.get("rid"))
+                ? Response.json(cityData())
+                : Response.json("{\"msptl_response\":{\"server_response\":{}}}"));
     }
 
     /** Starts a server on 127.0.0.1 at a free port. */
@@ -103,6 +112,26 @@ public final class StandInServer {
     public StandInServer route(String path, Handler handler) {
         routes.put(path, handler);
         return this;
+    }
+
+    /**
+     * Holds a bundle zip named "{city}-v{version}.zip": it is served under BUNDLES_PATH and, as
+     * its city's newest, listed in the city data (in place of one held before).
+     */
+    public StandInServer holdBundle(String name, byte[] zip) {
+        bundles.put(name.substring(0, name.indexOf("-v")), name);
+        return route(BUNDLES_PATH + name, request -> new Response(200, "application/zip", zip));
+    }
+
+    /** {"msptl_response":{"server_response":{"city_list":[{"city","bundle","bundle_url"}...]}}} */
+    private String cityData() {
+        StringBuilder list = new StringBuilder();
+        for (Map.Entry<String, String> bundle : bundles.entrySet()) {
+            list.append(list.length() == 0 ? "" : ",").append("{\"city\":\"").append(bundle.getKey())
+                    .append("\",\"bundle\":\"").append(bundle.getValue())
+                    .append("\",\"bundle_url\":\"").append(url(BUNDLES_PATH + bundle.getValue())).append("\"}");
+        }
+        return "{\"msptl_response\":{\"server_response\":{\"city_list\":[" + list + "]}}}";
     }
 
     public synchronized List<Request> requests() {

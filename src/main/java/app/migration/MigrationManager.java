@@ -68,7 +68,7 @@ public final class MigrationManager {
             // Throws NameNotFoundException when the target app is not installed
             if (Build.VERSION.SDK_INT >= 33) {
                 // The returned info is discarded. The call only checks that the package exists.
-                Preconditions2.checkNotNullExpressionValue(androidx.core.view.accessibility.b.b(packageManager, PackageManager.PackageInfoFlags.of(0)), "{\n            getPackage\u2026lags.toLong()))\n        }");
+                Preconditions2.checkNotNullExpressionValue(packageManager.getPackageInfo("com.melvovio.global", PackageManager.PackageInfoFlags.of(0)), "{\n            getPackage\u2026lags.toLong()))\n        }");
             } else {
                 Preconditions2.checkNotNullExpressionValue(packageManager.getPackageInfo("com.melvovio.global", 0), "{\n            @Suppress(\u2026ageName, flags)\n        }");
             }

@@ -42,7 +42,7 @@ import drawer.DrawerSide;
 import container.AppContainer;
 import transit.routing.MapIndex;
 import util.log.AppLog;
-import touch.MapTouchListener;
+import app.touch.MapTouchListener;
 
 /**
  * Left-drawer panel with the home/work shortcuts, saved shortcuts and a horizontal list of remote
@@ -139,7 +139,7 @@ defaultFlags = 0;
 public long lastOpenTime = 0L;
 
 @Override
-public void onMapDownloadSuccess(String pdf, String s) {
+public void onShortcutSelected(String pdf, String s) {
     AppLog.debug("r", "onMapDownloadSuccess: " +pdf);
     StringBuilder sb = new StringBuilder("success file [");
     sb.append(s);

@@ -45,7 +45,7 @@ import perf.PerfTracer
 import app.theme.ThemeColors
 import app.transit.TaggedDelegate
 import app.util.AndroidUtils
-import app.widget.LayoutListener
+import app.layout.LayoutListener
 import transit.routing.MapIndex
 import util.log.AppLog
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
@@ -49,18 +50,18 @@ public final class UpdateResponseHandler implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         Handler main = new Handler(Looper.getMainLooper());
-        if (!response.isSuccessful() || response.bytes() == null) {
+        if (!response.isSuccessful() || response.body == null) {
             main.post(new BundleUpdateRunnable(this, "city data request failed: " + response.code, 1));
             return;
         }
         ArrayList<JSONObject> cities = new ArrayList<>();
-        try {
-            JSONArray list = new JSONObject(new String(response.bytes(), StandardCharsets.UTF_8))
+        try (InputStream in = response.body.inputStream()) {
+            JSONArray list = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
                     .getJSONObject("msptl_response").getJSONObject("server_response").getJSONArray("city_list");
             for (int i = 0; i < list.length(); i++) {
                 cities.add(list.getJSONObject(i));
             }
-        } catch (JSONException e) {
+        } catch (IOException | JSONException e) {
             main.post(new BundleUpdateRunnable(this, "city data unreadable: " + e.getMessage(), 1));
             return;
         }

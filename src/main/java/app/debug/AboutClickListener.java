@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ads2.ExecutorPools;
 import app.ads2.InteractionType;
-import app.ads2.MigrationHelper;
+import app.ads2.AppServices;
 import app.callbacks.DialogClickListener;
 import app.dispatch.DispatchTask;
 import app.migration.MigrationManager;
@@ -129,7 +129,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 AppLog.debug("m", "migration button tapped");
                 AnalyticsManager.getInstance().logEvent("About_Main_Migrate");
                 String tag = MigrationManager.TAG;
-                MigrationHelper.get().startMigration(aboutFragment.getActivity(), (Integer) aboutFragment.viewModel.getStatusBarHeight().getValue(), (Integer) aboutFragment.viewModel.getNavigationBarHeight().getValue(), "sidemenu");
+                AppServices.getMigrationManager().showMigrationUpsell(aboutFragment.getActivity(), (Integer) aboutFragment.viewModel.getStatusBarHeight().getValue(), (Integer) aboutFragment.viewModel.getNavigationBarHeight().getValue(), "sidemenu");
                 return;
             }
             case 8: {
@@ -139,9 +139,9 @@ public final class AboutClickListener implements View.OnClickListener {
                 // migration starts if available, otherwise the subscription upsell is shown.
                 AdsManager.triggerBlendedInterstitial(aboutFragment.getActivity(), InteractionType.BLOCKED_MODE, null);
                 String tag = MigrationManager.TAG;
-                if (MigrationHelper.get().isMigrationAvailable()) {
+                if (AppServices.getMigrationManager().isMigrationAvailable()) {
                     AnalyticsManager.getInstance().logEvent("About_Main_Migrate");
-                    MigrationHelper.get().startMigration(aboutFragment.getActivity(), (Integer) aboutFragment.viewModel.getStatusBarHeight().getValue(), (Integer) aboutFragment.viewModel.getNavigationBarHeight().getValue(), "sidemenu");
+                    AppServices.getMigrationManager().showMigrationUpsell(aboutFragment.getActivity(), (Integer) aboutFragment.viewModel.getStatusBarHeight().getValue(), (Integer) aboutFragment.viewModel.getNavigationBarHeight().getValue(), "sidemenu");
                     return;
                 } else {
                     // Both height LiveData values must hold a value here, because intValue()

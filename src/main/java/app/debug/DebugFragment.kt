@@ -986,7 +986,7 @@ class DebugFragment : Fragment(), RealtimeListener {
         // Migration status
 
         val debugData =
-            app.ads2.SubscriptionManager.migrationManager().phase
+            app.ads2.AppServices.getMigrationManager().phase
         addText("Current Phase: $debugData", false)
 
         // Phase controls
@@ -1005,7 +1005,7 @@ class DebugFragment : Fragment(), RealtimeListener {
         // user detection overrides
 
         val user =
-            app.ads2.SubscriptionManager.migrationManager().subscriptionType
+            app.ads2.AppServices.getMigrationManager().subscriptionType
 
         val view =
             ConfigSource.migrationTypeLabel(user)
@@ -1023,30 +1023,30 @@ class DebugFragment : Fragment(), RealtimeListener {
         addText("remote popup key: $key", false)
 
         // The returned manager is discarded; getLastPopupName is a static read on the context.
-        app.ads2.SubscriptionManager.migrationManager()
+        app.ads2.AppServices.getMigrationManager()
         val localKey = MigrationManager.getLastPopupName(context)
         addText("local user popup key: $localKey", false)
 
-        app.ads2.SubscriptionManager.migrationManager()
+        app.ads2.AppServices.getMigrationManager()
         // Shows "null" until a toast name has been saved in the "Migration" preferences.
         val localTost = context.getSharedPreferences("Migration", Context.MODE_PRIVATE).getString("LastToastName", null)
         addText("local user dismissed toast: $localTost", false)
 
         val isToastNeeded =
-            app.ads2.SubscriptionManager.migrationManager().phase
+            app.ads2.AppServices.getMigrationManager().phase
         // True for every phase after the first declared enum constant.
         addText("should see banner: " +
                 (isToastNeeded.ordinal > 0), false)
         addText("should see about button: " +
-                (app.ads2.SubscriptionManager.migrationManager()!!.isUpsellNeeded()), false)
+                (app.ads2.AppServices.getMigrationManager()!!.isUpsellNeeded()), false)
         addText("should see toast: " +
-                (app.ads2.SubscriptionManager.migrationManager()!!.shouldShowToast(context)), false)
+                (app.ads2.AppServices.getMigrationManager()!!.shouldShowToast(context)), false)
         addText("should see popup: " +
-                (app.ads2.SubscriptionManager.migrationManager()!!.shouldShowPopup(context)), false)
+                (app.ads2.AppServices.getMigrationManager()!!.shouldShowPopup(context)), false)
 
         // False only at PHASE_5.
         addText("should have app access: " +
-                (app.ads2.SubscriptionManager.migrationManager()!!.phase != MigrationPhase.PHASE_5), false)
+                (app.ads2.AppServices.getMigrationManager()!!.phase != MigrationPhase.PHASE_5), false)
 
         // show migration
         addButton("Show Migration", DebugMenuClickListener(this, 19))

@@ -15,7 +15,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.mxdata.dubaimetro.Market.R;
 
 import app.ads2.AppHelper;
-import app.ads2.SubscriptionManager;
+import app.ads2.AppServices;
 import app.core.CommsHelper;
 import app.inappmessage.UserIdResolver;
 import app.melvovio.pan.SvgLog;
@@ -234,27 +234,27 @@ public final class DebugMenuClickListener implements View.OnClickListener {
             case 18: {
                 int code = DebugFragment.instanceCount;
                 String migrationTag = MigrationManager.TAG;
-                MigrationManager migrationManager = SubscriptionManager.getMigrationManager();
+                MigrationManager migrationManager = AppServices.getMigrationManager();
                 MigrationPhase migrationPhase = MigrationPhase.PHASE_0;
                 // The phase is set on the manager before savePhaseDebug, which receives only the
                 // context, so it can only read the new phase from the manager. Cases 22 to 26
                 // repeat this for PHASE_1 to PHASE_5.
                 migrationManager.phase = migrationPhase;
                 // The menu is rebuilt after each change so it shows the new state.
-                SubscriptionManager.getMigrationManager().savePhaseDebug(fragment.getContext());
+                AppServices.getMigrationManager().savePhaseDebug(fragment.getContext());
                 fragment.buildMenu();
                 return;
             }
             case 19: {
                 int code = DebugFragment.instanceCount;
                 String migrationTag = MigrationManager.TAG;
-                SubscriptionManager.getMigrationManager().showMigrationUpsell(fragment.getActivity(), (Integer) fragment.mapViewModel.getPrimaryValue().getValue(), (Integer) fragment.mapViewModel.getSecondaryValue().getValue(), "debug");
+                AppServices.getMigrationManager().showMigrationUpsell(fragment.getActivity(), (Integer) fragment.mapViewModel.getPrimaryValue().getValue(), (Integer) fragment.mapViewModel.getSecondaryValue().getValue(), "debug");
                 return;
             }
             case 20: {
                 int code = DebugFragment.instanceCount;
                 String migrationTag = MigrationManager.TAG;
-                SubscriptionManager.getMigrationManager().openTargetApp(fragment.getContext());
+                AppServices.getMigrationManager().openMelvovioApp(fragment.getContext());
                 return;
             }
             case 21:
@@ -264,57 +264,57 @@ public final class DebugMenuClickListener implements View.OnClickListener {
             case 22: {
                 int code = DebugFragment.instanceCount;
                 String migrationTag = MigrationManager.TAG;
-                MigrationManager migrationManager2 = SubscriptionManager.getMigrationManager();
+                MigrationManager migrationManager2 = AppServices.getMigrationManager();
                 MigrationPhase migrationPhase2 = MigrationPhase.PHASE_1;
                 migrationManager2.phase = migrationPhase2;
-                SubscriptionManager.getMigrationManager().savePhaseDebug(fragment.getContext());
+                AppServices.getMigrationManager().savePhaseDebug(fragment.getContext());
                 fragment.buildMenu();
                 return;
             }
             case 23: {
                 int code = DebugFragment.instanceCount;
                 String migrationTag = MigrationManager.TAG;
-                MigrationManager migrationManager3 = SubscriptionManager.getMigrationManager();
+                MigrationManager migrationManager3 = AppServices.getMigrationManager();
                 MigrationPhase migrationPhase3 = MigrationPhase.PHASE_2;
                 migrationManager3.phase = migrationPhase3;
-                SubscriptionManager.getMigrationManager().savePhaseDebug(fragment.getContext());
+                AppServices.getMigrationManager().savePhaseDebug(fragment.getContext());
                 fragment.buildMenu();
                 return;
             }
             case 24: {
                 int code = DebugFragment.instanceCount;
                 String migrationTag = MigrationManager.TAG;
-                MigrationManager migrationManager4 = SubscriptionManager.getMigrationManager();
+                MigrationManager migrationManager4 = AppServices.getMigrationManager();
                 MigrationPhase migrationPhase4 = MigrationPhase.PHASE_3;
                 migrationManager4.phase = migrationPhase4;
-                SubscriptionManager.getMigrationManager().savePhaseDebug(fragment.getContext());
+                AppServices.getMigrationManager().savePhaseDebug(fragment.getContext());
                 fragment.buildMenu();
                 return;
             }
             case 25: {
                 int code = DebugFragment.instanceCount;
                 String migrationTag = MigrationManager.TAG;
-                MigrationManager migrationManager5 = SubscriptionManager.getMigrationManager();
+                MigrationManager migrationManager5 = AppServices.getMigrationManager();
                 MigrationPhase migrationPhase5 = MigrationPhase.PHASE_4;
                 migrationManager5.phase = migrationPhase5;
-                SubscriptionManager.getMigrationManager().savePhaseDebug(fragment.getContext());
+                AppServices.getMigrationManager().savePhaseDebug(fragment.getContext());
                 fragment.buildMenu();
                 return;
             }
             case 26: {
                 int code = DebugFragment.instanceCount;
                 String migrationTag = MigrationManager.TAG;
-                MigrationManager migrationManager6 = SubscriptionManager.getMigrationManager();
+                MigrationManager migrationManager6 = AppServices.getMigrationManager();
                 MigrationPhase migrationPhase6 = MigrationPhase.PHASE_5;
                 migrationManager6.phase = migrationPhase6;
-                SubscriptionManager.getMigrationManager().savePhaseDebug(fragment.getContext());
+                AppServices.getMigrationManager().savePhaseDebug(fragment.getContext());
                 fragment.buildMenu();
                 return;
             }
             case 27: {
                 int code = DebugFragment.instanceCount;
                 String migrationTag = MigrationManager.TAG;
-                MigrationManager migrationManager7 = SubscriptionManager.getMigrationManager();
+                MigrationManager migrationManager7 = AppServices.getMigrationManager();
                 Context context2 = fragment.getContext();
                 // Removes only the "debug" key from the "Migration" preferences. apply() writes to
                 // disk asynchronously, but later reads in this process see the removal at once.
@@ -327,7 +327,7 @@ public final class DebugMenuClickListener implements View.OnClickListener {
             case 28: {
                 int code = DebugFragment.instanceCount;
                 String migrationTag = MigrationManager.TAG;
-                MigrationManager migrationManager8 = SubscriptionManager.getMigrationManager();
+                MigrationManager migrationManager8 = AppServices.getMigrationManager();
                 // Sets the type in memory only; nothing here persists it.
                 migrationManager8.subscriptionType = 1;
                 fragment.buildMenu();
@@ -338,7 +338,7 @@ public final class DebugMenuClickListener implements View.OnClickListener {
             default: {
                 int code = DebugFragment.instanceCount;
                 String migrationTag = MigrationManager.TAG;
-                MigrationManager migrationManager9 = SubscriptionManager.getMigrationManager();
+                MigrationManager migrationManager9 = AppServices.getMigrationManager();
                 migrationManager9.subscriptionType = 2;
                 fragment.buildMenu();
                 return;

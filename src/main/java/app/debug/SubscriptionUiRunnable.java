@@ -1,6 +1,6 @@
 package app.debug;
 
-import app.ads2.MigrationHelper;
+import app.ads2.AppServices;
 import app.migration.MigrationManager;
 import app.purchase.SubscriptionManager;
 
@@ -51,7 +51,7 @@ public final class SubscriptionUiRunnable implements Runnable {
                 // This runs after the purchase branch so that migration wins. Whenever migrate is
                 // shown, upgrade is forced to GONE whatever was set above.
                 String tag = MigrationManager.TAG;
-                if (MigrationHelper.get().isMigrationAvailable()) {
+                if (AppServices.getMigrationManager().isMigrationAvailable()) {
                     aboutFragment.migrateButton.setVisibility(0);
                     aboutFragment.upgradeButton.setVisibility(8);
                 } else {

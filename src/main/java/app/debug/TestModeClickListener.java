@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.ads2.SubscriptionManager;
+import app.ads2.AppServices;
 import app.migration.MigrationManager;
 import app.notification.PushNotificationManager;
 import app.transit.TestStatusUpdater;
@@ -33,7 +33,7 @@ public final class TestModeClickListener implements View.OnClickListener {
             case 0: {
                 int code = DebugFragment.instanceCount;
                 String migrationTag = MigrationManager.TAG;
-                MigrationManager migrationManager = SubscriptionManager.getMigrationManager();
+                MigrationManager migrationManager = AppServices.getMigrationManager();
                 // In memory only, like the types set from DebugMenuClickListener.
                 migrationManager.subscriptionType = 3;
                 fragment.buildMenu();

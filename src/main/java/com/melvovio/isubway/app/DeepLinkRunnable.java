@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.melvovio.isubway.advertising.AdsManager;
 
 import app.ads2.InteractionType;
-import app.ads2.SubscriptionManager;
+import app.ads2.AppServices;
 import app.purchase.SubscriptionUpsell;
 
 // delayed deep link action: subscription (mode 0) or migration (any other mode)
@@ -45,7 +45,7 @@ public final class DeepLinkRunnable implements Runnable {
             }
             default: {
                 try {
-                    SubscriptionManager.getInstance().show(activity,
+                    AppServices.getMigrationManager().showMigrationUpsell(activity,
                             handler.viewModel.getStatusBarHeight().getValue(),
                             handler.viewModel.getNavigationBarHeight().getValue(),
                             "IAM");

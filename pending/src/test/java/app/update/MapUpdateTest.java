@@ -101,7 +101,9 @@ public class MapUpdateTest {
     public void failedDownloadKeepsTheInstalledBundle() throws Exception {
         server.route(StandInServer.BUNDLES_PATH + "demo-v4.1.zip",
                 request -> new StandInServer.Response(503, "text/plain", new byte[0]));
+        model.isLoading().setValue(true);
         new MapUpdateChecker(activity).requestUpdate(activity, model);
+        // The failure is reported by ending the loading state.
         await(() -> Boolean.FALSE.equals(model.isLoading().getValue()));
         assertNull(ota.getString("available_version", null));
         assertEquals("demo-v4.0.zip", BundleManager.getActiveVersion(activity));

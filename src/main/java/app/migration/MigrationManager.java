@@ -30,7 +30,7 @@ import util.log.AppLog;
  */
 public final class MigrationManager {
     public static final String TAG = MigrationManager.class.getSimpleName();
-    public static final Lazy lazyInstance = LazyFactory.lazyOf(ServiceProvider.initializer);
+    public static final Lazy lazyInstance = LazyFactory.lazyOf(ServiceProvider.serviceFactory);
     /**
      * PHASE_0 means no local override, so getPhase falls back to remote config.
      */
@@ -68,7 +68,7 @@ public final class MigrationManager {
             // Throws NameNotFoundException when the target app is not installed
             if (Build.VERSION.SDK_INT >= 33) {
                 // The returned info is discarded. The call only checks that the package exists.
-                Preconditions2.checkNotNullExpressionValue(androidx.core.view.accessibility.b.b(packageManager, PackageManager.PackageInfoFlags.of(0)), "{\n            getPackage\u2026lags.toLong()))\n        }");
+                Preconditions2.checkNotNullExpressionValue(packageManager.getPackageInfo("com.melvovio.global", PackageManager.PackageInfoFlags.of(0)), "{\n            getPackage\u2026lags.toLong()))\n        }");
             } else {
                 Preconditions2.checkNotNullExpressionValue(packageManager.getPackageInfo("com.melvovio.global", 0), "{\n            @Suppress(\u2026ageName, flags)\n        }");
             }
@@ -103,6 +103,13 @@ public final class MigrationManager {
         int phase = (int) RemoteConfigManager.getInstance().getLong("melvovio_migration_phase");
         boolean z = phase >= 0 && phase < MigrationPhase.values().length;
         return z ? MigrationPhase.values()[phase] : MigrationPhase.PHASE_0;
+    }
+
+    /**
+     * The move to the new app is offered from phase 1 on.
+     */
+    public final boolean isMigrationAvailable() {
+        return getPhase().ordinal() > 0;
     }
 
     public final String getPlanName() {

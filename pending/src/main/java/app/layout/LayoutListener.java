@@ -3,15 +3,13 @@ package app.layout;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import app.debug.AboutFragment;
 import app.migration.MigrationDialogFragment;
 import binding.CityFragmentViews;
 
 /**
  * A global layout listener whose work is picked by kind; target is the screen it acts for.
- * Kind 3 (the About screen): once its back button has a height, the button is placed again and
- * the listener removes itself. Kind 5 (the migration popup): once the popup has its width, the
- * city carousel takes the height of a 16:9 picture of that width, and the listener removes itself.
+ * Kind 5 (the migration popup): once the popup has its width, the city carousel takes the height
+ * of a 16:9 picture of that width, and the listener removes itself.
  */
 public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final Object target;
@@ -25,15 +23,6 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     @Override
     public void onGlobalLayout() {
         switch (kind) {
-            case 3: {
-                AboutFragment fragment = (AboutFragment) target;
-                if (fragment._backButton.getHeight() == 0) {
-                    return;
-                }
-                fragment._backButton.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                fragment.adjustButtonMargins();
-                return;
-            }
             case 5: {
                 MigrationDialogFragment fragment = (MigrationDialogFragment) target;
                 CityFragmentViews views = fragment.binding;

@@ -28,7 +28,7 @@ import container.AppContainer
 import app.core.CommsHelper
 import app.city.AppCityData
 import com.google.firebase.FirebaseApp
-import app.format.AdEventFormat
+import app.ad.AdEventFormat
 import util.log.AppLog
 import app.map.MapViewModel
 import app.map.RoutePlannerViewModel

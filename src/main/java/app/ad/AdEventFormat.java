@@ -1,4 +1,4 @@
-package app.format;
+package app.ad;
 
 /**
  * Labels for values shown in the debug menu.

@@ -44,6 +44,25 @@ public final class DeepLinkHandler {
     public MapViewModel viewModel;
     public RoutePlannerViewModel state;
 
+    private static DeepLinkHandler instance;
+
+    public static synchronized DeepLinkHandler getInstance() {
+        if (instance == null) {
+            instance = new DeepLinkHandler();
+        }
+        return instance;
+    }
+
+    /**
+     * Handles the link that the home screen kept while its splash was showing, now that the map is
+     * shown.
+     */
+    public void handle(HomeActivity activity) {
+        Intent intent = activity.pendingDeepLink;
+        activity.pendingDeepLink = null;
+        handleIntent(intent, activity.mapViewModel, activity.routePlannerViewModel, activity, true);
+    }
+
 
     /**
      * Returns true only when the host matches one of the two deep link hosts. A false result makes

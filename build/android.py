@@ -51,7 +51,7 @@ def unpack_aars():
                     f.write(z.read(j))
                 with zipfile.ZipFile(tmp) as cz:
                     for member in cz.namelist():
-                        if member.endswith(".class") and not member.startswith("META-INF/"):
+                        if member.endswith(".class") and not member.startswith("META-INF/") or member.endswith(".kotlin_module"):
                             cz.extract(member, out)
                 os.remove(tmp)
             manifest = z.read("AndroidManifest.xml").decode("utf-8") if "AndroidManifest.xml" in z.namelist() else ""

@@ -6,7 +6,7 @@ import poi.OfficialMapItem;
 /**
  * One end of a route: a station, given by its id or name, and the point of interest the route
  * walks to or from, if any. Readers take the station as id, clusterName or stationName, and the
- * POI as poi, item or mapItem.
+ * POI as poi, item, mapItem or officialItem.
  */
 public final class ClusterRef {
     public final String id;
@@ -15,6 +15,7 @@ public final class ClusterRef {
     public final OfficialMapItem poi;
     public final OfficialMapItem item;
     public final OfficialMapItem mapItem;
+    public final OfficialMapItem officialItem;
     public StationMarker marker;
 
     public ClusterRef(String id) {
@@ -28,6 +29,7 @@ public final class ClusterRef {
         this.poi = poi;
         this.item = poi;
         this.mapItem = poi;
+        this.officialItem = poi;
     }
 
     @Override

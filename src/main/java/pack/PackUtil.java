@@ -9,6 +9,19 @@ import android.content.pm.PackageManager;
  */
 public final class PackUtil {
 
+    /** Throws NullPointerException naming the argument when value is null. */
+    public static Object checkNotNull(Object value, String name) {
+        if (value == null) {
+            throw new NullPointerException(name + " == null");
+        }
+        return value;
+    }
+
+    /** The value posted to an event LiveData that carries no data. */
+    public static Object defaultValue() {
+        return kotlin.Unit.INSTANCE;
+    }
+
     /**
      * The installed Google Play services package, or null when it is absent.
      */

@@ -7,6 +7,7 @@ import android.os.Build;
 
 import analytics.AdListener2;
 
+import app.core.CommsHelper;
 import app.lb.ServiceUtil;
 
 import com.melvovio.analytics.AnalyticsManager;
@@ -31,10 +32,6 @@ import permissions.LocationPermissions;
  * The response and failure callbacks only log analytics events.
  */
 public final class HealthCheckReporter implements FetchCallback, Callback {
-    /**
-     * The system property naming the app's server, which takes the health check.
-     */
-    public static final String URL_PROPERTY = "app.server.url";
     public static HealthCheckReporter instance;
     public final HttpClient client = new HttpClient();
     public String appName;
@@ -130,7 +127,8 @@ public final class HealthCheckReporter implements FetchCallback, Callback {
         // build up the url
         String httpParams = get.toString();
 
-        String url = System.getProperty(URL_PROPERTY, "http://localhost:8080/call") + "?cid=healthcheck-v2&rid=healthcheck";
+        // The app's server (the setting app.server.url when set) takes the health check.
+        String url = CommsHelper.getBaseUrl(contextRef.get()) + "?cid=healthcheck-v2&rid=healthcheck";
         // Always true here, since ten keys are put above.
         if (httpParams != null && httpParams.length() > 0) {
             url += "&" + httpParams;

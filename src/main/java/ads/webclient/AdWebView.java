@@ -26,6 +26,8 @@ public class AdWebView extends WebView {
     public int adcModuleId;
     public boolean destroyed;
     public String mraidJs = "";
+    /** Receives the touches on this view once an ad is attached. */
+    public app.presenter.AdPresenter presenter;
 
     public AdWebView(Context context) {
         super(context);

@@ -18,6 +18,8 @@ public final class EventQueue {
     public final ArrayList<AdJsonObject> pending = new ArrayList<>();
     public Object config;
     public Object sink;
+    /** When the app first ran; Long.MIN_VALUE when unknown. */
+    public long lastRunTime = Long.MIN_VALUE;
 
     /**
      * A batch: the events under "events", with the configuration it was sent under.

@@ -99,7 +99,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // the stop rows follow the expanded row directly; type 6 marks a stop row
                 boolean isInsert = items.get(pos + 1).type != 6;
 
-                String[] stops = adapter.journey.getLeg(item.value).getStopNames();
+                String[] stops = adapter.journey.getLeg(item.value).getIntermediateStops();
 
                 // The tapped row is refreshed in both directions, before the rows below it change.
                 adapter.notifyItemChanged(pos);

@@ -350,7 +350,7 @@ public final class TaskRunner implements Runnable {
                     AppLog.debugRecorded("c", "calculateOfflineRoute execute done, post result");
                     // postValue may be called from any thread. Observers receive the list on the
                     // main thread.
-                    routePlannerViewModel1.history.postValue(historyRecords);
+                    routePlannerViewModel1.getHistory().postValue(historyRecords);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,6 +1,7 @@
 package app.core
 
 import com.flurry.android.FlurryEventRecordStatus
+import http.Callback
 import java.util.concurrent.atomic.AtomicInteger
 
 class AnalyticsEventLogger(eventData: AnalyticsEventData) : Event(eventData) {

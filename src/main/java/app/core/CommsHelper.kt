@@ -15,9 +15,14 @@ import app.city.AppCityData
 import com.flurry.android.FlurryAgent
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
+import com.google.gson.JsonElement
 import com.google.gson.JsonIOException
+import com.google.gson.JsonNull
 import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
+import com.google.gson.internal.bind.TypeAdapters
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import com.google.gson.stream.MalformedJsonException
 import com.inmobi.compliance.InMobiPrivacyCompliance
 import com.mxdata.dubaimetro.Market.R
@@ -152,6 +157,7 @@ abstract class CommsHelper() : k5_2 {
         var extraParams = ""
         val sharedPool = o4.d_2(2)
 
+        @JvmStatic
         fun getBaseUrl(context: Context): String {
             var baseUrl = "https://" + context.getString(R.string.base_sps)
             if (environment == 2) {
@@ -262,14 +268,14 @@ abstract class CommsHelper() : k5_2 {
             }
         }
 
-        fun parseJsonText(jsonText: String): a6.q_2 {
+        fun parseJsonText(jsonText: String): JsonElement {
             val stringReader = StringReader(jsonText)
             try {
-                val reader = h6.a_2(stringReader)
+                val reader = JsonReader(stringReader)
                 val jsonElement = parseJsonElement(reader)
                 // Content left after the first value is rejected unless the value parsed as
                 // a6.r_2.
-                if (jsonElement !is a6.r_2 && reader.k0() != 10) {
+                if (jsonElement !is JsonNull && reader.peek() != JsonToken.END_DOCUMENT) {
                     throw JsonSyntaxException("Did not consume the entire document.")
                 }
                 return jsonElement
@@ -282,25 +288,25 @@ abstract class CommsHelper() : k5_2 {
             }
         }
 
-        fun parseJsonElement(reader: h6.a_2): a6.q_2 {
+        fun parseJsonElement(reader: JsonReader): JsonElement {
             // The caller's reader.d is saved here and restored in finally, even when parsing
             // throws.
-            val strictness = reader.d
+            val strictness = reader.isLenient
             var isEmptyDocument = true
-            reader.d = true
+            reader.isLenient = true
             try {
                 try {
-                    reader.k0()
+                    reader.peek()
                     // Cleared once a token has been peeked, so a later EOFException means a
                     // truncated document rather than an empty one.
                     isEmptyDocument = false
-                    return d6.x_2.z.b(reader) as a6.q_2
+                    return TypeAdapters.JSON_ELEMENT.read(reader)
                 } catch (e: EOFException) {
                     // An empty document reads as JSON null
                     if (!isEmptyDocument) {
                         throw JsonSyntaxException(e)
                     }
-                    return a6.r_2.c
+                    return JsonNull.INSTANCE
                 } catch (e: MalformedJsonException) {
                     throw JsonSyntaxException(e)
                 } catch (e: IOException) {
@@ -313,7 +319,7 @@ abstract class CommsHelper() : k5_2 {
             } catch (e: OutOfMemoryError) {
                 throw JsonParseException("Failed parsing JSON source: $reader to Json", e)
             } finally {
-                reader.d = strictness
+                reader.isLenient = strictness
             }
         }
 

@@ -102,7 +102,7 @@ class DispatchTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmFiel
             }
             3 -> {
                 val event = payload as ResultEvent
-                val cb: DownloadCallback = target as DownloadCallback
+                val cb: ObserverCallback = target as ObserverCallback
                 // The result is stored and h() runs before the notify task is posted.
                 cb.owner.p = event
                 cb.owner.h()
@@ -134,18 +134,18 @@ class DispatchTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmFiel
             }
             6 -> {
                 val locationTracker = target as LocationTracker
-                val latestLocation: Location? = locationTracker.lastKnownLocation()
+                val latestLocation: Location? = locationTracker.findLastLocation()
                 // The previous location is kept when none is known, so listeners get the last
                 // non-null fix.
                 if (latestLocation != null) {
-                    locationTracker.location = latestLocation
+                    locationTracker.lastLocation = latestLocation
                 }
                 val listener = payload as EventListener
                 listener.onData(
                     LocationInfo(
-                        locationTracker.enabled,
-                        locationTracker.permitted,
-                        locationTracker.location
+                        locationTracker.isEnabled,
+                        locationTracker.hasPermission,
+                        locationTracker.lastLocation
                     )
                 )
             }
@@ -217,9 +217,9 @@ class DispatchTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmFiel
                             if (signalStrength.isGsm) {
                                 // LTE is tried first. Int.MAX_VALUE means no reading, the same
                                 // sentinel the per-cell loop uses.
-                                var dbm = NetworkStateMonitor.readDbm(signalStrength, "getLteDbm", "rsrp", 9)
+                                var dbm = NetworkStateMonitor.parseSignalStrength(signalStrength, "getLteDbm", "rsrp", 9)
                                 if (dbm == Int.MAX_VALUE) {
-                                    dbm = NetworkStateMonitor.readDbm(signalStrength, "getTdScdmaDbm", "mTdscdma", 14)
+                                    dbm = NetworkStateMonitor.parseSignalStrength(signalStrength, "getTdScdmaDbm", "mTdscdma", 14)
                                     // A TD-SCDMA reading counts only if it is at most -25 and is
                                     // not the MAX_VALUE sentinel. For example, -60 falls in level
                                     // 3. Level 0 means unusable and triggers the WCDMA fallback.
@@ -233,7 +233,7 @@ class DispatchTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmFiel
                                         0
                                     }
                                     if (tdScdmaLevel == 0) {
-                                        dbm = NetworkStateMonitor.readDbm(signalStrength, "getWcdmaDbm", "mWcdma", 17)
+                                        dbm = NetworkStateMonitor.parseSignalStrength(signalStrength, "getWcdmaDbm", "mWcdma", 17)
                                     }
                                     // GSM is the last resort, used only when TD-SCDMA gave level 0
                                     // and WCDMA gave no reading. Otherwise the TD-SCDMA or WCDMA
@@ -276,7 +276,7 @@ class DispatchTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmFiel
                         simCarrierIdName
                     )
                     || !TextUtils.equals(eNetworkStateMonitor1.simOperatorName, simOperatorName)
-                    || !TextUtils.equals(eNetworkStateMonitor1.networkType, radioTypeName)
+                    || !TextUtils.equals(eNetworkStateMonitor1.networkSubtype, radioTypeName)
                     || eNetworkStateMonitor1.signalDbm != level_dbm
                 ) {
                     eNetworkStateMonitor1.changed = true
@@ -285,7 +285,7 @@ class DispatchTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmFiel
                     eNetworkStateMonitor1.simOperator = simOperator
                     eNetworkStateMonitor1.simCarrierIdName = simCarrierIdName
                     eNetworkStateMonitor1.simOperatorName = simOperatorName
-                    eNetworkStateMonitor1.networkType = radioTypeName
+                    eNetworkStateMonitor1.networkSubtype = radioTypeName
                     eNetworkStateMonitor1.signalDbm = level_dbm
                 }
                 // This is posted on every run, whether or not anything changed.
@@ -393,7 +393,7 @@ class DispatchTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmFiel
                         eventList_Exceed_counter.add(event)
                     } else {
                         // An end with no pending start is logged as a drop and is never forwarded.
-                        EventPipeline.logDrop(Filters.unmatchedEndSpec, event)
+                        EventPipeline.logDrop(EventFilter.DROP_TIMED_START_NOT_FOUND, event)
                     }
                 } else if (EventPipeline.isFlushTrigger(event)) {
                     // Close every still-open timed event before the trigger event
@@ -425,10 +425,10 @@ class DispatchTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmFiel
                 // Dropped events are still marked dispatched.
                 for (events in eventList_Exceed_counter) {
                     var isLogged = false
-                    for (filter: Filters in eventPipeline.filters) {
+                    for (filter: EventFilter in eventPipeline.filters) {
                         val dropSpec = filter.filter(events)
-                        if (dropSpec.policy == DropPolicy.DO_NOT_DROP) {
-                            dropSpec.replacement?.let { eventPipeline.forward(it) }
+                        if (dropSpec.payload == DropPolicy.DO_NOT_DROP) {
+                            (dropSpec.delegate as Event?)?.let { eventPipeline.forward(it) }
                         } else {
                             isLogged = true
                             EventPipeline.logDrop(dropSpec, events)
@@ -469,10 +469,10 @@ class DispatchTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmFiel
                 // string.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     (target as FileWatcherHolder).watcher =
-                        FileWatcher(File(CommsHelper.getWatchPath()), listener)
+                        FileWatcher(File(CommsHelper.getStreamingDirPath()), listener)
                 } else {
                     (target as FileWatcherHolder).watcher =
-                        FileWatcher(CommsHelper.getWatchPath(), listener)
+                        FileWatcher(CommsHelper.getStreamingDirPath(), listener)
                 }
                 (target as FileWatcherHolder).watcher.startWatching()
             }

@@ -9,5 +9,7 @@ public enum EventType {
     FLUSH_FRAME,
     ORIGIN_ATTRIBUTE,
     SESSION_ID,
-    USER_PROPERTY
+    USER_PROPERTY,
+    /** A frame of its own kind (counters, statistics, messages); it is never filtered. */
+    FRAME
 }

@@ -13,23 +13,25 @@ import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 
 abstract class HttpRequestTask : SafeRunnable() {
-    var method: Int = 0
-    var url: String? = null
-    var connection: HttpURLConnection? = null
-    var taskHolder: TaskHolder? = null
-    val lock: Any = Any()
-    var timestamp: Long = -1
-    var responseCode: Int = -1
-    val requestHeaders: BucketStore = BucketStore()
-    val responseHeaders: BucketStore = BucketStore()
+    @JvmField var method: Int = 0
+    @JvmField var url: String? = null
+    @JvmField var connection: HttpURLConnection? = null
+    @JvmField var taskHolder: TaskHolder? = null
+    @JvmField val lock: Any = Any()
+    @JvmField var timestamp: Long = -1
+    @JvmField var responseCode: Int = -1
+    @JvmField val requestHeaders: BucketStore = BucketStore()
+    @JvmField val responseHeaders: BucketStore = BucketStore()
     val connectTimeout: Int = 10000
     val readTimeout: Int = 15000
-    var priority: Int = 0
+    @JvmField var priority: Int = 0
     val followRedirects: Boolean = true
-    var finished: Boolean = false
-    var cancelled: Boolean = false
+    @JvmField var finished: Boolean = false
+    @JvmField var cancelled: Boolean = false
     var verifySsl: Boolean = false
-    val responseTracker: MetroHelper = MetroHelper(this)
+    @JvmField val responseTracker: MetroHelper = MetroHelper(this)
+    /** Told when the request completes. */
+    @JvmField var completionListener: Any? = null
 
     /**
      * Returns without calling back when there is no holder or either task is cancelled; the
@@ -46,7 +48,7 @@ abstract class HttpRequestTask : SafeRunnable() {
             synchronized(target.lock) {
                 if (target.cancelled) return
             }
-            callback.onResult(target, target.result)
+            callback.handle(target, target.result)
         }
     }
 

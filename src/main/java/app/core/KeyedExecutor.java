@@ -54,8 +54,8 @@ public abstract class KeyedExecutor {
         HttpRequestTask task = null;
         // If runnableRef.get() returns null, the result is null, as it is for any other runnable
         // type.
-        if (runnable instanceof NetworkTask) {
-            task = (HttpRequestTask) ((NetworkTask) runnable).runnableRef.get();
+        if (runnable instanceof WrappedTask) {
+            task = (HttpRequestTask) ((WrappedTask) runnable).runnableRef.get();
         } else if (runnable instanceof HttpRequestTask) {
             task = (HttpRequestTask) runnable;
         }

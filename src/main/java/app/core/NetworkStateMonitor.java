@@ -37,13 +37,17 @@ public final class NetworkStateMonitor extends BaseState {
      * Indicates whether the connectivity and telephony listeners have been registered.
      */
     public boolean initialized;
-    public boolean carrierInfoLoaded = false;
-    public String carrierName = null;
-    public String carrierId = null;
+    public boolean changed = false;
+    public String networkOperatorName = null;
+    public String simCarrierIdName = null;
     public String simOperator = null;
-    public String simCountry = null;
+    public String simOperatorName = null;
     public String networkOperator = null;
     public String networkSubtype = null;
+    /** The last signal strength in dBm; Integer.MAX_VALUE before the first reading. */
+    public int signalDbm = Integer.MAX_VALUE;
+    /** Read by the signal listener before it reports. */
+    public static int marker;
 
     public SignalStrengthListener networkCallback;
     public com.bumptech.glide.manager.q_2 connectivityListener;

@@ -1,5 +1,7 @@
 package app.core;
 
+import ads.webclient.EventQueue;
+
 public final class RunTimeTask extends SafeRunnable {
     public final int mode;
     public final EventQueue target;

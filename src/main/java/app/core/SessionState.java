@@ -13,6 +13,10 @@ public final class SessionState {
     public SessionTracker sessionTracker;
     public Reporter reporter;
     public final HashMap screenTimes = new HashMap();
+    /** The running session; null between sessions. */
+    public Object current;
+    /** Names of the screens whose time is still being measured. */
+    public final java.util.HashSet<String> pending = new java.util.HashSet<>();
 
     public static SessionState instance;
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.session.SessionManager;
+
 public final class StartSessionTask extends SafeRunnable {
     public final SessionManager session;
 

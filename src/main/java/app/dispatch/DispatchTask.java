@@ -82,7 +82,7 @@ import app.telemetry.BillingEvent;
 import checks.Preconditions2;
 import model.ClusterRef;
 import push.PushTokenManager;
-import app.display.AppConfig;
+import display.AppConfig;
 import events.AnalyticsEvent;
 
 import java.io.IOException;

@@ -1,6 +1,7 @@
 package app.interaction
 
 import android.widget.RelativeLayout
+import app.journey.ArriveClickListener
 import app.map.MapViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

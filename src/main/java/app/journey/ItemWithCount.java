@@ -10,4 +10,9 @@ public final class ItemWithCount extends RouteItem{
     super(6, value);
     this.count = count;
   }
+
+  /** The leg that the stop belongs to, which value holds. */
+  public int getLegIndex() {
+    return value;
+  }
 }

@@ -45,7 +45,9 @@ import perf.PerfTracer
 import app.theme.ThemeColors
 import app.transit.TaggedDelegate
 import app.util.AndroidUtils
-import app.widget.LayoutListener
+import app.layout.LayoutListener
+import org.json.JSONArray
+import org.json.JSONObject
 import transit.routing.MapIndex
 import util.log.AppLog
 
@@ -130,7 +132,7 @@ class RouteSelectionFragment : Fragment(), DownloadClickListener {
     }
 
     fun startLoading() {
-        schematicAdapter.stopLookup = journeyViewModel.mapData2.value
+        schematicAdapter.stopLookup = journeyViewModel.mapData2.value!!
 
         if (journeyViewModel.mapData2.value != null) {
             for (service in journeyViewModel.mapData2.value!!.services) {
@@ -255,7 +257,7 @@ class RouteSelectionFragment : Fragment(), DownloadClickListener {
         // content changes.
         routeSchematic.setHasFixedSize(true)
         routeSchematic.setItemAnimator(SchematicItemAnimator())
-        ((AppContainer.instance.controller as AppController).bottomSheetBehaviour as BottomSheetBehaviour<*>).nestedScrollEnabled = true
+        ((AppContainer.instance.controller as AppController).bottomSheetBehaviour as BottomSheetBehaviour<*>).isNestedScrollable = true
 
         val layoutManager = LinearLayoutManager(activity)
         routeSchematic.setLayoutManager(layoutManager)

@@ -111,6 +111,35 @@ class SchematicAdapter(val listener: DownloadClickListener) : RecyclerView.Adapt
         notifyDataSetChanged()
     }
 
+    /** The route sheet's slide offset, as the sheet reports it. */
+    var sheetOffset: Float = 0f
+
+    /** The route sheet's state; 5 (hidden) until the sheet reports. */
+    var sheetState: Int = 5
+
+    fun setHeading(offset: Float?) {
+        sheetOffset = offset ?: 0f
+    }
+
+    fun setPollInterval(state: Int?) {
+        sheetState = state ?: 5
+    }
+
+    /**
+     * The journeys found for the current ends: the first one becomes the route screen's result
+     * and its card is filled; with none, the list empties.
+     */
+    fun setHistory(journeys: List<Journey>?) {
+        val first = journeys?.firstOrNull()
+        val screen = listener as? RouteSelectionFragment
+        if (first != null && screen != null && screen.isAdded) {
+            screen.journeyViewModel.routeResult.value = first
+            screen.updateRouteTitleText()
+        } else {
+            setJourney(first)
+        }
+    }
+
     override fun getItemCount(): Int {
         return items.size
     }

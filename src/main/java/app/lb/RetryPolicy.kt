@@ -1,9 +1,9 @@
 package app.lb
 
-import collect.ImmutableSet
+import com.google.common.collect.ImmutableSet
 import java.util.Arrays
 import java.util.SortedSet
-import objects.ObjectHelpers
+import analytics.AdListener2
 
 class RetryPolicy(@JvmField val maxAttempts: Int, @JvmField val hedgingDelayNanos: Long, statusCodes: Set<*>) {
     override fun equals(other: Any?): Boolean {
@@ -25,10 +25,10 @@ class RetryPolicy(@JvmField val maxAttempts: Int, @JvmField val hedgingDelayNano
     }
 
     override fun toString(): String {
-        val helper = ObjectHelpers.toStringHelper(this)
-        helper.addString(maxAttempts.toString(), "maxAttempts")
-        helper.addLong(hedgingDelayNanos, "hedgingDelayNanos")
-        helper.addObject(nonFatalStatusCodes, "nonFatalStatusCodes")
+        val helper = AdListener2.toStringHelper(this)
+        helper.add(maxAttempts.toString(), "maxAttempts")
+        helper.add(hedgingDelayNanos, "hedgingDelayNanos")
+        helper.add(nonFatalStatusCodes, "nonFatalStatusCodes")
         return helper.toString()
     }
 
@@ -37,12 +37,13 @@ class RetryPolicy(@JvmField val maxAttempts: Int, @JvmField val hedgingDelayNano
 
     init {
         nonFatalStatusCodes =
-            if (statusCodes !is ImmutableSet<*> || statusCodes is SortedSet<*> || statusCodes.isPartialView()) {
+            if (statusCodes !is ImmutableSet<*> || statusCodes is SortedSet<*>) {
                 // copied unless the given set can be shared as it is
                 val values = statusCodes.toTypedArray()
-                ImmutableSet.construct(values.size, values)
+                ImmutableSet.copyOf(values)
             } else {
-                statusCodes
+                // copyOf shares the set as it is unless it is a partial view
+                ImmutableSet.copyOf(statusCodes)
             }
     }
 }

@@ -1,6 +1,6 @@
 package app.lb
 
-import recycle.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import ads.identifier.AdvertisingIdFetcher
 import ads.identifier.FetchCallback
 import ads.webclient.AdController
@@ -16,10 +16,10 @@ import android.util.Log
 import app.inappmessage.UserIdResolver
 import com.bumptech.glide.c_2
 import com.google.common.base.VerifyException
-import imaging.BitmapLock
-import imaging.BitmapResource
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import imaging.FallbackPool
-import rpc.Defaults
+import config.Defaults
 import rpc.PickResult
 import rpc.ProviderRegistry
 import rpc.ServiceProvider
@@ -215,7 +215,7 @@ object ServiceUtil {
                 }
 
 
-                val lock = BitmapLock.LOCK
+                val lock = TransformationUtils.getBitmapDrawableLock()
                 lock.lock()
                 bitmap = pool[width, height, Bitmap.Config.ARGB_8888]
                 try {
@@ -350,7 +350,7 @@ object ServiceUtil {
                 try {
                     // Matched against enum constant names exactly, case included. An unknown name
                     // becomes a VerifyException.
-                    codes.add(StatusCode.valueOf(rawCode as String?))
+                    codes.add(StatusCode.valueOf(rawCode as String))
                 } catch (e: IllegalArgumentException) {
                     throw VerifyException("Status code $rawCode is not valid", e)
                 }

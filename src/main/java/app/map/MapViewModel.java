@@ -36,50 +36,50 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
     public static final int NO_SELECTION = 0;
     public final InteractionController viewBinder;
     public MutableLiveData adReady;
-    public MutableLiveData activeRequests;
-    public MutableLiveData selectedStation;
-    public MutableLiveData isTracking;
-    public MutableLiveData currentAction;
-    public MutableLiveData zoomStep;
-    public MutableLiveData badgeCount;
-    public MutableLiveData selectedIndex;
-    public MutableLiveData stationCount;
-    public MutableLiveData searchQuery;
-    public MutableLiveData resultCount;
-    public MutableLiveData lastRoute;
-    public MutableLiveData visibleStations;
+    private MutableLiveData<Integer> activeRequests;
+    private MutableLiveData selectedStation;
+    private MutableLiveData<Boolean> isTracking;
+    private MutableLiveData currentAction;
+    private MutableLiveData<Integer> zoomStep;
+    private MutableLiveData<Integer> badgeCount;
+    private MutableLiveData<Integer> selectedIndex;
+    private MutableLiveData<Integer> stationCount;
+    private MutableLiveData searchQuery;
+    private MutableLiveData<Integer> resultCount;
+    private MutableLiveData lastRoute;
+    private MutableLiveData<Integer> visibleStations;
     public MutableLiveData nearbyStations;
-    public MutableLiveData locationState;
-    public MutableLiveData overlayAlpha;
+    private MutableLiveData locationState;
+    private MutableLiveData<Float> overlayAlpha;
     public MutableLiveData tabs;
-    public MutableLiveData viewMode;
-    public MutableLiveData heading;
-    public MutableLiveData pollIntervalSeconds;
-    public MutableLiveData configJson;
-    public MutableLiveData currentZoom;
-    public MutableLiveData selectedTab;
-    public MutableLiveData poiCount;
+    private MutableLiveData<Integer> viewMode;
+    private MutableLiveData<Float> heading;
+    private MutableLiveData<Integer> pollIntervalSeconds;
+    private MutableLiveData<JSONObject> configJson;
+    private MutableLiveData<Float> currentZoom;
+    private MutableLiveData<Integer> selectedTab;
+    private MutableLiveData<Integer> poiCount;
     public MutableLiveData progressHolder;
-    public MutableLiveData lastQuery;
-    public MutableLiveData scrollOffset;
-    public MutableLiveData isFirstLaunch;
-    public MutableLiveData isOffline;
-    public MutableLiveData markerAlpha;
-    public MutableLiveData currentRoute;
-    public MutableLiveData clusterThreshold;
+    private MutableLiveData lastQuery;
+    private MutableLiveData<Integer> scrollOffset;
+    private MutableLiveData<Boolean> isFirstLaunch;
+    private MutableLiveData<Boolean> isOffline;
+    private MutableLiveData<Float> markerAlpha;
+    private MutableLiveData currentRoute;
+    private MutableLiveData<Integer> clusterThreshold;
     public MutableLiveData queryHolder;
     public MutableLiveData stations;
-    public MutableLiveData pageIndex;
-    public MutableLiveData progress;
-    public MutableLiveData tapCount;
-    public MutableLiveData retryCount;
-    public MutableLiveData mapType;
+    private MutableLiveData<Integer> pageIndex;
+    private MutableLiveData<Integer> progress;
+    private MutableLiveData<Integer> tapCount;
+    private MutableLiveData<Integer> retryCount;
+    private MutableLiveData<String> mapType;
     public MutableLiveData pollHolder;
-    public MutableLiveData pendingRequests;
-    public MutableLiveData zoomLevel;
-    public MutableLiveData isNavigating;
+    private MutableLiveData<Integer> pendingRequests;
+    private MutableLiveData<Integer> zoomLevel;
+    private MutableLiveData<Boolean> isNavigating;
     public MutableLiveData tapHolder;
-    public MutableLiveData isLoading;
+    private MutableLiveData<Boolean> isLoading;
 
     public MapViewModel() {
         new InteractionController(this);
@@ -90,7 +90,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
     /**
      * Starts at 5.
      */
-    public final MutableLiveData getClusterThreshold() {
+    public final MutableLiveData<Integer> getClusterThreshold() {
         if (this.clusterThreshold == null) {
             MutableLiveData liveData = new MutableLiveData(5);
             this.clusterThreshold = liveData;
@@ -111,7 +111,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
      * Created empty and then filled with 0.4 via setValue, which LiveData allows only on the main
      * thread. The first call must therefore happen there.
      */
-    public final MutableLiveData getMarkerAlpha() {
+    public final MutableLiveData<Float> getMarkerAlpha() {
         if (this.markerAlpha != null) {
             MutableLiveData it = this.markerAlpha;
             return it;
@@ -123,7 +123,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return it;
     }
 
-    public final MutableLiveData getSelectedTab() {
+    public final MutableLiveData<Integer> getSelectedTab() {
         if (this.selectedTab == null) {
             Integer value = 0;
             MutableLiveData liveData = new MutableLiveData(value);
@@ -133,7 +133,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return it;
     }
 
-    public final MutableLiveData getCurrentZoom() {
+    public final MutableLiveData<Float> getCurrentZoom() {
         if (this.currentZoom == null) {
             Float value = 0.0F;
             MutableLiveData liveData = new MutableLiveData(value);
@@ -146,7 +146,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
     /**
      * Starts at 5.
      */
-    public final MutableLiveData getZoomStep() {
+    public final MutableLiveData<Integer> getZoomStep() {
         if (this.zoomStep == null) {
             Integer value = 5;
             MutableLiveData liveData = new MutableLiveData(value);
@@ -156,7 +156,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return it;
     }
 
-    public final MutableLiveData getPoiCount() {
+    public final MutableLiveData<Integer> getPoiCount() {
         if (this.poiCount == null) {
             Integer value = 0;
             MutableLiveData liveData = new MutableLiveData(value);
@@ -169,7 +169,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
     /**
      * Filled via setValue after creation, so the first call must be on the main thread.
      */
-    public final MutableLiveData getStationCount() {
+    public final MutableLiveData<Integer> getStationCount() {
         if (this.stationCount == null) {
             MutableLiveData liveData = new MutableLiveData();
             this.stationCount = liveData;
@@ -180,7 +180,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return it;
     }
 
-    public final MutableLiveData getVisibleStations() {
+    public final MutableLiveData<Integer> getVisibleStations() {
         if (this.visibleStations == null) {
             Integer value = 0;
             MutableLiveData liveData = new MutableLiveData(value);
@@ -190,7 +190,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return it;
     }
 
-    public final MutableLiveData getPendingRequests() {
+    public final MutableLiveData<Integer> getPendingRequests() {
         if (this.pendingRequests == null) {
             Integer value = 0;
             MutableLiveData liveData = new MutableLiveData(value);
@@ -200,7 +200,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return it;
     }
 
-    public final MutableLiveData getActiveRequests() {
+    public final MutableLiveData<Integer> getActiveRequests() {
         if (this.activeRequests == null) {
             Integer value = 0;
             MutableLiveData liveData = new MutableLiveData(value);
@@ -210,7 +210,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return it;
     }
 
-    public final MutableLiveData isNavigating() {
+    public final MutableLiveData<Boolean> isNavigating() {
         if (this.isNavigating == null) {
             Boolean value = false;
             MutableLiveData liveData = new MutableLiveData(value);
@@ -228,7 +228,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return it;
     }
 
-    public final MutableLiveData isLoading() {
+    public final MutableLiveData<Boolean> isLoading() {
         if (this.isLoading == null) {
             Boolean value = false;
             MutableLiveData liveData = new MutableLiveData(value);
@@ -259,7 +259,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
                 this, context, cityData, origin, destination, 3));
     }
 
-    public final MutableLiveData getMapType() {
+    public final MutableLiveData<String> getMapType() {
         if (this.mapType == null) {
             // Starts as the string "map".
             this.mapType = new MutableLiveData("map");
@@ -268,7 +268,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return it;
     }
 
-    public final MutableLiveData getSearchIndex() {
+    public final MutableLiveData<Integer> getSearchIndex() {
         if (this.searchIndex == null) {
             Integer value = 0;
             MutableLiveData liveData = new MutableLiveData(value);
@@ -278,9 +278,9 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return it;
     }
 
-    public MutableLiveData searchIndex;
+    private MutableLiveData<Integer> searchIndex;
 
-    public final MutableLiveData getConfigJson() {
+    public final MutableLiveData<JSONObject> getConfigJson() {
         if (this.configJson == null) {
             // Starts as an empty JSON object, never null.
             JSONObject value = new JSONObject();
@@ -291,7 +291,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return it;
     }
 
-    public final MutableLiveData getResultCount() {
+    public final MutableLiveData<Integer> getResultCount() {
         if (this.resultCount == null) {
             Integer value = 0;
             MutableLiveData liveData = new MutableLiveData(value);
@@ -301,7 +301,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return it;
     }
 
-    public final MutableLiveData getSelectedIndex() {
+    public final MutableLiveData<Integer> getSelectedIndex() {
         if (this.selectedIndex == null) {
             Integer value = 0;
             MutableLiveData liveData = new MutableLiveData(value);
@@ -333,7 +333,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return it;
     }
 
-    public final MutableLiveData getTapCount() {
+    public final MutableLiveData<Integer> getTapCount() {
         if (this.tapCount == null) {
             Integer value = 0;
             MutableLiveData liveData = new MutableLiveData(value);
@@ -343,7 +343,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return it;
     }
 
-    public final MutableLiveData getScrollOffset() {
+    public final MutableLiveData<Integer> getScrollOffset() {
         if (this.scrollOffset == null) {
             Integer value = 0;
             MutableLiveData liveData = new MutableLiveData(value);
@@ -379,7 +379,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return it;
     }
 
-    public final MutableLiveData isFirstLaunch() {
+    public final MutableLiveData<Boolean> isFirstLaunch() {
         if (this.isFirstLaunch == null) {
             Boolean value = false;
             MutableLiveData liveData = new MutableLiveData(value);
@@ -392,7 +392,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
     /**
      * Filled via setValue after creation, so the first call must be on the main thread.
      */
-    public final MutableLiveData getPageIndex() {
+    public final MutableLiveData<Integer> getPageIndex() {
         if (this.pageIndex == null) {
             MutableLiveData liveData = new MutableLiveData();
             this.pageIndex = liveData;
@@ -403,7 +403,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return it;
     }
 
-    public final MutableLiveData getRetryCount() {
+    public final MutableLiveData<Integer> getRetryCount() {
         if (this.retryCount == null) {
             Integer value = 0;
             MutableLiveData liveData = new MutableLiveData(value);
@@ -421,7 +421,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return it;
     }
 
-    public final MutableLiveData isTracking() {
+    public final MutableLiveData<Boolean> isTracking() {
         if (this.isTracking == null) {
             Boolean value = false;
             MutableLiveData liveData = new MutableLiveData(value);
@@ -431,7 +431,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return it;
     }
 
-    public final MutableLiveData getBadgeCount() {
+    public final MutableLiveData<Integer> getBadgeCount() {
         if (this.badgeCount == null) {
             Integer value = 0;
             MutableLiveData liveData = new MutableLiveData(value);
@@ -456,7 +456,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return it;
     }
 
-    public final MutableLiveData getOverlayAlpha() {
+    public final MutableLiveData<Float> getOverlayAlpha() {
         if (this.overlayAlpha == null) {
             // Starts at 0.4, set through the constructor, so any thread may make the first call.
             Float value = 0.4f;
@@ -467,7 +467,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return it;
     }
 
-    public final MutableLiveData getViewMode() {
+    public final MutableLiveData<Integer> getViewMode() {
         if (this.viewMode == null) {
             Integer value = 0;
             MutableLiveData liveData = new MutableLiveData(value);
@@ -477,7 +477,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return it;
     }
 
-    public final MutableLiveData getHeading() {
+    public final MutableLiveData<Float> getHeading() {
         if (this.heading == null) {
             Float value = 0.0F;
             MutableLiveData liveData = new MutableLiveData(value);
@@ -487,7 +487,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return it;
     }
 
-    public final MutableLiveData getPollIntervalSeconds() {
+    public final MutableLiveData<Integer> getPollIntervalSeconds() {
         if (this.pollIntervalSeconds == null) {
             // Starts at 5.
             Integer value = 5;
@@ -498,7 +498,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return it;
     }
 
-    public final MutableLiveData getProgress() {
+    public final MutableLiveData<Integer> getProgress() {
         if (this.progress == null) {
             Integer value = 0;
             MutableLiveData liveData = new MutableLiveData(value);
@@ -508,7 +508,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return it;
     }
 
-    public final MutableLiveData isOffline() {
+    public final MutableLiveData<Boolean> isOffline() {
         if (this.isOffline == null) {
             Boolean value = false;
             MutableLiveData liveData = new MutableLiveData(value);
@@ -518,7 +518,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return it;
     }
 
-    public final MutableLiveData getZoomLevel() {
+    public final MutableLiveData<Integer> getZoomLevel() {
         if (this.zoomLevel == null) {
             Integer value = 0;
             MutableLiveData liveData = new MutableLiveData(value);
@@ -550,24 +550,24 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
     }
 
     /** The navigation bar's height in pixels. */
-    public final MutableLiveData getNavigationBarHeight() {
+    public final MutableLiveData<Integer> getNavigationBarHeight() {
         if (this.navigationBarHeight == null) {
             this.navigationBarHeight = new MutableLiveData(0);
         }
         return this.navigationBarHeight;
     }
 
-    public MutableLiveData navigationBarHeight;
+    private MutableLiveData<Integer> navigationBarHeight;
 
     /** The soft keyboard's height in pixels; 0 while it is hidden. */
-    public final MutableLiveData getKeyboardHeight() {
+    public final MutableLiveData<Integer> getKeyboardHeight() {
         if (this.keyboardHeight == null) {
             this.keyboardHeight = new MutableLiveData(0);
         }
         return this.keyboardHeight;
     }
 
-    public MutableLiveData keyboardHeight;
+    private MutableLiveData<Integer> keyboardHeight;
 
     /** The id of the station whose card is shown. */
     public final MutableLiveData getSelectedStationId() {
@@ -577,35 +577,35 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return this.selectedStationId;
     }
 
-    public MutableLiveData selectedStationId;
+    private MutableLiveData selectedStationId;
 
-    public final MutableLiveData getExitFullscreenVisible() {
+    public final MutableLiveData<Boolean> getExitFullscreenVisible() {
         if (this.exitFullscreenVisible == null) {
             this.exitFullscreenVisible = new MutableLiveData(Boolean.FALSE);
         }
         return this.exitFullscreenVisible;
     }
 
-    public MutableLiveData exitFullscreenVisible;
+    private MutableLiveData<Boolean> exitFullscreenVisible;
 
     /** Set once the map view shows the map. */
-    public final MutableLiveData getMapLoaded() {
+    public final MutableLiveData<Boolean> getMapLoaded() {
         if (this.mapLoaded == null) {
             this.mapLoaded = new MutableLiveData(Boolean.FALSE);
         }
         return this.mapLoaded;
     }
 
-    public MutableLiveData mapLoaded;
+    private MutableLiveData<Boolean> mapLoaded;
 
-    public final MutableLiveData getShouldShowAds() {
+    public final MutableLiveData<Boolean> getShouldShowAds() {
         if (this.shouldShowAds == null) {
             this.shouldShowAds = new MutableLiveData(Boolean.TRUE);
         }
         return this.shouldShowAds;
     }
 
-    public MutableLiveData shouldShowAds;
+    private MutableLiveData<Boolean> shouldShowAds;
 
     public final MutableLiveData getMigrationState() {
         if (this.migrationState == null) {
@@ -614,7 +614,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return this.migrationState;
     }
 
-    public MutableLiveData migrationState;
+    private MutableLiveData migrationState;
 
     /** The splash's progress, which the splash controller observes. */
     public final MutableLiveData getSplashProgress() {
@@ -624,7 +624,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return this.splashProgress;
     }
 
-    public MutableLiveData splashProgress;
+    private MutableLiveData splashProgress;
 
     public final MutableLiveData getDestinationStation() {
         if (this.destinationStation == null) {
@@ -633,37 +633,37 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return this.destinationStation;
     }
 
-    public MutableLiveData destinationStation;
+    private MutableLiveData destinationStation;
 
     /** The station sheet's state. */
-    public final MutableLiveData getStationSheetState() {
+    public final MutableLiveData<Integer> getStationSheetState() {
         if (this.stationSheetState == null) {
             this.stationSheetState = new MutableLiveData(BottomSheetBehavior.STATE_HIDDEN);
         }
         return this.stationSheetState;
     }
 
-    public MutableLiveData stationSheetState;
+    private MutableLiveData<Integer> stationSheetState;
 
     /** True while the geographic map is shown instead of the schematic one. */
-    public final MutableLiveData getGeoMapMode() {
+    public final MutableLiveData<Boolean> getGeoMapMode() {
         if (this.geoMapMode == null) {
             this.geoMapMode = new MutableLiveData(Boolean.FALSE);
         }
         return this.geoMapMode;
     }
 
-    public MutableLiveData geoMapMode;
+    private MutableLiveData<Boolean> geoMapMode;
 
     /** The station sheet's largest slide offset. */
-    public final MutableLiveData getStationSheetMaxOffset() {
+    public final MutableLiveData<Float> getStationSheetMaxOffset() {
         if (this.stationSheetMaxOffset == null) {
             this.stationSheetMaxOffset = new MutableLiveData(1.0f);
         }
         return this.stationSheetMaxOffset;
     }
 
-    public MutableLiveData stationSheetMaxOffset;
+    private MutableLiveData<Float> stationSheetMaxOffset;
 
     /** A drawer the home screen is asked to open. */
     public final MutableLiveData getDrawerRequest() {
@@ -673,7 +673,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return this.drawerRequest;
     }
 
-    public MutableLiveData drawerRequest;
+    private MutableLiveData drawerRequest;
 
     public final MutableLiveData getRouteOverlay() {
         if (this.routeOverlay == null) {
@@ -682,7 +682,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return this.routeOverlay;
     }
 
-    public MutableLiveData routeOverlay;
+    private MutableLiveData routeOverlay;
 
     /** The ad debug status text. */
     public final MutableLiveData getAdStatus() {
@@ -692,7 +692,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return this.adStatus;
     }
 
-    public MutableLiveData adStatus;
+    private MutableLiveData adStatus;
 
     /** The point the map is to centre on. */
     public final MutableLiveData getMapFocus() {
@@ -702,5 +702,19 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return this.mapFocus;
     }
 
-    public MutableLiveData mapFocus;
+    private MutableLiveData mapFocus;
+
+    /** Flipped to ask the map to redraw its route without moving the camera (after a swap). */
+    public final MutableLiveData<Boolean> getQuietRedraw() {
+        if (this.quietRedraw == null) {
+            this.quietRedraw = new MutableLiveData<>(Boolean.FALSE);
+        }
+        return this.quietRedraw;
+    }
+
+    private MutableLiveData<Boolean> quietRedraw;
+
+    public final void toggleQuietRedraw() {
+        getQuietRedraw().setValue(!Boolean.TRUE.equals(getQuietRedraw().getValue()));
+    }
 }

@@ -20,6 +20,7 @@ import app.melvovio.pan.TranslationListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -55,6 +56,12 @@ import util.log.AppLog;
 
 import app.city.AppCityData;
 
+import app.journey.StationHolder;
+
+import com.melvovio.isubway.app.AppController;
+
+import container.AppContainer;
+
 /**
  * Holds the route planner's selection, direction, history and loaded network data. LiveData
  * holders and helpers are created lazily by their getters.
@@ -65,13 +72,13 @@ public final class RoutePlannerViewModel extends ViewModel implements
     public static final int INVALID_ID = 0;
     public boolean ready = false;
     public LineIconProvider routeEngine;
-    public MutableLiveData mapData;
+    private MutableLiveData<MapIndex> mapData;
     public String localeCode;
     public MetroHelper poiCache;
-    public MutableLiveData routeResult;
+    private MutableLiveData<Journey> routeResult;
     public MutableLiveData direction;
-    public MutableLiveData history;
-    public MutableLiveData selection;
+    private MutableLiveData<List<Journey>> history;
+    private MutableLiveData<RouteSelection> selection;
     public ClusterRef lastStop;
     public MutableLiveData poiLoaded;
     public ClusterGroupStore clusterGroups;
@@ -129,7 +136,7 @@ public final class RoutePlannerViewModel extends ViewModel implements
         selection.setValue(updated);
     }
 
-    public final MutableLiveData getHistory() {
+    public final MutableLiveData<List<Journey>> getHistory() {
         // Starts as an empty list, never null.
         if (this.history == null) {
             ArrayList list = new ArrayList();
@@ -139,7 +146,7 @@ public final class RoutePlannerViewModel extends ViewModel implements
         return mutableLiveData;
     }
 
-    public final MutableLiveData getSelection() {
+    public final MutableLiveData<RouteSelection> getSelection() {
         if (this.selection == null) {
             // Starts with an empty selection, so getValue() is non-null until something sets null.
             this.selection = new MutableLiveData(new RouteSelection());
@@ -187,7 +194,7 @@ public final class RoutePlannerViewModel extends ViewModel implements
         return lineIconProvider;
     }
 
-    public final MutableLiveData getMapData2() {
+    public final MutableLiveData<MapIndex> getMapData2() {
         if (this.mapData == null) {
             this.mapData = new MutableLiveData();
         }
@@ -231,7 +238,7 @@ public final class RoutePlannerViewModel extends ViewModel implements
         }
     }
 
-    public final MutableLiveData getRouteResult() {
+    public final MutableLiveData<Journey> getRouteResult() {
         if (this.routeResult == null) {
             this.routeResult = new MutableLiveData();
         }
@@ -490,5 +497,33 @@ public final class RoutePlannerViewModel extends ViewModel implements
     /** The station card was closed: both ends are cleared. */
     public final void clearStation() {
         resetSelection();
+    }
+
+    /** The swap button: the two ends change places (or, with one end unset, the end to fill). */
+    public final void swapRouteStations(Context context) {
+        AppLog.debug("c", "swapRouteStations");
+        toggleDirection();
+    }
+
+    /** A tap on an end's name in the route title: the search opens to pick that end anew. */
+    public final void showAutoCompleteFields(StationHolder end) {
+        getDirection().setValue(end == StationHolder.STATION_FROM ? RouteEnd.FROM : RouteEnd.TO);
+        ((AppController) AppContainer.instance.controller).refreshRouteView();
+    }
+
+    /** Works the route out again for the current ends. */
+    public final void refreshRoute() {
+        getMapData();
+    }
+
+    /** The failure card's offline link: the bundled network is loaded again and the route worked out. */
+    public final void loadOfflineNetworkData(Context context) {
+        loadNetworkData(context);
+        refreshRoute();
+    }
+
+    /** The quickest journey between two ends on the loaded network; null when there is none. */
+    public final Journey getQuickestRoute(ClusterRef from, ClusterRef to) {
+        return computeRoute(from, to);
     }
 }

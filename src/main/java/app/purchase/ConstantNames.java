@@ -19,6 +19,27 @@ import types.Placeholder;
  * name lookups return the text "null" for an unknown code instead of throwing.
  */
 public abstract class ConstantNames {
+    /** The name of a camera proximity level of the geographic map (1 nearest to 4 farthest). */
+    public static String proximityName(int level) {
+        switch (level) {
+            case 1:
+                return "LEVEL_1";
+            case 2:
+                return "LEVEL_2";
+            case 3:
+                return "FAR_MED";
+            case 4:
+                return "LEVEL_4";
+            default:
+                return "UNKNOWN";
+        }
+    }
+
+    /** 1 gives "HTTPS" and 2 gives "HTTP"; any other code gives "null". */
+    public static String securityModeName(int mode) {
+        return mode != 1 ? mode != 2 ? "null" : "HTTP" : "HTTPS";
+    }
+
     public static String directionName(int int1) {
         // 1 gives "INBOUND" and 2 gives "OUTBOUND". Any other code, including 0, gives "null".
         return int1 != 1 ? int1 != 2 ? "null" : "OUTBOUND" : "INBOUND";

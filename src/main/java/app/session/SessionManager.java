@@ -28,6 +28,15 @@ public final class SessionManager {
      */
     private long reportedSessionEnd = -1;
 
+    /** Starts the session once the lifecycle tracking reports the app active. */
+    public final app.core.EventListener lifecycleListener = data -> runTask(new app.core.SessionReadyTask(this));
+    private final java.util.concurrent.Executor taskExecutor = java.util.concurrent.Executors.newSingleThreadExecutor();
+
+    /** Runs the task off the calling thread, after the ones run before it. */
+    public void runTask(Runnable task) {
+        taskExecutor.execute(task);
+    }
+
     public static synchronized SessionManager getInstance() {
         if (instance == null) {
             instance = new SessionManager();

@@ -42,11 +42,11 @@ import actions.ActionListener;
 import actions.ActionCallback;
 import actions.ActionType;
 import webview.WebViewListener;
-import webview.AdWebView;
-import webview.WebViewClearTask;
+import ads.webclient.AdWebView;
+import app.webview.WebViewClearTask;
 import tracking.TrackingCallback;
 import events.TrackingEvent;
-import presenter.AdPresenter;
+import app.presenter.AdPresenter;
 import mraid.WebAdPresenter;
 import mraid.NativeAdPresenter;
 import jobs.JobCallback;
@@ -448,7 +448,7 @@ public final class TaggedDelegate implements ConsentListener, Mapper, ActionList
                     AboutFragment aboutFragment = (AboutFragment) this.target;
                     // This delegate is passed on as the listener, so later consent callbacks come
                     // back with the same kind.
-                    aboutFragment.consentManager.showConsentForm(aboutFragment.getActivity(), this);
+                    aboutFragment._consentManager.showConsentForm(aboutFragment.getActivity(), this);
                     return;
                 }
                 return;

@@ -65,6 +65,8 @@ public abstract class AndroidUtils
 	public static final Sequencer bufferPool = new Sequencer( 3 );
 	public static         AtomicBoolean checked;
 	public static         Boolean       cachedAvailable;
+	/** Whether Espresso is on the class path; HomeActivity sets it once per process. */
+	public static         AtomicBoolean runningTest;
 	/**
 	 * wrapWithTheme prefers index 0 over index 1, so keep this order.
 	 */
@@ -366,6 +368,38 @@ public abstract class AndroidUtils
 		// The result is sized to the rotated bounds, so a 100x50 bitmap turned 90 degrees becomes
 		// 50x100. Filtering smooths the rotated pixels.
 		return new BitmapDrawable( res, Bitmap.createBitmap( bitmap , 0 , 0 , bitmap.getWidth() , bitmap.getHeight() , matrix , true ) );
+	}
+
+	/** Hides the status and navigation bars; a swipe shows them for a moment. */
+	public static void applyImmersiveMode( Window window )
+	{
+		androidx.core.view.WindowInsetsControllerCompat controller = androidx.core.view.WindowCompat.getInsetsController( window , window.getDecorView() );
+		if ( controller != null )
+		{
+			controller.setSystemBarsBehavior( androidx.core.view.WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE );
+			controller.hide( androidx.core.view.WindowInsetsCompat.Type.systemBars() );
+		}
+	}
+
+	public static void showSystemBars( Window window )
+	{
+		androidx.core.view.WindowInsetsControllerCompat controller = androidx.core.view.WindowCompat.getInsetsController( window , window.getDecorView() );
+		if ( controller != null )
+		{
+			controller.show( androidx.core.view.WindowInsetsCompat.Type.systemBars() );
+		}
+	}
+
+	/** Asks for the window insets to be dispatched again, so the insets listeners run. */
+	public static void applyInsets( Activity activity )
+	{
+		androidx.core.view.ViewCompat.requestApplyInsets( activity.getWindow().getDecorView() );
+	}
+
+	/** The language code of the app's current configuration, e.g. "en". */
+	public static String getLanguage( Context context )
+	{
+		return androidx.core.os.ConfigurationCompat.getLocales( context.getResources().getConfiguration() ).get( 0 ).getLanguage();
 	}
 
 	/** 切换到深色导航图标。 @param window 窗口 */

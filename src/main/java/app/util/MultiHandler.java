@@ -35,12 +35,12 @@ import crash.MarkerOverlay;
 import descriptors.ClassEntry;
 import descriptors.ClassifierEntry;
 
-import downloads.PendingMapDownload;
+import app.shortcuts.PendingMapDownload;
 
 import events.EventDatabase;
 
 import frames.ButtonAction;
-import frames.DiskWriter;
+import app.io.DiskWriter;
 
 import http2.StreamErrorCode;
 import http2.StreamSettings;
@@ -69,7 +69,7 @@ import names.SimpleName;
 import packages.MapUpdateTask;
 import packages.PackageFragment;
 
-import playback.ViewRevealTask;
+import app.reveal.ViewRevealTask;
 
 import providers.PackageProvider;
 

@@ -1,6 +1,11 @@
 package db.typeadapters;
 
-import a6.d0_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 
 import com.google.gson.JsonSyntaxException;
 
@@ -11,7 +16,7 @@ import java.text.SimpleDateFormat;
  * Reads and writes {@link java.sql.Date} values in the "MMM d, yyyy" format.
  */
 public final class SqlDateTypeAdapter
-        extends d0_2 {
+        extends TypeAdapter {
   /**
    * The 3 picks which adapter this factory builds; the other SQL adapters use 4 and 5.
    */
@@ -25,13 +30,13 @@ public final class SqlDateTypeAdapter
   }
 
   @Override
-  public java.sql.Date b(h6.a_2 in) {
+  public java.sql.Date read(JsonReader in) throws IOException {
     // 9 is the null token
-    if (in.k0() == 9) {
-      in.g0();
+    if (in.peek() == JsonToken.NULL) {
+      in.nextNull();
       return null;
     }
-    String s = in.i0();
+    String s = in.nextString();
     try {
       java.util.Date date;
       // SimpleDateFormat keeps mutable state, so every parse and format on this shared instance
@@ -43,21 +48,21 @@ public final class SqlDateTypeAdapter
     } catch (ParseException e) {
       // A parse failure is rethrown with the input text and the reader's JSON path.
       throw new JsonSyntaxException(
-              "Failed parsing '" + s + "' as SQL Date; at path " + in.W(), e);
+              "Failed parsing '" + s + "' as SQL Date; at path " + in.getPath(), e);
     }
   }
 
   @Override
-  public void c(h6.b out, Object value) {
+  public void write(JsonWriter out, Object value) throws IOException {
     java.sql.Date date = (java.sql.Date) value;
     if (date == null) {
-      out.W();
+      out.nullValue();
       return;
     }
     String utilFormat;
     synchronized (this) {
       utilFormat = format.format(date);
     }
-    out.c0(utilFormat);
+    out.value(utilFormat);
   }
 }

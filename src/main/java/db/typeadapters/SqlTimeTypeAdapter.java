@@ -1,6 +1,11 @@
 package db.typeadapters;
 
-import a6.d0_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 
 import com.google.gson.JsonSyntaxException;
 
@@ -11,7 +16,7 @@ import java.text.SimpleDateFormat;
  * Reads and writes {@link java.sql.Time} values in the "hh:mm:ss a" format.
  */
 public final class SqlTimeTypeAdapter
-        extends d0_2 {
+        extends TypeAdapter {
   public static final d6.a_2 FACTORY = new d6.a_2(4);
   public final SimpleDateFormat format;
 
@@ -22,13 +27,13 @@ public final class SqlTimeTypeAdapter
   }
 
   @Override
-  public java.sql.Time b(h6.a_2 in) {
+  public java.sql.Time read(JsonReader in) throws IOException {
     // 9 is the null token
-    if (in.k0() == 9) {
-      in.g0();
+    if (in.peek() == JsonToken.NULL) {
+      in.nextNull();
       return null;
     }
-    String s = in.i0();
+    String s = in.nextString();
     try {
       // SimpleDateFormat is not thread-safe, so parsing holds the same lock as formatting.
       synchronized (this) {
@@ -39,21 +44,21 @@ public final class SqlTimeTypeAdapter
       }
     } catch (ParseException e) {
       throw new JsonSyntaxException(
-              "Failed parsing '" + s + "' as SQL Time; at path " + in.W(), e);
+              "Failed parsing '" + s + "' as SQL Time; at path " + in.getPath(), e);
     }
   }
 
   @Override
-  public void c(h6.b out, Object value) {
+  public void write(JsonWriter out, Object value) throws IOException {
     java.sql.Time time = (java.sql.Time) value;
     if (time == null) {
-      out.W();
+      out.nullValue();
       return;
     }
     String timeString;
     synchronized (this) {
       timeString = format.format(time);
     }
-    out.c0(timeString);
+    out.value(timeString);
   }
 }

@@ -90,6 +90,10 @@ public final class Station implements Shortcut {
 		return this.visibleName();
 	}
 
+	public final String name() {
+		return this.visibleName();
+	}
+
 	@Override
 	public final String toString() {
 		return this.name;

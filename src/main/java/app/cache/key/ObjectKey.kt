@@ -1,6 +1,6 @@
 package app.cache.key
 
-import app.cache.CacheKey
+import com.bumptech.glide.load.Key as CacheKey
 import java.security.MessageDigest
 
 /**

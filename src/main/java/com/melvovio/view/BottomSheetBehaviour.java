@@ -35,19 +35,13 @@ public class BottomSheetBehaviour<V extends View> extends BottomSheetBehavior<V>
         BottomSheetCallback bottomSheetCallback =
                 new BottomSheetCallbackAdapter(this,3);
 
-        ArrayList<BottomSheetCallback> arrayList = callbacks;
-        if (!arrayList.contains(bottomSheetCallback)) {
-            arrayList.add(bottomSheetCallback);
-        }
+        addBottomSheetCallback(bottomSheetCallback);
     }
     public BottomSheetBehaviour(Context c, AttributeSet set){
         super(c,set);
         BottomSheetCallback bottomSheetCallback =
                 new BottomSheetCallbackAdapter(this,3);
-        ArrayList<BottomSheetCallback> arrayList = callbacks;
-        if (!arrayList.contains(bottomSheetCallback)) {
-            arrayList.add(bottomSheetCallback);
-        }
+        addBottomSheetCallback(bottomSheetCallback);
     }
     /**
      * Copy-on-write: a new list replaces the old one, so code still iterating the previous list
@@ -80,10 +74,10 @@ public class BottomSheetBehaviour<V extends View> extends BottomSheetBehavior<V>
         AppLog.debug(TAG,shetListeners.get(0).name+" onStartNestedScroll allowed["+isNestedScrollable+"]");
         // Nested scroll is refused while settling even if allowed, so an animation is not
         // interrupted.
-        if(isNestedScrollable && state != STATE_SETTLING){
+        if(isNestedScrollable && getState() != STATE_SETTLING){
             return super.onStartNestedScroll(coordinatorLayout,child,directTargetChild,target,axes,type);
         }
-        if(state == STATE_SETTLING){
+        if(getState() == STATE_SETTLING){
             AppLog.debug(TAG,"view is settling, so ignore the onStartNestedScroll request");
         }
         return false;

@@ -20,7 +20,7 @@ public final class BackPressedCallback extends OnBackPressedCallback {
         // back press and then does nothing.
         switch (kind) {
             case 0:
-                ((HomeActivity) this.activity).handleBackPress();
+                ((HomeActivity) this.activity).handleBackPressed();
                 break;
         }
     }

@@ -8,9 +8,8 @@ import com.melvovio.isubway.advertising.AdManager;
 import com.melvovio.isubway.advertising.AdsManager;
 
 import app.debug.BillingCallback;
-import keyboard.KeyboardPopup;
+import app.keyboard.KeyboardHeightProvider;
 import util.log.AppLog;
-import playback.PlaybackAction;
 import app.purchase.SubscriptionManager;
 import ui.WindowStyler;
 
@@ -33,14 +32,14 @@ public final class DeferredTask implements Runnable {
         switch (kind) {
             case 0:
                 KeyboardObserverLegacy observer = (KeyboardObserverLegacy) target;
-                KeyboardPopup keyboardPopup = observer.keyboardPopup;
+                KeyboardHeightProvider keyboardPopup = observer.keyboardPopup;
                 // The popup is shown only when it is not already showing and its anchor has a
                 // window token, i.e. is attached. The observer is assigned either way.
                 if (!keyboardPopup.isShowing() && keyboardPopup.anchorView.getWindowToken() != null) {
                     keyboardPopup.setBackgroundDrawable(new ColorDrawable(0));
                     keyboardPopup.showAtLocation(keyboardPopup.anchorView, 0, 0, 0);
                 }
-                keyboardPopup.observer = observer;
+                keyboardPopup.listener = observer;
                 break;
             case 1:
                 BillingCallback callback = (BillingCallback) target;
@@ -59,7 +58,7 @@ public final class DeferredTask implements Runnable {
                 }
                 break;
             case 2:
-                ((LottieAnimationView) target).b();
+                ((LottieAnimationView) target).playAnimation();
                 break;
             default:
                 SplashAnimationController controller = (SplashAnimationController) target;
@@ -67,8 +66,7 @@ public final class DeferredTask implements Runnable {
                 // Setting iconAnimationDone first makes checkAnimationCanContinue refuse every
                 // later request to post this task.
                 controller.iconAnimationDone = true;
-                controller.iconView.m.add(PlaybackAction.PLAY_OPTION);
-                controller.iconView.g.k();
+                controller.iconView.resumeAnimation();
 
                 if (!controller.onboardingShown) {
                     controller.startBackgroundFadeAnimation();

@@ -37,7 +37,7 @@ public final class FadeAnimationListener implements Animation.AnimationListener 
             HomeActivity activity = (HomeActivity) listener;
             MapViewModel mapViewModel = activity.mapViewModel;
             if (mapViewModel != null && mapViewModel.getMapData() != null) {
-                RemoteConfigManager.getInstance().runWhenReady(new HomeActivityCallback(activity, 8));
+                RemoteConfigManager.getInstance().runWhenReady(new HomeActivityTask(activity, 8));
             }
         }
     }

@@ -70,7 +70,7 @@ import about.DrawerButtonListener;
 import adinit.AdInitializer;
 import adsupport.AdLoader;
 import app.ads2.AdLog;
-import adsupport.BannerListener;
+import ads.BannerListener;
 import app.ads2.CampaignCheckTask;
 import adsupport.CampaignManager;
 import app.ads2.ConsentManager;
@@ -116,7 +116,7 @@ import app.core.MetroHelper;
 import app.analytics.Analytics;
 import app.util.AndroidUtils;
 import util.ScreenStateReceiver;
-import values.PackUtil;
+import pack.PackUtil;
 import app.map.MapViewModel;
 import app.map.RouteEnd;
 import app.map.RoutePlannerViewModel;
@@ -273,6 +273,9 @@ public class HomeActivity extends AppCompatActivity
     public long lastKeyboardMarginTime = 0L;
 
     public boolean searchViewTriggered = false;
+
+    /** Set once the delayed remote upsell check has been posted after the splash. */
+    public boolean upsellCheckScheduled = false;
 
     public final ConsentManager appConfig;
 
@@ -449,7 +452,7 @@ public class HomeActivity extends AppCompatActivity
             // SwapButtonAnimatorListener. Both animations last 300 ms.
             ViewPropertyAnimator animator = swapButton.animate().alpha(visibility == View.GONE ? 0f : 1f);
             long duration = 300;
-            animator.setDuration(duration).setListener(new SwapButtonAnimatorListener(this, visibility));
+            animator.setDuration(duration).setListener(new VisibilityAnimatorListener(this, visibility));
             staticSearchText.animate()
                     .translationX(visibility != View.VISIBLE ? -swapButton.getWidth() : 0f)
                     .setDuration(duration)
@@ -536,7 +539,7 @@ public class HomeActivity extends AppCompatActivity
                         }
                         AppLog.debug("f", "navigateBack within left drawer");
                         tag = poppedTag;
-                    } else if (controller.searchSheetBehavior != null && controller.searchSheetBehavior.L == 3) {
+                    } else if (controller.searchSheetBehavior != null && controller.searchSheetBehavior.getState() == 3) {
                         AppLog.debug("f", "navigateBack popped search");
                         // Set before the collapse starts, so back presses during the collapse hit
                         // the guard above. The state listener is attached before the state request
@@ -544,10 +547,10 @@ public class HomeActivity extends AppCompatActivity
                         controller.dismissingSearch = true;
                         AnalyticsManager.getInstance().logEvent("MapView_Main");
                         ((BottomSheetBehaviour) controller.searchSheetBehavior)
-                                .setStateListener(new SheetCallback(4, "search-frg", controller));
+                                .addListener(new SheetCallback(4, "search-frg", controller));
                         AppLog.debug("f", "navigateBack start search collapse");
-                        controller.searchSheetBehavior.n(4);
-                    } else if (controller.routeSheetBehavior == null || controller.routeSheetBehavior.L != 3) {
+                        controller.searchSheetBehavior.setState(4);
+                    } else if (controller.routeSheetBehavior == null || controller.routeSheetBehavior.getState() != 3) {
                         for (int i = 0; i < controller.fragmentManager.getBackStackEntryCount(); i++) {
                             AppLog.debug("f", android.support.v4.media.e_2.q("backstack [", i, "] is [")
                                     .append(controller.fragmentManager.getBackStackEntryAt(i).getName())
@@ -587,7 +590,7 @@ public class HomeActivity extends AppCompatActivity
                         // This branch pops nothing, so tag ends as null in the log.
                         AppLog.debug("f", "close route info");
                         AnalyticsManager.getInstance().logEvent("MapView_Main");
-                        controller.routeSheetBehavior.n(6);
+                        controller.routeSheetBehavior.setState(6);
                         tag = poppedTag;
                     }
                     // Whichever branch ran, the active fragment is set to the new top tag so its
@@ -888,35 +891,35 @@ public class HomeActivity extends AppCompatActivity
         // bottom fragment logic read. The casts to BottomSheetBehaviour require the layout to use
         // that subclass for all four sheets.
         stepThroughSheetBehavior = BottomSheetBehavior.from(stepThroughSheet);
-        stepThroughSheetBehavior.l(true);
-        ((BottomSheetBehaviour) stepThroughSheetBehavior).setStateListener(new SheetCallback(0, "stepthru", this));
+        stepThroughSheetBehavior.setHideable(true);
+        ((BottomSheetBehaviour) stepThroughSheetBehavior).addListener(new SheetCallback(0, "stepthru", this));
         navigator.stepThroughSheetBehavior = stepThroughSheetBehavior;
         AppLog.debug(TAG, "is24hour [" + DateFormat.is24HourFormat(this) + "]");
 
         routeSheetBehavior = BottomSheetBehavior.from(routeSheet);
-        routeSheetBehavior.l(true);
-        routeSheetBehavior.j(false);
+        routeSheetBehavior.setHideable(true);
+        routeSheetBehavior.setFitToContents(false);
         // The ratio is read from a dimen resource through TypedValue with references resolved, so
         // the resource must hold a float.
         TypedValue routeRatio = new TypedValue();
         getResources().getValue(R.dimen.route_sheet_default_ratio, routeRatio, true);
-        routeSheetBehavior.k(routeRatio.getFloat());
-        ((BottomSheetBehaviour) routeSheetBehavior).setStateListener(new SheetCallback(1, "route", this));
+        routeSheetBehavior.setHalfExpandedRatio(routeRatio.getFloat());
+        ((BottomSheetBehaviour) routeSheetBehavior).addListener(new SheetCallback(1, "route", this));
         navigator.routeSheetBehavior = routeSheetBehavior;
 
         stationSheetBehavior = BottomSheetBehavior.from(stationSheet);
-        stationSheetBehavior.l(true);
-        stationSheetBehavior.j(false);
+        stationSheetBehavior.setHideable(true);
+        stationSheetBehavior.setFitToContents(false);
         TypedValue stationRatio = new TypedValue();
         getResources().getValue(R.dimen.station_sheet_default_ratio, stationRatio, true);
-        stationSheetBehavior.k(stationRatio.getFloat());
-        ((BottomSheetBehaviour) stationSheetBehavior).setStateListener(new SheetCallback(2, "station", this));
+        stationSheetBehavior.setHalfExpandedRatio(stationRatio.getFloat());
+        ((BottomSheetBehaviour) stationSheetBehavior).addListener(new SheetCallback(2, "station", this));
         navigator.stationSheetBehavior = stationSheetBehavior;
 
         searchSheetBehavior = BottomSheetBehavior.from(searchSheet);
         BottomSheetBehaviour searchBehaviour = (BottomSheetBehaviour) searchSheetBehavior;
-        searchBehaviour.e0 = false;
-        searchBehaviour.setStateListener(new SheetCallback(3, "search", this));
+        searchBehaviour.setDraggable(false);
+        searchBehaviour.addListener(new SheetCallback(3, "search", this));
         navigator.searchSheetBehavior = searchSheetBehavior;
         navigator.listeners.add(this);
 
@@ -959,7 +962,7 @@ public class HomeActivity extends AppCompatActivity
         // keeps only weak references to them.
         mapViewModel = new ViewModelProvider(this).get(MapViewModel.class);
         routePlannerViewModel = new ViewModelProvider(this).get(RoutePlannerViewModel.class);
-        loadingSplash.mapViewModel = mapViewModel;
+        loadingSplash.sharedViewModel = mapViewModel;
         navigator.mapViewModelRef = new WeakReference<>(mapViewModel);
         navigator.routePlannerRef = new WeakReference<>(routePlannerViewModel);
         // All observers are bound to this activity's lifecycle and are removed on destroy. Splash
@@ -1015,7 +1018,7 @@ public class HomeActivity extends AppCompatActivity
             AppLog.debug(TAG, "standard onCreate");
             SplashAnimationController splash = loadingSplash;
             AppLog.debug("w", "showLocationSplash");
-            splash.splashView.setVisibility(View.VISIBLE);
+            splash.container.setVisibility(View.VISIBLE);
             Window window = splash.activity.getWindow();
             AppLog.debug("h", "switchToLightStatusIcons");
             int sdkInt = Build.VERSION.SDK_INT;
@@ -1027,17 +1030,17 @@ public class HomeActivity extends AppCompatActivity
             }
             AppLog.debug("w", "handleLoadingSquadAnimation lottie startIconAnimation");
             LoadingAnimationListener animationListener = new LoadingAnimationListener(splash, 3);
-            LottieAnimationView animationView = splash.animationView;
-            animationView.g.d_4.a(animationListener);
+            LottieAnimationView animationView = splash.iconView;
+            animationView.addAnimatorListener(animationListener);
             AnimationUpdateListener updateListener = new AnimationUpdateListener(splash, 4);
-            animationView.g.d_4.b(updateListener);
+            animationView.addAnimatorUpdateListener(updateListener);
             // The animation starts 200 ms after the listeners are attached.
-            new Handler(Looper.getMainLooper()).postDelayed(new AnimationTask(animationView, 2), 200L);
+            new Handler(Looper.getMainLooper()).postDelayed(new DeferredTask(animationView, 2), 200L);
         } else {
             AppLog.debug(TAG, "configured onCreate");
             SplashAnimationController splash = loadingSplash;
             AppLog.debug("w", "disable");
-            splash.splashView.setVisibility(View.GONE);
+            splash.container.setVisibility(View.GONE);
             AndroidUtils.applyImmersiveMode(splash.activity.getWindow());
         }
         // The background task runs on its own thread and only on a fresh launch.
@@ -1406,8 +1409,8 @@ public class HomeActivity extends AppCompatActivity
                 // defer onboarding until the splash animation has finished
                 SplashAnimationController splash = loadingSplash;
                 AppLog.debug("w", "triggerOnboardingAtEndOfAnimation");
-                splash.onboardingPending = true;
-                if (splash.animationFinished) {
+                splash.onboardingShown = true;
+                if (splash.revealStarted) {
                     splash.showOnboarding();
                 }
             } else {
@@ -1527,10 +1530,10 @@ public class HomeActivity extends AppCompatActivity
                 controller.showStationSheet();
                 cancelRatingCountdown();
                 StringBuilder builder = new StringBuilder("updateBottomFragment station sheet = ")
-                        .append(stationSheetBehavior.L)
+                        .append(stationSheetBehavior.getState())
                         .append(", peek = ");
                 BottomSheetBehavior behavior = stationSheetBehavior;
-                AppLog.debug(TAG, builder.append(behavior.f ? -1 : behavior.e).toString());
+                AppLog.debug(TAG, builder.append(behavior.getPeekHeight()).toString());
             }
         }
     }

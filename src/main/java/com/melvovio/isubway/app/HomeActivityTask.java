@@ -17,7 +17,7 @@ import com.melvovio.isubway.onboarding.OnboardingManager;
 import com.mxdata.dubaimetro.Market.R;
 
 import app.ads2.AdLog;
-import ads.ConsentFormManager;
+import app.ads2.ConsentManager;
 import ads.ConsentState;
 import ads.ConsentStore;
 import ads.MigrationProvider;
@@ -78,8 +78,8 @@ public final class HomeActivityTask implements Runnable {
                     // consent date, ages out the TC string and then requests a consent update.
                     // None of this runs once the activity is destroyed.
                     if (RemoteConfigManager.getInstance().getBoolean("ad_gdpr_consent_form") && !activity.isDestroyed()) {
-                        ConsentFormManager consentFormManager = activity.consentFormManager;
-                        String tag = ConsentFormManager.TAG;
+                        ConsentManager consentFormManager = activity.appConfig;
+                        String tag = ConsentManager.TAG;
                         AdLog.debug(tag, "onNewSession");
                         if (RemoteConfigManager.getInstance().getBoolean("ad_gdpr_consent_form")) {
                             long maxSessions = RemoteConfigManager.getInstance().getLong("ad_limited_consent_max_sessions");
@@ -199,7 +199,7 @@ public final class HomeActivityTask implements Runnable {
                             ConsentState.ensureLoaded();
                             ConsentStore.reset(activity);
                         }
-                        consentFormManager.requestConsentUpdate(activity, activity.consentListener);
+                        consentFormManager.requestConsentUpdate(activity, activity.adListener);
                     }
                     return;
                 }
@@ -209,24 +209,24 @@ public final class HomeActivityTask implements Runnable {
                     // first phase.
                     if (MigrationProvider.getMigrationManager().getPhase().ordinal() > 0) {
                         TextView view = activity.upsellBannerText;
-                        g_2 localizer = activity.localizer;
+                        g_2 localizer = activity.bitmapPool;
                         localizer.c(view, R.string.upsell_banner_text);
-                        Button button = activity.upsellButton;
+                        Button button = activity.subscriptionUpsellButton;
                         // The button text waits for remote config, while the other texts are set
                         // at once.
                         RemoteConfigManager.getInstance().runWhenReady(
                                 new androidx.profileinstaller.a_2(localizer, button, R.string.upsell_button_text, 5));
-                        localizer.c(activity.movingTitle, R.string.we_re_moving);
-                        localizer.c(activity.movingSubtitle, R.string.find_out_more_about_the_new_app);
+                        localizer.c(activity.migrationToastHeader, R.string.we_re_moving);
+                        localizer.c(activity.migrationToastFooter, R.string.find_out_more_about_the_new_app);
                     }
                     return;
                 }
             case 3:
                 {
                     if (MigrationProvider.getMigrationManager().shouldShowToast(activity)) {
-                        activity.migrationToast.setVisibility(0);
+                        activity.migrationToastCard.setVisibility(0);
                     } else {
-                        activity.migrationToast.setVisibility(8);
+                        activity.migrationToastCard.setVisibility(8);
                     }
                     return;
                 }
@@ -273,7 +273,7 @@ public final class HomeActivityTask implements Runnable {
                                             android.support.v4.media.e_2.j("Migration not possible from [", activeVersion,
                                             "] to [", availableVersion, "]"));
                                     AppLog.error(bundleTag, "notify migration failed");
-                                    activity.onMigrationFailed("No Migration Available");
+                                    activity.onMapUpdateFailed("No Migration Available");
                                 }
                             } else {
                                 AppLog.debug("a0.e", "migrateToUpdate: No update to migrate to");
@@ -287,13 +287,13 @@ public final class HomeActivityTask implements Runnable {
                     return;
                 }
             case 5:
-                activity.updateMapDisplay();
+                activity.setUpAdvertising();
                 return;
             case 6:
-                activity.onBundleReady();
+                activity.loadMap();
                 return;
             case 7:
-                activity.onBundleReady();
+                activity.loadMap();
                 return;
             case 8:
                 {
@@ -320,9 +320,9 @@ public final class HomeActivityTask implements Runnable {
                     // Subscribers skip consent handling and go straight on past the splash.
                     if (SubscriptionManager.getInstance().isSubscribed()) {
                         new Handler(Looper.getMainLooper()).postDelayed(new a0_2(14), 5000L);
-                        activity.continueAfterSplash();
+                        activity.onSplashRemoved();
                     } else {
-                        ConsentFormManager consentFormManager = activity.consentFormManager;
+                        ConsentManager consentFormManager = activity.appConfig;
                         ConsentInformation consentInformation = consentFormManager.consentInformation;
                         boolean consentRequired = false;
                         // The form is shown only when consent information exists, a form is
@@ -335,7 +335,7 @@ public final class HomeActivityTask implements Runnable {
                         }
                         if (consentRequired && RemoteConfigManager.getInstance().getBoolean("ad_gdpr_consent_form")) {
                             AppLog.debug("HomeActivity", "onSplashRemoved request CMP consent");
-                            consentFormManager.showConsentForm(activity, activity.consentListener);
+                            consentFormManager.showConsentForm(activity, activity.adListener);
                         } else {
                             AppLog.debug("HomeActivity", "onSplashRemoved no CMP consent requested");
                             // The delayed upsell check (task 18) is scheduled once per activity;
@@ -346,33 +346,33 @@ public final class HomeActivityTask implements Runnable {
                             } else {
                                 new Handler(Looper.getMainLooper()).postDelayed(new a0_2(15), 5000L);
                             }
-                            activity.continueAfterSplash();
+                            activity.onSplashRemoved();
                         }
                     }
                     return;
                 }
             case 9:
-                activity.overlayView.setVisibility(8);
+                activity.stepThroughBackButton.setVisibility(8);
                 return;
             case 10:
-                activity.progressView.setVisibility(8);
+                activity.stepThroughClearButton.setVisibility(8);
                 return;
             case 11:
-                activity.continueAfterSplash();
+                activity.onSplashRemoved();
                 return;
             case 12:
-                activity.onBundleReady();
+                activity.loadMap();
                 return;
             case 13:
                 // Post-splash content waits until ad setup is complete; until then this only
                 // starts ad setup.
                 if (Boolean.TRUE.equals(activity.mapViewModel.getAdSetupComplete().getValue())) {
                     AppLog.debug("HomeActivity", "onSplashRemovedPartTwo ad setup complete");
-                    activity.updateMapDisplay();
+                    activity.setUpAdvertising();
                     if (activity.pendingDeepLink != null) {
                         DeepLinkHandler.getInstance().handle(activity);
                     }
-                    activity.showPostSplashContent();
+                    activity.updateSubscriptionUpsell();
                     activity.mapViewModel.getPostSplashState().observe(activity, new LiveDataObserver(activity, 19));
                     AppLog.debug("HomeActivity", "handlePostSplashTooltips");
                     TooltipManager.getInstance().init(activity);
@@ -394,16 +394,16 @@ public final class HomeActivityTask implements Runnable {
                 }
                 return;
             case 14:
-                activity.onBundleReady();
+                activity.loadMap();
                 return;
             case 15:
-                activity.dimView.setVisibility(4);
+                activity.fromToBox.setVisibility(4);
                 return;
             case 16:
-                activity.startPrompt.setVisibility(4);
+                activity.aboutButton.setVisibility(4);
                 return;
             case 17:
-                activity.endPrompt.setVisibility(4);
+                activity.shortcutsButton.setVisibility(4);
                 return;
             case 18:
                 {
@@ -434,7 +434,7 @@ public final class HomeActivityTask implements Runnable {
                     return;
                 }
             case 19:
-                activity.upsellBanner.setVisibility(8);
+                activity.subscriptionUpsellBanner.setVisibility(8);
                 return;
             default:
                 activity.navigator.showSheet(null, true);

@@ -46,7 +46,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 0:
                 {
                     HomeActivity activity = (HomeActivity) target;
-                    activity.migrationToast.setVisibility(8);
+                    activity.migrationToastCard.setVisibility(8);
                     MigrationManager migrationManager = MigrationProvider.getMigrationManager();
                     SharedPreferences.Editor edit = activity.getSharedPreferences("Migration", 0).edit();
                     // The recorded toast name is the subscription period, or "free" when there is
@@ -97,7 +97,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 3:
                 {
                     HomeActivity activity = (HomeActivity) target;
-                    activity.routePlanner.toggleDirection();
+                    activity.routePlannerViewModel.toggleDirection();
                     // The rotation alternates between 360 and 0, so each tap animates a full turn
                     // in the opposite direction.
                     float rotation = activity.swapButton.getRotation() < 180.0f ? 360.0f : 0.0f;
@@ -105,7 +105,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     // Read after toggleDirection, so it logs the new direction: FROM logs
                     // "where_from" and anything else "where_to".
-                    bundle.putString("new_direction", activity.routePlanner.getDirection().getValue() != end ? "where_to" : "where_from");
+                    bundle.putString("new_direction", activity.routePlannerViewModel.getDirection().getValue() != end ? "where_to" : "where_from");
                     if (ConfigSource.isEnabled(activity.mapViewModel, "search")) {
                         AnalyticsManager.getInstance().logEvent("Search_Stations_SwapDirections", bundle);
                     } else {
@@ -123,14 +123,14 @@ public final class HomeClickListener implements View.OnClickListener {
             case 5:
                 {
                     HomeActivity activity = (HomeActivity) target;
-                    AppLog.debug("HomeActivity", "search click state is " + activity.stationSheetBehavior.L);
+                    AppLog.debug("HomeActivity", "search click state is " + activity.stationSheetBehavior.getState());
                     activity.mapViewModel.getCurrentAction().setValue(MapAction.UNDEFINED);
                     // Search opens only when no search or stepthrough sheet is open and neither
                     // sheet behavior's L is 1 or 2.
                     if (!activity.navigator.isSheetOpen("search") && !activity.navigator.isSheetOpen("stepthrough")) {
-                        int stationState = activity.stationSheetBehavior.L;
+                        int stationState = activity.stationSheetBehavior.getState();
                         if (2 != stationState && 1 != stationState) {
-                            int routeState = activity.routeSheetBehavior.L;
+                            int routeState = activity.routeSheetBehavior.getState();
                             if (2 != routeState && 1 != routeState) {
                                 TooltipManager.getInstance().init(activity);
                                 TooltipManager tooltipManager = TooltipManager.getInstance();
@@ -146,9 +146,9 @@ public final class HomeClickListener implements View.OnClickListener {
                                 activity.cancelRatingCountdown();
                                 activity.searchText.setText("");
                                 Bundle bundle = new Bundle();
-                                bundle.putString("direction", activity.routePlanner.getDirection().getValue() != end ? "where_to" : "where_from");
+                                bundle.putString("direction", activity.routePlannerViewModel.getDirection().getValue() != end ? "where_to" : "where_from");
                                 AnalyticsManager.getInstance().logEvent("MapView_Search", bundle);
-                                ((ArriveClickListener) AppContainer.instance.controller).onArrive();
+                                ((AppController) AppContainer.instance.controller).openSearch(new Bundle());
                             }
                         }
                     }
@@ -157,9 +157,9 @@ public final class HomeClickListener implements View.OnClickListener {
             case 6:
                 {
                     HomeActivity activity = (HomeActivity) target;
-                    activity.stepThroughSheetBehavior.l(true);
-                    activity.routePlanner.resetSelection();
-                    RoutePlannerViewModel routePlanner = activity.routePlanner;
+                    activity.stepThroughSheetBehavior.setHideable(true);
+                    activity.routePlannerViewModel.resetSelection();
+                    RoutePlannerViewModel routePlanner = activity.routePlannerViewModel;
                     routePlanner.getRouteResult().setValue(null);
                     // loadingState is created on demand so it can be set to null here even if
                     // nothing has used it yet.
@@ -174,8 +174,8 @@ public final class HomeClickListener implements View.OnClickListener {
                 {
                     HomeActivity activity = (HomeActivity) target;
                     AnalyticsManager.getInstance().logEvent("CardView_StepByStep_Exit");
-                    activity.stepThroughSheetBehavior.l(true);
-                    activity.closeStepThrough();
+                    activity.stepThroughSheetBehavior.setHideable(true);
+                    activity.handleBackPressed();
                     return;
                 }
             default:

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import keyboard.KeyboardHeightListener;
-import keyboard.KeyboardPopup;
+import app.keyboard.KeyboardHeightListener;
+import app.keyboard.KeyboardHeightProvider;
 import util.log.AppLog;
 import app.map.MapViewModel;
 
@@ -24,7 +24,7 @@ class KeyboardObserverLegacy implements DefaultLifecycleObserver, KeyboardHeight
 
     private final MapViewModel viewModel;
 
-    KeyboardPopup keyboardPopup;
+    KeyboardHeightProvider keyboardPopup;
 
 
     public KeyboardObserverLegacy(Activity activity, MapViewModel viewModel) {
@@ -42,7 +42,7 @@ class KeyboardObserverLegacy implements DefaultLifecycleObserver, KeyboardHeight
         AppLog.debug(TAG, "startUp");
         // Created here because onPause and onDestroy dereference keyboardPopup without a null
         // check.
-        keyboardPopup = new KeyboardPopup(activity);
+        keyboardPopup = new KeyboardHeightProvider(activity);
 
     }
 
@@ -66,14 +66,14 @@ class KeyboardObserverLegacy implements DefaultLifecycleObserver, KeyboardHeight
         AppLog.debug(TAG, "removeKeyboardObserver");
         // Detaching the listener stops height callbacks reaching the view model while paused.
         // onResume posts the setup again.
-        keyboardPopup.heightListener = null;
+        keyboardPopup.listener = null;
 
     }
 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
         AppLog.debug(TAG, "closeKeyboardProvider");
-        keyboardPopup.heightListener = null;
+        keyboardPopup.listener = null;
         keyboardPopup.dismiss();
     }
 

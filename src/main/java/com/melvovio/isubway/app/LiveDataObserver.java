@@ -130,7 +130,7 @@ public final class LiveDataObserver implements Observer {
                         homeActivity.mapViewModel.isOffline().setValue(true);
                         int h = ThemeColors.resolveColor(R.attr.colorSurface, homeActivity.fromToBox);
                         int color = homeActivity.getColor(R.color.color_surface_65);
-                        HomeActivity.animateCardColor(homeActivity.fromToBox, h, color);
+                        HomeActivity.animateCardColour(homeActivity.fromToBox, h, color);
                         homeActivity.fromToBox.animate().scaleX(0.7f).scaleY(0.7f).setDuration(100L).start();
                     }
                 } else if (((Boolean) homeActivity.mapViewModel.isOffline().getValue()).booleanValue()) {
@@ -138,7 +138,7 @@ public final class LiveDataObserver implements Observer {
                     homeActivity.mapViewModel.isOffline().setValue(false);
                     int h2 = ThemeColors.resolveColor(R.attr.colorSurface, homeActivity.fromToBox);
                     int color2 = homeActivity.getColor(R.color.color_surface_65);
-                    HomeActivity.animateCardColor(homeActivity.fromToBox, color2, h2);
+                    HomeActivity.animateCardColour(homeActivity.fromToBox, color2, h2);
                     homeActivity.fromToBox.animate().scaleX(1.0f).scaleY(1.0f).setDuration(100L).start();
                 }
                 if (mapAction.equals(MapAction.ACTION_SELECT)) {
@@ -225,7 +225,7 @@ public final class LiveDataObserver implements Observer {
                     // factor 1 − (1 − offset) × 5 is 0 at 0.8, 0.5 at 0.9 (2 dp less) and 1 at
                     // 1.0.
                     if (d > 0.8d) {
-                        layoutParams2.topMargin = (int) (homeActivity5.getResources().getDimension(R.dimen.default_card_shadow_margin) - (AndroidUtils.dpToPx(4.0f) * (1.0f - ((1.0f - floatValue2) * 5.0f))));
+                        layoutParams2.topMargin = (int) (homeActivity5.getResources().getDimension(R.dimen.default_card_shadow_margin) - (AndroidUtils.scaleByDensity(4.0f) * (1.0f - ((1.0f - floatValue2) * 5.0f))));
                     } else {
                         layoutParams2.topMargin = (int) homeActivity5.getResources().getDimension(R.dimen.default_card_shadow_margin);
                     }
@@ -522,7 +522,7 @@ public final class LiveDataObserver implements Observer {
                                 try {
                                     // A failed read leaves text that the JSONObject constructor
                                     // below rejects, so the catch there also skips the delete.
-                                    favourites = AndroidUtils.readStream(applicationContext.openFileInput("favourites.json"));
+                                    favourites = AndroidUtils.readStreamToString(applicationContext.openFileInput("favourites.json"));
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                     favourites = "";
@@ -595,7 +595,7 @@ public final class LiveDataObserver implements Observer {
                             if (fileStreamPath2 != null && fileStreamPath2.exists()) {
                                 String favouriteLocations;
                                 try {
-                                    favouriteLocations = AndroidUtils.readStream(applicationContext.openFileInput("favouriteLocations.json"));
+                                    favouriteLocations = AndroidUtils.readStreamToString(applicationContext.openFileInput("favouriteLocations.json"));
                                 } catch (Exception e3) {
                                     e3.printStackTrace();
                                     favouriteLocations = "";

@@ -247,11 +247,11 @@ public final class SheetCallback extends SheetTag {
                         AppLog.debug("f", "navigateBack popped active = " + controller.getActive());
                         BottomSheetBehaviour sheet = (BottomSheetBehaviour) controller.sheetBehavior;
                         // stop listening to the sheet
-                        ArrayList callbacks = new ArrayList<>(sheet.callbacks);
+                        ArrayList callbacks = new ArrayList<>(sheet.shetListeners);
                         // The callback list is replaced by a copy without this callback. The old
                         // list object is never modified.
                         callbacks.remove(this);
-                        sheet.callbacks = callbacks;
+                        sheet.shetListeners = callbacks;
                         if (controller.routePlannerRef.get() != null) {
                             RoutePlannerViewModel viewModel = controller.routePlannerRef.get();
                             // check if we need to restore a 'from' or 'to' location
@@ -306,7 +306,7 @@ public final class SheetCallback extends SheetTag {
                     planner.routeLoading = new MutableLiveData<>();
                 }
                 planner.routeLoading.setValue(null);
-                activity.handleBackPress();
+                activity.handleBackPressed();
                 break;
             case 1:
                 AppLog.debug("HomeActivity", "route onHiddenByUser");
@@ -320,7 +320,7 @@ public final class SheetCallback extends SheetTag {
                 AppLog.debug("HomeActivity", "station onHiddenByUser");
                 AnalyticsManager.getInstance().logEvent("CardView_StationInfo_Closed");
                 HomeActivity activity2 = ((HomeActivity) target);
-                activity2.handleBackPress();
+                activity2.handleBackPressed();
                 break;
             default:
                 break;

@@ -1,0 +1,8 @@
+package actions;
+
+/**
+ * What an ad's action did.
+ */
+public enum ActionType {
+    DEEP_LINK
+}

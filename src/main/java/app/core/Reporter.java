@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Receives the session's reports.
+ */
+public interface Reporter {
+}

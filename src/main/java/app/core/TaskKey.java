@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The key that groups requests in a KeyedExecutor.
+ */
+public interface TaskKey {
+}

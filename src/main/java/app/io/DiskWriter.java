@@ -1,0 +1,7 @@
+package app.io;
+
+/**
+ * Writes a connection's frames; its class name names the frame logger.
+ */
+public final class DiskWriter {
+}

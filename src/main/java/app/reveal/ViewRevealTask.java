@@ -1,0 +1,33 @@
+package app.reveal;
+
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.vungle.warren.model.Advertisement;
+
+/**
+ * The ad player's postroll step: the web view that shows the postroll page, the ad it belongs to
+ * and the tracker that reports its tracking URLs.
+ */
+public final class ViewRevealTask {
+    /** Reports tracking URLs of an ad event. */
+    public interface Tracker {
+        void track(String[] urls);
+    }
+
+    public WebView adView;
+    public Advertisement advertisement;
+    public Tracker tracker;
+    public boolean postrollVisible;
+
+    public void reportError(int code) {
+        Log.e("ViewRevealTask", "Ad error " + code);
+    }
+
+    public void closeView() {
+        postrollVisible = false;
+        adView.stopLoading();
+        adView.setVisibility(View.GONE);
+    }
+}

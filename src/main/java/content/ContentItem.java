@@ -1,0 +1,7 @@
+package content;
+
+/**
+ * A piece of content that carries a label in a LabeledItem.
+ */
+public interface ContentItem {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * A Java class as the class resolver sees it.
+ */
+public interface JavaClassModel {
+}

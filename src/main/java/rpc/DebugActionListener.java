@@ -1,0 +1,7 @@
+package rpc;
+
+/**
+ * A connectivity state reported by a subchannel.
+ */
+public interface DebugActionListener {
+}

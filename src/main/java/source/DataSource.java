@@ -1,0 +1,7 @@
+package source;
+
+/**
+ * Where a TaggedDelegate of kind 22 reads its data.
+ */
+public interface DataSource {
+}

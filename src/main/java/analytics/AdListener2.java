@@ -1,7 +1,11 @@
 package analytics;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.melvovio.analytics.AnalyticsManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,6 +25,47 @@ public final class AdListener2 {
     public static Object cityData;
 
     private AdListener2() {
+    }
+
+    public static void logEvent(String event) {
+        AnalyticsManager.getInstance().logEvent(event);
+    }
+
+    public static void logEvent(String event, Bundle params) {
+        AnalyticsManager.getInstance().logEvent(event, params);
+    }
+
+    /** Logs the event with its parameters (the same as logEvent with a bundle). */
+    public static void logEventWithParams(String event, Bundle params) {
+        logEvent(event, params);
+    }
+
+    /** Logs the event with no parameters. */
+    public static void logSimpleEvent(String event) {
+        logEvent(event);
+    }
+
+    /**
+     * The ad consent mode ("FULL" or "LIMITED"): only FULL grants ad storage and personalisation
+     * to analytics.
+     */
+    public static void setConsentMode(String mode) {
+        FirebaseAnalytics analytics = (FirebaseAnalytics) com.google.protobuf.r_2.x().d;
+        if (analytics == null) {
+            return;
+        }
+        FirebaseAnalytics.ConsentStatus status = "FULL".equals(mode)
+                ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED;
+        java.util.EnumMap<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> consent =
+                new java.util.EnumMap<>(FirebaseAnalytics.ConsentType.class);
+        consent.put(FirebaseAnalytics.ConsentType.AD_STORAGE, status);
+        consent.put(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE, FirebaseAnalytics.ConsentStatus.GRANTED);
+        analytics.setConsent(consent);
+    }
+
+    /** A new map of the parameters a crash report starts with; the reporter adds to it. */
+    public static java.util.HashMap<String, String> getParams() {
+        return new java.util.HashMap<>();
     }
 
     public static void info(String tag, String message) {

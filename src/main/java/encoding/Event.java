@@ -1,5 +1,7 @@
 package encoding;
 
+import com.google.android.datatransport.Priority;
+
 public final class Event {
     public Event(Object payload, Priority priority) {
         // payload is required; priority is taken as given.

@@ -4,9 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
-import n0.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public final class DelayTarget extends c_2 {
+public final class DelayTarget extends CustomTarget {
     public final Handler handler;
     public final int what;
     public final long targetTime;
@@ -20,7 +21,7 @@ public final class DelayTarget extends c_2 {
 
     // Stores the loaded frame and posts it for display at its target time.
     @Override
-    public final void b(Object bitmap) {
+    public final void onResourceReady(Object bitmap, Transition transition) {
         this.resource = (Bitmap) bitmap;
         // targetTime is on the SystemClock.uptimeMillis base that sendMessageAtTime expects; what
         // 1 routes to onFrameReady in FrameHandler.
@@ -28,7 +29,7 @@ public final class DelayTarget extends c_2 {
     }
 
     @Override
-    public final void h(Drawable placeholder) {
+    public final void onLoadCleared(Drawable placeholder) {
         // Releases the frame reference once the target is cleared.
         this.resource = null;
     }

@@ -3,7 +3,7 @@ package gif;
 import android.os.Handler;
 import android.os.Message;
 
-import transit.DebugActionListener;
+import app.mediation.DebugActionListener;
 
 public final class FrameHandler implements Handler.Callback {
     public final int kind;
@@ -27,7 +27,7 @@ public final class FrameHandler implements Handler.Callback {
                     ((GifFrameLoader) obj).onFrameReady((DelayTarget) msg.obj);
                     z = true;
                 } else if (msg.what == 2) {
-                    ((GifFrameLoader) obj).listener.i((DelayTarget) msg.obj);
+                    ((GifFrameLoader) obj).listener.clear((DelayTarget) msg.obj);
                 }
                 return z;
             default:

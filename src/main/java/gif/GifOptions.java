@@ -1,15 +1,18 @@
 package gif;
 
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+
 public abstract class GifOptions {
     /**
      * Defaults: prefer ARGB_8888 decoding, and animation stays enabled.
      */
-    public static final x.i_2 DECODE_FORMAT;
-    public static final x.i_2 DISABLE_ANIMATION;
+    public static final Option DECODE_FORMAT;
+    public static final Option DISABLE_ANIMATION;
 
     static {
-        x.b format = x.b.PREFER_ARGB_8888;
-        DECODE_FORMAT = x.i_2.a(format, "com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat");
-        DISABLE_ANIMATION = x.i_2.a(Boolean.FALSE, "com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation");
+        DecodeFormat format = DecodeFormat.PREFER_ARGB_8888;
+        DECODE_FORMAT = Option.memory("com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat", format);
+        DISABLE_ANIMATION = Option.memory("com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation", Boolean.FALSE);
     }
 }

@@ -10,29 +10,32 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import nd.w_2;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder;
 
-import x.l_2;
 
-import z.i0_2;
 
 /**
  * Decodes a GIF from an InputStream by reading it fully, then handing the bytes to the ByteBuffer
  * decoder.
  */
-public final class StreamGifDecoder implements l_2 {
-    public final a0.i_2 arrayPool;
-    public final l_2 byteBufferDecoder;
+public final class StreamGifDecoder implements ResourceDecoder {
+    public final ArrayPool arrayPool;
+    public final ResourceDecoder byteBufferDecoder;
     public final List parsers;
 
-    public StreamGifDecoder(List parsers, GifDecoder gifDecoder, a0.i_2 arrayPool) {
+    public StreamGifDecoder(List parsers, ByteBufferGifDecoder gifDecoder, ArrayPool arrayPool) {
         this.parsers = parsers;
         this.byteBufferDecoder = gifDecoder;
         this.arrayPool = arrayPool;
     }
 
     @Override
-    public final i0_2 a(Object source, int width, int height, x.j_2 options) throws IOException {
+    public final Resource decode(Object source, int width, int height, Options options) throws IOException {
         InputStream inputStream = (InputStream) source;
         // The whole stream is held in memory because decoding goes through a ByteBuffer; it is
         // read in 16 KB chunks.
@@ -56,19 +59,19 @@ public final class StreamGifDecoder implements l_2 {
             }
             data = null;
         }
-        i0_2 result = null;
+        Resource result = null;
         if (data != null) {
             ByteBuffer buffer = ByteBuffer.wrap(data);
-            l_2 decoder = this.byteBufferDecoder;
-            result = decoder.a(buffer, width, height, options);
+            ResourceDecoder decoder = this.byteBufferDecoder;
+            result = decoder.decode(buffer, width, height, options);
         }
         return result;
     }
 
     @Override
-    public final boolean b(Object source, x.j_2 options) throws IOException {
+    public final boolean handles(Object source, Options options) throws IOException {
         // Accepts the source only when animation is not disabled and the header parsers identify
         // it as a GIF.
-        return !((Boolean) options.c(GifOptions.DISABLE_ANIMATION)).booleanValue() && w_2.n(this.arrayPool, (InputStream) source, this.parsers) == ImageHeaderParser.ImageType.GIF;
+        return !((Boolean) options.get(GifOptions.DISABLE_ANIMATION)).booleanValue() && ImageHeaderParserUtils.getType(this.parsers, (InputStream) source, this.arrayPool) == ImageHeaderParser.ImageType.GIF;
     }
 }

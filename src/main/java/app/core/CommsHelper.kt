@@ -12,6 +12,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import app.city.AppCityData
+import appcontext.ContextHolder
 import com.flurry.android.FlurryAgent
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
@@ -225,7 +226,7 @@ abstract class CommsHelper() : k5_2 {
         }
 
         fun getStreamingDirPath(): String {
-            val filesDir = r3.b.c.filesDir
+            val filesDir = ContextHolder.context.filesDir
             return filesDir.toString() + File.separator + ".fstreaming"
         }
 
@@ -369,7 +370,7 @@ abstract class CommsHelper() : k5_2 {
                 signatureKeys.put("com.flurry.configkey.prod.fs.0")
                 json.put("signatureKeys", signatureKeys)
                 val appInfo = m1_2.c()
-                val context = r3.b.c
+                val context = ContextHolder.context
                 val request = f2_2.j()
                 var activeVariants: ArrayList<*>? = null
                 // The stored etag is sent only when q2_2.b accepts the stored lastKeyId.

@@ -13,6 +13,10 @@ public final class DebugActionListener {
 
     public final String zoneId;
     public final MediationRewardedAdCallback callback;
+    /** Guards pending. */
+    public final Object lock = new Object();
+    /** The action waiting to be reported; null when none. */
+    public Object pending;
 
     public DebugActionListener(String zoneId, MediationRewardedAdCallback callback) {
         this.zoneId = zoneId;

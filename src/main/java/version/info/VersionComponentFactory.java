@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Trace;
 
-import components.ComponentDefinition;
-import components.InstanceFactory;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-import container.DependencyContainer;
 
 import extract.VersionExtractorImpl;
 
@@ -15,7 +15,7 @@ import extract.VersionExtractorImpl;
  * kind 0 builds a LibraryVersion called name from a value read off the Context. Any other kind
  * delegates to the wrapped ComponentDefinition's factory inside a trace section.
  */
-public final class VersionComponentFactory implements InstanceFactory {
+public final class VersionComponentFactory implements ComponentFactory {
     public final int kind;
     public final String name;
     public final Object argument;
@@ -27,7 +27,7 @@ public final class VersionComponentFactory implements InstanceFactory {
     }
 
     @Override
-    public final Object create(DependencyContainer container) {
+    public final Object create(ComponentContainer container) {
         LibraryVersion libraryVersion;
         String str;
         // Stays "" when a lookup finds nothing. A missing ApplicationInfo, no matching device type
@@ -95,12 +95,12 @@ public final class VersionComponentFactory implements InstanceFactory {
                 libraryVersion = new LibraryVersion(name, str);
                 break;
             default:
-                ComponentDefinition componentDefinition = (ComponentDefinition) obj;
+                Component componentDefinition = (Component) obj;
                 try {
                     // endSection sits in finally so the section opened here is closed even when
                     // create throws. The two calls must stay paired on the same thread.
                     Trace.beginSection(name);
-                    return componentDefinition.factory.create(container);
+                    return componentDefinition.getFactory().create(container);
                 } finally {
                     Trace.endSection();
                 }

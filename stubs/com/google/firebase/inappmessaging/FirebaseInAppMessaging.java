@@ -23,6 +23,10 @@ public class FirebaseInAppMessaging {
         this.suppressed = suppressed;
     }
 
+    public boolean getMessagesSuppressed() {
+        return suppressed;
+    }
+
     /** Hands the message to the display; false when nothing could show it. */
     public boolean triggerMessage(InAppMessage message, DisplayCallbacks callbacks) {
         if (display == null || suppressed) {

@@ -46,8 +46,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigServerException
 import com.google.protobuf.b0_2
 import com.google.protobuf.d0_2
 
-import configsync.ConfigManager
-import configsync.UpdateCallback
+import app.remoteconfig.RealtimeListener as UpdateCallback
+import app.remoteconfig.RemoteConfigManager as ConfigManager
 
 import coroutines.DeferredResult
 
@@ -307,7 +307,7 @@ class a_2 : CallbackToFutureAdapter.Resolver<Any?>, p_2.a_2, p_2.b, CriticalSect
                 val requestBuilder = FetchRequest.newBuilder()
                 val app = apiClient.firebaseApp
                 // This throws if the app has been deleted, before its options are read.
-                app.checkNotDeleted()
+                app.getName()
                 val projectNumber = app.options.gcmSenderId
                 requestBuilder.k()
                 FetchRequest.setProjectNumber(requestBuilder.d as FetchRequest, projectNumber)
@@ -344,7 +344,7 @@ class a_2 : CallbackToFutureAdapter.Resolver<Any?>, p_2.a_2, p_2.b, CriticalSect
                 FetchRequest.setClientSignals(requestBuilder.d as FetchRequest, signals)
                 val appInfoBuilder = ClientAppInfo.newBuilder()
                 val appForId = apiClient.firebaseApp
-                appForId.checkNotDeleted()
+                appForId.getName()
                 val gmpAppId = appForId.options.applicationId
                 appInfoBuilder.k()
                 ClientAppInfo.setGmpAppId(appInfoBuilder.d as ClientAppInfo, gmpAppId)
@@ -533,7 +533,7 @@ class a_2 : CallbackToFutureAdapter.Resolver<Any?>, p_2.a_2, p_2.b, CriticalSect
                 val callback = this.secondary as UpdateCallback?
                 if (callback != null) {
                     ConfigManager.log("listenForRealtimeChanges - Notify")
-                    callback.onUpdate()
+                    callback.onConfigUpdated()
                 }
             }
         }

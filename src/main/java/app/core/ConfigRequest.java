@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A request to activate the fetched remote config; its listener hears the outcome.
+ */
+public final class ConfigRequest {
+}

@@ -1,0 +1,7 @@
+package app.lb;
+
+/**
+ * A stream that a transport starts or cancels.
+ */
+public interface b5_2 {
+}

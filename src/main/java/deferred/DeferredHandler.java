@@ -1,0 +1,10 @@
+package deferred;
+
+import lazy.Provider;
+
+/**
+ * Told when a deferred dependency becomes available.
+ */
+public interface DeferredHandler {
+    void handle(Provider provider);
+}

@@ -1,0 +1,7 @@
+package inappmessagingcallback;
+
+/**
+ * How a shown in-app message was dismissed.
+ */
+public enum DismissType {
+}

@@ -7,4 +7,6 @@ import java.io.ByteArrayOutputStream;
  */
 public final class Buffer {
     public final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    /** The number of bytes held. */
+    public long byteCount;
 }

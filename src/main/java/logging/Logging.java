@@ -11,6 +11,11 @@ public final class Logging {
         Log.d("FIAM.Headless", message);
     }
 
+    /** Logs a labelled pair of values, e.g. "Inset (top, bottom): 24, 0". */
+    public static void logdPair(String label, int first, int second) {
+        logd(label + ": " + first + ", " + second);
+    }
+
     public static void logi(String message) {
         Log.i("FIAM.Headless", message);
     }

@@ -22,6 +22,11 @@ public final class PackUtil {
         return kotlin.Unit.INSTANCE;
     }
 
+    /** The navigation state with nothing selected. */
+    public static String emptyState() {
+        return "";
+    }
+
     /**
      * The installed Google Play services package, or null when it is absent.
      */

@@ -1,5 +1,11 @@
 package permissions;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
 import app.session.SessionManager;
 
 /**
@@ -9,4 +15,21 @@ import app.session.SessionManager;
 public final class LocationPermissions {
     public static LocationPermissions instance;
     public static SessionManager appInfo;
+    /** Gives the shared instance, creating it on first use. */
+    public static final Holder holder = new Holder();
+
+    /** Whether the app may read the location, precisely or roughly. */
+    public static boolean isGranted(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static final class Holder {
+        public synchronized LocationPermissions get(Context context) {
+            if (instance == null) {
+                instance = new LocationPermissions();
+            }
+            return instance;
+        }
+    }
 }

@@ -30,7 +30,7 @@ import util.log.AppLog;
  * Coroutine body behind SearchViewModel.filter. It builds the result list for one query and posts
  * it to filteredResults.
  */
-public final class FilterSearch extends SuspendLambda implements Function2 {
+public final class FilterSearch extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SearchViewModel viewModel;
     public final String query;
 

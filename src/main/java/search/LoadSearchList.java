@@ -25,7 +25,7 @@ import util.log.AppLog;
  * Coroutine body that fills the view model's POI and cluster lists from the route planner's map
  * data.
  */
-public final class LoadSearchList extends SuspendLambda implements Function2 {
+public final class LoadSearchList extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final RoutePlannerViewModel mapViewModel;
     public final SearchViewModel viewModel;

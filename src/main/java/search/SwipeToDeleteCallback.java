@@ -59,7 +59,7 @@ public final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback 
             AnalyticsManager.getInstance().logEvent("Search_Stations_RemoveRecent");
             MapViewModel mapViewModel = fragment.searchViewModel;
             Context context = fragment.getContext();
-            MultiHandler.createDefault().execute(new f0_2(mapViewModel, context, str, 27));
+            MultiHandler.createDefault().runOnExecutor(new f0_2(mapViewModel, context, str, 27));
         }
     }
 

@@ -10,6 +10,10 @@ import android.os.BaseBundle;
 
 import com.bumptech.glide.manager.s_2;
 import com.google.android.play.core.tasks.RuntimeExecutionException;
+import com.google.common.io.ByteStreams;
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.events.Subscriber;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.vungle.warren.h1_2;
 import com.vungle.warren.l1_2;
@@ -72,7 +76,7 @@ public final class Task2
      * Messaging form: exception holds FirebaseMessaging and lock the subscriber; dispatcher later
      * caches the auto-init flag.
      */
-    public Task2(FirebaseMessaging firebaseMessaging, h4.c_2 subscriber) {
+    public Task2(FirebaseMessaging firebaseMessaging, Subscriber subscriber) {
         this.exception = firebaseMessaging;
         this.lock = subscriber;
     }
@@ -137,8 +141,8 @@ public final class Task2
         if (this.dispatcher == null) {
             u4.h_2 handler = new u4.h_2(this, 1);
             result = handler;
-            y3.l_2 subscriber = (y3.l_2) this.lock;
-            subscriber.a(subscriber.c, handler);
+            Subscriber subscriber = (Subscriber) this.lock;
+            subscriber.subscribe(DataCollectionDefaultChange.class, handler);
         }
         this.complete = true;
     }
@@ -180,9 +184,9 @@ public final class Task2
      */
     public final Boolean readAutoInitFromPrefs() {
         ApplicationInfo applicationInfo;
-        r3.g_2 firebaseApp = ((FirebaseMessaging) exception).a;
-        firebaseApp.a();
-        Context applicationContext = firebaseApp.a;
+        FirebaseApp firebaseApp = ((FirebaseMessaging) exception).a;
+        firebaseApp.getName();
+        Context applicationContext = firebaseApp.getApplicationContext();
         SharedPreferences preferences = applicationContext.getSharedPreferences("com.google.firebase.messaging", 0);
         if (preferences.contains("auto_init")) {
             return Boolean.valueOf(preferences.getBoolean("auto_init", false));
@@ -242,7 +246,7 @@ public final class Task2
         p0_2.p(z, str);
         try {
             // Reads the whole stream into a byte array; an IOException is rethrown unchecked.
-            dispatcher = m3.f_2.b(media);
+            dispatcher = ByteStreams.toByteArray(media);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -287,8 +291,8 @@ public final class Task2
         value = (Boolean) dispatcher;
         // With no preference or manifest value, the answer comes from the app's i().
         if (value == null) {
-            r3.g_2 firebaseApp = ((FirebaseMessaging) exception).a;
-            return firebaseApp.i();
+            FirebaseApp firebaseApp = ((FirebaseMessaging) exception).a;
+            return firebaseApp.isDataCollectionDefaultEnabled();
         }
         return value.booleanValue();
     }

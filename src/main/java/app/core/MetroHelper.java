@@ -1,6 +1,16 @@
 package app.core;
 
 import android.app.Activity;
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.map.MapViewModel;
+import app.map.RoutePlannerViewModel;
+import poi.OfficialMapItem;
 
 import com.mxdata.dubaimetro.Market.R;
 
@@ -16,6 +26,8 @@ public final class MetroHelper {
     /** The panel's overlay: back closes it first while it is visible. */
     public Object overlay;
     public int kind;
+    /** As the POI store (kind 18): the bundle's POI file, {"pois": [...]}. */
+    public Object secondary;
 
     /** The request a response timer watches (a timed-out request is cancelled by it). */
     public Object tertiary;
@@ -45,5 +57,32 @@ public final class MetroHelper {
         primary = overlay;
         toolbar = activity.findViewById(R.id.web_panel_toolbar);
         webView = activity.findViewById(R.id.web_panel_view);
+    }
+
+    /** The POI store's POI with the id; null when there is none. */
+    public OfficialMapItem findPoi(String id) {
+        for (OfficialMapItem poi : loadStations(null, null, null)) {
+            if (poi.getId().equals(id)) {
+                return poi;
+            }
+        }
+        return null;
+    }
+
+    public OfficialMapItem getPoiById(String id) {
+        return findPoi(id);
+    }
+
+    /** Every POI of the POI store, for the search lists. */
+    public ArrayList<OfficialMapItem> loadStations(Context context, RoutePlannerViewModel planner, MapViewModel map) {
+        ArrayList<OfficialMapItem> pois = new ArrayList<>();
+        JSONArray list = secondary instanceof JSONObject ? ((JSONObject) secondary).optJSONArray("pois") : null;
+        for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject poi = list.optJSONObject(i);
+            if (poi != null) {
+                pois.add(new OfficialMapItem(poi));
+            }
+        }
+        return pois;
     }
 }

@@ -27,12 +27,12 @@ import assetpacks.PackManager
 import assetpacks.PackSession
 import assetpacks.PackStateStore
 import billing.BillingLogTransport
-import bitmappool.BitmapPool
-import bitmappool.ByteArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as ByteArrayPool
 import bitmappool.KeyPool
 import bitmappool.PoolStrategy
 import bitmappool.SizeConfigKey
-import com.bumptech.glide.load.data.n_2
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder
 import com.google.ads.mediation.adcolony.AdColonyMediationAdapter
 import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
@@ -49,21 +49,21 @@ import core.QueueHolder
 import core.StateListener
 import decode.HeaderDecodedListener
 import disklock.WriteLock
-import engine.ResourceHandle
+import com.bumptech.glide.load.engine.Resource as ResourceHandle
 import lazy.Provider
 import kotlin.jvm.internal.j_2
 import load.Encoder
 import load.HeaderParser
-import load.Options
+import com.bumptech.glide.load.Options
 import registry.Event
 import registry.EventHandler
 import request.Parameters
 import request.Request
-import resource.BitmapResource
-import resource.BufferedStream
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as BufferedStream
 import resource.DrawableHolder
 import status.StatusCheck
-import util.BitmapUtil
+import com.bumptech.glide.util.Util
 import util.BufferUtil
 import java.io.DataInputStream
 import java.io.DataOutputStream
@@ -250,7 +250,7 @@ class ObjectHolder :
     }
 
     override fun getSizeInBytes(bitmap: Bitmap): Int {
-        return BitmapUtil.getByteSize(bitmap)
+        return Util.getBitmapByteSize(bitmap)
     }
 
     override fun getKeyForBitmap(bitmap: Bitmap): String {
@@ -262,7 +262,7 @@ class ObjectHolder :
      * the delegate encoder can write it.
      */
     override fun encodeToFile(data: Any, file: File?, options: Options?): Boolean {
-        val wrappedDrawable = data as ResourceHandle
+        val wrappedDrawable = data as ResourceHandle<*>
         return (delegate as Encoder).encodeToFile(
             BitmapResource((wrappedDrawable.get() as BitmapDrawable).bitmap, payload as BitmapPool),
             file,
@@ -288,14 +288,14 @@ class ObjectHolder :
                 try {
                     decodedBytesContainer =
                         BufferedStream(
-                            FileInputStream((payload as n_2).c().fileDescriptor),
+                            FileInputStream((payload as ParcelFileDescriptorRewinder).rewindAndGet().fileDescriptor),
                             delegate as ByteArrayPool
                         )
                     callback.parseStream(decodedBytesContainer, delegate as ByteArrayPool)
                 } finally {
                     // The stream is released only if its constructor succeeded.
                     decodedBytesContainer?.release()
-                    (payload as n_2).c()
+                    (payload as ParcelFileDescriptorRewinder).rewindAndGet()
                 }
             }
         }

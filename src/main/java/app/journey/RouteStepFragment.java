@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.common.AnalyticsEvent;
+import events.AnalyticsEvent;
 import config.ConfigSource;
 import container.AppContainer;
 import journey.Journey;

@@ -36,13 +36,13 @@ public final class StepPagerAdapter extends FragmentStateAdapter {
   public final Fragment createFragment(int position) {
     switch (this.mode) {
       case 0:
-        int overlayDefault = MarkerOverlay.DEFAULT_VALUE;
+        int overlayDefault = RouteLegFragment.defaultIndex;
         Bundle bundle = new Bundle();
         // Each step page receives only its index, under "position".
         bundle.putInt("position", position);
 
 
-        MarkerOverlay overlay = new MarkerOverlay();
+        RouteLegFragment overlay = new RouteLegFragment();
         overlay.setArguments(bundle);
         return overlay;
       default:

@@ -113,14 +113,14 @@ public class TimePickerFragment extends BaseDialogFragment {
     toggleGroup.setSingleSelection(true);
     // Only ARRIVE checks the arrive button. LEAVE, NOW and a null mode all check leave.
     if (viewModel.getMode().getValue() == TimePickerMode.ARRIVE) {
-      toggleGroup.b(R.id.time_picker_toggle_arrive, true);
+      toggleGroup.check(R.id.time_picker_toggle_arrive);
     } else {
-      toggleGroup.b(R.id.time_picker_toggle_leave, true);
+      toggleGroup.check(R.id.time_picker_toggle_leave);
     }
 
     timePicker.setOnTouchListener(new OnTouchDispatcher(2));
     /* hook listeners */
-    toggleGroup.e.add(new ChangeListener());
+    toggleGroup.addOnButtonCheckedListener(new ChangeListener());
     // Each control gets its own index, 0 to 5, in ButtonClickListener.
     leaveButton.setOnClickListener(new ButtonClickListener(this, 0));
     arriveButton.setOnClickListener(new ButtonClickListener(this, 1));
@@ -160,5 +160,11 @@ public class TimePickerFragment extends BaseDialogFragment {
     dateText.setText(TimePickerViewModel.formatDayLabel(getContext(), viewModel.getDate().getValue(), false));
 
     AppLog.debug("a1", "setDefaultTime [" + timePicker.getHour() + ":" + timePicker.getMinute() + "]");
+  }
+
+  /** Shows the view model's time again (after a reset: the current time and today). */
+  public final void refreshViews() {
+    setCurrentTime();
+    dateText.setText(TimePickerViewModel.formatDayLabel(getContext(), viewModel.getDate().getValue(), false));
   }
 }

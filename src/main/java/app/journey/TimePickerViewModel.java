@@ -27,6 +27,9 @@ public final class TimePickerViewModel extends ViewModel {
   public MutableLiveData<TimePickerMode> timeModeData;
   public MutableLiveData<Object> unusedData;
   public MutableLiveData<Object> extraData;
+  /** The date that Update applied, and the flag it raises to ask for the route again. */
+  public MutableLiveData<Date> appliedDate;
+  public MutableLiveData<Boolean> refreshRequested;
 
   /**
    * Получить описание дня/даты, для отображения в полях ввода времени (окна)
@@ -127,5 +130,23 @@ public final class TimePickerViewModel extends ViewModel {
     }
 
     return modeData;
+  }
+
+  /** The time the picker shows, as the picker edits it. */
+  @NonNull
+  public final MutableLiveData<Route> getTime() {
+    return getPickerTime();
+  }
+
+  /** The time that Update applied, shown in the route card. */
+  @NonNull
+  public final MutableLiveData<Route> getAppliedTime() {
+    return getSelection();
+  }
+
+  /** The mode that Update applied. */
+  @NonNull
+  public final MutableLiveData<TimePickerMode> getAppliedMode() {
+    return getTimeMode();
   }
 }

@@ -34,6 +34,17 @@ import com.melvovio.isubway.app.HomeActivity;
  */
 public final class MapViewModel extends ViewModel implements AdvertisingTag {
     public static final int NO_SELECTION = 0;
+    public static int DEFAULT_VALUE;
+    /** The step-through sheet's slide offset and state, created by the sheet's callback. */
+    public MutableLiveData<Float> sheetOffset;
+    public MutableLiveData<Integer> sheetState;
+    /** The route and station sheets' half-expanded heights, worked out from the screen's height. */
+    public MutableLiveData<Integer> routeHalfExpandedHeight;
+    public MutableLiveData<Integer> stationHalfExpandedHeight;
+    /** The number of steps of the step-through. */
+    public MutableLiveData<Integer> stepCount;
+    /** True while the shortcuts list is being edited. */
+    public MutableLiveData<Boolean> editMode;
     public final InteractionController viewBinder;
     public MutableLiveData adReady;
     private MutableLiveData<Integer> activeRequests;
@@ -413,7 +424,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return it;
     }
 
-    public final MutableLiveData getSelectedStation() {
+    public final MutableLiveData<String> getSelectedStation() {
         if (this.selectedStation == null) {
             this.selectedStation = new MutableLiveData();
         }
@@ -716,5 +727,93 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
 
     public final void toggleQuietRedraw() {
         getQuietRedraw().setValue(!Boolean.TRUE.equals(getQuietRedraw().getValue()));
+    }
+
+    private MutableLiveData<Integer> adHeight;
+    private MutableLiveData<Integer> adBannerHeight;
+    private MutableLiveData<Integer> containerHeight;
+    private MutableLiveData<Integer> panelHeight;
+    private MutableLiveData<Float> routeSheetRatio;
+    private MutableLiveData<Boolean> adSetupComplete;
+    private MutableLiveData<JSONObject> currentStep;
+    private MutableLiveData<Boolean> onboardingVisible;
+
+    /** The height of the ad shown over the map; 0 while there is none. */
+    public final MutableLiveData<Integer> getAdHeight() {
+        if (this.adHeight == null) {
+            this.adHeight = new MutableLiveData<>(0);
+        }
+        return this.adHeight;
+    }
+
+    public final MutableLiveData<Integer> getAdBannerHeight() {
+        if (this.adBannerHeight == null) {
+            this.adBannerHeight = new MutableLiveData<>(0);
+        }
+        return this.adBannerHeight;
+    }
+
+    /** The home screen's content height, published on every layout. */
+    public final MutableLiveData<Integer> getContainerHeight() {
+        if (this.containerHeight == null) {
+            this.containerHeight = new MutableLiveData<>(0);
+        }
+        return this.containerHeight;
+    }
+
+    public final MutableLiveData<Integer> getPanelHeight() {
+        if (this.panelHeight == null) {
+            this.panelHeight = new MutableLiveData<>(0);
+        }
+        return this.panelHeight;
+    }
+
+    /** The share of the screen the half-expanded route sheet takes (route_sheet_default_ratio). */
+    public final MutableLiveData<Float> getRouteSheetRatio() {
+        if (this.routeSheetRatio == null) {
+            this.routeSheetRatio = new MutableLiveData<>(0.5f);
+        }
+        return this.routeSheetRatio;
+    }
+
+    public final MutableLiveData<Boolean> getAdSetupComplete() {
+        if (this.adSetupComplete == null) {
+            this.adSetupComplete = new MutableLiveData<>(Boolean.FALSE);
+        }
+        return this.adSetupComplete;
+    }
+
+    /** After the splash: a true loading flag shows the pending prompt. */
+    public final MutableLiveData<Boolean> getPostSplashState() {
+        return isLoading();
+    }
+
+    /** After the splash: each step-through step, for its tooltip. */
+    public final MutableLiveData<JSONObject> getPostSplashUpdates() {
+        return getCurrentStep();
+    }
+
+    /** The step of the journey that the step-through shows. */
+    public final MutableLiveData<JSONObject> getCurrentStep() {
+        if (this.currentStep == null) {
+            this.currentStep = new MutableLiveData<>();
+        }
+        return this.currentStep;
+    }
+
+    /** Whether the map has been loaded. */
+    public final MutableLiveData<Boolean> getMapData() {
+        return getMapLoaded();
+    }
+
+    public final MutableLiveData<Integer> getNavigationHeight() {
+        return getNavigationBarHeight();
+    }
+
+    public final MutableLiveData<Boolean> getOnboardingVisible() {
+        if (this.onboardingVisible == null) {
+            this.onboardingVisible = new MutableLiveData<>(Boolean.FALSE);
+        }
+        return this.onboardingVisible;
     }
 }

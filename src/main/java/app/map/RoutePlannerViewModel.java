@@ -70,6 +70,9 @@ public final class RoutePlannerViewModel extends ViewModel implements
         PoiListener, RouteProgressListener, TranslationListener, RouteListener, ClusterListener {
 
     public static final int INVALID_ID = 0;
+    public static int DEFAULT_VALUE;
+    /** The route loading state that the step-through's close resets. */
+    public MutableLiveData routeLoading;
     public boolean ready = false;
     public LineIconProvider routeEngine;
     private MutableLiveData<MapIndex> mapData;
@@ -444,7 +447,7 @@ public final class RoutePlannerViewModel extends ViewModel implements
     }
 
     /** The loaded network, as the map and the route screens name it. */
-    public final MutableLiveData getMapIndex() {
+    public final MutableLiveData<MapIndex> getMapIndex() {
         return getMapData2();
     }
 
@@ -525,5 +528,14 @@ public final class RoutePlannerViewModel extends ViewModel implements
     /** The quickest journey between two ends on the loaded network; null when there is none. */
     public final Journey getQuickestRoute(ClusterRef from, ClusterRef to) {
         return computeRoute(from, to);
+    }
+
+    /** The POIs of the bundle's POI file. */
+    public final MetroHelper getPoiStore() {
+        return getPoiCache();
+    }
+
+    public final void loadPois(String raw) {
+        loadPoiData(raw);
     }
 }

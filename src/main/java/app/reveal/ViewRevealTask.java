@@ -20,6 +20,27 @@ public final class ViewRevealTask {
     public Advertisement advertisement;
     public Tracker tracker;
     public boolean postrollVisible;
+    /** Set once the wait before showing progress passed, and once the work finished. */
+    public boolean delayElapsed;
+    public boolean finished;
+    /** The screen whose progress view shows while the work is unfinished. */
+    public Host host;
+
+    public static final class Host {
+        public final Binding binding;
+
+        public Host(Binding binding) {
+            this.binding = binding;
+        }
+    }
+
+    public static final class Binding {
+        public final View progressView;
+
+        public Binding(View progressView) {
+            this.progressView = progressView;
+        }
+    }
 
     public void reportError(int code) {
         Log.e("ViewRevealTask", "Ad error " + code);

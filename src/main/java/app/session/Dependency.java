@@ -4,11 +4,11 @@ package app.session;
  * subscriber starts null and is assigned after construction.
  */
 public final class Dependency {
-    public final ud.a_2 mutex;
+    public final kotlinx.coroutines.sync.Mutex mutex;
 
     public SessionSubscriber subscriber;
 
-    public Dependency(ud.d_2 mutex) {
+    public Dependency(kotlinx.coroutines.sync.Mutex mutex) {
         this.mutex = mutex;
         this.subscriber = null;
     }

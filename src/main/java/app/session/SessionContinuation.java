@@ -3,11 +3,11 @@ package app.session;
 import java.util.Iterator;
 import java.util.Map;
 
-public final class SessionContinuation extends ua.c_2 {
+public final class SessionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Map L$0;
     public Iterator L$1;
     public SubscriberName L$2;
-    public ud.a_2 L$3;
+    public kotlinx.coroutines.sync.Mutex L$3;
     public Map L$4;
     public Object L$5;
     public Object result;
@@ -18,7 +18,7 @@ public final class SessionContinuation extends ua.c_2 {
      * Keeps collectSubscribers' locals in the L$ fields across suspension. label records where to
      * resume.
      */
-    public SessionContinuation(SessionCoordinator coordinator, sa.e_2 completion) {
+    public SessionContinuation(SessionCoordinator coordinator, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.this$0 = coordinator;
     }

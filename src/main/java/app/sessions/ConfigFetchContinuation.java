@@ -3,14 +3,14 @@ package app.sessions;
 /**
  * Continuation state for {@link ConfigFetcher#b}.
  */
-public final class ConfigFetchContinuation extends ua.c_2 {
+public final class ConfigFetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ConfigFetcher owner2;
 
     public ConfigFetcher result;
     public Object owner;
     public int label;
 
-    public ConfigFetchContinuation(ConfigFetcher owner2, sa.e_2 completion) {
+    public ConfigFetchContinuation(ConfigFetcher owner2, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner2 = owner2;
     }

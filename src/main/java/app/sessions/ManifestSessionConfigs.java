@@ -61,19 +61,17 @@ public final class ManifestSessionConfigs implements SessionConfigSource {
     }
 
     @Override
-    public md.a_2 getRestartTimeout() {
+    public kotlin.time.Duration getRestartTimeout() {
         if (!metaData.containsKey("firebase_sessions_sessions_restart_timeout")) return null;
         // The value is whole seconds. For example, 1800 becomes a thirty-minute timeout.
         int seconds = metaData.getInt("firebase_sessions_sessions_restart_timeout");
-        return new md.a_2(
-            i9.g_2.J(seconds, md.c_2.SECONDS)
-        );
+        return (kotlin.time.Duration) SessionDurations.ofSeconds(seconds);
     }
 
     @Override
-    public Object refresh(sa.e_2 completion) {
+    public Object refresh(kotlin.coroutines.Continuation completion) {
         // Manifest values are static for the process lifetime — nothing to refresh.
-        return oa.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     // Rethrows any throwable unchanged without declaring it.

@@ -7,7 +7,7 @@ import androidx.datastore.preferences.core.Preferences;
  * Edits the mutable preference store, setting or removing the key,
  * then invokes {@link PreferenceUpdater#a}.
  */
-public final class PreferenceWriter extends ua.h_2 implements ya.c_2 {
+public final class PreferenceWriter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final Object value;
     public final Preferences.Key key;
@@ -15,7 +15,7 @@ public final class PreferenceWriter extends ua.h_2 implements ya.c_2 {
 
     public Object preferences;
 
-    public PreferenceWriter(Preferences.Key key, PreferenceUpdater updater, Object value, sa.e_2 completion) {
+    public PreferenceWriter(Preferences.Key key, PreferenceUpdater updater, Object value, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.value = value;
         this.key = key;
@@ -23,7 +23,7 @@ public final class PreferenceWriter extends ua.h_2 implements ya.c_2 {
     }
 
     @Override
-    public sa.e_2 create(Object obj, sa.e_2 completion) {
+    public kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         // Copies key, owner and value so that each run edits only the preferences object it was
         // given.
         PreferenceWriter copy = new PreferenceWriter(this.key, this.owner, this.value, completion);
@@ -34,13 +34,13 @@ public final class PreferenceWriter extends ua.h_2 implements ya.c_2 {
     @Override
     public Object invoke(Object obj, Object completion) {
         // The first argument must be MutablePreferences; anything else throws ClassCastException.
-        PreferenceWriter copy = (PreferenceWriter) create((MutablePreferences) obj, (sa.e_2) completion);
-        return copy.invokeSuspend(oa.l_2.a);
+        PreferenceWriter copy = (PreferenceWriter) create((MutablePreferences) obj, (kotlin.coroutines.Continuation) completion);
+        return copy.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public Object invokeSuspend(Object result) {
-        s0.g1_2.J0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         MutablePreferences mPrefs = (MutablePreferences) this.preferences;
         Preferences.Key localKey = this.key;
         // A null value removes the key instead of storing null, so clearing a setting leaves no
@@ -52,6 +52,6 @@ public final class PreferenceWriter extends ua.h_2 implements ya.c_2 {
         }
         // Runs after the edit, so PreferenceUpdater.a receives the already updated preferences.
         PreferenceUpdater.a(owner, mPrefs);
-        return oa.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

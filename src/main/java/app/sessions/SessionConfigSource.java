@@ -9,12 +9,12 @@ public interface SessionConfigSource {
     /**
      * Refreshes this source's values. Sources with static values may no-op.
      */
-    Object refresh(sa.e_2 completion);
+    Object refresh(kotlin.coroutines.Continuation completion);
 
     Boolean isSessionEnabled();
     Double getSamplingRate();
     /**
      * Null when unset, so callers can fall back to another source.
      */
-    md.a_2 getRestartTimeout();
+    kotlin.time.Duration getRestartTimeout();
 }

@@ -3,16 +3,16 @@ package app.sessions;
 /**
  * Continuation state for {@link SessionFetcher#b}.
  */
-public final class SessionFetchContinuation extends ua.c_2 {
+public final class SessionFetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final SessionFetcher owner;
 
     public Object savedState;
-    public ud.a_2 collector;
+    public kotlinx.coroutines.sync.Mutex collector;
     public Object suspendResult;
     public int label;
 
-    public SessionFetchContinuation(SessionFetcher owner, sa.e_2 completion) {
+    public SessionFetchContinuation(SessionFetcher owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }

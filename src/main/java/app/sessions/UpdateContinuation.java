@@ -3,14 +3,14 @@ package app.sessions;
 /**
  * Continuation state for {@link PreferenceUpdater#c}.
  */
-public final class UpdateContinuation extends ua.c_2 {
+public final class UpdateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final PreferenceUpdater owner;
 
     public Object result;
     public int label;
 
-    public UpdateContinuation(PreferenceUpdater owner, sa.e_2 completion) {
+    public UpdateContinuation(PreferenceUpdater owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -62,7 +62,7 @@ public final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback 
             AnalyticsManager.getInstance().logEvent("Search_Stations_RemoveRecent");
             MapViewModel viewModel = host.mainViewModel;
             Context context = host.getContext();
-            MultiHandler.getInstance().post(new com.applovin.exoplayer2.b.f0_2(viewModel, context, key, 27));
+            MultiHandler.createDefault().runOnExecutor(new com.applovin.exoplayer2.b.f0_2(viewModel, context, key, 27));
         }
     }
 

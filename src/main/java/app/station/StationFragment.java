@@ -124,8 +124,8 @@ public class StationFragment extends Fragment {
         peekHeight += departuresHint.getHeight();
         peekHeight += stationPanel.getHeight();
         float scaledPeekHeight = getResources().getDimensionPixelSize(R.dimen.vertical_margin) + peekHeight;
-        scaledPeekHeight += AndroidUtils.dpToPx(4.0f);
-        scaledPeekHeight += AndroidUtils.dpToPx(8.0f);
+        scaledPeekHeight += AndroidUtils.scaleByDensity(4.0f);
+        scaledPeekHeight += AndroidUtils.scaleByDensity(8.0f);
         peekHeight = (int) scaledPeekHeight;
         if (selection.selectedPoi != null) {
             peekHeight += nearestPoiLayout.getHeight();
@@ -156,8 +156,8 @@ public class StationFragment extends Fragment {
     public final void updateStationPanelHeight() {
         ensureStationData();
         int panelHeight = 0;
-        panelHeight += (int) AndroidUtils.dpToPx(24.0f);
-        panelHeight = addShortcutButton.getHeight() == 0 ? (int) (AndroidUtils.dpToPx(48.0f) + panelHeight) : panelHeight + addShortcutButton.getHeight();
+        panelHeight += (int) AndroidUtils.scaleByDensity(24.0f);
+        panelHeight = addShortcutButton.getHeight() == 0 ? (int) (AndroidUtils.scaleByDensity(48.0f) + panelHeight) : panelHeight + addShortcutButton.getHeight();
         panelHeight += linePanel.getHeight();
         if (panelHeight > 0) {
             if (selectedStationName.getHeight() > 0) {
@@ -240,7 +240,7 @@ public class StationFragment extends Fragment {
 
         final BottomSheetBehaviour sheetBehaviour = (BottomSheetBehaviour) ((AppController) AppContainer.instance.controller).sheetBehaviour;
         // Nested scrolling is switched on both here on the sheet and on the departures list below.
-        sheetBehaviour.nestedScrollingEnabled = true;
+        sheetBehaviour.isNestedScrollable = true;
 
         departuresAdapter = new AdDebugController(getContext(), routeViewModel, getActivity());
 
@@ -364,7 +364,7 @@ public class StationFragment extends Fragment {
             } else {
                 selectedStationName.setCompoundDrawablesWithIntrinsicBounds(getContext().getDrawable(R.drawable.card_shortcut), null, null, null);
             }
-            selectedStationName.setCompoundDrawablePadding((int) AndroidUtils.dpToPx(8.0f));
+            selectedStationName.setCompoundDrawablePadding((int) AndroidUtils.scaleByDensity(8.0f));
         } else {
             selectedStationName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             // The expression always evaluates to 0 px.
@@ -570,11 +570,11 @@ public class StationFragment extends Fragment {
                             AppLog.debug("j", "addClusterGroup service code [" + codeIndex + "] is " + serviceCode);
                             final Service service = ((MapIndex) routeViewModel.getMapData2().getValue()).findService(serviceCode);
                             final LineView lineView = new LineView(context);
-                            lineView.setRadiusPixels(AndroidUtils.dpToPx(18.0f));
+                            lineView.setRadiusPixels(AndroidUtils.scaleByDensity(18.0f));
                             // An icon is set only when the icon store is loaded and has data for
                             // the service; otherwise only setService is applied.
-                            if (routeViewModel.getIconStore().isLoaded()) {
-                                final String iconData = routeViewModel.getIconStore().getIconData(service.id, service.getCode());
+                            if (routeViewModel.getRouteEngine().isReady()) {
+                                final String iconData = routeViewModel.getRouteEngine().iconFor(service.id, service.getCode());
                                 if (iconData != null) {
                                     lineView.setIconData(iconData);
                                 }
@@ -629,7 +629,7 @@ public class StationFragment extends Fragment {
         peekHeight += selectedStationName.getHeight();
         peekHeight += linePanel.getHeight() / 2;
         float scaledPeekHeight = getResources().getDimensionPixelSize(R.dimen.vertical_margin) + peekHeight;
-        scaledPeekHeight += AndroidUtils.dpToPx(4.0f);
+        scaledPeekHeight += AndroidUtils.scaleByDensity(4.0f);
         scaledPeekHeight += getResources().getDimensionPixelSize(R.dimen.vertical_half_margin);
         peekHeight = (int) scaledPeekHeight;
         if (selection.selectedPoi != null) {

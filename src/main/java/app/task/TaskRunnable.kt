@@ -41,25 +41,26 @@ import app.omid.OmidEventContext
 import app.omsdk.OmSdkPartner
 import app.pack.PackAssets
 import app.pack.PackScanTask
-import app.pack.PackScanner
+import assetpacks.PackScanner
 import app.pack.PackStore
-import app.pack.PackUtil
-import app.permission.LocationPermissions
+import pack.PackUtil
+import permissions.LocationPermissions
 import app.presenter.AdPresenter
 import app.queue.BlockingTaskQueue
 import app.queue.QueuedTask
 import app.reveal.ViewRevealTask
 import tooltip.guide.TooltipManager
-import app.util.Logs
 import app.telemetry.BillingEvent
 import billing.BillingResponses
-import app.webview.ClickableHolder
+import holders.ClickableHolder
 import app.webview.MraidBridge
 import app.webview.WebViewClearTask
 import com.applovin.exoplayer2.analytics.RequestDataConsentProvider
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.manager.RequestQueue
+import com.bumptech.glide.RequestManagerAccess
+import com.bumptech.glide.manager.s_2
 import com.google.android.gms.tasks.Tasks
+import com.google.android.material.bottomsheet.BottomSheetAccess
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.perf.metrics.AppStartTrace
 import com.iab.omid.library.vungle.Omid
@@ -72,7 +73,7 @@ import com.vungle.warren.model.SessionData
 import com.vungle.warren.utility.ActivityManager
 import com.vungle.warren.utility.LifeCycleCallback
 import com.vungle.warren.utility.NetworkProvider
-import kotlin.jvm.internal.Logging
+import logging.Logging
 import tasks.CompletionDispatcher
 import util.log.AppLog
 import vungle.Listener
@@ -124,7 +125,7 @@ class TaskRunnable : Runnable {
             }
             1 -> { // RequestManager
                 var requestManager = target as RequestManager
-                requestManager.lifecycle.addListener(requestManager)
+                RequestManagerAccess.lifecycle(requestManager).addListener(requestManager)
 
             }
             2 -> { // BlockingTaskQueue
@@ -161,7 +162,7 @@ class TaskRunnable : Runnable {
                     // the executor's thread. Errors that are not Exceptions still propagate.
                     executorTask.run()
                 } catch (e: Exception) {
-                    Logs.error("Executor", "Background execution failure.", e)
+                    AppLog.errorWithException("Executor", "Background execution failure.", e)
                 }
 
             }
@@ -172,11 +173,11 @@ class TaskRunnable : Runnable {
                 // targetState only while the sheet is still in state 2. Otherwise settling
                 // continues toward targetState. settlingPosted is cleared first, so this post is
                 // no longer counted as pending.
-                var helper = (mTask.behavior as BottomSheetBehavior<*>).viewDragHelper
+                var helper = BottomSheetAccess.viewDragHelper(mTask.behavior as BottomSheetBehavior<*>)
                 if (helper == null || !helper.continueSettling(true)) {
                     var bottomSheetBehavior = mTask.behavior as BottomSheetBehavior<*>
                     if (bottomSheetBehavior.state == 2) {
-                        bottomSheetBehavior.setStateInternal(mTask.targetState)
+                        BottomSheetAccess.setStateInternal(bottomSheetBehavior, mTask.targetState)
                     }
                 } else {
                     mTask.continueSettlingToState(mTask.targetState)
@@ -260,12 +261,12 @@ class TaskRunnable : Runnable {
                 var executorProvider = scanTask.executorProvider as LazyProvider
                 var executor = executorProvider.get() as Executor
                 var successListener = i_2(packStore, 23)
-                (h.listenerQueue as RequestQueue).add(CompletionDispatcher(executor, successListener))
-                h.notifyListeners()
+                (h.dispatcher as s_2).W(CompletionDispatcher(executor, successListener))
+                h.notifyIfComplete()
                 var executor2 = executorProvider.get() as Executor
                 var failureListener = AppCityData.failureListener
-                (h.listenerQueue as RequestQueue).add(CompletionDispatcher(executor2, failureListener))
-                h.notifyListeners()
+                (h.dispatcher as s_2).W(CompletionDispatcher(executor2, failureListener))
+                h.notifyIfComplete()
 
             }
             9 -> { // FiamPresenterTask
@@ -279,9 +280,9 @@ class TaskRunnable : Runnable {
                 // view is shown, or if the activity is finishing. The animation setup below
                 // depends only on the animate flag, so it runs in every case.
                 if (if (activeWrapper == null) false else activeWrapper.rootView().isShown()) {
-                    Logging.debug("Fiam already active. Cannot show new Fiam.")
+                    Logging.logd("Fiam already active. Cannot show new Fiam.")
                 } else if (activity.isFinishing()) {
-                    Logging.debug("Activity is finishing or does not have valid window token. Cannot show FIAM.")
+                    Logging.logd("Activity is finishing or does not have valid window token. Cannot show FIAM.")
                 } else {
                     var inAppMessageLayoutConfig = bindingWrapper.config()
 
@@ -308,8 +309,8 @@ class TaskRunnable : Runnable {
                     windowManager.addView(bindingWrapper.rootView(), layoutParams)
 
                     var rect2 = FiamDisplayHelper.getInsets(activity)
-                    Logging.debugPair("Inset (top, bottom)", rect2.top, rect2.bottom)
-                    Logging.debugPair("Inset (left, right)", rect2.left, rect2.right)
+                    Logging.logdPair("Inset (top, bottom)", rect2.top, rect2.bottom)
+                    Logging.logdPair("Inset (left, right)", rect2.left, rect2.right)
                     if (bindingWrapper is FiamModalView) {
                         var backgroundRunnable =
                             CrossProcessLockAndHelper(helper, bindingWrapper, 22)

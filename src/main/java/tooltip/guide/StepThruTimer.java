@@ -12,7 +12,6 @@ import com.melvovio.isubway.app.HomeActivity;
 import com.mxdata.dubaimetro.Market.R;
 import com.skydoves.balloon.Balloon;
 
-import popup.BalloonConfig;
 
 import util.log.AppLog;
 
@@ -51,8 +50,8 @@ public final class StepThruTimer extends CountDownTimer {
                 // In right-to-left layouts the tooltip anchors to the other button instead.
                 View anchor = AndroidUtils.isRtl() ? secondaryView : view;
                 AppLog.debug(TooltipManager.TAG, "showStepThruTooltip");
-                BalloonConfig builder = TooltipManager.createBalloonBuilder(owner, anchor.getContext(), R.string.tooltip_step_thru_exit, 10);
-                new Balloon(builder.context, builder, null).showAt(anchor, 0, 0);
+                Balloon.Builder builder = TooltipManager.createBalloonBuilder(owner, anchor.getContext(), R.string.tooltip_step_thru_exit, 10);
+                builder.build().showAlignTop(anchor, 0, 0);
                 // Counted only on the branch where the tooltip was shown.
                 manager.recordTooltipShown(TooltipManager.TOOLTIP_EXIT_STEP_THRU);
             } else {

@@ -13,21 +13,18 @@ import app.map.MapViewModel;
 import app.map.RouteEnd;
 import app.map.RoutePlannerViewModel;
 
-import com.applovin.sdk.R;
+import com.mxdata.dubaimetro.Market.R;
 import com.melvovio.analytics.AnalyticsManager;
 import com.melvovio.isubway.app.HomeActivity;
+import com.skydoves.balloon.ArrowPositionRules;
 import com.skydoves.balloon.Balloon;
+import com.skydoves.balloon.BalloonAnimation;
+import com.skydoves.balloon.BalloonCenterAlign;
 
 import config.ConfigSource;
 
 import factory.LazyFactory;
 
-import popup.AlignPosition;
-import popup.AlignedShowTask;
-import popup.BalloonConfig;
-import popup.DismissRelay;
-import popup.PopupDismissBridge;
-import popup.RelayShow;
 
 import util.log.AppLog;
 
@@ -65,7 +62,7 @@ public final class TooltipManager {
      * radius, and a centred 10dp arrow. It auto-dismisses after durationSecs seconds, so 6 gives
      * 6000 ms, and also dismisses with lifecycleOwner.
      */
-    public static BalloonConfig createBalloonBuilder(LifecycleOwner lifecycleOwner, Context context, int stringResourceId, int durationSecs) {
+    public static Balloon.Builder createBalloonBuilder(LifecycleOwner lifecycleOwner, Context context, int stringResourceId, int durationSecs) {
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = context.getTheme();
         theme.resolveAttribute(R.attr.colorAccent, typedValue, true);
@@ -76,26 +73,26 @@ public final class TooltipManager {
         theme.resolveAttribute(com.mxdata.dubaimetro.Market.R.attr.colorOnPrimary, typedValue, true);
         int onPrimaryColor = typedValue.data;
 
-        BalloonConfig builder = new BalloonConfig(context);
+        Balloon.Builder builder = new Balloon.Builder(context);
 
-        builder.width = LazyFactory.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Integer.MIN_VALUE, Resources.getSystem().getDisplayMetrics()));
-        builder.height = LazyFactory.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Integer.MIN_VALUE, Resources.getSystem().getDisplayMetrics()));
-        builder.text = context.getString(stringResourceId);
-        builder.textColor = onPrimaryColor;
-        builder.arrowSize = LazyFactory.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, Resources.getSystem().getDisplayMetrics()));
-        builder.arrowPositionRule = 2;
-        builder.arrowPosition = 0.5F;
-        builder.paddingLeft = LazyFactory.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, Resources.getSystem().getDisplayMetrics()));
-        builder.paddingTop = LazyFactory.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, Resources.getSystem().getDisplayMetrics()));
-        builder.paddingRight = LazyFactory.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, Resources.getSystem().getDisplayMetrics()));
-        builder.paddingBottom = LazyFactory.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, Resources.getSystem().getDisplayMetrics()));
-        builder.cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, Resources.getSystem().getDisplayMetrics());
-        builder.backgroundColor = colorAccent;
-        builder.animation = 5;
-        builder.lifecycleOwner = lifecycleOwner;
-        builder.dismissWithLifecycle = true;
+        builder.setWidth(Integer.MIN_VALUE);
+        builder.setHeight(Integer.MIN_VALUE);
+        builder.setText(context.getString(stringResourceId));
+        builder.setTextColor(onPrimaryColor);
+        builder.setArrowSize(10);
+        builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR);
+        builder.setArrowPosition(0.5F);
+        builder.setPaddingLeft(8);
+        builder.setPaddingTop(8);
+        builder.setPaddingRight(8);
+        builder.setPaddingBottom(8);
+        builder.setCornerRadius(8f);
+        builder.setBackgroundColor(colorAccent);
+        builder.setBalloonAnimation(BalloonAnimation.OVERSHOOT);
+        builder.setLifecycleOwner(lifecycleOwner);
+        builder.setDismissWhenLifecycleOnPause(true);
         // auto dismiss duration
-        builder.autoDismissDuration = durationSecs * 1000L;
+        builder.setAutoDismissDuration(durationSecs * 1000L);
 
         return builder;
     }
@@ -241,12 +238,12 @@ public final class TooltipManager {
      */
     public void showMapBasedTooltip(HomeActivity activity, int key, View stationDetailsCard, CardView searchCard, int stringResourceId) {
         AppLog.debug(TAG, "showMapBasedTooltip");
-        BalloonConfig builder = createBalloonBuilder(activity, stationDetailsCard.getContext(), stringResourceId, 6);
+        Balloon.Builder builder = createBalloonBuilder(activity, stationDetailsCard.getContext(), stringResourceId, 6);
 
-        builder.arrowVisible = false;
-        builder.widthRatio = 0.5F;
+        builder.setIsVisibleArrow(false);
+        builder.setWidthRatio(0.5F);
 
-        Balloon mapTapTooltip = new Balloon(builder.context, builder, null);
+        Balloon mapTapTooltip = builder.build();
 
         AppLog.debug(TAG, "getUserTappedSearchCount = " + prefs.getInt(USER_DATA_SEARCH_TAPPED, 0));
 
@@ -259,23 +256,19 @@ public final class TooltipManager {
             AppLog.debug(TAG, "search can be shown");
 
             // we can show search after the map-based tooltip is dismissed
-            BalloonConfig searchBuilder = createBalloonBuilder(activity, searchCard.getContext(), com.mxdata.dubaimetro.Market.R.string.tooltip_search, 6);
+            Balloon.Builder searchBuilder = createBalloonBuilder(activity, searchCard.getContext(), com.mxdata.dubaimetro.Market.R.string.tooltip_search, 6);
 
             // record the search tooltip when it is dismissed
-            searchBuilder.onDismissListener = new TooltipDismissListener(this);
-            Balloon searchTooltip = new Balloon(searchBuilder.context, searchBuilder, null);
+            searchBuilder.setOnBalloonDismissListener(new TooltipDismissListener(this));
+            Balloon searchTooltip = searchBuilder.build();
 
             // Anchored to searchCard at offset 0,0, and triggered from the first balloon's
             // dismissal below.
-            RelayShow atAdapter = new RelayShow(mapTapTooltip, searchTooltip, searchCard, 0, 0);
-
-            DismissRelay displayOnAdapter = new DismissRelay(atAdapter);
-            PopupDismissBridge dismissListener = new PopupDismissBridge(mapTapTooltip, displayOnAdapter);
-            mapTapTooltip.bodyWindow.setOnDismissListener(dismissListener);
+            mapTapTooltip.relayShowAlignBottom(searchTooltip, searchCard, 0, 0);
         }
 
         // show the tooltip
-        AlignPosition position = AlignPosition.TOP;
+        BalloonCenterAlign position = BalloonCenterAlign.TOP;
 
         // middle of the element
         int subXOff = LazyFactory.round((float) stationDetailsCard.getMeasuredWidth() * 0.5F);
@@ -287,15 +280,10 @@ public final class TooltipManager {
         int offXOff = LazyFactory.round(mapTapTooltip.getMeasuredWidth() * 0.5F);
         int offYOff = LazyFactory.round(mapTapTooltip.getMeasuredHeight() * 0.5F);
 
-        boolean rtlLayout = mapTapTooltip.builder.rtlLayout;
-        View[] anchors = {stationDetailsCard};
 
         // Posted to the card's message queue rather than shown immediately. When
         // canShowBalloonWindow is false nothing is shown, yet the key is still recorded below.
-        if (mapTapTooltip.canShowBalloonWindow(stationDetailsCard)) {
-            stationDetailsCard.post(new AlignedShowTask(mapTapTooltip, stationDetailsCard, anchors, position, mapTapTooltip,
-                    stationDetailsCard, subXOff, offXOff, 0, subYOff, 0, offYOff));
-        }
+        stationDetailsCard.post(() -> mapTapTooltip.showAtCenter(stationDetailsCard, 0, 0, position));
 
         // save user seen this tooltip so we will not show again.
         recordTooltipShown(key);

@@ -29,12 +29,17 @@ public class CameraState extends Fragment {
      * a marker without a station tag, such as a route end, counts as major too.
      */
     static boolean isMajor(Marker marker) {
-        if (!(marker.getTag() instanceof JSONObject)) {
+        if (isRouteMarker(marker)) {
             return true;
         }
         JSONObject station = (JSONObject) marker.getTag();
         JSONArray lines = station.optJSONArray("lines");
         return station.optBoolean("interchange") || (lines != null && lines.length() > 1);
+    }
+
+    /** A marker of the route (an end, a change, a POI card) rather than of a station. */
+    static boolean isRouteMarker(Marker marker) {
+        return !(marker.getTag() instanceof JSONObject) || "ROUTE".equals(((JSONObject) marker.getTag()).optString("type"));
     }
 
     /** The polyline's colour at the given opacity. */

@@ -7,6 +7,6 @@ import com.google.android.gms.maps.model.Marker;
  */
 public final class Level4MarkerAction {
     public Level4MarkerAction(CameraState cameraState, Marker marker) {
-        marker.setAlpha(marker.getTag() == null ? 1f : 0f);
+        marker.setAlpha(CameraState.isRouteMarker(marker) ? 1f : 0f);
     }
 }

@@ -14,7 +14,7 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.Map;
 
 import consent.ConsentHelper;
-import location.LocationPermissions;
+import permissions.LocationPermissions;
 
 /**
  * Handles the result of the location permission request and clears the pending map action when the

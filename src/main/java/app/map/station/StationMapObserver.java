@@ -353,7 +353,7 @@ public final class StationMapObserver implements Observer {
                 }
                 // The station panel is filled only when there is a context and a selected station.
                 if (fragment.getContext() != null && fragment.mainViewModel.getSelectedStation().getValue() != null) {
-                    MapHelper.showStationPanel (fragment.stationPanel, fragment.mainViewModel.getSelectedStation().getValue(), fragment.getContext(), fragment.routePlannerViewModel, fragment.mainViewModel, fragment.bottomSheet);
+                    MapHelper.updateGetHereTime (fragment.stationPanel, fragment.mainViewModel.getSelectedStation().getValue(), fragment.getContext(), fragment.routePlannerViewModel, fragment.mainViewModel, fragment.bottomSheet);
                 }
             }
             if ("stepthrough".equals(panelType)) {
@@ -402,14 +402,14 @@ public final class StationMapObserver implements Observer {
         {
             RouteFragment fragment = host;
             Integer changed = (Integer) value;
-            MapHelper.updateBottomSheetState (fragment.bottomSheet, fragment.mainViewModel);
+            MapHelper.hideGetHereButton (fragment.bottomSheet, fragment.mainViewModel);
             return;
         }
         case 15:
         {
             RouteFragment fragment = host;
             Integer changed = (Integer) value;
-            MapHelper.updateRouteGoButton (fragment.routeGoButton, fragment.mainViewModel, fragment.getResources());
+            MapHelper.hideRouteGoButton (fragment.routeGoButton, fragment.mainViewModel, fragment.getResources());
             return;
         }
         default:

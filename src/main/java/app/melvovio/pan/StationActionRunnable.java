@@ -78,7 +78,7 @@ public final class StationActionRunnable implements Runnable
                     // ClassCastException.
                     MapFragment listener = (MapFragment) owner.mapView.getActionListener();
                     // Each of the three branches below stops this trace.
-                    Trace trace = h5.d_2.c("stationTap");
+                    Trace trace = perf.PerfTracer.startTrace("stationTap");
                     AppLog.debugRecorded("i0", "station tapped " + stationCode);
                     AppLog.debug("i0", "station tapped " + stationCode);
                     AppLog.debug("i0", "active fragment = " + (String) listener.mainViewModel.getActiveFragment().getValue());

@@ -43,4 +43,11 @@ public final class c_2 {
             listener.onError(placementId, new com.vungle.warren.error.VungleException(9));
         }
     }
+
+    /**
+     * Whether the app holds the permission.
+     */
+    public static boolean b(String permission) {
+        return appcontext.ContextHolder.context.checkCallingOrSelfPermission(permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
 }

@@ -174,4 +174,18 @@ public final class j_2 {
             return new ads.webclient.AdJsonObject();
         }
     }
+
+    /**
+     * An analytics event name, cut to at most 255 characters.
+     */
+    public static String i(String name) {
+        return name != null && name.length() > 255 ? name.substring(0, 255) : name;
+    }
+
+    /**
+     * An analytics parameter key or value, cut to at most 255 characters.
+     */
+    public static String w(String text) {
+        return i(text);
+    }
 }

@@ -17,11 +17,16 @@ public final class GoogleMap {
         void onMapClick(LatLng point);
     }
 
+    public interface OnCameraIdleListener {
+        void onCameraIdle();
+    }
+
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 0);
     private final int[] padding = new int[4];
     private OnMapClickListener onMapClickListener;
+    private OnCameraIdleListener onCameraIdleListener;
 
     GoogleMap() {
     }
@@ -50,6 +55,9 @@ public final class GoogleMap {
 
     public void moveCamera(CameraUpdate update) {
         cameraPosition = update.position;
+        if (onCameraIdleListener != null) {
+            onCameraIdleListener.onCameraIdle();
+        }
     }
 
     /** The stand-in does not animate: the camera is where the update puts it at once. */
@@ -70,5 +78,10 @@ public final class GoogleMap {
 
     public void setOnMapClickListener(OnMapClickListener listener) {
         onMapClickListener = listener;
+    }
+
+    /** Told each time the camera has moved (the stand-in moves at once, so then it is idle). */
+    public void setOnCameraIdleListener(OnCameraIdleListener listener) {
+        onCameraIdleListener = listener;
     }
 }

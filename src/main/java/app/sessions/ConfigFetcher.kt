@@ -1,0 +1,13 @@
+package app.sessions
+
+/**
+ * Refreshes the session configs of every source, one source after another.
+ */
+class ConfigFetcher(private val sources: List<SessionConfigSource>) {
+    suspend fun b(): Any? {
+        for (source in sources) {
+            kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { source.refresh(it) }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,7 @@
+package j9;
+
+/**
+ * A call to a remote method.
+ */
+public interface b {
+}

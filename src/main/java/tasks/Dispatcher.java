@@ -1,0 +1,8 @@
+package tasks;
+
+/**
+ * A listener registration that is told once its task completes.
+ */
+public interface Dispatcher {
+    void dispatch(Task2 task);
+}

@@ -5,11 +5,12 @@ import android.graphics.Bitmap;
 import java.util.Objects;
 
 import app.core.ObjectHolder;
+import pool.Poolable;
 
 /**
  * The size and config that bitmaps of one group share; taken from and given back to a KeyPool.
  */
-public final class SizeConfigKey {
+public final class SizeConfigKey implements Poolable {
     private final KeyPool pool;
     public int width;
     public int height;
@@ -19,6 +20,7 @@ public final class SizeConfigKey {
         this.pool = pool;
     }
 
+    @Override
     public void offer() {
         pool.offer(this);
     }

@@ -110,6 +110,15 @@ public final class ConfigSource {
      * Whether the panel with this tag ("map", "station", "route", "search", "stepthrough"...) is the
      * one shown over the map.
      */
+    /**
+     * Records the event's name under name in the event's properties, and gives the key of the
+     * property of that kind (10: whether it succeeded).
+     */
+    public static String eventKey(Object event, app.omid.OmidEventContext properties, String name, int kind) {
+        properties.addProperty(name, String.valueOf(event));
+        return kind == 10 ? "success" : name + "_" + kind;
+    }
+
     public static boolean isActive(MapViewModel mapViewModel, String tag) {
         return tag.equals(mapViewModel.getActiveFragment().getValue());
     }

@@ -1,10 +1,16 @@
 package permissions;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import app.map.LocationState;
+import app.map.MapViewModel;
+import app.map.RoutePlannerViewModel;
 
 import app.session.SessionManager;
 
@@ -24,12 +30,26 @@ public final class LocationPermissions {
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** The permission was granted: the map starts looking for the user. */
+    public static void onPermissionGranted(Fragment fragment, MapViewModel mapViewModel, RoutePlannerViewModel routeViewModel) {
+        mapViewModel.getLocationState().setValue(LocationState.FIND_USER);
+    }
+
+    /** The permission was refused: the map shows no user location. */
+    public static void onPermissionDenied(Activity activity, MapViewModel mapViewModel, RoutePlannerViewModel routeViewModel) {
+        mapViewModel.getLocationState().setValue(LocationState.DISABLED);
+    }
+
     public static final class Holder {
         public synchronized LocationPermissions get(Context context) {
             if (instance == null) {
                 instance = new LocationPermissions();
             }
             return instance;
+        }
+
+        public LocationPermissions getInstance(Context context) {
+            return get(context);
         }
     }
 }

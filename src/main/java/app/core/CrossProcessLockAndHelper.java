@@ -37,9 +37,9 @@ import assetpacks.SliceState;
 import billingclient.BillingResult;
 import bytes.ByteSequence;
 import bytes.SegmentedBuffer;
-import decode.BufferedStream;
-import decode.DecodeListener;
-import engine.CacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import engine.FetchCallback;
 import engine.SourceFetcher;
 import lazy.LazyProvider;
@@ -47,14 +47,14 @@ import lazy.Provider;
 import internal.ServiceConnector;
 import json.JsonStrings;
 import layout.PaddingValues;
-import location.LocationPermissions;
+import status.StatusCheck;
 import adcolony.AdEventCallback;
 import mediation.AdManager;
-import model.FetchData;
-import pool.BitmapPool;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import pool.LinkedEntry;
 import pool.Poolable;
-import pool.RecycledArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import range.Bound;
 import reflect.InstanceFactory;
 import registry.DecoderEntry;
@@ -64,7 +64,7 @@ import select.ByteOptions;
 import sheet.SheetInsetsHandler;
 import billing.BillingManager;
 import store.ReconnectTask;
-import stream.ExceptionCapturingStream;
+import com.bumptech.glide.util.ExceptionPassthroughInputStream;
 import tasks.OnCompleteListener2;
 import tasks.Task2;
 import tasks.TaskCompletionSource2;
@@ -92,7 +92,7 @@ import java.util.WeakHashMap;
  * values, so every method casts them to its own role's types and works only on an instance built
  * for that role.
  */
-public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback, DecodeListener, AdEventCallback, OnApplyWindowInsetsListener, SessionAction, OnCompleteListener2, InstanceFactory {
+public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback, DecodeCallbacks, AdEventCallback, OnApplyWindowInsetsListener, SessionAction, OnCompleteListener2, InstanceFactory {
     public static CrossProcessLockAndHelper sInstance;
     public final int type;
     public Object primary;
@@ -317,11 +317,11 @@ public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback
     @Override
     public final void onLoadFailed(Exception exception) {
         SourceFetcher sourceFetcher = (SourceFetcher)this.secondary;
-        FetchData fetchData = (FetchData)this.primary;
-        FetchData currentData = sourceFetcher.loadData;
+        LoadData fetchData = (LoadData)this.primary;
+        LoadData currentData = sourceFetcher.loadData;
         if (currentData != null && currentData == fetchData) {
             SourceFetcher currentFetcher = (SourceFetcher)this.secondary;
-            FetchData startedData = (FetchData)this.primary;
+            LoadData startedData = (LoadData)this.primary;
             currentFetcher.callback.onFetchFailed(currentFetcher.originalKey, exception, startedData.fetcher, startedData.fetcher.getDataSource());
         }
     }
@@ -348,10 +348,8 @@ public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback
 
     @Override
     public final void onObtainBounds() {
-        BufferedStream bufferedStream = (BufferedStream)this.primary;
-        synchronized (bufferedStream) {
-            bufferedStream.markLimit = bufferedStream.buffer.length;
-        }
+        RecyclableBufferedInputStream bufferedStream = (RecyclableBufferedInputStream)this.primary;
+        bufferedStream.fixMarkLimit();
     }
 
     /**
@@ -359,8 +357,8 @@ public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback
      * data is returned to the pool and the error is rethrown. A null bitmap is skipped.
      */
     @Override
-    public final void onDecodeComplete(Bitmap bitmap, BitmapPool bitmapPool) throws IOException {
-        IOException iOException = ((ExceptionCapturingStream)this.secondary).exception;
+    public final void onDecodeComplete(BitmapPool bitmapPool, Bitmap bitmap) throws IOException {
+        IOException iOException = ((ExceptionPassthroughInputStream)this.secondary).getException();
         if (iOException != null) {
             if (bitmap != null) {
                 bitmapPool.put(bitmap);
@@ -375,12 +373,12 @@ public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback
     @Override
     public final void onDataReady(Object data) {
         SourceFetcher sourceFetcher = (SourceFetcher)this.secondary;
-        FetchData fetchData = (FetchData)this.primary;
-        FetchData currentData = sourceFetcher.loadData;
+        LoadData fetchData = (LoadData)this.primary;
+        LoadData currentData = sourceFetcher.loadData;
         if (currentData != null && currentData == fetchData) {
             SourceFetcher currentFetcher = (SourceFetcher)this.secondary;
-            FetchData startedData = (FetchData)this.primary;
-            CacheStrategy cacheStrategy = currentFetcher.helper.cacheStrategy;
+            LoadData startedData = (LoadData)this.primary;
+            DiskCacheStrategy cacheStrategy = currentFetcher.helper.cacheStrategy;
             // Non-null data from a source the cache strategy accepts is parked in dataToCache and
             // the work is rescheduled. Null data, or data from any other source, goes straight to
             // onFetchReady.
@@ -496,11 +494,11 @@ public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback
     }
 
     public final byte[] newByteArray(int size) {
-        RecycledArrayPool arrayPool = (RecycledArrayPool)this.secondary;
+        ArrayPool arrayPool = (ArrayPool)this.secondary;
         if (arrayPool == null) {
             return new byte[size];
         }
-        return (byte[])arrayPool.acquire(byte[].class, size);
+        return (byte[])arrayPool.get(size, byte[].class);
     }
 
     /**
@@ -725,13 +723,13 @@ public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback
             return result;
         }
         if (sessionManager.sessions.containsKey((Object)sessionId)) {
-            PackState packState = sessionManager.getSession(sessionId).packState;
+            PackState packState = sessionManager.getSession(sessionId).state;
             int newStatus = bundle.getInt(BundleKeys.packKey("status", packState.name));
             Integer boxedSessionId = sessionId;
             // For a stale update the new status is not stored. Only the stored status's action is
             // sent again: 4 calls notifyPackCompleted, 5 calls notifySessionFailed and 6 calls
             // cancelPacks.
-            if (LocationPermissions.isStaleUpdate(packState.status, newStatus)) {
+            if (!StatusCheck.accepts(packState.status, newStatus)) {
                 Object[] logArgs = new Object[]{boxedSessionId, packState.status};
                 SessionManager.logger.info("Found stale update for session %s with status %d.", logArgs);
                 int status = packState.status;

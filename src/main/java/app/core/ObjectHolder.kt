@@ -20,12 +20,13 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.collection.ArrayMap
 import appcontext.ContextHolder
+import app.core.Serializer as StreamCodec
 import assetpacks.BundleKeys
 import assetpacks.ContextModule
 import assetpacks.Operation
-import assetpacks.PackManager
+import assetpacks.PackScanner as PackManager
 import assetpacks.PackSession
-import assetpacks.PackStateStore
+import assetpacks.SessionManager as PackStateStore
 import billing.BillingLogTransport
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as ByteArrayPool
@@ -55,8 +56,6 @@ import kotlin.jvm.internal.j_2
 import load.Encoder
 import load.HeaderParser
 import com.bumptech.glide.load.Options
-import registry.Event
-import registry.EventHandler
 import request.Parameters
 import request.Request
 import com.bumptech.glide.load.resource.bitmap.BitmapResource
@@ -506,7 +505,7 @@ class ObjectHolder :
                     if (assetPackState.state.status == 6) {
                         false
                     } else {
-                        val status = e.getInt(BundleKeys.forPack("status", PackStateStore.packName(e)))
+                        val status = e.getInt(BundleKeys.packKey("status", PackStateStore.readPackName(e)))
                         !StatusCheck.accepts(assetPackState.state.status, status)
                     }
                 }

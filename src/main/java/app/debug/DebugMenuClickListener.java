@@ -31,8 +31,8 @@ import checks.Preconditions2;
 import usage.AppUsageInfo;
 import push.PushTokenManager;
 import util.log.AppLog;
-import wd.h0_2;
-import wd.j0_2;
+import http.HttpClient;
+import http.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,17 +156,17 @@ public final class DebugMenuClickListener implements View.OnClickListener {
             }
             case 12: {
                 int code = DebugFragment.instanceCount;
-                h0_2 httpClient = new h0_2();
+                HttpClient httpClient = new HttpClient();
                 Context context = fragment.getContext();
                 String string = context.getString(R.string.rid_debug_ping);
                 String buildUrl = CommsHelper.buildUrl(context, string);
-                j0_2 requestBuilder = new j0_2();
-                requestBuilder.f(buildUrl);
-                requestBuilder.c("User-Agent", AndroidUtils.userAgent(fragment.getContext()));
-                requestBuilder.e("debug_request");
+                RequestBuilder requestBuilder = new RequestBuilder();
+                requestBuilder.url(buildUrl);
+                requestBuilder.header("User-Agent", AndroidUtils.userAgent(fragment.getContext()));
+                requestBuilder.tag("debug_request");
                 // The request runs asynchronously and its result goes to fragment.debugListener.
                 // The toast below only confirms the request was queued, not that it was answered.
-                FirebasePerfOkHttpClient.enqueue(httpClient.a(requestBuilder.b()), fragment.debugListener);
+                FirebasePerfOkHttpClient.enqueue(httpClient.newCall(requestBuilder.build()), fragment.debugListener);
                 Log.d("Debug PingMe", "sent");
                 Toast.makeText(fragment.getActivity(), "ping me sent", 1).show();
                 return;

@@ -9,16 +9,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ae.i_2;
+import connection.Call;
 import app.melvovio.pan.UpdateCallback;
 import app.analytics.Analytics;
 import ads.AdListener2;
 import util.log.AppLog;
-import wd.k0;
-import wd.n0_2;
+import http.Callback;
+import http.Request;
+import http.Response;
+import transport.ResponseBody;
 
 // HTTP callback whose behaviour depends on kind: 0 debug ping, 1 fboard result, otherwise journey list.
-public final class ResponseCallback implements UpdateCallback, wd.l_2 {
+public final class ResponseCallback implements UpdateCallback, Callback {
     /**
      * 0 handles the debug ping, 1 the fboard result, and any other value the journey list.
      */
@@ -30,8 +32,8 @@ public final class ResponseCallback implements UpdateCallback, wd.l_2 {
         this.payload = payload;
     }
 
-    @Override // wd.l_2
-    public final void h(i_2 call, IOException exception) {
+    @Override // http.Callback
+    public final void onFailure(Call call, IOException exception) {
         Object payload = this.payload;
         switch (this.kind) {
             case 0: {
@@ -55,11 +57,11 @@ public final class ResponseCallback implements UpdateCallback, wd.l_2 {
         }
     }
 
-    @Override // wd.l_2
-    public final void c(i_2 call, n0_2 response) {
-        k0 request = call.d;
-        d3.l_2 responseBody = response.i;
-        int statusCode = response.f;
+    @Override // http.Callback
+    public final void onResponse(Call call, Response response) {
+        Request request = call.request;
+        ResponseBody responseBody = response.body;
+        int statusCode = response.code;
         Object payload = this.payload;
         switch (this.kind) {
             case 0: {
@@ -69,13 +71,13 @@ public final class ResponseCallback implements UpdateCallback, wd.l_2 {
             case 1: {
                 // Only a response with D() true and a non-null body is parsed. Otherwise the
                 // status code and request a() are logged.
-                if (!response.D() || responseBody == null) {
+                if (!response.isSuccessful() || responseBody == null) {
                     int code = AdListener2.adCode;
-                    AppLog.debug("l", "onResponse id = " + request.a() + ", not successful: " + statusCode);
+                    AppLog.debug("l", "onResponse id = " + request.tag() + ", not successful: " + statusCode);
                     e_2.w(payload);
                     throw null;
                 }
-                String body = responseBody.p();
+                String body = responseBody.string();
                 int code = AdListener2.adCode;
                 AppLog.debug("l", "response is " + body);
                 try {
@@ -106,13 +108,13 @@ public final class ResponseCallback implements UpdateCallback, wd.l_2 {
             }
             default: {
                 // Same gate as kind 1, logged under tag "a".
-                if (!response.D() || responseBody == null) {
+                if (!response.isSuccessful() || responseBody == null) {
                     int code = Analytics.analyticsCode;
-                    AppLog.debug("a", "onResponse id = " + request.a() + ", not successful: " + statusCode);
+                    AppLog.debug("a", "onResponse id = " + request.tag() + ", not successful: " + statusCode);
                     e_2.w(payload);
                     throw null;
                 }
-                String body = responseBody.p();
+                String body = responseBody.string();
                 int code = Analytics.analyticsCode;
                 AppLog.debug("a", "response is " + body);
                 try {

@@ -1,6 +1,6 @@
 package app.notification;
 
-import ae.i_2;
+import connection.Call;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -32,13 +32,13 @@ import java.io.IOException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import wd.l_2;
-import wd.n0_2;
+import http.Callback;
+import http.Response;
 
 /**
  * Shared instance that shows push notifications and receives the registration request's responses.
  */
-public final class PushNotificationManager implements l_2 {
+public final class PushNotificationManager implements Callback {
     public static PushNotificationManager instance;
     public IntentHandler intentHandler;
     public boolean registering = false;
@@ -238,7 +238,7 @@ public final class PushNotificationManager implements l_2 {
      * then the FCM token is fetched again into a RegistrationConfirmation.
      */
     @Override
-    public final void c(i_2 call, n0_2 response) {
+    public final void onResponse(Call call, Response response) {
         ThemeColors.e("y7.d", "onResponse [" + response.toString() + ']');
 
         try {
@@ -254,7 +254,7 @@ public final class PushNotificationManager implements l_2 {
      * Registration request failed. The registering flag is cleared and the error is logged.
      */
     @Override
-    public final void h(i_2 call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         ThemeColors.g("y7.d", "Firebase Token register with Relaystation failed");
         this.registering = false;
         e.printStackTrace();

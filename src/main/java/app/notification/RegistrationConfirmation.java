@@ -3,7 +3,7 @@ package app.notification;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import ae.i_2;
+import connection.Call;
 import app.theme.ThemeColors;
 
 /**
@@ -13,9 +13,9 @@ import app.theme.ThemeColors;
  */
 public final class RegistrationConfirmation implements TokenCallback {
     public final PushNotificationManager manager;
-    public final i_2 call;
+    public final Call call;
 
-    public RegistrationConfirmation(PushNotificationManager manager, i_2 call) {
+    public RegistrationConfirmation(PushNotificationManager manager, Call call) {
         this.manager = manager;
         this.call = call;
     }
@@ -27,7 +27,7 @@ public final class RegistrationConfirmation implements TokenCallback {
             ThemeColors.e("y7.d", "Token null for responseReceived");
             return;
         }
-        Object tag = call.d.a();
+        Object tag = call.request.tag();
         if (tag instanceof Context) {
             // Only the time and the token's hash are stored, never the token itself.
             SharedPreferences.Editor edit = ((Context) tag).getSharedPreferences("firebasecounters", 0).edit();

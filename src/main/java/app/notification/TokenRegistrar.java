@@ -7,8 +7,8 @@ import android.util.Log;
 
 import app.theme.ThemeColors;
 
-import wd.h0_2;
-import wd.j0_2;
+import http.HttpClient;
+import http.RequestBuilder;
 
 /**
  * Fills a configured URL template with app and token details once the uid arrives, then sends it.
@@ -70,13 +70,13 @@ public final class TokenRegistrar implements TokenCallback {
                 packageToMatch = packageToMatch.replace("{version}", version);
                 packageToMatch = packageToMatch.replace("{test}", testMode ? "t" : "f");
                 packageToMatch = packageToMatch.replace("{platform}", "android");
-                h0_2 client = new h0_2();
-                j0_2 request = new j0_2();
-                request.f(packageToMatch);
-                request.c("User-Agent", manager.token);
-                request.e(context);
+                HttpClient client = new HttpClient();
+                RequestBuilder request = new RequestBuilder();
+                request.url(packageToMatch);
+                request.header("User-Agent", manager.token);
+                request.tag(context);
                 // manager receives the response through c on success or h on failure.
-                client.a(request.b()).e(manager);
+                client.newCall(request.build()).enqueue(manager);
                 ThemeColors.e("y7.d", "register request sent");
             } else {
                 Log.d("y7.d", "register url malformed");

@@ -12,6 +12,10 @@ public final class OmidEventContext {
         properties.addProperty(name, value);
     }
 
+    public void addProperty(String name, String value) {
+        properties.addProperty(name, value);
+    }
+
     @Override
     public String toString() {
         return properties.toString();

@@ -6,7 +6,7 @@ package app.sessions
 class ConfigFetcher(private val sources: List<SessionConfigSource>) {
     suspend fun b(): Any? {
         for (source in sources) {
-            kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { source.refresh(it) }
+            source.refresh()
         }
         return Unit
     }

@@ -7,7 +7,7 @@ import androidx.datastore.preferences.core.Preferences;
  * Edits the mutable preference store, setting or removing the key,
  * then invokes {@link PreferenceUpdater#a}.
  */
-public final class PreferenceWriter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class PreferenceWriter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final Object value;
     public final Preferences.Key key;

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Suspend lambda that logs a failed remote config fetch via {@code Log.e}.
  */
-public final class SessionFetchErrorLogger extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SessionFetchErrorLogger extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object error;
 

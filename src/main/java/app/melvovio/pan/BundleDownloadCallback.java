@@ -12,11 +12,12 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import wd.k0;
-import wd.l_2;
-import wd.n0_2;
+import connection.Call;
+import http.Callback;
+import http.Request;
+import http.Response;
 
-public final class BundleDownloadCallback implements l_2 {
+public final class BundleDownloadCallback implements Callback {
     public final Context context;
     public final String bundleName;
     public final UpdateCallback bundleStore;
@@ -36,16 +37,16 @@ public final class BundleDownloadCallback implements l_2 {
     }
 
     @Override
-    public void c(ae.i_2 call, n0_2 response) {
+    public void onResponse(Call call, Response response) {
         // Both success and a present body are required before saving; otherwise the failure branch
         // logs and notifies.
-        boolean success = response.D();
-        k0 request = call.d;
-        if (success && response.i != null) {
+        boolean success = response.isSuccessful();
+        Request request = call.request;
+        if (success && response.body != null) {
             SvgLog.debug(BundleDownloadCallback.class.getSimpleName(), "Zip Bundle Response Received");
             try {
-                InputStream source = new ByteArrayInputStream(response.i.bytes);
-                String filename = BundleVersions.getRemoteFilename(request.url);
+                InputStream source = response.body.inputStream();
+                String filename = BundleVersions.getRemoteFilename(request.url.value);
                 BundleDownloader.getInstance();
                 BundleDownloader.saveBundle(this.context, source, this.bundleName, filename);
                 // The completion notice is posted only after saveBundle returns without throwing.
@@ -58,13 +59,13 @@ public final class BundleDownloadCallback implements l_2 {
             }
         } else {
             SvgLog.error(BundleDownloadCallback.class.getSimpleName(),
-                    "onResponse id = " + request.a() + ", not successful: " + response.f);
-            notifyOnMainThread(response.e);
+                    "onResponse id = " + request.tag() + ", not successful: " + response.code);
+            notifyOnMainThread(response.message);
         }
     }
 
     @Override
-    public void h(ae.i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         SvgLog.error(BundleDownloadCallback.class.getSimpleName(),
                 "http download failed [" + e.getMessage() + "]");
         // getMessage() can be null; it is forwarded unchanged.

@@ -1,12 +1,17 @@
 package android.support.v4.media.session;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import app.core.Serializer;
 import tasks.OnSuccessListener;
 
 /**
  * A callback whose role is picked by kind; target is the object it acts for and d holds a value
  * set after construction.
  */
-public final class i_2 implements OnSuccessListener {
+public final class i_2 implements OnSuccessListener, Serializer, Runnable {
 
     public final Object target;
     public final int kind;
@@ -22,5 +27,25 @@ public final class i_2 implements OnSuccessListener {
      */
     public i_2(Object target) {
         this(target, 0);
+    }
+
+    /** Kind 0 around a serializer: writes through it. */
+    @Override
+    public void write(OutputStream out, Object value) throws IOException {
+        ((Serializer) target).write(out, value);
+    }
+
+    @Override
+    public Object read(InputStream in) throws IOException {
+        return ((Serializer) target).read(in);
+    }
+
+    /**
+     * Kind 13: the sink wrote the flush frame of the DispatchTask target; the runner's state was
+     * already set to 3 before the write, so the next event opens a new frame and nothing is left
+     * to do here.
+     */
+    @Override
+    public void run() {
     }
 }

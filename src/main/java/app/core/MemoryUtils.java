@@ -1,0 +1,18 @@
+package app.core;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+/**
+ * Reads the system memory figures.
+ */
+public final class MemoryUtils {
+    private MemoryUtils() {
+    }
+
+    public static ActivityManager.MemoryInfo getMemoryInfo(Context context) {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
+        return info;
+    }
+}

@@ -1,7 +1,7 @@
 package android.support.v4.media;
 
-import ads.AdErrorDispatcher;
-import ads.AdErrorListener;
+import vungle.Listener;
+import vungle.VungleInitializer;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -43,7 +43,6 @@ import com.mxdata.dubaimetro.Market.R;
 import com.vungle.warren.a1_2;
 import com.vungle.warren.a2_2;
 import com.vungle.warren.error.VungleException;
-import com.vungle.warren.f0_2;
 import com.vungle.warren.g2_2;
 import com.vungle.warren.h0_2;
 import com.vungle.warren.persistence.DatabaseHelper;
@@ -64,7 +63,6 @@ import events.AnalyticsEvent;
 
 import graphics.DrawableUtils;
 
-import http.HttpResponse;
 
 import java.io.IOException;
 import java.net.UnknownHostException;
@@ -77,10 +75,10 @@ import java.util.PriorityQueue;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import json.JsonNullValue;
-import json.JsonValue;
-import json.JsonValueList;
-import json.OmidEventContext;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import lazy.LazyProvider;
 import lazy.Provider;
@@ -337,10 +335,10 @@ public final class j_2 implements Runnable {
                 return;
             }
             case 10: {
-                final AdErrorDispatcher dispatcher = (AdErrorDispatcher) this.e;
+                final VungleInitializer dispatcher = (VungleInitializer) this.e;
                 // Each listener gets this error once, and the list is then emptied. Listeners
                 // added later see only later errors.
-                for (final AdErrorListener listener : (ArrayList<AdErrorListener>) dispatcher.listeners) {
+                for (final Listener listener : (ArrayList<Listener>) dispatcher.listeners) {
                     listener.onAdError((AdError) this.d);
                 }
                 dispatcher.listeners.clear();
@@ -633,9 +631,9 @@ public final class j_2 implements Runnable {
                         }
                         else {
                             Log.e("com.vungle.warren.k", "Failed to retrieve advertisement information");
-                            g2_2.d("AdLoader#fetchAdMetadata; loadAd sequence", String.format("Response was not successful, not retrying;request = %1$s; responseCode = %2$s", operation.c.a, ((HttpResponse) response.raw).code));
+                            g2_2.d("AdLoader#fetchAdMetadata; loadAd sequence", String.format("Response was not successful, not retrying;request = %1$s; responseCode = %2$s", operation.c.a, ((http.Response) response.raw).code));
                             final com.vungle.warren.k_2 loader = operation.e;
-                            final int code = ((HttpResponse) response.raw).code;
+                            final int code = ((http.Response) response.raw).code;
                             // A 408 or any 5xx status gets a different code from other failures.
                             // For example, 503 gives 22, while 404 gives 21.
                             final VungleException ex6 = (code == 408 || (500 <= code && code < 600)) ? new VungleException(22) : new VungleException(21);
@@ -643,7 +641,7 @@ public final class j_2 implements Runnable {
                         }
                     }
                     else {
-                        final OmidEventContext body = (OmidEventContext) response.body;
+                        final JsonObject body = (JsonObject) response.body;
                         Log.d("com.vungle.warren.k", "Ads Response: " + body);
                         // A missing body, a missing "ads" key, a JSON null and an empty array all
                         // end the same way, with code 1.
@@ -652,13 +650,13 @@ public final class j_2 implements Runnable {
                             operation.e.r(new VungleException(1), operation.c.a, null);
                         }
                         else {
-                            final JsonValue ads = body.get("ads");
-                            if (ads instanceof JsonNullValue) {
+                            final JsonElement ads = body.get("ads");
+                            if (ads instanceof JsonNull) {
                                 g2_2.d("AdLoader#fetchAdMetadata; loadAd sequence", String.format("Response has no ads; placement = %1$s;op.request = %2$s; response = %3$s", placement, operation.c.a, body));
                                 operation.e.r(new VungleException(1), operation.c.a, null);
                             }
                             else {
-                                final JsonValueList adList = body.getArray("ads");
+                                final JsonArray adList = body.getAsJsonArray("ads");
                                 if (adList == null || adList.size() == 0) {
                                     g2_2.d("AdLoader#fetchAdMetadata; loadAd sequence", "Response was successful, but no ads; request = " + operation.c.a);
                                     operation.e.r(new VungleException(1), operation.c.a, null);
@@ -666,8 +664,8 @@ public final class j_2 implements Runnable {
                                 else {
                                     // Only the first ad in the array is used. Any others are
                                     // ignored.
-                                    final OmidEventContext adObject = adList.get(0).asObject();
-                                    final OmidEventContext markup = adObject.get("ad_markup").asObject();
+                                    final JsonObject adObject = adList.get(0).getAsJsonObject();
+                                    final JsonObject markup = adObject.get("ad_markup").getAsJsonObject();
                                     final com.vungle.warren.k_2 loader = operation.e;
                                     final com.vungle.warren.j_2 request = operation.c;
                                     final long operationTime = operation.d;
@@ -679,7 +677,7 @@ public final class j_2 implements Runnable {
                                     catch (IllegalArgumentException ignored) {}
                                     // A bad ad may ask the placement to sleep before the next request
                                     if (markup.has("sleep")) {
-                                        final long sleep = markup.get("sleep").asLong();
+                                        final long sleep = markup.get("sleep").getAsLong();
                                         // The sleep value is in seconds. For example, a sleep of
                                         // 30 adds 30000 ms to the current time.
                                         final long sleepMillis = 1000L * sleep;
@@ -710,11 +708,11 @@ public final class j_2 implements Runnable {
                 return;
             }
             case 24: {
-                ((f0_2) this.e).a.a((VungleException) this.d);
+                ((com.vungle.warren.MainThreadCallback) this.e).onError((VungleException) this.d);
                 return;
             }
             case 25: {
-                ((f0_2) this.e).a.b((String) this.d);
+                ((com.vungle.warren.MainThreadCallback) this.e).onStatus((String) this.d);
                 return;
             }
             case 26: {

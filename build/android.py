@@ -18,21 +18,23 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 TEST_ONLY = ("androidx.test",)
 
 def copy_sources():
-    src, dst = os.path.join(base, "src/main/java"), os.path.join(T, "src")
-    shutil.rmtree(dst, ignore_errors=True)
+    """src/main/java -> target/src and stubs -> target/stubs, less the files that not-yet-built.txt names."""
     skip = set()
     with open(os.path.join(base, "not-yet-built.txt")) as f:
         for line in f:
             line = line.split("#", 1)[0].strip()
             if line:
                 skip.add(line)
-    for root, _, files in os.walk(src):
-        for name in files:
-            rel = os.path.relpath(os.path.join(root, name), src)
-            if rel in skip:
-                continue
-            os.makedirs(os.path.join(dst, os.path.dirname(rel)), exist_ok=True)
-            shutil.copy2(os.path.join(src, rel), os.path.join(dst, rel))
+    for src, dst, prefix in (("src/main/java", "src", ""), ("stubs", "stubs", "stubs/")):
+        src, dst = os.path.join(base, src), os.path.join(T, dst)
+        shutil.rmtree(dst, ignore_errors=True)
+        for root, _, files in os.walk(src):
+            for name in files:
+                rel = os.path.relpath(os.path.join(root, name), src)
+                if prefix + rel in skip:
+                    continue
+                os.makedirs(os.path.join(dst, os.path.dirname(rel)), exist_ok=True)
+                shutil.copy2(os.path.join(src, rel), os.path.join(dst, rel))
 
 def unpack_aars():
     aars_dir, work = os.path.join(T, "aars"), os.path.join(T, "aar-res")

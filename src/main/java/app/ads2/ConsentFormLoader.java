@@ -57,7 +57,7 @@ public final class ConsentFormLoader implements ConsentInformation.OnConsentInfo
         AdLog.logDebug(str, "loadConsentForm loadForm loaded [" + valueOf + ']');
         EventListener eventListener = this.callback;
         if (eventListener != null) {
-            eventListener.onConsentFormLoaded(consentManager.consentInformation);
+            eventListener.onConsentFormReady(consentManager.consentInformation);
         }
         ConsentInformation consentInformation2 = consentManager.consentInformation;
         Integer consentStatus = consentInformation2 != null ? consentInformation2.getConsentStatus() : null;

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.google.android.ump.UserMessagingPlatform;
+
 import analytics.AdListener2;
 
 /**
@@ -41,6 +43,16 @@ public final class TcfConsentHelper
         }
     }
 
+
+    /**
+     * Forgets the user's ad consent: the consent SDK's status and the stored TC string, so the
+     * next consent update asks again where consent is required.
+     */
+    public static void reset(Context context) {
+        AdLog.logDebug(TAG, "reset consent");
+        UserMessagingPlatform.getConsentInformation(context).reset();
+        purgeOutdatedTcfString(context);
+    }
 
     /**
      * Returns 1 if purposes 1, 3 and 4 are consented, 2 if only purpose 1 is, and 3 otherwise. It

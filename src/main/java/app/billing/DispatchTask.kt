@@ -37,7 +37,7 @@ import app.ads.ResultCodes
 import app.ads2.RouteHelper
 import app.analytics.Analytics
 import app.backend.EventBackend
-import app.consent.ConsentHelper
+import consent.ConsentHelper
 import app.core.AppCityData
 import app.persistence.EventDatabase
 import app.purchase.SubscriptionManager

@@ -85,7 +85,7 @@ public final class AboutClickListener implements View.OnClickListener {
             }
             case 3: {
                 int tagNone = AboutFragment.TAG_NONE;
-                aboutFragment.consentManager.request(aboutFragment.getActivity(), new TaggedDelegate(aboutFragment, 6));
+                aboutFragment._consentManager.requestConsentUpdate(aboutFragment.getActivity(), new TaggedDelegate(aboutFragment, 6));
                 return;
             }
             case 4: {

@@ -23,7 +23,7 @@ import com.melvovio.analytics.AnalyticsManager;
 import com.mxdata.dubaimetro.Market.R;
 
 import app.ads2.ConsentManager;
-import app.ads2.Services;
+import app.ads2.AppServices;
 import app.city.AppCityData;
 import container.AppContainer;
 import app.drawer.DrawerListener;
@@ -66,7 +66,7 @@ public class AboutFragment extends Fragment implements DrawerListener {
     }
 
     public AboutFragment() {
-        this._consentManager = Services.getConsentManager();
+        this._consentManager = AppServices.getConsentManager();
     }
 
     /**
@@ -226,7 +226,7 @@ public class AboutFragment extends Fragment implements DrawerListener {
         this._migrateButton.setOnClickListener(new AboutClickListener(this, 7));
         // The button is hidden when no migration is offered; otherwise it keeps the visibility set
         // in the layout.
-        if (!Services.getMigrationManager().isMigrationAvailable()) {
+        if (!AppServices.getMigrationManager().isMigrationAvailable()) {
             this._migrateButton.setVisibility(8);
         }
         Button button2 = (Button) inflate.findViewById(R.id.about_sub_upgrade);

@@ -23,7 +23,7 @@ import app.ads2.ConsentManager
 import ui.ClickHandler
 import app.common.EventNameWatcher
 import config.ConfigSource
-import app.consent.ConsentHelper
+import consent.ConsentHelper
 import container.AppContainer
 import app.core.CommsHelper
 import app.data.AppCityData
@@ -68,7 +68,7 @@ class DebugFragment : Fragment(), RealtimeListener {
      * Read once when the fragment is constructed. The Ads section asserts it non-null when
      * expanded.
      */
-    val consentManager = app.ads2.SubscriptionManager.consentManager()
+    val consentManager = app.ads2.AppServices.getConsentManager()
 
     var showDeviceInfo = false
     var showViewModelInfo = false
@@ -588,13 +588,13 @@ class DebugFragment : Fragment(), RealtimeListener {
             addButton("Request Consent", DebugMenuListener(this, 14))
             // Must be non-null when the Ads section is expanded.
             val manager = consentManager!!
-            if (manager.consentInfo != null) {
-                addLine("Consent Status: " + manager.consentInfo!!.consentStatus)
-                addLine("Consent Form Available: " + manager.consentInfo!!.isConsentFormAvailable)
+            if (manager.consentInformation != null) {
+                addLine("Consent Status: " + manager.consentInformation!!.consentStatus)
+                addLine("Consent Form Available: " + manager.consentInformation!!.isConsentFormAvailable)
             } else {
                 addLine("Consent Status: UNAVAILABLE")
             }
-            addLine("Has Form: " + (manager.form != null))
+            addLine("Has Form: " + (manager.consentForm != null))
 
             // The same "GDPR" preferences hold two keys, this one and "consentdate" below. Both
             // show "None" when unset.
@@ -615,7 +615,7 @@ class DebugFragment : Fragment(), RealtimeListener {
             addLine("blended ads timer: " + RemoteConfigManager.instance().getString("ad_interstitial_blended_timer"))
             addLine("blended ads debug enabled: " + AdsManager.isBlendedAdsDebug(requireContext()).toString())
             addLine("remove ads: " + AdManager.isAdsRemoved())
-            ConsentHelper.instance()
+            ConsentHelper.getInstance()
             // The ConsentHelper instance above is discarded; this line reads the preferences
             // directly.
             addLine("GDPR consent: " + requireActivity().getSharedPreferences("GDPR", Context.MODE_PRIVATE).getString("consentdate", "None"))

@@ -20,7 +20,7 @@ import app.ads2.InterstitialHandler;
 import checks.Preconditions2;
 import app.core.CommsHelper;
 import app.map.MapViewModel;
-import app.onboarding.OnboardingController;
+import callbacks.OnboardingController;
 import app.purchase.ConstantNames;
 import app.purchase.SubscriptionManager;
 import app.purchase.SubscriptionUpsell;

@@ -4,13 +4,13 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 /**
- * Activity-scoped inset values shared by the onboarding fragments. Each getter creates its
- * LiveData on first use and seeds it with 0, so getValue() is never null and callers unbox it
- * directly.
+ * Activity-scoped inset values and permission request counts shared by the onboarding
+ * fragments. Each getter creates its LiveData on first use and seeds it with 0, so getValue() is
+ * never null and callers unbox it directly.
  */
 public final class OnboardingViewModel extends ViewModel {
-    public MutableLiveData safeAreaHeight;
-    public MutableLiveData contentPadding;
+    public MutableLiveData<Integer> locationRequestCount;
+    public MutableLiveData<Integer> notificationRequestCount;
     public MutableLiveData statusBarHeight;
     public MutableLiveData navigationBarHeight;
 
@@ -24,20 +24,20 @@ public final class OnboardingViewModel extends ViewModel {
         return this.navigationBarHeight;
     }
 
-    public final MutableLiveData getSafeAreaHeight() {
-        if (this.safeAreaHeight == null) {
-            this.safeAreaHeight = new MutableLiveData();
-            this.safeAreaHeight.setValue(0);
+    public final MutableLiveData<Integer> getLocationRequestCount() {
+        if (this.locationRequestCount == null) {
+            this.locationRequestCount = new MutableLiveData<>();
+            this.locationRequestCount.setValue(0);
         }
-        return this.safeAreaHeight;
+        return this.locationRequestCount;
     }
 
-    public final MutableLiveData getContentPadding() {
-        if (this.contentPadding == null) {
-            this.contentPadding = new MutableLiveData();
-            this.contentPadding.setValue(0);
+    public final MutableLiveData<Integer> getNotificationRequestCount() {
+        if (this.notificationRequestCount == null) {
+            this.notificationRequestCount = new MutableLiveData<>();
+            this.notificationRequestCount.setValue(0);
         }
-        return this.contentPadding;
+        return this.notificationRequestCount;
     }
 
     public final MutableLiveData getStatusBarHeight() {

@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.ads2.ConsentListener;
+import app.ads2.EventListener;
 import functions.Mapper;
 import actions.ActionListener;
 import actions.ActionCallback;
@@ -75,7 +75,7 @@ import device.DeviceInfoProvider;
  * One class serves many roles: `kind` picks the branch and `target` holds the object that branch
  * casts to. A method called on a delegate built for another role fails with ClassCastException.
  */
-public final class TaggedDelegate implements ConsentListener, Mapper, ActionListener, WebViewListener, ActionCallback, OnSuccessListener, EndpointHandler, TrackingCallback {
+public final class TaggedDelegate implements EventListener, Mapper, ActionListener, WebViewListener, ActionCallback, OnSuccessListener, EndpointHandler, TrackingCallback {
     public static TaggedDelegate instance;
     public Object target;
     public int kind;
@@ -448,7 +448,7 @@ public final class TaggedDelegate implements ConsentListener, Mapper, ActionList
                     AboutFragment aboutFragment = (AboutFragment) this.target;
                     // This delegate is passed on as the listener, so later consent callbacks come
                     // back with the same kind.
-                    aboutFragment.consentManager.showConsentForm(aboutFragment.getActivity(), this);
+                    aboutFragment._consentManager.showConsentForm(aboutFragment.getActivity(), this);
                     return;
                 }
                 return;

@@ -2,7 +2,7 @@ package com.melvovio.isubway.app;
 
 import com.google.android.ump.ConsentInformation;
 
-import ads.ConsentFormListener;
+import app.ads2.EventListener;
 import purchase.SubscriptionManager;
 import app.remoteconfig.RemoteConfigManager;
 import com.melvovio.isubway.advertising.AdManager;
@@ -12,7 +12,7 @@ import util.log.AppLog;
  * Handles consent events for the home activity. Every path checks that the activity is not
  * destroyed before it touches ads or UI.
  */
-public final class ConsentFormCallback implements ConsentFormListener {
+public final class ConsentFormCallback implements EventListener {
     public final HomeActivity activity;
 
     public ConsentFormCallback(HomeActivity activity) {

@@ -77,7 +77,7 @@ import app.ads2.ConsentManager;
 import app.ads2.InteractionType;
 import app.ads2.InterstitialHandler;
 import adsupport.MediationAdLoader;
-import adsupport.ServiceLocator;
+import app.ads2.AppServices;
 import animators.AnimatorEndListener;
 import app.purchase.ConstantNames;
 import app.purchase.LoadingAnimationListener;
@@ -291,7 +291,7 @@ public class HomeActivity extends AppCompatActivity
      * onCreate is the same one registered again in onResume.
      */
     public HomeActivity() {
-        appConfig = ServiceLocator.consentManager();
+        appConfig = AppServices.getConsentManager();
         billingListener = new BillingCallback(this, 1);
         adListener = new ConsentFormCallback(this);
         screenStateListener = new ActivityHolder(this);
@@ -716,7 +716,7 @@ public class HomeActivity extends AppCompatActivity
         AppLog.debug(TAG, "onCreate sw[" + getResources().getConfiguration().smallestScreenWidthDp + "]");
 
         // a debug override of the migration phase may be stored in preferences
-        MigrationManager migrationManager = ServiceLocator.migrationManager();
+        MigrationManager migrationManager = AppServices.getMigrationManager();
         // Stored ordinals outside 0..5 fall back to PHASE_0, and PHASE_0 is never applied, so a
         // stored 0 or an invalid value keeps the current phase. A stored 2 selects values()[2].
         // The bound of 6 requires at least six phases.
@@ -1136,7 +1136,7 @@ public class HomeActivity extends AppCompatActivity
         }
         // Ads are prepared only for users who are neither VIP nor in onboarding. Which task runs
         // once remote config is ready depends on the DFP setting.
-        if (!OnboardingManager.getInstance().inProgress && !SubscriptionManager.getInstance().isVip()) {
+        if (!OnboardingManager.getInstance().resumed && !SubscriptionManager.getInstance().isVip()) {
             AdsManager.getInstance();
             if (!AdsManager.isDfpEnabled()) {
                 RemoteConfigManager.getInstance().runWhenReady(new com.applovin.impl.sdk.a0_2(13));
@@ -1151,13 +1151,13 @@ public class HomeActivity extends AppCompatActivity
             RemoteConfigManager.getInstance().runWhenReady(new HomeActivityTask(this, 0));
         } else if (SubscriptionManager.getInstance().state == 3) {
             AppLog.debug(TAG, "loading splash visible and onboarding is ["
-                    + OnboardingManager.getInstance().isOnboardingComplete(this) + "] ["
-                    + OnboardingManager.getInstance().inProgress + "]");
-            if (!OnboardingManager.getInstance().isOnboardingComplete(this)
-                    && !OnboardingManager.getInstance().inProgress) {
+                    + OnboardingManager.getInstance().hasUserSeenOnboarding(this) + "] ["
+                    + OnboardingManager.getInstance().resumed + "]");
+            if (!OnboardingManager.getInstance().hasUserSeenOnboarding(this)
+                    && !OnboardingManager.getInstance().resumed) {
                 triggerOnboardingScreen(true);
             } else {
-                OnboardingManager.getInstance().isOnboardingComplete(this);
+                OnboardingManager.getInstance().hasUserSeenOnboarding(this);
             }
         }
         // This task and the migration toast update run on every resume.
@@ -1412,7 +1412,7 @@ public class HomeActivity extends AppCompatActivity
                     splash.showOnboarding();
                 }
             } else {
-                OnboardingManager.getInstance().showOnboarding(this, false);
+                OnboardingManager.getInstance().launchOnboarding(this, false);
             }
             mapViewModel.getShouldShowAds().setValue(Boolean.FALSE);
         }

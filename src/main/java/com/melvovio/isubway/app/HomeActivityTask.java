@@ -17,9 +17,9 @@ import com.melvovio.isubway.onboarding.OnboardingManager;
 import com.mxdata.dubaimetro.Market.R;
 
 import app.ads2.AdLog;
-import ads.ConsentFormManager;
-import ads.ConsentState;
-import ads.ConsentStore;
+import app.ads2.ConsentManager;
+import app.ads2.AppHelper;
+import app.ads2.TcfConsentHelper;
 import ads.MigrationProvider;
 import analytics.AdListener2;
 import bundle.BundleInstaller;
@@ -79,14 +79,14 @@ public final class HomeActivityTask implements Runnable {
                     // consent date, ages out the TC string and then requests a consent update.
                     // None of this runs once the activity is destroyed.
                     if (RemoteConfigManager.getInstance().getBoolean("ad_gdpr_consent_form") && !activity.isDestroyed()) {
-                        ConsentFormManager consentFormManager = activity.consentFormManager;
-                        String tag = ConsentFormManager.TAG;
-                        AdLog.debug(tag, "onNewSession");
+                        ConsentManager consentFormManager = activity.appConfig;
+                        String tag = ConsentManager.TAG;
+                        AdLog.logDebug(tag, "onNewSession");
                         if (RemoteConfigManager.getInstance().getBoolean("ad_gdpr_consent_form")) {
                             long maxSessions = RemoteConfigManager.getInstance().getLong("ad_limited_consent_max_sessions");
                             long maxDays = RemoteConfigManager.getInstance().getLong("ad_limited_consent_max_days");
-                            ConsentState.ensureLoaded();
-                            int adConfig = ConsentStore.getAdConfig(activity);
+                            AppHelper.getTcfConsentHelper();
+                            int adConfig = TcfConsentHelper.getConsentLevel(activity);
                             SharedPreferences sharedPreferences = activity.getSharedPreferences("GDPR", 0);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             // The count goes up on every pass through this path. Together with
@@ -117,7 +117,7 @@ public final class HomeActivityTask implements Runnable {
                                             lastConsentTime = date.getTime();
                                             editor.putLong("google_consent_date_last", lastConsentTime);
                                         }
-                                        AdLog.debug(tag, "onNewSession updated last consent date in new format");
+                                        AdLog.logDebug(tag, "onNewSession updated last consent date in new format");
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -130,7 +130,7 @@ public final class HomeActivityTask implements Runnable {
                             // When adConfig is 1 the age and session limits are skipped; only the
                             // TC string age check still runs.
                             if (adConfig != 1) {
-                                AdLog.debug(tag, "onNewSession ad config is ".concat(ConfigSource.adConfigName(adConfig)));
+                                AdLog.logDebug(tag, "onNewSession ad config is ".concat(ConfigSource.adConfigName(adConfig)));
                                 tcfCreated = 0L;
                                 // 86400000 ms is one day. With no known consent time the age is 0,
                                 // so maxDays alone never triggers a reset.
@@ -141,18 +141,18 @@ public final class HomeActivityTask implements Runnable {
                                 // whole days have passed.
                                 if ((1L <= maxDays && maxDays < daysSinceConsent)
                                         || (1L <= maxSessions && maxSessions < sessions)) {
-                                    AdLog.debug(tag, "onNewSession consent has been reset due to remote config");
-                                    ConsentState.ensureLoaded();
+                                    AdLog.logDebug(tag, "onNewSession consent has been reset due to remote config");
+                                    AppHelper.getTcfConsentHelper();
                                     Context applicationContext = activity.getApplicationContext();
-                                    ConsentStore.reset(applicationContext);
+                                    TcfConsentHelper.reset(applicationContext);
                                 }
                             } else {
                                 tcfCreated = 0L;
-                                AdLog.debug(tag, "onNewSession ad config is ALL");
+                                AdLog.logDebug(tag, "onNewSession ad config is ALL");
                             }
-                            ConsentState.ensureLoaded();
+                            AppHelper.getTcfConsentHelper();
                             String defaultTcString = "AAAAAAA";
-                            String storeTag = ConsentStore.TAG;
+                            String storeTag = TcfConsentHelper.TAG;
                             try {
                                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
                                 String tcString = defaultSharedPreferences.getString("IABTCF_TCString", "AAAAAAA");
@@ -184,23 +184,23 @@ public final class HomeActivityTask implements Runnable {
                                 // TC string created more than 365 whole days ago is removed and
                                 // the clear is logged.
                                 if ((System.currentTimeMillis() - tcfCreated * 100) / 86400000 > 365L) {
-                                    AdLog.debug(storeTag, "TCF String has been deleted as out of date");
+                                    AdLog.logDebug(storeTag, "TCF String has been deleted as out of date");
                                     defaultSharedPreferences.edit().remove("IABTCF_TCString").apply();
                                     AdListener2.logEvent("Ads_consent_13_month_limit_clear");
                                 }
                             } catch (Exception e) {
-                                AdLog.error(storeTag, "TCF String date check failed: " + e.getMessage());
+                                AdLog.logError(storeTag, "TCF String date check failed: " + e.getMessage());
                                 e.printStackTrace();
                             }
                         }
                         // The forced purge is applied on top of the checks above and runs on every
                         // session while the flag is set.
                         if (RemoteConfigManager.getInstance().getBoolean("ad_google_consent_purge")) {
-                            AdLog.debug(tag, "onNewSession force purge from remote config");
-                            ConsentState.ensureLoaded();
-                            ConsentStore.reset(activity);
+                            AdLog.logDebug(tag, "onNewSession force purge from remote config");
+                            AppHelper.getTcfConsentHelper();
+                            TcfConsentHelper.reset(activity);
                         }
-                        consentFormManager.requestConsentUpdate(activity, activity.consentListener);
+                        consentFormManager.requestConsentUpdate(activity, activity.adListener);
                     }
                     return;
                 }
@@ -323,7 +323,7 @@ public final class HomeActivityTask implements Runnable {
                         new Handler(Looper.getMainLooper()).postDelayed(new a0_2(14), 5000L);
                         activity.continueAfterSplash();
                     } else {
-                        ConsentFormManager consentFormManager = activity.consentFormManager;
+                        ConsentManager consentFormManager = activity.appConfig;
                         ConsentInformation consentInformation = consentFormManager.consentInformation;
                         boolean consentRequired = false;
                         // The form is shown only when consent information exists, a form is
@@ -336,7 +336,7 @@ public final class HomeActivityTask implements Runnable {
                         }
                         if (consentRequired && RemoteConfigManager.getInstance().getBoolean("ad_gdpr_consent_form")) {
                             AppLog.debug("HomeActivity", "onSplashRemoved request CMP consent");
-                            consentFormManager.showConsentForm(activity, activity.consentListener);
+                            consentFormManager.showConsentForm(activity, activity.adListener);
                         } else {
                             AppLog.debug("HomeActivity", "onSplashRemoved no CMP consent requested");
                             // The delayed upsell check (task 18) is scheduled once per activity;
@@ -418,7 +418,7 @@ public final class HomeActivityTask implements Runnable {
                             if (MigrationProvider.getMigrationManager().getPhase() == MigrationPhase.PHASE_0) {
                                 // When the upsell was already shown from remote, canShowUpsell is
                                 // checked again and can stop it here.
-                                if (manager.upsellShownFromRemote || SubscriptionManager.getInstance().isSubscribed()) {
+                                if (manager.pendingFlag || SubscriptionManager.getInstance().isSubscribed()) {
                                     SubscriptionUpsell.getInstance();
                                     if (!SubscriptionUpsell.canShowUpsell(activity)) {
                                         return;
@@ -427,7 +427,7 @@ public final class HomeActivityTask implements Runnable {
                                 Log.d("OnboardingManager", "showSubscriptionUpsellFromRemoteTrigger from remote");
                                 // Set before posting, so a second run within the 100 ms delay goes
                                 // through the re-check above.
-                                manager.upsellShownFromRemote = true;
+                                manager.pendingFlag = true;
                                 new Handler(Looper.getMainLooper()).postDelayed(new DispatchTask(28, activity, mapViewModel), 100L);
                             }
                         }

@@ -16,7 +16,7 @@ import ads.MigrationHelper;
 import com.airbnb.lottie.LottieAnimationView;
 import com.melvovio.isubway.onboarding.OnboardingManager;
 import com.mxdata.dubaimetro.Market.R;
-import listener.OnboardingListener;
+import callbacks.OnboardingListener;
 import util.log.AppLog;
 import app.migration.MigrationManager;
 import app.migration.MigrationPhase;

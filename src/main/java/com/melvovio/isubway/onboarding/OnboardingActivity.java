@@ -87,7 +87,7 @@ public class OnboardingActivity extends AppCompatActivity implements DialogInter
 
 		AndroidUtils.applyOrientation(this);
 
-		viewModel.getResult().observe(this, new LiveDataObserver(this, 1));
+		viewModel.getNavigationBarHeight().observe(this, new LiveDataObserver(this, 1));
 
 		final View container = findViewById(R.id.container);
 		ViewCompat.setOnApplyWindowInsetsListener(container, new b(this, 2));

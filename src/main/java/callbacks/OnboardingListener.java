@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Hears that onboarding has finished. OnboardingManager.completeOnboarding resumes the start-up of
+ * the listener it holds.
+ */
+public interface OnboardingListener {
+}

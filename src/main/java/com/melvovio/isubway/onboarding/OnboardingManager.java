@@ -241,7 +241,7 @@ public class OnboardingManager implements OnboardingController, DefaultLifecycle
 
 			controller.updateState();
 
-			MapViewModel mapViewModel = controller.mapViewModel;
+			MapViewModel mapViewModel = controller.sharedViewModel;
 
 			// The map view model may not exist yet, so hiding onboarding there is skipped.
 			if (mapViewModel != null) {

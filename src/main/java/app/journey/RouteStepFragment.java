@@ -26,7 +26,7 @@ import app.map.RoutePlannerViewModel;
 import app.theme.ThemeColors;
 import app.transit.TaggedDelegate;
 import app.util.AndroidUtils;
-import app.widget.PageIndicatorMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import com.google.android.material.tabs.TabLayout;
 import com.melvovio.analytics.AnalyticsManager;
@@ -152,7 +152,7 @@ public class RouteStepFragment extends Fragment {
     // Actions are 0 for previous, 1 for next and 2 for restart.
     this.previousButton.setOnClickListener(new StepNavClickListener(this, 0));
     getResources();
-    AtomicBoolean initialized = AndroidUtils.initialized;
+    AtomicBoolean initialized = AndroidUtils.checked;
     previousButton.setColorFilter(ThemeColors.resolveColor(getContext(), R.attr.colorPrimaryOnBackground, Color.BLACK), PorterDuff.Mode.SRC_IN);
     this.nextButton = view.findViewById(R.id.leg_button_next);
     this.nextButton.setOnClickListener(new StepNavClickListener(this, 1));
@@ -314,7 +314,7 @@ public class RouteStepFragment extends Fragment {
           ++i;
         }
       }
-      new PageIndicatorMediator(this.pageIndicator, this.stepPager, new AnalyticsEvent(10)).attach();
+      new TabLayoutMediator(this.pageIndicator, this.stepPager, new AnalyticsEvent(10)).attach();
     } else {
       AppLog.error("q0", "route was null");
       ((AppController) AppContainer.instance.controller).showRouteError();

@@ -1,18 +1,26 @@
 package analytics;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.util.EnumMap;
+import java.util.Map;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.protobuf.r_2;
+import com.melvovio.analytics.AnalyticsManager;
 
 import ota.BundleManager;
 import poi.OfficialMapItem;
 
 /**
- * Static log helpers for the ad and identifier classes, and the city data loaded at start.
+ * Static log and analytics helpers for the ad and identifier classes, and the city data loaded at
+ * start.
  */
 public final class AdListener2 {
     /**
@@ -78,6 +86,29 @@ public final class AdListener2 {
             Log.w("AdListener2", "no POI file to look up [" + id + "]", e);
         }
         return null;
+    }
+
+    public static void logEvent(String event) {
+        AnalyticsManager.getInstance().logEvent(event);
+    }
+
+    public static void logEventWithParams(String event, Bundle params) {
+        AnalyticsManager.getInstance().logEvent(event, params);
+    }
+
+    /**
+     * Google's consent mode for analytics, from the user's ad consent: FULL grants ad storage,
+     * anything else (LIMITED) denies it. Applies once analytics has started.
+     */
+    public static void setConsentMode(String mode) {
+        FirebaseAnalytics analytics = (FirebaseAnalytics) r_2.x().d;
+        if (analytics != null) {
+            Map<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> consent = new EnumMap<>(FirebaseAnalytics.ConsentType.class);
+            consent.put(FirebaseAnalytics.ConsentType.AD_STORAGE, "FULL".equals(mode)
+                    ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED);
+            consent.put(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE, FirebaseAnalytics.ConsentStatus.GRANTED);
+            analytics.setConsent(consent);
+        }
     }
 
     public static ToStringHelper toStringHelper(Object owner) {

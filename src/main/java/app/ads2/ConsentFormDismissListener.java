@@ -67,7 +67,7 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
                 AdListener2.setConsentMode(str);
             }
             this.consentManager.loadConsentForm(this.activity, null);
-            RemoteConfigManager.getHandler().fetch();
+            RemoteConfigManager.getInstance().fetch();
             AdLog.logDebug(ConsentManager.TAG, "adConsentCheck onConsentFormDismissed notify handled");
             if (this.callback != null) {
                 this.callback.onConsentHandled(this.consentManager.consentInformation);

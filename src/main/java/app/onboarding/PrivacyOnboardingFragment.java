@@ -179,7 +179,7 @@ public class PrivacyOnboardingFragment extends Fragment {
         MaterialCardView materialCardView = (MaterialCardView) inflate.findViewById(R.id.existing_subscriber_consent_button);
         this.consentButton = materialCardView;
         materialCardView.setOnClickListener(new PrivacyClickListener(this, 0));
-        TextView textView = (TextView) inflate.findViewById(com.applovin.sdk.R.id.message);
+        TextView textView = (TextView) inflate.findViewById(R.id.message);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight means a tapped link shows no coloured box.
         textView.setHighlightColor(0);

@@ -5,16 +5,21 @@ import android.util.Log;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
+import com.melvovio.analytics.AnalyticsManager;
+
 import app.purchase.DebugLog;
+import app.purchase.SubscriptionManager;
+import app.purchase.SubscriptionPurchaseListener;
 import billingclient.BillingResult;
 import billingclient.ConsumeListener;
 
 /**
  * A small callback whose role is picked by kind: 5 hears a consume result, 7 takes the product id
- * that a user's purchases start with ("ads" when there is none), 13 and 14 set up the paywall's
- * page indicator tabs.
+ * that a user's purchases start with ("ads" when there is none), 8 (registered when onboarding
+ * ends) keeps the analytics user property "subscriber" in step with the purchases, 13 and 14 set
+ * up the paywall's page indicator tabs.
  */
-public final class AnalyticsEvent implements TabLayoutMediator.TabConfigurationStrategy, ConsumeListener {
+public final class AnalyticsEvent implements TabLayoutMediator.TabConfigurationStrategy, ConsumeListener, SubscriptionPurchaseListener {
     public final int kind;
 
     public AnalyticsEvent(int kind) {
@@ -36,6 +41,25 @@ public final class AnalyticsEvent implements TabLayoutMediator.TabConfigurationS
     @Override
     public void onConsumeResponse(BillingResult result, String purchaseToken) {
         report(result);
+    }
+
+    @Override
+    public void onBillingSetup() {
+    }
+
+    @Override
+    public void onPurchasesUpdated() {
+        if (kind == 8) {
+            AnalyticsManager.getInstance().updateUserProperty("subscriber", String.valueOf(SubscriptionManager.getInstance().hasPurchases()));
+        }
+    }
+
+    @Override
+    public void onPurchaseError(int responseCode) {
+    }
+
+    @Override
+    public void onUserCancelled() {
     }
 
     public static void report(BillingResult result) {

@@ -47,7 +47,7 @@ import lazy.Provider;
 import internal.ServiceConnector;
 import json.JsonStrings;
 import layout.PaddingValues;
-import location.LocationPermissions;
+import permissions.LocationPermissions;
 import adcolony.AdEventCallback;
 import mediation.AdManager;
 import model.FetchData;

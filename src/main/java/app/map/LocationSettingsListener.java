@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.Task;
 
 import transit.routing.MapIndex;
 
-import app.location.ConsentHelper;
+import permissions.LocationPermissions;
 
 import util.log.AppLog;
 
@@ -53,8 +53,8 @@ public final class LocationSettingsListener implements OnCompleteListener {
                 usable = response.getLocationSettingsStates().isLocationUsable();
             }
             if (usable) {
-                ConsentHelper helper = (ConsentHelper) ConsentHelper.holder.getInstance(activity);
-                boolean hasLocation = ConsentHelper.hasLocationPermission(activity);
+                LocationPermissions helper = (LocationPermissions) LocationPermissions.holder.get(activity);
+                boolean hasLocation = LocationPermissions.hasLocationPermission(activity);
                 AppLog.debug("g", "location permission = " + hasLocation);
 
                 if (hasLocation) {

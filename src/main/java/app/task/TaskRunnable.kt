@@ -44,7 +44,7 @@ import app.pack.PackScanTask
 import app.pack.PackScanner
 import app.pack.PackStore
 import app.pack.PackUtil
-import app.permission.LocationPermissions
+import permissions.LocationPermissions
 import app.presenter.AdPresenter
 import app.queue.BlockingTaskQueue
 import app.queue.QueuedTask
@@ -528,7 +528,7 @@ class TaskRunnable : Runnable {
                             bundle.putString("city_data_version", AppCityData.getCityDataVersion(mapFragment.activity))
 
                             var permissions = LocationPermissions.holder.get(mapFragment.activity) as LocationPermissions
-                            if (LocationPermissions.isGranted(mapFragment.activity)) {
+                            if (LocationPermissions.hasLocationPermission(mapFragment.activity)) {
                                 bundle.putString("location_permissions", "allowed")
                             } else {
                                 bundle.putString("location_permissions", "denied")

@@ -13,8 +13,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.Map;
 
-import consent.ConsentHelper;
-import location.LocationPermissions;
+import permissions.LocationPermissions;
 
 /**
  * Handles the result of the location permission request and clears the pending map action when the
@@ -48,7 +47,7 @@ public final class LocationPermissionCallback implements ActivityResultCallback<
                 if (ActivityCompat.shouldShowRequestPermissionRationale(f.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                     // don't set never again
                 } else {
-                    ConsentHelper.holder.getInstance(f.getContext());
+                    LocationPermissions.holder.get(f.getContext());
                     Context context = f.getContext();
                     SharedPreferences.Editor editor = context.getSharedPreferences("LOCATION", 0).edit();
                     editor.putBoolean("neveragain", true);

@@ -21,7 +21,7 @@ import util.log.AppLog;
 import app.migration.MigrationManager;
 import app.migration.MigrationPhase;
 import model.ClusterRef;
-import permission.ConsentHelper;
+import permissions.LocationPermissions;
 import util.ContextProvider;
 import app.map.LocationState;
 import app.map.MapViewModel;
@@ -64,10 +64,10 @@ public final class SplashAnimationController implements OnboardingListener {
      * locationChecked stays false here and the state becomes FIND_USER.
      */
     public final void checkLocationPermission() {
-        ContextProvider provider = ConsentHelper.provider;
+        ContextProvider provider = LocationPermissions.holder;
         FragmentActivity activity = this.activity;
         provider.get(activity);
-        if (!ConsentHelper.hasLocationPermission(activity)) {
+        if (!LocationPermissions.hasLocationPermission(activity)) {
             AppLog.debug("w", "user location permission set to disabled");
             // sharedViewModel must be assigned before this runs, because the constructor does not
             // set it.

@@ -61,11 +61,11 @@ public class OnboardingActivity extends AppCompatActivity implements DialogInter
 
 				manager.showFragment(new PrivacyOnboardingFragment());
 			}else{
-				LocationPermissions.holder.getInstance(this);
+				LocationPermissions.holder.get(this);
 
 				// With location already granted, showNextStep picks the notification or privacy
 				// step instead.
-				if(LocationPermissions.hasPermission(this)) {
+				if(LocationPermissions.hasLocationPermission(this)) {
 					OnboardingManager.showNextStep(this);
 				}else {
 					OnboardingManager manager = OnboardingManager.getInstance();

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import app.migration.MigrationManager;
+
 /**
  * The app-wide managers that screens share.
  */
@@ -9,5 +11,12 @@ public final class AppServices {
 
     public static ConsentManager getConsentManager() {
         return ConsentManager.getInstance();
+    }
+
+    /**
+     * The one migration manager, made on first use.
+     */
+    public static MigrationManager getMigrationManager() {
+        return (MigrationManager) MigrationManager.lazyInstance.getValue();
     }
 }

@@ -390,6 +390,18 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
     }
 
     /**
+     * Whether onboarding shows over the map; completing onboarding sets it to false.
+     */
+    public final MutableLiveData getOnboardingVisible() {
+        if (this.onboardingVisible == null) {
+            this.onboardingVisible = new MutableLiveData(Boolean.FALSE);
+        }
+        return this.onboardingVisible;
+    }
+
+    public MutableLiveData onboardingVisible;
+
+    /**
      * Filled via setValue after creation, so the first call must be on the main thread.
      */
     public final MutableLiveData getPageIndex() {

@@ -97,15 +97,15 @@ public final class LoadingAnimationListener implements Animator.AnimatorListener
                 int revealState = SplashAnimationController.REVEAL_STATE;
                 SplashAnimationController controller = (SplashAnimationController) target;
 
-                AppLog.debug("w", "handleLoadingSquadAnimation onAnimationEnd onboarding?[" + controller.isOnboarding + "]");
+                AppLog.debug("w", "handleLoadingSquadAnimation onAnimationEnd onboarding?[" + controller.onboardingShown + "]");
 
                 // Set before onboarding starts, and also when not onboarding.
                 controller.revealStarted = true;
 
-                controller.loadingSquadAnimation.removeAnimatorListener(this);
+                controller.iconView.removeAnimatorListener(this);
 
-                if (controller.isOnboarding) {
-                    controller.startOnboarding();
+                if (controller.onboardingShown) {
+                    controller.showOnboarding();
                 }
                 break;
         }

@@ -1406,8 +1406,8 @@ public class HomeActivity extends AppCompatActivity
                 // defer onboarding until the splash animation has finished
                 SplashAnimationController splash = loadingSplash;
                 AppLog.debug("w", "triggerOnboardingAtEndOfAnimation");
-                splash.onboardingPending = true;
-                if (splash.animationFinished) {
+                splash.onboardingShown = true;
+                if (splash.revealStarted) {
                     splash.showOnboarding();
                 }
             } else {

@@ -113,6 +113,21 @@ public final class SplashAnimationController implements OnboardingListener {
         }
     }
 
+    /**
+     * After onboarding: its location step may have changed the permission, so the location state
+     * is read again.
+     */
+    public final void updateState() {
+        checkLocationPermission();
+    }
+
+    /**
+     * After onboarding: the splash, held while onboarding showed, fades to reveal the map.
+     */
+    public final void continueStartup() {
+        startBackgroundFadeAnimation();
+    }
+
     public final void startBackgroundFadeAnimation() {
         AppLog.debug("w", "startBackgroundFadeAnimation");
         // The fade only starts here. FadeAnimationListener hides the container when it ends, while

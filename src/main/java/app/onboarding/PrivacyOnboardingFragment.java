@@ -33,7 +33,7 @@ import app.ads2.AdFreeManager;
 
 import app.callbacks.PurchaseTask;
 
-import app.config.AppConfig;
+import display.AppConfig;
 
 import app.debug.BillingCallback;
 import app.debug.LiveDataObserver;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.melvovio.analytics.AnalyticsManager;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -11,16 +13,14 @@ import java.io.File;
 import java.util.EnumMap;
 import java.util.Map;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.protobuf.r_2;
-import com.melvovio.analytics.AnalyticsManager;
-
 import ota.BundleManager;
 import poi.OfficialMapItem;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.protobuf.r_2;
+
 /**
- * Static log and analytics helpers for the ad and identifier classes, and the city data loaded at
- * start.
+ * Static log helpers for the ad and identifier classes, and the city data loaded at start.
  */
 public final class AdListener2 {
     /**
@@ -41,6 +41,25 @@ public final class AdListener2 {
 
     public static void warn(String tag, String message) {
         Log.w(tag, message);
+    }
+
+    /**
+     * Ad events go to the app's analytics, under the opt-in that it applies.
+     */
+    public static void logEvent(String event) {
+        AnalyticsManager.getInstance().logEvent(event);
+    }
+
+    public static void logEvent(String event, Bundle params) {
+        AnalyticsManager.getInstance().logEvent(event, params);
+    }
+
+    public static void logEventWithParams(String event, Bundle params) {
+        logEvent(event, params);
+    }
+
+    public static void logSimpleEvent(String event) {
+        logEvent(event);
     }
 
     /**
@@ -86,14 +105,6 @@ public final class AdListener2 {
             Log.w("AdListener2", "no POI file to look up [" + id + "]", e);
         }
         return null;
-    }
-
-    public static void logEvent(String event) {
-        AnalyticsManager.getInstance().logEvent(event);
-    }
-
-    public static void logEventWithParams(String event, Bundle params) {
-        AnalyticsManager.getInstance().logEvent(event, params);
     }
 
     /**

@@ -6,17 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.google.android.ump.ConsentInformation;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.melvovio.isubway.app.HomeActivity;
 import com.melvovio.isubway.app.HomeActivityTask;
+import com.sun.net.httpserver.HttpServer;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import app.remoteconfig.RemoteConfigManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,9 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J14: where consent is required the app's consent code shows the form and records the consent;
- * each new session applies the reset and purge rules (remote config defaults: at most 10
- * sessions or 30 days since consent).
+ * J14: each new session applies the consent reset and purge rules (remote config defaults: at
+ * most 10 sessions or 30 days since consent; a TC string lives a year).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -38,31 +40,12 @@ public class ConsentTest {
     private SharedPreferences ump;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        ConsentFormTest.initFirebaseApp();
         activity = Robolectric.buildActivity(HomeActivity.class).get();
         gdpr = activity.getSharedPreferences("GDPR", 0);
         ump = activity.getSharedPreferences(ConsentInformation.PREFS, 0);
         ump.edit().putInt(ConsentInformation.KEY_REGION_STATUS, ConsentInformation.ConsentStatus.REQUIRED).commit();
-    }
-
-    @Test
-    public void requiredConsentShowsTheForm() {
-        List<String> heard = new ArrayList<>();
-        EventListener listener = new EventListener() {
-            public void onConsentFormReady(ConsentInformation info) { heard.add("ready " + info.getConsentStatus()); }
-            public void onConsentHandled(ConsentInformation info) { heard.add("handled " + info.getConsentStatus()); }
-            public void onConsentError(Exception e) { heard.add("error " + e); }
-        };
-        ConsentManager manager = activity.appConfig;
-        manager.requestConsentUpdate(activity, listener);
-        idle();
-        assertEquals(List.of("ready 2"), heard);
-
-        assertTrue(manager.showConsentForm(activity, listener));
-        idle();
-        assertEquals(List.of("ready 2", "handled 3"), heard);
-        assertTrue(gdpr.getLong("google_consent_date_last", 0) > 0);
-        assertEquals(0, gdpr.getLong("sessions_since_consent", -1));
     }
 
     @Test
@@ -115,6 +98,32 @@ public class ConsentTest {
         prefs.edit().putString("IABTCF_TCString", tcString(System.currentTimeMillis() - 400L * 86400000)).commit();
         newSession();
         assertFalse(prefs.contains("IABTCF_TCString"));
+    }
+
+    @Test
+    public void remoteFlagPurgesConsent() throws Exception {
+        consented();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/config", exchange -> {
+            byte[] body = "{\"ad_google_consent_purge\":\"true\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/config");
+            RemoteConfigManager.getInstance().fetch();
+            for (int i = 0; i < 500 && !RemoteConfigManager.getInstance().getBoolean("ad_google_consent_purge"); i++) {
+                idle();
+                Thread.sleep(10);
+            }
+            newSession();
+            assertEquals(ConsentInformation.ConsentStatus.REQUIRED, status());
+        } finally {
+            server.stop(0);
+            System.clearProperty(FirebaseRemoteConfig.URL_PROPERTY);
+        }
     }
 
     /** The user answers the consent form. */

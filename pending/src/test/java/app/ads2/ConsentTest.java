@@ -104,26 +104,35 @@ public class ConsentTest {
     public void remoteFlagPurgesConsent() throws Exception {
         consented();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String[] served = {"true"};
         server.createContext("/config", exchange -> {
-            byte[] body = "{\"ad_google_consent_purge\":\"true\"}".getBytes(StandardCharsets.UTF_8);
+            byte[] body = ("{\"ad_google_consent_purge\":\"" + served[0] + "\"}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
+        System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/config");
         try {
-            System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/config");
-            RemoteConfigManager.getInstance().fetch();
-            for (int i = 0; i < 500 && !RemoteConfigManager.getInstance().getBoolean("ad_google_consent_purge"); i++) {
-                idle();
-                Thread.sleep(10);
-            }
+            fetchPurge(true);
             newSession();
             assertEquals(ConsentInformation.ConsentStatus.REQUIRED, status());
         } finally {
+            served[0] = "false";
+            fetchPurge(false);
             server.stop(0);
             System.clearProperty(FirebaseRemoteConfig.URL_PROPERTY);
         }
+    }
+
+    /** The app fetches its remote config until the purge flag reads as the server now serves it. */
+    private static void fetchPurge(boolean expected) throws InterruptedException {
+        RemoteConfigManager.getInstance().fetch();
+        for (int i = 0; i < 500 && RemoteConfigManager.getInstance().getBoolean("ad_google_consent_purge") != expected; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertEquals(expected, RemoteConfigManager.getInstance().getBoolean("ad_google_consent_purge"));
     }
 
     /** The user answers the consent form. */

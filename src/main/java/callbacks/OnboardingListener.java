@@ -1,7 +1,8 @@
 package callbacks;
 
 /**
- * Marks the listener that onboarding tells when it is dismissed (the splash controller).
+ * Hears that onboarding has finished. OnboardingManager.completeOnboarding resumes the start-up of
+ * the listener it holds.
  */
 public interface OnboardingListener {
 }

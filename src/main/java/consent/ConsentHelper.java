@@ -5,13 +5,21 @@ import android.content.Context;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
+import java.util.ArrayList;
+
 /**
- * Tells whether ads may be requested: consent was obtained or is not required where the user is.
+ * Answers whether ads may be requested under the user's ad consent: yes once consent is obtained
+ * or where none is required.
  */
 public final class ConsentHelper {
     private static ConsentHelper instance;
 
-    public static synchronized ConsentHelper getInstance() {
+    /**
+     * Ad views that wait for consent before their first request.
+     */
+    public final ArrayList<Object> consentListeners = new ArrayList<>();
+
+    public static ConsentHelper getInstance() {
         if (instance == null) {
             instance = new ConsentHelper();
         }
@@ -27,7 +35,7 @@ public final class ConsentHelper {
         return status == ConsentInformation.ConsentStatus.OBTAINED || status == ConsentInformation.ConsentStatus.NOT_REQUIRED;
     }
 
-    public boolean canRequestAds(Context context) {
+    public static boolean canRequestAds(Context context) {
         return hasConsent(context);
     }
 }

@@ -30,6 +30,11 @@ public final class LocationPermissions {
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** Fine or coarse location is granted. */
+    public static boolean hasLocationPermission(Context context) {
+        return isGranted(context);
+    }
+
     /** The permission was granted: the map starts looking for the user. */
     public static void onPermissionGranted(Fragment fragment, MapViewModel mapViewModel, RoutePlannerViewModel routeViewModel) {
         mapViewModel.getLocationState().setValue(LocationState.FIND_USER);

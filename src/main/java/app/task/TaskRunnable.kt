@@ -529,7 +529,7 @@ class TaskRunnable : Runnable {
                             bundle.putString("city_data_version", AppCityData.getCityDataVersion(mapFragment.activity))
 
                             var permissions = LocationPermissions.holder.get(mapFragment.activity) as LocationPermissions
-                            if (LocationPermissions.isGranted(mapFragment.activity)) {
+                            if (LocationPermissions.hasLocationPermission(mapFragment.activity)) {
                                 bundle.putString("location_permissions", "allowed")
                             } else {
                                 bundle.putString("location_permissions", "denied")

@@ -48,7 +48,7 @@ public final class LocationPermissionCallback implements ActivityResultCallback<
                 if (ActivityCompat.shouldShowRequestPermissionRationale(f.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                     // don't set never again
                 } else {
-                    ConsentHelper.holder.getInstance(f.getContext());
+                    LocationPermissions.holder.get(f.getContext());
                     Context context = f.getContext();
                     SharedPreferences.Editor editor = context.getSharedPreferences("LOCATION", 0).edit();
                     editor.putBoolean("neveragain", true);

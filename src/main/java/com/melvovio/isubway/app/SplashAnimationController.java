@@ -21,7 +21,7 @@ import util.log.AppLog;
 import app.migration.MigrationManager;
 import app.migration.MigrationPhase;
 import model.ClusterRef;
-import permission.ConsentHelper;
+import permissions.LocationPermissions;
 import util.ContextProvider;
 import app.map.LocationState;
 import app.map.MapViewModel;
@@ -64,10 +64,10 @@ public final class SplashAnimationController implements OnboardingListener {
      * locationChecked stays false here and the state becomes FIND_USER.
      */
     public final void checkLocationPermission() {
-        ContextProvider provider = ConsentHelper.provider;
+        ContextProvider provider = LocationPermissions.holder;
         FragmentActivity activity = this.activity;
         provider.get(activity);
-        if (!ConsentHelper.hasLocationPermission(activity)) {
+        if (!LocationPermissions.hasLocationPermission(activity)) {
             AppLog.debug("w", "user location permission set to disabled");
             // sharedViewModel must be assigned before this runs, because the constructor does not
             // set it.
@@ -111,6 +111,21 @@ public final class SplashAnimationController implements OnboardingListener {
             OnboardingManager.getInstance().dismissListener = this;
             OnboardingManager.getInstance().launchOnboarding(activity, false);
         }
+    }
+
+    /**
+     * After onboarding: its location step may have changed the permission, so the location state
+     * is read again.
+     */
+    public final void updateState() {
+        checkLocationPermission();
+    }
+
+    /**
+     * After onboarding: the splash, held while onboarding showed, fades to reveal the map.
+     */
+    public final void continueStartup() {
+        startBackgroundFadeAnimation();
     }
 
     public final void startBackgroundFadeAnimation() {

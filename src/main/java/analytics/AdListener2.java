@@ -85,25 +85,6 @@ public final class AdListener2 {
     }
 
     /**
-     * Ad events go to the app's analytics, under the opt-in that it applies.
-     */
-    public static void logEvent(String event) {
-        AnalyticsManager.getInstance().logEvent(event);
-    }
-
-    public static void logEvent(String event, Bundle params) {
-        AnalyticsManager.getInstance().logEvent(event, params);
-    }
-
-    public static void logEventWithParams(String event, Bundle params) {
-        logEvent(event, params);
-    }
-
-    public static void logSimpleEvent(String event) {
-        logEvent(event);
-    }
-
-    /**
      * The id of the installed network's station that an old favourites file saved as id; "" when
      * the network has no such station (or no network is installed).
      */
@@ -146,21 +127,6 @@ public final class AdListener2 {
             Log.w("AdListener2", "no POI file to look up [" + id + "]", e);
         }
         return null;
-    }
-
-    /**
-     * Google's consent mode for analytics, from the user's ad consent: FULL grants ad storage,
-     * anything else (LIMITED) denies it. Applies once analytics has started.
-     */
-    public static void setConsentMode(String mode) {
-        FirebaseAnalytics analytics = (FirebaseAnalytics) r_2.x().d;
-        if (analytics != null) {
-            Map<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> consent = new EnumMap<>(FirebaseAnalytics.ConsentType.class);
-            consent.put(FirebaseAnalytics.ConsentType.AD_STORAGE, "FULL".equals(mode)
-                    ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED);
-            consent.put(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE, FirebaseAnalytics.ConsentStatus.GRANTED);
-            analytics.setConsent(consent);
-        }
     }
 
     public static ToStringHelper toStringHelper(Object owner) {

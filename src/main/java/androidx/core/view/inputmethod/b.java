@@ -12,15 +12,11 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 import app.onboarding.OnboardingViewModel;
-import campaignproto.FetchResponse;
-import inappmessaging.CampaignCache;
-import inappmessaging.TestDeviceHelper;
-import reactivefunctions.Consumer;
 
 /**
  * A callback whose behaviour is picked by kind; d is the object it acts for.
  */
-public final class b implements OnApplyWindowInsetsListener, Continuation, Consumer {
+public final class b implements OnApplyWindowInsetsListener, Continuation {
 
     public final Object d;
     public final int kind;
@@ -59,18 +55,5 @@ public final class b implements OnApplyWindowInsetsListener, Continuation, Consu
     @Override
     public final Object then(Task task) {
         return ((Task) this.d).getResult();
-    }
-
-    /**
-     * Kind 2: a fetched campaign response is written to the campaign cache d. Kind 3: the test
-     * device helper d counts the fetch.
-     */
-    @Override
-    public final void accept(Object value) {
-        if (this.kind == 2) {
-            ((CampaignCache) this.d).put((FetchResponse) value).run();
-        } else {
-            ((TestDeviceHelper) this.d).processCampaignFetch(value);
-        }
     }
 }

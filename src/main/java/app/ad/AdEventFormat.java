@@ -1,10 +1,20 @@
 package app.ad;
 
 /**
- * Labels for values shown in the debug menu.
+ * Keys of the ad event properties, and labels that the debug menu shows.
  */
 public final class AdEventFormat {
     private AdEventFormat() {
+    }
+
+    /** The property key of a kind: 3 is whether the SDK is active. */
+    public static String keyFor(int kind) {
+        switch (kind) {
+            case 3:
+                return "isActive";
+            default:
+                return "property" + kind;
+        }
     }
 
     /**

@@ -17,9 +17,9 @@ import com.melvovio.isubway.onboarding.OnboardingManager;
 import com.mxdata.dubaimetro.Market.R;
 
 import app.ads2.AdLog;
-import ads.ConsentFormManager;
-import ads.ConsentState;
-import ads.ConsentStore;
+import app.ads2.ConsentManager;
+import app.ads2.AppHelper;
+import app.ads2.TcfConsentHelper;
 import app.ads2.AppServices;
 import analytics.AdListener2;
 import bundle.BundleInstaller;
@@ -78,14 +78,14 @@ public final class HomeActivityTask implements Runnable {
                     // consent date, ages out the TC string and then requests a consent update.
                     // None of this runs once the activity is destroyed.
                     if (RemoteConfigManager.getInstance().getBoolean("ad_gdpr_consent_form") && !activity.isDestroyed()) {
-                        ConsentFormManager consentFormManager = activity.consentFormManager;
-                        String tag = ConsentFormManager.TAG;
-                        AdLog.debug(tag, "onNewSession");
+                        ConsentManager consentFormManager = activity.appConfig;
+                        String tag = ConsentManager.TAG;
+                        AdLog.logDebug(tag, "onNewSession");
                         if (RemoteConfigManager.getInstance().getBoolean("ad_gdpr_consent_form")) {
                             long maxSessions = RemoteConfigManager.getInstance().getLong("ad_limited_consent_max_sessions");
                             long maxDays = RemoteConfigManager.getInstance().getLong("ad_limited_consent_max_days");
-                            ConsentState.ensureLoaded();
-                            int adConfig = ConsentStore.getAdConfig(activity);
+                            AppHelper.getTcfConsentHelper();
+                            int adConfig = TcfConsentHelper.getConsentLevel(activity);
                             SharedPreferences sharedPreferences = activity.getSharedPreferences("GDPR", 0);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             // The count goes up on every pass through this path. Together with
@@ -116,7 +116,7 @@ public final class HomeActivityTask implements Runnable {
                                             lastConsentTime = date.getTime();
                                             editor.putLong("google_consent_date_last", lastConsentTime);
                                         }
-                                        AdLog.debug(tag, "onNewSession updated last consent date in new format");
+                                        AdLog.logDebug(tag, "onNewSession updated last consent date in new format");
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -129,7 +129,7 @@ public final class HomeActivityTask implements Runnable {
                             // When adConfig is 1 the age and session limits are skipped; only the
                             // TC string age check still runs.
                             if (adConfig != 1) {
-                                AdLog.debug(tag, "onNewSession ad config is ".concat(ConfigSource.adConfigName(adConfig)));
+                                AdLog.logDebug(tag, "onNewSession ad config is ".concat(ConfigSource.adConfigName(adConfig)));
                                 tcfCreated = 0L;
                                 // 86400000 ms is one day. With no known consent time the age is 0,
                                 // so maxDays alone never triggers a reset.
@@ -140,18 +140,18 @@ public final class HomeActivityTask implements Runnable {
                                 // whole days have passed.
                                 if ((1L <= maxDays && maxDays < daysSinceConsent)
                                         || (1L <= maxSessions && maxSessions < sessions)) {
-                                    AdLog.debug(tag, "onNewSession consent has been reset due to remote config");
-                                    ConsentState.ensureLoaded();
+                                    AdLog.logDebug(tag, "onNewSession consent has been reset due to remote config");
+                                    AppHelper.getTcfConsentHelper();
                                     Context applicationContext = activity.getApplicationContext();
-                                    ConsentStore.reset(applicationContext);
+                                    TcfConsentHelper.reset(applicationContext);
                                 }
                             } else {
                                 tcfCreated = 0L;
-                                AdLog.debug(tag, "onNewSession ad config is ALL");
+                                AdLog.logDebug(tag, "onNewSession ad config is ALL");
                             }
-                            ConsentState.ensureLoaded();
+                            AppHelper.getTcfConsentHelper();
                             String defaultTcString = "AAAAAAA";
-                            String storeTag = ConsentStore.TAG;
+                            String storeTag = TcfConsentHelper.TAG;
                             try {
                                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
                                 String tcString = defaultSharedPreferences.getString("IABTCF_TCString", "AAAAAAA");
@@ -183,23 +183,23 @@ public final class HomeActivityTask implements Runnable {
                                 // TC string created more than 365 whole days ago is removed and
                                 // the clear is logged.
                                 if ((System.currentTimeMillis() - tcfCreated * 100) / 86400000 > 365L) {
-                                    AdLog.debug(storeTag, "TCF String has been deleted as out of date");
+                                    AdLog.logDebug(storeTag, "TCF String has been deleted as out of date");
                                     defaultSharedPreferences.edit().remove("IABTCF_TCString").apply();
                                     AdListener2.logEvent("Ads_consent_13_month_limit_clear");
                                 }
                             } catch (Exception e) {
-                                AdLog.error(storeTag, "TCF String date check failed: " + e.getMessage());
+                                AdLog.logError(storeTag, "TCF String date check failed: " + e.getMessage());
                                 e.printStackTrace();
                             }
                         }
                         // The forced purge is applied on top of the checks above and runs on every
                         // session while the flag is set.
                         if (RemoteConfigManager.getInstance().getBoolean("ad_google_consent_purge")) {
-                            AdLog.debug(tag, "onNewSession force purge from remote config");
-                            ConsentState.ensureLoaded();
-                            ConsentStore.reset(activity);
+                            AdLog.logDebug(tag, "onNewSession force purge from remote config");
+                            AppHelper.getTcfConsentHelper();
+                            TcfConsentHelper.reset(activity);
                         }
-                        consentFormManager.requestConsentUpdate(activity, activity.consentListener);
+                        consentFormManager.requestConsentUpdate(activity, activity.adListener);
                     }
                     return;
                 }
@@ -209,24 +209,24 @@ public final class HomeActivityTask implements Runnable {
                     // first phase.
                     if (AppServices.getMigrationManager().getPhase().ordinal() > 0) {
                         TextView view = activity.upsellBannerText;
-                        g_2 localizer = activity.localizer;
+                        g_2 localizer = activity.bitmapPool;
                         localizer.c(view, R.string.upsell_banner_text);
-                        Button button = activity.upsellButton;
+                        Button button = activity.subscriptionUpsellButton;
                         // The button text waits for remote config, while the other texts are set
                         // at once.
                         RemoteConfigManager.getInstance().runWhenReady(
                                 new androidx.profileinstaller.a_2(localizer, button, R.string.upsell_button_text, 5));
-                        localizer.c(activity.movingTitle, R.string.we_re_moving);
-                        localizer.c(activity.movingSubtitle, R.string.find_out_more_about_the_new_app);
+                        localizer.c(activity.migrationToastHeader, R.string.we_re_moving);
+                        localizer.c(activity.migrationToastFooter, R.string.find_out_more_about_the_new_app);
                     }
                     return;
                 }
             case 3:
                 {
                     if (AppServices.getMigrationManager().shouldShowToast(activity)) {
-                        activity.migrationToast.setVisibility(0);
+                        activity.migrationToastCard.setVisibility(0);
                     } else {
-                        activity.migrationToast.setVisibility(8);
+                        activity.migrationToastCard.setVisibility(8);
                     }
                     return;
                 }
@@ -273,7 +273,7 @@ public final class HomeActivityTask implements Runnable {
                                             android.support.v4.media.e_2.j("Migration not possible from [", activeVersion,
                                             "] to [", availableVersion, "]"));
                                     AppLog.error(bundleTag, "notify migration failed");
-                                    activity.onMigrationFailed("No Migration Available");
+                                    activity.onMapUpdateFailed("No Migration Available");
                                 }
                             } else {
                                 AppLog.debug("a0.e", "migrateToUpdate: No update to migrate to");
@@ -287,13 +287,13 @@ public final class HomeActivityTask implements Runnable {
                     return;
                 }
             case 5:
-                activity.updateMapDisplay();
+                activity.setUpAdvertising();
                 return;
             case 6:
-                activity.onBundleReady();
+                activity.loadMap();
                 return;
             case 7:
-                activity.onBundleReady();
+                activity.loadMap();
                 return;
             case 8:
                 {
@@ -320,9 +320,9 @@ public final class HomeActivityTask implements Runnable {
                     // Subscribers skip consent handling and go straight on past the splash.
                     if (SubscriptionManager.getInstance().isSubscribed()) {
                         new Handler(Looper.getMainLooper()).postDelayed(new a0_2(14), 5000L);
-                        activity.continueAfterSplash();
+                        activity.onSplashRemoved();
                     } else {
-                        ConsentFormManager consentFormManager = activity.consentFormManager;
+                        ConsentManager consentFormManager = activity.appConfig;
                         ConsentInformation consentInformation = consentFormManager.consentInformation;
                         boolean consentRequired = false;
                         // The form is shown only when consent information exists, a form is
@@ -335,7 +335,7 @@ public final class HomeActivityTask implements Runnable {
                         }
                         if (consentRequired && RemoteConfigManager.getInstance().getBoolean("ad_gdpr_consent_form")) {
                             AppLog.debug("HomeActivity", "onSplashRemoved request CMP consent");
-                            consentFormManager.showConsentForm(activity, activity.consentListener);
+                            consentFormManager.showConsentForm(activity, activity.adListener);
                         } else {
                             AppLog.debug("HomeActivity", "onSplashRemoved no CMP consent requested");
                             // The delayed upsell check (task 18) is scheduled once per activity;
@@ -346,33 +346,33 @@ public final class HomeActivityTask implements Runnable {
                             } else {
                                 new Handler(Looper.getMainLooper()).postDelayed(new a0_2(15), 5000L);
                             }
-                            activity.continueAfterSplash();
+                            activity.onSplashRemoved();
                         }
                     }
                     return;
                 }
             case 9:
-                activity.overlayView.setVisibility(8);
+                activity.stepThroughBackButton.setVisibility(8);
                 return;
             case 10:
-                activity.progressView.setVisibility(8);
+                activity.stepThroughClearButton.setVisibility(8);
                 return;
             case 11:
-                activity.continueAfterSplash();
+                activity.onSplashRemoved();
                 return;
             case 12:
-                activity.onBundleReady();
+                activity.loadMap();
                 return;
             case 13:
                 // Post-splash content waits until ad setup is complete; until then this only
                 // starts ad setup.
                 if (Boolean.TRUE.equals(activity.mapViewModel.getAdSetupComplete().getValue())) {
                     AppLog.debug("HomeActivity", "onSplashRemovedPartTwo ad setup complete");
-                    activity.updateMapDisplay();
+                    activity.setUpAdvertising();
                     if (activity.pendingDeepLink != null) {
                         DeepLinkHandler.getInstance().handle(activity);
                     }
-                    activity.showPostSplashContent();
+                    activity.updateSubscriptionUpsell();
                     activity.mapViewModel.getPostSplashState().observe(activity, new LiveDataObserver(activity, 19));
                     AppLog.debug("HomeActivity", "handlePostSplashTooltips");
                     TooltipManager.getInstance().init(activity);
@@ -394,16 +394,16 @@ public final class HomeActivityTask implements Runnable {
                 }
                 return;
             case 14:
-                activity.onBundleReady();
+                activity.loadMap();
                 return;
             case 15:
-                activity.dimView.setVisibility(4);
+                activity.fromToBox.setVisibility(4);
                 return;
             case 16:
-                activity.startPrompt.setVisibility(4);
+                activity.aboutButton.setVisibility(4);
                 return;
             case 17:
-                activity.endPrompt.setVisibility(4);
+                activity.shortcutsButton.setVisibility(4);
                 return;
             case 18:
                 {
@@ -417,7 +417,7 @@ public final class HomeActivityTask implements Runnable {
                             if (AppServices.getMigrationManager().getPhase() == MigrationPhase.PHASE_0) {
                                 // When the upsell was already shown from remote, canShowUpsell is
                                 // checked again and can stop it here.
-                                if (manager.upsellShownFromRemote || SubscriptionManager.getInstance().isSubscribed()) {
+                                if (manager.pendingFlag || SubscriptionManager.getInstance().isSubscribed()) {
                                     SubscriptionUpsell.getInstance();
                                     if (!SubscriptionUpsell.canShowUpsell(activity)) {
                                         return;
@@ -426,7 +426,7 @@ public final class HomeActivityTask implements Runnable {
                                 Log.d("OnboardingManager", "showSubscriptionUpsellFromRemoteTrigger from remote");
                                 // Set before posting, so a second run within the 100 ms delay goes
                                 // through the re-check above.
-                                manager.upsellShownFromRemote = true;
+                                manager.pendingFlag = true;
                                 new Handler(Looper.getMainLooper()).postDelayed(new DispatchTask(28, activity, mapViewModel), 100L);
                             }
                         }
@@ -434,7 +434,7 @@ public final class HomeActivityTask implements Runnable {
                     return;
                 }
             case 19:
-                activity.upsellBanner.setVisibility(8);
+                activity.subscriptionUpsellBanner.setVisibility(8);
                 return;
             default:
                 activity.navigator.showSheet(null, true);

@@ -387,4 +387,43 @@ public final class AppController {
         new AlertDialog.Builder(mainView.getContext()).setMessage(message)
                 .setPositiveButton(android.R.string.ok, null).show();
     }
+
+    /** True while the panel under the tag is the active one. */
+    public boolean isShowing(String tag) {
+        return isSheetFor(tag);
+    }
+
+    public boolean isSheetOpen(String tag) {
+        return isSheetFor(tag);
+    }
+
+    public void closeTopSheet() {
+        popTopFragment();
+    }
+
+    /** Drops the route and station panels and hides their sheets, back to the bare map. */
+    public void hideAll() {
+        while ("route".equals(getTopFragmentTag()) || "station".equals(getTopFragmentTag())) {
+            fragmentManager.popBackStackImmediate();
+        }
+        clearBottomFragment();
+    }
+
+    /** Shows the given page in the map container, or the map itself when none is given. */
+    public void showSheet(Fragment fragment, boolean immediate) {
+        if (fragment == null) {
+            showMap();
+        } else {
+            showFragment(fragment, 0, "map", 0, 0, 0, 0, immediate ? null : "map");
+        }
+    }
+
+    /** While another panel than the map is active, the drawers cannot be swiped open. */
+    public void setSearchMode(boolean searching) {
+        setDrawerEnabled(!searching);
+    }
+
+    public void setOverlayMode(boolean overlay) {
+        setOverlayVisible(overlay);
+    }
 }

@@ -39,6 +39,7 @@ def copy_sources():
 def unpack_aars():
     aars_dir, work = os.path.join(T, "aars"), os.path.join(T, "aar-res")
     shutil.rmtree(work, ignore_errors=True)
+    shutil.rmtree(os.path.join(T, "classes"), ignore_errors=True)  # no class of an earlier build may stand in for a source
     libs = []
     for name in sorted(os.listdir(aars_dir)) if os.path.isdir(aars_dir) else []:
         if not name.endswith(".aar"):

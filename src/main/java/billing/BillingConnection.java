@@ -44,8 +44,6 @@ public final class BillingConnection {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final BroadcastManager broadcastManager;
     public final String libraryVersion = "6.0.1";
-    /** Logs the client's billing events. */
-    public final app.core.ObjectHolder logger;
     public int clientState;
     public IInAppBillingService service;
     public BillingServiceConnection serviceConnection;
@@ -62,7 +60,6 @@ public final class BillingConnection {
 
     public BillingConnection(Context context, UpdateListener listener) {
         this.context = context.getApplicationContext();
-        this.logger = new app.core.ObjectHolder(this.context, (com.google.android.gms.internal.play_billing.zzfm) null);
         this.broadcastManager = new BroadcastManager(this.context, new UpdatesReceiver(listener));
     }
 

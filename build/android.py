@@ -125,7 +125,7 @@ def aapt(manifest, libs):
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     cmd = ["aapt", "package", "-f", "-M", manifest, "-I", FRAMEWORK, "--auto-add-overlay",
-           "--max-res-version", "29", "--custom-package", APP_R_PACKAGE, "-J", gen,
+           "--max-res-version", "29", "--custom-package", APP_R_PACKAGE, "-m", "-J", gen,
            "--output-text-symbols", T, "-F", os.path.join(T, "resources.apk"),
            "-S", os.path.join(base, "src/main/res")]
     for _, _, _, _, res in libs:

@@ -2,6 +2,8 @@ package container;
 
 import java.util.ArrayList;
 
+import app.navigation.Navigator;
+
 /**
  * Holds the home screen's controller for the fragments and listeners that reach it statically.
  * HomeActivity makes a new container in every onCreate.
@@ -14,9 +16,9 @@ public final class AppContainer {
      */
     public static final ArrayList<Runnable> pendingTasks = new ArrayList<>();
 
-    public final Object controller;
+    public final Navigator controller;
 
-    public AppContainer(Object controller) {
+    public AppContainer(Navigator controller) {
         this.controller = controller;
     }
 }

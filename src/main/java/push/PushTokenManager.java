@@ -28,6 +28,11 @@ public final class PushTokenManager {
     /** True while a tapped notification waits for the home screen to show it. */
     public boolean pending;
 
+    /** The shared instance, under the name the debug menu reads. */
+    public static PushTokenManager instance() {
+        return getInstance();
+    }
+
     public static synchronized PushTokenManager getInstance() {
         if (instance == null) {
             instance = new PushTokenManager();

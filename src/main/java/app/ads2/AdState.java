@@ -11,6 +11,12 @@ public final class AdState {
 
 	public boolean loading = false;
 
+	/**
+	 * Set when the app is opened from a deep link: the next campaign interstitial check is
+	 * skipped, which clears it.
+	 */
+	public boolean isSuppressed = false;
+
 	public final ArrayList pending = new ArrayList();
 
 	/**

@@ -119,7 +119,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 if (activity != null) {
                     androidx.core.view.inputmethod.b callback = new androidx.core.view.inputmethod.b(activity, 29);
                     DispatchTask task = new DispatchTask(20, activity, callback);
-                    ExecutorPools.background.execute(task);
+                    ExecutorPools.executor.execute(task);
                 }
                 AnalyticsManager.getInstance().logEvent("About_Main_Help");
                 return;

@@ -89,7 +89,7 @@ public class AboutUrlFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().logEvent(viewModel.getCurrentRoute().getValue());
+        AnalyticsManager.getInstance().logEvent((String) viewModel.getCurrentRoute().getValue());
     }
 
     @Override

@@ -283,7 +283,7 @@ class DebugFragment : Fragment(), RealtimeListener {
         addLine("map package info: ${routeViewModel.getLocaleCode()}")
         // The metadata line appears only once the map data has loaded.
         if (routeViewModel.mapData2.value != null) {
-            addLine("map network metadata: ${(routeViewModel.mapData2.value!!).metadata.info}")
+            addLine("map network metadata: ${(routeViewModel.mapData2.value!!).config.config}")
         }
 
         addButton("Reset Map", DebugMenuClickListener(this, 5))
@@ -420,14 +420,14 @@ class DebugFragment : Fragment(), RealtimeListener {
             addLine("-----------")
 
             // the half height and step thru values are created on first use
-            if (mapViewModel.stationHalfHeight == null) {
-                mapViewModel.stationHalfHeight = MutableLiveData(0)
+            if (mapViewModel.stationHalfExpandedHeight == null) {
+                mapViewModel.stationHalfExpandedHeight = MutableLiveData(0)
             }
-            addLine("station half height: " + mapViewModel.stationHalfHeight!!.value)
-            if (mapViewModel.routeHalfHeight == null) {
-                mapViewModel.routeHalfHeight = MutableLiveData(0)
+            addLine("station half height: " + mapViewModel.stationHalfExpandedHeight!!.value)
+            if (mapViewModel.routeHalfExpandedHeight == null) {
+                mapViewModel.routeHalfExpandedHeight = MutableLiveData(0)
             }
-            addLine("route half height: " + mapViewModel.routeHalfHeight!!.value)
+            addLine("route half height: " + mapViewModel.routeHalfExpandedHeight!!.value)
 
             addLine("-----------")
 
@@ -437,14 +437,14 @@ class DebugFragment : Fragment(), RealtimeListener {
             addLine("route slide offset: " + mapViewModel.heading.value)
             addLine("route slide type: " + mapViewModel.pollIntervalSeconds.value)
 
-            if (mapViewModel.stepThruSlideOffset == null) {
-                mapViewModel.stepThruSlideOffset = MutableLiveData(0f)
+            if (mapViewModel.sheetOffset == null) {
+                mapViewModel.sheetOffset = MutableLiveData(0f)
             }
-            addLine("step thru slide offset: " + mapViewModel.stepThruSlideOffset!!.value)
-            if (mapViewModel.stepThruSlideType == null) {
-                mapViewModel.stepThruSlideType = MutableLiveData(5)
+            addLine("step thru slide offset: " + mapViewModel.sheetOffset!!.value)
+            if (mapViewModel.sheetState == null) {
+                mapViewModel.sheetState = MutableLiveData(5)
             }
-            addLine("step thru slide type: " + mapViewModel.stepThruSlideType!!.value)
+            addLine("step thru slide type: " + mapViewModel.sheetState!!.value)
 
             addLine("-----------")
 
@@ -798,13 +798,13 @@ class DebugFragment : Fragment(), RealtimeListener {
             // services
             addLine("Services")
             for (service in (routeViewModel.mapData2.value!!).services) {
-                addLine("   " + service.displayName() + " (" + service.id + ")")
+                addLine("   " + service.lineName() + " (" + service.id + ")")
             }
             // clusters
             addLine("Clusters")
-            for (cluster in (routeViewModel.mapData2.value!!).clusters) {
+            for (cluster in (routeViewModel.mapData2.value!!).stations) {
                 addLine("   " + cluster.name + " (" + cluster.code + ")")
-                addLine("           active [" + !cluster.hidden + "] latlng [" + cluster.lat + "," + cluster.lng + "]")
+                addLine("           active [" + !cluster.hidden + "] latlng [" + cluster.latitude + "," + cluster.longitude + "]")
             }
             // points of interest "POIs"
             val cache = routeViewModel.poiCache
@@ -812,10 +812,10 @@ class DebugFragment : Fragment(), RealtimeListener {
                 addLine("POIs")
 
                 // loadPois must not return null while the cache exists, or the !! throws.
-                val pois = cache.loadPois(context, routeViewModel, mapViewModel)
+                val pois = cache.loadStations(context, routeViewModel, mapViewModel)
                 for (poi in pois!!) {
-                    addLine("   " + poi.name() + " (" + poi.type() + ")")
-                    addLine("           near [" + poi.near() + "] latlng [" + poi.lat() + "," + poi.lng() + "]")
+                    addLine("   " + poi.name() + " (" + poi.getType() + ")")
+                    addLine("           near [" + poi.getClusterId() + "] latlng [" + poi.latitude() + "," + poi.longitude() + "]")
                 }
             }
         }

@@ -557,7 +557,7 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
     }
 
     /** The status bar's height in pixels. */
-    public final MutableLiveData getStatusBarHeight() {
+    public final MutableLiveData<Integer> getStatusBarHeight() {
         return getStationCount();
     }
 

@@ -13,6 +13,7 @@ import settings.Config;
 import source.ListenerSource;
 import state.SelectionState;
 import types.Placeholder;
+import util.log.AppLog;
 
 /**
  * Static helpers that map small integer codes, counted from 1, to names or checked values. Most
@@ -235,6 +236,13 @@ public abstract class ConstantNames {
         if (value != null) {
             throw new ClassCastException();
         }
+    }
+
+    /**
+     * Logs the server environment (CommsHelper.environment) that a debug action restores.
+     */
+    public static void recordEnvironment(int environment, String name) {
+        AppLog.debug("ConstantNames", name + " = " + environment);
     }
 
     /**

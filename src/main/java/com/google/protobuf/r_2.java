@@ -1,6 +1,12 @@
 package com.google.protobuf;
 
 import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.OnAdInspectorClosedListener;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -10,13 +16,17 @@ import java.util.List;
 import app.purchase.SubscriptionManager;
 import app.purchase.SubscriptionPurchaseListener;
 import billing.BillingUpdatesListener;
+import mapupdate.MapUpdateListener;
+import util.log.AppLog;
 
 /**
  * A listener whose role is picked by its kind c; d is the object it acts for. The shared
  * instance from x() holds the app's FirebaseAnalytics in d. Kind 1 is SubscriptionManager's
- * billing listener: it keeps the manager's purchases and state and tells its listeners.
+ * billing listener: it keeps the manager's purchases and state and tells its listeners. Kind 2
+ * tells the debug menu (a fragment in d) how its bundle install ended; kind 3 hears the ad
+ * inspector close.
  */
-public final class r_2 implements BillingUpdatesListener {
+public final class r_2 implements BillingUpdatesListener, MapUpdateListener, OnAdInspectorClosedListener {
 
     /**
      * Listener around the onboarding controller, set while onboarding runs.
@@ -99,6 +109,27 @@ public final class r_2 implements BillingUpdatesListener {
         for (SubscriptionPurchaseListener listener : listeners()) {
             listener.onUserCancelled();
         }
+    }
+
+    @Override
+    public final void onMapUpdateInstalled() {
+        Fragment fragment = (Fragment) this.d;
+        if (fragment.getContext() != null) {
+            Toast.makeText(fragment.getContext(), "bundle installed", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public final void onMapUpdateFailed(String reason) {
+        Fragment fragment = (Fragment) this.d;
+        if (fragment.getContext() != null) {
+            Toast.makeText(fragment.getContext(), "bundle install failed [" + reason + "]", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public final void onAdInspectorClosed(AdError error) {
+        AppLog.debug("j", "onAdInspectorClosed [" + error + "]");
     }
 
     /**

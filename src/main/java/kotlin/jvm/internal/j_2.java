@@ -6,6 +6,8 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.util.Log;
 
+import com.google.android.gms.ads.MobileAds;
+
 import java.io.Closeable;
 import java.io.IOException;
 import java.util.List;
@@ -32,6 +34,16 @@ public final class j_2 {
      * Banner ad unit id; null means the remote config value is used.
      */
     public static String k;
+
+    /**
+     * The ad SDKs' versions as the debug menu lists them, five slots; a slot is null when its SDK
+     * reports no version.
+     */
+    public static String[] G() {
+        String[] versions = new String[5];
+        versions[0] = "Google Mobile Ads " + MobileAds.getVersion();
+        return versions;
+    }
 
     /**
      * Throws NullPointerException for a null value.

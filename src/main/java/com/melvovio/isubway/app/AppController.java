@@ -2,10 +2,12 @@ package com.melvovio.isubway.app;
 
 import androidx.fragment.app.FragmentManager;
 
+import app.navigation.Navigator;
+
 /**
  * The home screen's controller of fragments, sheets and panels.
  */
-public final class AppController {
+public final class AppController implements Navigator {
     /** The home activity's fragment manager, set when the home screen is created. */
     public FragmentManager fragmentManager;
 }

@@ -77,7 +77,7 @@ public final class DeepLinkHandler {
         )) {
             AdState adState = AdState.getInstance();
             AdLog.debug("b0", "onAppOpenedFromDeepLink");
-            adState.openedFromDeepLink = true;
+            adState.isSuppressed = true;
             handled = true;
 
             PushTokenManager mpwManager = PushTokenManager.getInstance();

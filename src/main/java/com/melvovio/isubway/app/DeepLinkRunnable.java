@@ -31,8 +31,8 @@ public final class DeepLinkRunnable implements Runnable {
             case 0: {
                 try {
                     // The interaction type is set before the upsell is shown.
-                    AdsManager.setInteraction(activity, InteractionType.BLOCKED_MODE, null);
-                    SubscriptionUpsell.getInstance().show(activity,
+                    AdsManager.triggerBlendedInterstitial(activity, InteractionType.BLOCKED_MODE, null);
+                    SubscriptionUpsell.getInstance().showSubscriptionUpsell(activity,
                             handler.viewModel.getStatusBarHeight().getValue(),
                             handler.viewModel.getNavigationBarHeight().getValue(),
                             "DeepLink");

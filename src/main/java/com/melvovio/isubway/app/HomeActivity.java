@@ -183,6 +183,8 @@ public class HomeActivity extends AppCompatActivity
      * Created in onCreate, and recreated by onNewIntent if missing.
      */
     public DeepLinkHandler intentRouter;
+    /** A deep link kept until the map is shown after the splash. */
+    public Intent pendingDeepLink;
 
     public MetroHelper toolbarHolder;
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -23,6 +24,7 @@ import app.map.RouteEnd;
 import app.map.RoutePlannerViewModel;
 import app.map.RouteSelection;
 import app.map.station.MapFragment;
+import app.navigation.Navigator;
 import app.station.StationFragment;
 import app.transit.TaggedDelegate;
 import drawer.DrawerListener;
@@ -35,7 +37,7 @@ import util.log.AppLog;
  * their tag names) and pushed on the back stack under their tag, so the top entry's name says
  * which panel is active.
  */
-public final class AppController {
+public final class AppController implements Navigator {
     private static final String TAG = "f";
 
     public FragmentManager fragmentManager;
@@ -47,6 +49,9 @@ public final class AppController {
     public NavigationView rightDrawer;
     /** The drawer that was opened last. */
     public NavigationView drawerView;
+    /** The edges of the About drawer and of the shortcuts drawer. */
+    public final int aboutGravity = GravityCompat.END;
+    public final int shortcutsGravity = GravityCompat.START;
     public final ArrayList<DrawerListener> drawerListeners = new ArrayList<>();
     /** The drawer listeners, under the name the home screen and drawers register with. */
     public final ArrayList<DrawerListener> listeners = drawerListeners;
@@ -367,6 +372,42 @@ public final class AppController {
 
     public void setRightEnabled(boolean enabled) {
         drawerLayout.setDrawerLockMode(enabled ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED, rightDrawer);
+    }
+
+    public boolean isAnyDrawerOpen() {
+        return drawerLayout.isDrawerOpen(aboutGravity) || drawerLayout.isDrawerOpen(shortcutsGravity);
+    }
+
+    /** A drawer opened from its button can be swiped closed while it is open. */
+    public void setAboutOpen(boolean open) {
+        setRightEnabled(open);
+    }
+
+    public void setShortcutsOpen(boolean open) {
+        setLeftEnabled(open);
+    }
+
+    /** The last opened drawer's swipe, as it is opened or closed from a button. */
+    public void setDrawerOpen(boolean open) {
+        if (drawerView == leftDrawer) {
+            setLeftEnabled(open);
+        } else {
+            setRightEnabled(open);
+        }
+    }
+
+    /** The map underneath is left out of accessibility while a drawer covers it. */
+    public void updateDrawerState(boolean open) {
+        setOverlayVisible(open);
+    }
+
+    /** The back stack's entries from the bottom, one a line (the debug menu shows it). */
+    public String backStackSummary() {
+        StringBuilder summary = new StringBuilder("entries: " + fragmentManager.getBackStackEntryCount());
+        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+            summary.append('\n').append(i).append(": ").append(fragmentManager.getBackStackEntryAt(i).getName());
+        }
+        return summary.toString();
     }
 
     public void setDebugMode(boolean debug) {

@@ -236,9 +236,9 @@ public final class BillingCallback implements SubscriptionPurchaseListener {
                         }
                         AppLog.debug("UpgradeProvider", "Save to content provider success");
                     } catch (SecurityException e) {
-                        AppLog.error("UpgradeProvider", "Permission denied. You cannot insert into this database", e);
+                        AppLog.errorWithException("UpgradeProvider", "Permission denied. You cannot insert into this database", e);
                     } catch (IllegalArgumentException e) {
-                        AppLog.error("UpgradeProvider", "Unknown URI: " + uri, e);
+                        AppLog.errorWithException("UpgradeProvider", "Unknown URI: " + uri, e);
                     }
                 }
                 return;

@@ -2,6 +2,8 @@ package app.ads2;
 
 import java.util.ArrayList;
 
+import ads.AdStateListener;
+
 public final class AdState {
 
 	public static AdState instance;
@@ -12,6 +14,21 @@ public final class AdState {
 	public boolean loading = false;
 
 	public final ArrayList pending = new ArrayList();
+
+	/**
+	 * Set while the app is in the background; a campaign is then not shown.
+	 */
+	public boolean inBackground = false;
+
+	/**
+	 * Blocks the next campaign check only; that check clears it.
+	 */
+	public boolean suppressed = false;
+
+	/**
+	 * The banners on screen, told to hide when ads are removed.
+	 */
+	public final ArrayList<AdStateListener> stateListeners = new ArrayList<>();
 
 	/**
 	 * Created lazily on the first call and then reused by every caller.
@@ -30,4 +47,23 @@ public final class AdState {
 		return !this.showing && !this.purchased;
 	}
 
+	public final boolean isPurchased() {
+		return this.purchased;
+	}
+
+	public final void setPurchased(boolean purchased) {
+		this.purchased = purchased;
+	}
+
+	public final boolean isShowing() {
+		return this.showing;
+	}
+
+	public final boolean isSuppressed() {
+		return this.suppressed;
+	}
+
+	public final void setSuppressed(boolean suppressed) {
+		this.suppressed = suppressed;
+	}
 }

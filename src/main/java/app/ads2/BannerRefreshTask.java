@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.Handler;
 
-import app.consent.ConsentHelper;
+import consent.ConsentHelper;
 
 import com.melvovio.advertising.MelvovioBanner;
 

@@ -61,13 +61,13 @@ public final class InterstitialAdManager implements InterstitialListener {
      */
     public static void showCampaignNow(InterstitialAdManager manager) {
         AdLog.logDebug("p", "showCampaignNow");
-        if (!AppLifecycleTracker.getInstance().isInBackground) {
+        if (!AdState.getInstance().inBackground) {
             AdLog.logDebug("p", "showCampaignNow - is in foreground");
             AdListener2.logEvent("Ads_Interstitial_Refresh_Req");
             final Reference reference = manager.activityRef;
             if (reference != null && reference.get() != null) {
                 AdLog.logDebug("p", "showCampaignNow - should trigger show campaign now");
-                BlendedInterstitialManager.getInstance().showCampaign((FragmentActivity) manager.activityRef.get(), manager, "Refresh");
+                BlendedInterstitialManager.getInstance().showCampaignNow((FragmentActivity) manager.activityRef.get(), manager, "Refresh");
             }
         } else {
             AdLog.logDebug("p", "showCampaignNow - is not in foreground");
@@ -183,7 +183,7 @@ public final class InterstitialAdManager implements InterstitialListener {
         bundle.putLong("count", refreshSeconds);
         AdListener2.logEventWithParams("Ads_Interstitial_Refresh_Count_Start", bundle);
         // Seconds to milliseconds, e.g. 30 becomes 30000.
-        this.countdownTimer = new RefreshCountDownTimer(this, refreshSeconds * 1000L, 0);
+        this.countdownTimer = new AdCountDownTimer(this, refreshSeconds * 1000L, 0);
         this.countdownTimer.start();
     }
 

@@ -48,7 +48,7 @@ class InterstitialPreloadTask(val manager: BlendedInterstitialManager, val sourc
                             val adManager = campaign.manager
                             if (adManager != null) {
                                 Log.i("h", "getCampaign - we already had an ad")
-                                (adManager as BlendedInterstitialManager).onInterstitialLoaded(activity, campaign, false)
+                                (adManager as BlendedInterstitialManager).onInterstitialReady(activity, campaign, false)
                             }
                         } else if (campaign.loading) {
                             Log.i("h", "getCampaign - we are already loading")

@@ -19,13 +19,13 @@ import com.google.android.gms.ads.RequestConfiguration
 import app.ads2.AdLog
 import app.ads2.AdState
 import ads.AdStateListener
-import ads.BannerHost
+import ads.BannerListener
 import ads.BannerOwner
 import app.ads2.BannerRefreshTask
 import app.remoteconfig.RemoteConfigManager
 import util.log.AppLog
 import consent.ConsentHelper
-import analytics.FirebaseAnalyticsController
+import analytics.AdListener2 as FirebaseAnalyticsController
 import kotlin.jvm.internal.j_2
 import java.util.Collections
 
@@ -36,7 +36,7 @@ class MelvovioBanner(
 ) : AdListener(), DefaultLifecycleObserver, AdStateListener, BannerOwner {
 
     lateinit var adView: AdView
-    var homeListener: BannerHost? = null
+    var homeListener: BannerListener? = null
     var refreshHandler: Handler? = null
     var refreshRunnable: BannerRefreshTask? = null
 

@@ -8,7 +8,6 @@ import callbacks.HomeActivityCallback
 import app.remoteconfig.RemoteConfigManager
 import com.melvovio.advertising.MelvovioBanner
 import com.melvovio.isubway.app.HomeActivity
-import adconfig.interstitialBackoffSeconds
 import kotlin.jvm.internal.j_2
 
 class AdManager {
@@ -26,16 +25,20 @@ class AdManager {
 
     companion object {
 
+        @JvmField
         var interstitialAd: AdvertisingTag? = null
 
+        @JvmField
         var adsRemoved = false
 
         var adsRemovedPurchased = false
             private set
 
+        @JvmField
         var instance: AdManager? = null
 
         // registers for config updates and notifies the activity once remote config is ready
+        @JvmStatic
         fun initialize(listener: HomeActivity) {
 
             if (adsRemoved) {
@@ -43,15 +46,17 @@ class AdManager {
             }
 
             // setup listeners for config updates
-            RemoteConfigManager.getInstance().updateListeners.add(ConfigUpdateListener(0))
+            RemoteConfigManager.getInstance().listeners.add(ConfigUpdateListener(0))
 
             // run once remote config is ready
             RemoteConfigManager.getInstance().runWhenReady(HomeActivityCallback(listener, 4))
         }
 
         // notified when ads are removed
-        var homeActivityListener: HomeActivityListener? = null
+        @JvmField
+        var removeAdsListener: AdsRemovedListener? = null
 
+        @JvmStatic
         fun markAdsRemoved() {
             adsRemovedPurchased = true
             val adState = AdState.getInstance()
@@ -69,16 +74,17 @@ class AdManager {
                 }
             }
 
-            if (homeActivityListener != null) {
-                homeActivityListener!!.onAdsRemoved()
+            if (removeAdsListener != null) {
+                removeAdsListener!!.onAdsRemoved()
             }
         }
 
+        @JvmStatic
         fun loadAdmobKeys() {
 
             val backoff =
                 RemoteConfigManager.getInstance().getLong("ad_interstitial_backoff_seconds")
-            interstitialBackoffSeconds = backoff.toInt();
+            j_2.h = backoff
 
             var bannerId =
                 RemoteConfigManager.getInstance().getString("ad_admob_banner_id")
@@ -100,6 +106,12 @@ class AdManager {
             )
             j_2.k = bannerId
             j_2.j = interstitialId
+        }
+
+        // ads are off for this user (a subscriber): nothing more is set up for them
+        @JvmStatic
+        fun disableAds() {
+            adsRemoved = true
         }
     }
 

@@ -18,7 +18,7 @@ public final class ConfigUpdateListener implements RealtimeListener {
     public final void onConfigUpdated() {
         switch (type) {
             case 0:
-                AdvertisingManager.loadAdsKeys();
+                AdManager.loadAdmobKeys();
                 break;
             default:
                 AppLog.debug("c", "remote config was updated");

@@ -1,0 +1,7 @@
+package app.ads2;
+
+/**
+ * The manager that a blended interstitial campaign reports its load and show results to.
+ */
+public interface AdEventListener {
+}

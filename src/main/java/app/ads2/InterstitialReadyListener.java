@@ -1,0 +1,7 @@
+package app.ads2;
+
+/**
+ * Takes the interstitial that a campaign manager has loaded (see InterstitialLoadCallback).
+ */
+public interface InterstitialReadyListener {
+}

@@ -39,6 +39,14 @@ public abstract class AdLog {
 		appendLog(tag, "d", text);
 	}
 
+	public static void debug(String tag, String text) {
+		logDebug(tag, text);
+	}
+
+	public static void error(String tag, String text) {
+		logError(tag, text);
+	}
+
 	public static void logError(String tag, String text) {
 		if (!debugEnabled) {
 			Log.e(tag, text);

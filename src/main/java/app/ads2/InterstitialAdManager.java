@@ -13,6 +13,7 @@ import analytics.AdListener2;
 import com.melvovio.isubway.advertising.AdEligibilityChecker;
 
 import app.ads2.AdCountDownTimer;
+import app.core.TimerCallback;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -37,7 +38,7 @@ public final class InterstitialAdManager implements InterstitialListener {
      */
     public WeakReference activityRef;
     public Timer timer;
-    public AdCountDownTimer retryTask;
+    public TimerCallback retryTask;
     /**
      * Counts consecutive failures. It goes back to zero when it reaches five, and the refresh
      * countdown then takes over.
@@ -245,7 +246,7 @@ public final class InterstitialAdManager implements InterstitialListener {
                 if (previousTask != null) {
                     previousTask.cancel();
                 }
-                this.retryTask = new AdCountDownTimer(this, 3);
+                this.retryTask = new TimerCallback(this, 3);
                 if (this.timer == null) {
                     this.timer = new Timer();
                 }

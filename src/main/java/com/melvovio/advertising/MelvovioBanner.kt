@@ -32,13 +32,13 @@ import java.util.Collections
 class MelvovioBanner(
     activity: FragmentActivity,
     val container: ViewGroup,
-    var refreshInterval: Int
+    @JvmField var refreshInterval: Int
 ) : AdListener(), DefaultLifecycleObserver, AdStateListener, BannerOwner {
 
     lateinit var adView: AdView
     var homeListener: BannerListener? = null
-    var refreshHandler: Handler? = null
-    var refreshRunnable: BannerRefreshTask? = null
+    @JvmField var refreshHandler: Handler? = null
+    @JvmField var refreshRunnable: BannerRefreshTask? = null
 
     constructor(activity: FragmentActivity, container: ViewGroup) : this(activity, container, 0)
 

@@ -49,7 +49,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.perf.metrics.Trace;
 import com.melvovio.advertising.MelvovioBanner;
 import com.melvovio.analytics.AnalyticsManager;
-import com.melvovio.isubway.advertising.AdEventForwarder;
+import com.melvovio.isubway.advertising.AdEligibilityChecker;
 import com.melvovio.isubway.advertising.AdManager;
 import com.melvovio.isubway.advertising.AdsManager;
 import com.melvovio.isubway.advertising.AdsRemovedListener;
@@ -68,15 +68,15 @@ import app.debug.AboutFragment;
 import app.debug.BillingCallback;
 import about.DrawerButtonListener;
 import adinit.AdInitializer;
-import adsupport.AdLoader;
+import app.ads2.InterstitialAdController;
 import app.ads2.AdLog;
-import adsupport.BannerListener;
+import ads.BannerListener;
 import app.ads2.CampaignCheckTask;
-import adsupport.CampaignManager;
+import app.ads2.BlendedInterstitialManager;
 import app.ads2.ConsentManager;
 import app.ads2.InteractionType;
 import app.ads2.InterstitialHandler;
-import adsupport.MediationAdLoader;
+import app.ads2.InterstitialAdManager;
 import adsupport.ServiceLocator;
 import animators.AnimatorEndListener;
 import app.purchase.ConstantNames;
@@ -109,7 +109,6 @@ import search.EventNameWatcher;
 import app.shortcuts.ShortcutsFragment;
 import transit.routing.MapIndex;
 import app.station.StationFragment;
-import tasks.IndexedTask;
 import app.theme.ThemeColors;
 import timers.RatingCountDownTimer;
 import app.core.MetroHelper;
@@ -419,7 +418,7 @@ public class HomeActivity extends AppCompatActivity
     @Override
     public final void onDrawerOpened(DrawerSide drawer) {
         AppLog.debug(TAG, "onDrawerOpened");
-        AdsManager.recordInteraction(this, InteractionType.MAJOR_INTERACTION, AdsManager.getInstance());
+        AdsManager.triggerBlendedInterstitial(this, InteractionType.MAJOR_INTERACTION, AdsManager.getInstance());
         updateSubscriptionUpsell();
         cancelRatingCountdown();
         updateBackPressedCallbackEnabled();
@@ -465,7 +464,7 @@ public class HomeActivity extends AppCompatActivity
     @Override
     public final void onDrawerClosed(DrawerSide drawer) {
         AppLog.debug(TAG, "onDrawerClosed");
-        AdsManager.recordInteraction(this, InteractionType.MINOR_INTERACTION, AdsManager.getInstance());
+        AdsManager.triggerBlendedInterstitial(this, InteractionType.MINOR_INTERACTION, AdsManager.getInstance());
         AndroidUtils.applyImmersiveMode(getWindow());
         updateSubscriptionUpsell();
         startRatingCountdown();
@@ -787,14 +786,14 @@ public class HomeActivity extends AppCompatActivity
         AnalyticsEvent adCallback = new AnalyticsEvent(6);
         // Only the loader matching the DFP setting receives the activity. The activity is held
         // weakly, so the loader does not keep a destroyed activity alive.
-        if (!AdsManager.isDfpEnabled()) {
-            AdLoader adLoader = adsManager.adLoader;
+        if (!AdsManager.isBlendedModeEnabled()) {
+            InterstitialAdController adLoader = adsManager.adState;
             adLoader.activityRef = new WeakReference<>(this);
-            adLoader.callback = new AdEventForwarder(adCallback, 0);
+            adLoader.listener = new AdEligibilityChecker(adCallback, 0);
         } else {
-            MediationAdLoader mediationAdLoader = adsManager.mediationAdLoader;
+            InterstitialAdManager mediationAdLoader = adsManager.settings;
             mediationAdLoader.activityRef = new WeakReference<>(this);
-            mediationAdLoader.callback = new AdEventForwarder(adCallback, 1);
+            mediationAdLoader.listener = new AdEligibilityChecker(adCallback, 1);
         }
 
         AndroidUtils.applyInsets(this);
@@ -1079,7 +1078,7 @@ public class HomeActivity extends AppCompatActivity
 
         AdsManager debugAdsManager = AdsManager.getInstance();
         TextView adDebugStatus = (TextView) findViewById(R.id.ad_debug_status);
-        debugAdsManager.debugStatusView = new WeakReference<>(adDebugStatus);
+        debugAdsManager.adDebugView = new WeakReference<>(adDebugStatus);
         mapViewModel.getAdStatus().observe(this, new HomeObserver(this, 0));
         createTrace.stop();
     }
@@ -1107,17 +1106,17 @@ public class HomeActivity extends AppCompatActivity
         // timer may be null.
         AdsManager adsManager = AdsManager.getInstance();
         AppLog.debug("g", "onPause");
-        if (!AdsManager.isDfpEnabled()) {
-            AdLoader adLoader = adsManager.adLoader;
-            if (adLoader != null && adLoader.timer != null) {
+        if (!AdsManager.isBlendedModeEnabled()) {
+            InterstitialAdController adLoader = adsManager.adState;
+            if (adLoader != null && adLoader.refreshTimer != null) {
                 AdLog.debug("h0", "onPause");
-                adLoader.timer.cancel();
+                adLoader.refreshTimer.cancel();
             }
         } else {
-            MediationAdLoader mediationAdLoader = adsManager.mediationAdLoader;
-            if (mediationAdLoader != null && mediationAdLoader.timer != null) {
+            InterstitialAdManager mediationAdLoader = adsManager.settings;
+            if (mediationAdLoader != null && mediationAdLoader.countdownTimer != null) {
                 AdLog.debug("p", "onPause");
-                mediationAdLoader.timer.cancel();
+                mediationAdLoader.countdownTimer.cancel();
             }
         }
     }
@@ -1138,7 +1137,7 @@ public class HomeActivity extends AppCompatActivity
         // once remote config is ready depends on the DFP setting.
         if (!OnboardingManager.getInstance().inProgress && !SubscriptionManager.getInstance().isVip()) {
             AdsManager.getInstance();
-            if (!AdsManager.isDfpEnabled()) {
+            if (!AdsManager.isBlendedModeEnabled()) {
                 RemoteConfigManager.getInstance().runWhenReady(new com.applovin.impl.sdk.a0_2(13));
             } else {
                 RemoteConfigManager.getInstance().runWhenReady(new HomeCallbackTask(this, 10));
@@ -1293,27 +1292,27 @@ public class HomeActivity extends AppCompatActivity
             return;
         }
 
-        AdInitializer.getInstance().initialize();
+        AdInitializer.getInstance().initialize(this);
 
         boolean canAvoidAds = SubscriptionManager.getInstance().isVip();
 
         // The banner is created at most once per activity, and never for VIP users or when ads are
         // disabled. With ads disabled, remote config may still ask for the GDPR consent form,
         // which is only flagged here.
-        if (!canAvoidAds && banner == null && AdManager.adsEnabled) {
+        if (!canAvoidAds && banner == null && !AdManager.adsRemoved) {
             AppLog.debug(TAG, "setUpAdBannerAndCheckInterstitial init banner");
             Configuration configuration = getResources().getConfiguration();
             RelativeLayout layout = adBannerLayout;
             int smallestScreenWidthDp = configuration.smallestScreenWidthDp;
-            AdManager.initialise();
+            AdManager.loadAdmobKeys();
             MelvovioBanner newBanner = new MelvovioBanner(this, layout);
-            View bannerView = newBanner.view;
-            bannerView.setLayoutParams((LinearLayout.LayoutParams) bannerView.getLayoutParams());
+            View bannerView = newBanner.adView;
+            bannerView.setLayoutParams((RelativeLayout.LayoutParams) bannerView.getLayoutParams());
             banner = newBanner;
-            newBanner.listener = this;
+            newBanner.homeListener = this;
             bannerView.addOnLayoutChangeListener(new HomeLayoutChangeListener(this, 2));
             updateSubscriptionUpsell();
-        } else if (!AdManager.adsEnabled && RemoteConfigManager.getInstance().getBoolean("ad_gdpr_consent_form")) {
+        } else if (AdManager.adsRemoved && RemoteConfigManager.getInstance().getBoolean("ad_gdpr_consent_form")) {
             gdprConsentPending = true;
         }
 
@@ -1322,7 +1321,7 @@ public class HomeActivity extends AppCompatActivity
         if (AdManager.instance == null) {
             AdManager.instance = new AdManager();
         }
-        AdManager.instance.attach(this);
+        AdManager.instance.observeLifecycle(this);
         AppLog.debug("d", "listenForRemoveAds");
         AdManager.removeAdsListener = this;
 
@@ -1344,22 +1343,22 @@ public class HomeActivity extends AppCompatActivity
         if (PushTokenManager.getInstance().pending) {
             AppLog.debug(TAG, "setUpAdBannerAndCheckInterstitial notification pending, execute");
             PushTokenManager.getInstance().execute(this);
-        } else if (AdManager.adsEnabled && !canAvoidAds) {
+        } else if (!AdManager.adsRemoved && !canAvoidAds) {
             AppLog.debug(TAG, "setUpAdBannerAndCheckInterstitial check for interstitial");
 
-            if (!AdsManager.isDfpEnabled()) {
+            if (!AdsManager.isBlendedModeEnabled()) {
                 AdsManager.getInstance();
                 // Without DFP, remote config chooses between app open ads and an interstitial
                 // campaign, never both.
                 if (!RemoteConfigManager.getInstance().getBoolean("app_open_ads_show")) {
                     AppLog.debug("g", "setupAdvertising we would like to check if we can show an interstitial");
-                    if (!AdsManager.getInstance().interstitialCountdown) {
+                    if (!AdsManager.getInstance().interstitialRestricted) {
                         // The countdown flag is set before the campaign check is submitted, so
                         // later calls skip the check while the flag stays set. The check itself
                         // runs on the handler's executor.
-                        AdsManager.getInstance().interstitialCountdown = true;
+                        AdsManager.getInstance().interstitialRestricted = true;
                         AppLog.debug("g", "setupAdvertising try to show interstitial campaign if allowed");
-                        AdManager.initialise();
+                        AdManager.loadAdmobKeys();
                         if (InterstitialHandler.instance == null) {
                             InterstitialHandler.instance = new InterstitialHandler();
                         }
@@ -1381,13 +1380,13 @@ public class HomeActivity extends AppCompatActivity
                 // With DFP, app open ads are always set up, and a campaign check is added unless a
                 // countdown is running. This branch does not set the countdown flag itself.
                 AdsManager.getInstance().setupAppOpenAds(getApplication());
-                if (!AdsManager.getInstance().interstitialCountdown) {
+                if (!AdsManager.getInstance().interstitialRestricted) {
                     AppLog.debug("g", "setupAdvertising try to show interstitial campaign if allowed");
-                    CampaignManager campaignManager = CampaignManager.getInstance();
+                    BlendedInterstitialManager campaignManager = BlendedInterstitialManager.getInstance();
                     AdsManager.getInstance();
                     AdLog.debug("n", "showCampaignIfAllowed");
-                    IndexedTask task = new IndexedTask(22, campaignManager, this);
-                    CampaignManager.executor.execute(task);
+                    DispatchTask task = new DispatchTask(22, campaignManager, this);
+                    BlendedInterstitialManager.executor.execute(task);
                     new InterstitialRestrictionTimer(0).start();
                 } else {
                     AppLog.debug("g", "setupAdvertising interstitial in countdown");

@@ -1,7 +1,10 @@
 package analytics;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
+
+import com.melvovio.analytics.AnalyticsManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,6 +36,25 @@ public final class AdListener2 {
 
     public static void warn(String tag, String message) {
         Log.w(tag, message);
+    }
+
+    /**
+     * Ad events go to the app's analytics, under the opt-in that it applies.
+     */
+    public static void logEvent(String event) {
+        AnalyticsManager.getInstance().logEvent(event);
+    }
+
+    public static void logEvent(String event, Bundle params) {
+        AnalyticsManager.getInstance().logEvent(event, params);
+    }
+
+    public static void logEventWithParams(String event, Bundle params) {
+        logEvent(event, params);
+    }
+
+    public static void logSimpleEvent(String event) {
+        logEvent(event);
     }
 
     /**

@@ -350,7 +350,7 @@ object ServiceUtil {
                 try {
                     // Matched against enum constant names exactly, case included. An unknown name
                     // becomes a VerifyException.
-                    codes.add(StatusCode.valueOf(rawCode as String?))
+                    codes.add(StatusCode.valueOf(rawCode as String))
                 } catch (e: IllegalArgumentException) {
                     throw VerifyException("Status code $rawCode is not valid", e)
                 }

@@ -33,7 +33,7 @@ public final class AdManager {
     /** Web view modules by module id. */
     public final HashMap<Integer, AdWebView> modules = new HashMap<>();
     /** The queue a message waits in while the app is in the background (its e). */
-    public Object requestQueue;
+    public Object requestQueue = new com.bumptech.glide.manager.s_2(0);
     public InitRequest config = new InitRequest();
     public AdMessage pendingMessage;
     public AdSession touchedSession;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.VideoView
 import app.core.ObjectHolder
 import app.lb.ServiceUtil
-import app.listeners.AdListener2
+import ads.AdListener2
 import app.mediation.DebugActionListener
 import app.task.RewardedItem
 import com.google.android.gms.ads.mediation.MediationRewardedAdCallback

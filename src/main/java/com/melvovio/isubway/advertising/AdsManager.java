@@ -21,7 +21,7 @@ import com.mxdata.dubaimetro.Market.R;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-import debug.DebugActionListener;
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 
 import timers.EventDatabase;
 
@@ -38,7 +38,6 @@ import app.purchase.SubscriptionManager;
 import app.remoteconfig.RemoteConfigManager;
 
 import app.theme.ThemeColors;
-import com.google.firebase.FirebaseApp;
 import util.log.AppLog;
 
 /**
@@ -120,8 +119,8 @@ public final class AdsManager implements InterstitialListener2, AdListener2, Ban
 
     @Override
     public final void onAdShown() {
-        DebugActionListener debugActionListener = (DebugActionListener) FirebaseApp.getInstance().get(DebugActionListener.class);
-        debugActionListener.adShown = true;
+        FirebaseInAppMessaging debugActionListener = FirebaseInAppMessaging.getInstance();
+        debugActionListener.setMessagesSuppressed(true);
         AppLog.debug("ADVERTISING_BUSINESS_LOGIC", "Ad shown");
     }
 

@@ -1,0 +1,8 @@
+package vc;
+
+/**
+ * A test on a value.
+ */
+public interface c_2 {
+    boolean test(Object value);
+}

@@ -33,9 +33,9 @@ import app.ads2.ConsentManager
 import app.ads2.InterstitialHandler
 import app.ads2.InterstitialLoadCallback
 import app.ads2.InterstitialManager
-import app.ads.ResultCodes
+import app.ads2.AdEventListener2
 import app.ads2.RouteHelper
-import app.analytics.Analytics
+import analytics.AdListener2 as Analytics
 import app.backend.EventBackend
 import app.consent.ConsentHelper
 import app.city.AppCityData
@@ -109,7 +109,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                 val g0 = d as InterstitialHandler
                 val contentID = e as String?
                 val mainActivity = f3 as FragmentActivity?
-                val z = g as ResultCodes?
+                val z = g as AdEventListener2?
 
                 val bundle = Bundle()
                 bundle.putString("source", contentID)
@@ -118,7 +118,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                 // Subscribers never get interstitials. Otherwise a cached pendingAd is shown, or a
                 // new one is loaded when none is cached.
                 if (!AdState.getInstance().isPurchased) {
-                    if (g0.pendingAd == null) {
+                    if (g0.current == null) {
                         Analytics.logEvent("Ads_Interstitial_Request_New", bundle)
                         AdLog.logDebug("g0", "showCampaignNow create new interstitial")
                         val b2 = InterstitialManager(g0)
@@ -170,8 +170,8 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                         Analytics.logEvent("Ads_Interstitial_Show_Existing", bundle)
                         // pendingAd is cleared right after show, so the same ad is never shown
                         // twice.
-                        g0.pendingAd!!.show(mainActivity)
-                        g0.pendingAd = null
+                        g0.current!!.showLoadedAd(mainActivity)
+                        g0.current = null
                     } else {
                         // While an ad is already showing, the request is only recorded in
                         // analytics.

@@ -27,9 +27,9 @@ public final class AdEligibilityChecker {
             case 0:
                 // Onboarding and subscription state are read on every call, so the answer can
                 // change between calls.
-                return !OnboardingManager.getInstance().isResumed ? !SubscriptionManager.getInstance().isSubscribed() : result;
+                return !OnboardingManager.getInstance().resumed ? !SubscriptionManager.getInstance().isSubscribed() : result;
             default:
-                return !OnboardingManager.getInstance().isResumed ? !SubscriptionManager.getInstance().isSubscribed() : result;
+                return !OnboardingManager.getInstance().resumed ? !SubscriptionManager.getInstance().isSubscribed() : result;
         }
     }
 }

@@ -17,6 +17,10 @@ import app.core.TimerCallback;
  * maxAdsPerPeriod. Failed loads are retried every 5 seconds, up to a fixed limit.
  */
 public final class InterstitialAdController implements AdEventListener2 {
+    /**
+     * The ad type of this controller's campaign, as its retry reports it.
+     */
+    public static final int TYPE_INTERSTITIAL = 1;
     public WeakReference activityRef;
     public com.melvovio.isubway.advertising.AdEligibilityChecker listener;
     public AdCountDownTimer refreshTimer;

@@ -150,13 +150,13 @@ public final class TaskRunner implements Runnable {
             // Timer callbacks carry their owner in target, and this branch needs it to be a
             // BlendedInterstitialManager.
             case 7:{
-                BlendedInterstitialManager.onTimerTick((BlendedInterstitialManager) ((TimerCallback) payload).target);
+                InterstitialAdManager.showCampaignNow((InterstitialAdManager) ((TimerCallback) payload).target);
                 break;
             }
 
             case 8:{
                 InterstitialAdController controller = (InterstitialAdController) ((TimerCallback) payload).target;
-                controller.refresh();
+                controller.refreshAd();
                 break;
             }
 
@@ -181,7 +181,7 @@ public final class TaskRunner implements Runnable {
                 FragmentActivity payload1 = (FragmentActivity) payload;
                 AdsManager adsManager = AdsManager.getInstance();
                 AppLog.debug("g", "initialiseBlendedRefreshManager");
-                BlendedInterstitialManager blendedManager = adsManager.blendedManager;
+                InterstitialAdManager blendedManager = adsManager.settings;
                 // Nothing is set up when there is no blended manager or no activity.
                 if (blendedManager != null && payload1 != null) {
                     long backoff = RemoteConfigManager.getInstance().getLong("ad_interstitial_backoff_seconds");
@@ -189,8 +189,8 @@ public final class TaskRunner implements Runnable {
                     // remote value on every run.
                     payload1.getSharedPreferences("AdvertisingPreferencesBlended", 0).edit()
                             .putLong("InterstitialBackoff", backoff).apply();
-                    blendedManager.blendedTimer = RemoteConfigManager.getInstance().getLong("ad_interstitial_blended_timer");
-                    blendedManager.state = 1;
+                    blendedManager.refreshDelay = RemoteConfigManager.getInstance().getLong("ad_interstitial_blended_timer");
+                    blendedManager.maxAdsPerPeriod = 1;
                     // Held weakly so the manager does not keep the activity alive. get() can
                     // return null once the activity is gone.
                     blendedManager.activityRef = new WeakReference<>(payload1);
@@ -199,15 +199,15 @@ public final class TaskRunner implements Runnable {
                     adState.inBackground = false;
                     AdLog.debug("p", "onResume");
                     // The old countdown is stopped before startTimer() below starts a new one.
-                    CountDownTimer countDownTimer = blendedManager.countDownTimer;
+                    CountDownTimer countDownTimer = blendedManager.countdownTimer;
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                     }
                     // No new ad is requested while an interstitial is on screen.
-                    if (!AdState.getInstance().interstitialShowing && blendedManager.activityRef != null) {
-                        InterstitialAdManager.getInstance().loadAd((FragmentActivity) blendedManager.activityRef.get(), blendedManager);
+                    if (!AdState.getInstance().showing && blendedManager.activityRef != null) {
+                        BlendedInterstitialManager.getInstance().preLoadCampaign((FragmentActivity) blendedManager.activityRef.get(), blendedManager);
                     }
-                    blendedManager.startTimer();
+                    blendedManager.startTimerToNextRefresh(blendedManager.refreshDelay);
                     // An interstitial flagged as pending is shown now, once the timer is running
                     // again.
                     if (AdsManager.getInstance().interstitialPending) {

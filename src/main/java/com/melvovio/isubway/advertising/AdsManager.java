@@ -54,6 +54,10 @@ public final class AdsManager implements InterstitialListener2, AdListener2, Ban
     public boolean interstitialRestricted = false;
     public WeakReference adDebugView;
     public boolean unpaused = false;
+    /**
+     * An interstitial waiting for the blended refresh to start again; shown then.
+     */
+    public boolean interstitialPending = false;
 
     /**
      * A null context or a missing preference means blended ads debug is off.
@@ -107,6 +111,14 @@ public final class AdsManager implements InterstitialListener2, AdListener2, Ban
             getInstance().unpaused = false;
             triggerBlendedInterstitial(context, InteractionType.MINOR_INTERACTION, getInstance());
         }
+    }
+
+    /**
+     * Shows the blended interstitial that was waiting, under the blended rules.
+     */
+    public static void showInterstitial(FragmentActivity activity) {
+        getInstance().interstitialPending = false;
+        BlendedInterstitialManager.getInstance().showCampaignNow(activity, getInstance(), "pending");
     }
 
     /**

@@ -614,7 +614,7 @@ class DebugFragment : Fragment(), RealtimeListener {
             addLine("blended ads enabled: " + RemoteConfigManager.instance().getString("ad_interstitial_blended_mode"))
             addLine("blended ads timer: " + RemoteConfigManager.instance().getString("ad_interstitial_blended_timer"))
             addLine("blended ads debug enabled: " + AdsManager.isBlendedAdsDebug(requireContext()).toString())
-            addLine("remove ads: " + AdManager.isAdsRemoved())
+            addLine("remove ads: " + AdManager.adsRemoved)
             ConsentHelper.instance()
             // The ConsentHelper instance above is discarded; this line reads the preferences
             // directly.

@@ -31,7 +31,7 @@ public final class DeepLinkRunnable implements Runnable {
             case 0: {
                 try {
                     // The interaction type is set before the upsell is shown.
-                    AdsManager.setInteraction(activity, InteractionType.BLOCKED_MODE, null);
+                    AdsManager.triggerBlendedInterstitial(activity, InteractionType.BLOCKED_MODE, null);
                     SubscriptionUpsell.getInstance().show(activity,
                             handler.viewModel.getStatusBarHeight().getValue(),
                             handler.viewModel.getNavigationBarHeight().getValue(),

@@ -55,7 +55,7 @@ public final class DeferredTask implements Runnable {
                 } else {
                     AdsManager.getInstance();
                     HomeActivity homeActivity = (HomeActivity) host;
-                    AdsManager.showAds(homeActivity);
+                    homeActivity.setUpAdvertising();
                 }
                 break;
             case 2:

@@ -389,7 +389,7 @@ public final class HomeActivityTask implements Runnable {
                 } else {
                     AppLog.debug("HomeActivity", "onSplashRemovedPartTwo ad setup not complete");
                     if (!activity.isDestroyed()) {
-                        AdManager.setupAds(activity);
+                        AdManager.initialize(activity);
                     }
                 }
                 return;

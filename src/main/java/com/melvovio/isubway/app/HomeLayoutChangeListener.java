@@ -72,7 +72,7 @@ public final class HomeLayoutChangeListener implements View.OnLayoutChangeListen
                     // Nothing is published while banners are disabled. The new height is compared
                     // with the stored value, not with oldHeight, so repeated layouts at one height
                     // write only once.
-                    if (!AdManager.bannerDisabled) {
+                    if (!AdManager.adsRemoved) {
                         MapViewModel mapViewModel = activity.mapViewModel;
                         if (mapViewModel != null && ((Integer) mapViewModel.getAdBannerHeight().getValue()).intValue() != newHeight) {
                             AppLog.debug("HomeActivity",

@@ -40,9 +40,13 @@ public final class Response {
         return null;
     }
 
-    public final void close() throws IOException {
+    /** Closes the body; a failure to close is ignored, as the body is no longer read. */
+    public final void close() {
         if (body != null) {
-            body.close();
+            try {
+                body.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }

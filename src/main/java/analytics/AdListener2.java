@@ -10,9 +10,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.util.EnumMap;
+import java.util.Map;
 
 import ota.BundleManager;
 import poi.OfficialMapItem;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.protobuf.r_2;
 
 /**
  * Static log helpers for the ad and identifier classes, and the city data loaded at start.
@@ -100,6 +105,21 @@ public final class AdListener2 {
             Log.w("AdListener2", "no POI file to look up [" + id + "]", e);
         }
         return null;
+    }
+
+    /**
+     * Google's consent mode for analytics, from the user's ad consent: FULL grants ad storage,
+     * anything else (LIMITED) denies it. Applies once analytics has started.
+     */
+    public static void setConsentMode(String mode) {
+        FirebaseAnalytics analytics = (FirebaseAnalytics) r_2.x().d;
+        if (analytics != null) {
+            Map<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> consent = new EnumMap<>(FirebaseAnalytics.ConsentType.class);
+            consent.put(FirebaseAnalytics.ConsentType.AD_STORAGE, "FULL".equals(mode)
+                    ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED);
+            consent.put(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE, FirebaseAnalytics.ConsentStatus.GRANTED);
+            analytics.setConsent(consent);
+        }
     }
 
     public static ToStringHelper toStringHelper(Object owner) {

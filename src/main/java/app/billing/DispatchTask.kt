@@ -37,7 +37,7 @@ import app.ads2.AdEventListener2
 import app.ads2.RouteHelper
 import analytics.AdListener2 as Analytics
 import app.backend.EventBackend
-import app.consent.ConsentHelper
+import consent.ConsentHelper
 import app.city.AppCityData
 import app.persistence.EventDatabase
 import app.purchase.SubscriptionManager

@@ -61,11 +61,11 @@ public class OnboardingActivity extends AppCompatActivity implements DialogInter
 
 				manager.showFragment(new PrivacyOnboardingFragment());
 			}else{
-				LocationPermissions.holder.getInstance(this);
+				LocationPermissions.holder.get(this);
 
 				// With location already granted, showNextStep picks the notification or privacy
 				// step instead.
-				if(LocationPermissions.hasPermission(this)) {
+				if(LocationPermissions.hasLocationPermission(this)) {
 					OnboardingManager.showNextStep(this);
 				}else {
 					OnboardingManager manager = OnboardingManager.getInstance();
@@ -87,7 +87,7 @@ public class OnboardingActivity extends AppCompatActivity implements DialogInter
 
 		AndroidUtils.applyOrientation(this);
 
-		viewModel.getResult().observe(this, new LiveDataObserver(this, 1));
+		viewModel.getNavigationBarHeight().observe(this, new LiveDataObserver(this, 1));
 
 		final View container = findViewById(R.id.container);
 		ViewCompat.setOnApplyWindowInsetsListener(container, new b(this, 2));

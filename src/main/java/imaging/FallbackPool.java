@@ -2,14 +2,19 @@ package imaging;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import recycle.BitmapPool;
 
 /**
- * The pool given with a bitmap that belongs to its drawable: releasing it neither keeps nor
- * recycles the bitmap.
+ * A pool that keeps nothing: each get makes a new bitmap, and a bitmap given back is recycled.
  */
-public final class FallbackPool extends BitmapPoolAdapter {
+public final class FallbackPool implements BitmapPool {
+    @Override
+    public Bitmap get(int width, int height, Bitmap.Config config) {
+        return Bitmap.createBitmap(width, height, config);
+    }
+
     @Override
     public void put(Bitmap bitmap) {
+        bitmap.recycle();
     }
 }

@@ -3,7 +3,8 @@ package locking;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * Listeners that may be added or removed while they are being notified.
+ * Listeners that may be added and removed while they are being told of an event.
  */
-public final class ListenerSet extends CopyOnWriteArraySet<Object> {
+public final class ListenerSet {
+    public final CopyOnWriteArraySet<Object> listeners = new CopyOnWriteArraySet<>();
 }

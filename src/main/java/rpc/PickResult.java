@@ -1,7 +1,8 @@
 package rpc;
 
 /**
- * Either a parsed configuration or the error that stopped the parsing.
+ * The result of choosing a service provider from a service config: the chosen config, or the
+ * error that stopped the choice.
  */
 public final class PickResult {
     public final Object config;

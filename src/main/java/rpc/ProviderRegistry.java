@@ -1,20 +1,14 @@
 package rpc;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.HashMap;
 
 /**
- * The load-balancing policies known by name.
+ * The service providers known by their policy name.
  */
 public final class ProviderRegistry {
-    private final Map<String, ServiceProvider> providers = new LinkedHashMap<>();
+    private final HashMap<String, ServiceProvider> providers = new HashMap<>();
 
-    /** Registers a policy under the name a service config uses for it, e.g. "round_robin". */
-    public synchronized void register(String policy, ServiceProvider provider) {
-        providers.put(policy, provider);
-    }
-
-    /** Null when no policy of that name is registered. */
+    /** The provider registered under the name, or null. */
     public synchronized ServiceProvider getProvider(String policy) {
         return providers.get(policy);
     }

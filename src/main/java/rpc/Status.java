@@ -1,11 +1,13 @@
 package rpc;
 
 /**
- * The outcome of a remote call: a code and an optional description.
+ * The outcome of a remote call: its code and an optional description.
  */
 public final class Status {
-    /** A failure whose cause is not known more precisely. */
-    public static final Status FAILURE = new Status(StatusCode.UNKNOWN, null);
+    /**
+     * A failure that no particular code describes.
+     */
+    public static final Status FAILURE = new Status(StatusCode.UNAVAILABLE, null);
 
     public final StatusCode code;
     public final String description;
@@ -15,7 +17,10 @@ public final class Status {
         this.description = description;
     }
 
-    /** The status of a code value; an unknown value gives UNKNOWN. */
+    /**
+     * The status of a code number; a number that no code has gives UNKNOWN with that number in
+     * its description.
+     */
     public static Status fromCodeValue(int value) {
         for (StatusCode code : StatusCode.values()) {
             if (code.value == value) {

@@ -1,7 +1,7 @@
 package rpc;
 
 /**
- * The codes of a call's outcome, each with its numeric value.
+ * The code of a call's outcome, with its number on the wire.
  */
 public enum StatusCode {
     OK(0),

@@ -1,7 +1,7 @@
 package app.lb;
 
 /**
- * One load-balancing config of a service config: the policy name and its own settings.
+ * One policy of a service config: its name and its own part of the config.
  */
 public final class NamedConfig {
     public final String name;
@@ -10,10 +10,5 @@ public final class NamedConfig {
     public NamedConfig(String name, Object config) {
         this.name = name;
         this.config = config;
-    }
-
-    @Override
-    public String toString() {
-        return "NamedConfig{name=" + name + ", config=" + config + "}";
     }
 }

@@ -1,9 +1,11 @@
 package app.lb;
 
 /**
- * The strategy used while no shared one is installed: it does nothing.
+ * The plain strategy, used while no shared one is set.
  */
 public final class NoOpStrategy implements Strategy {
-    /** The installed shared strategy; null until one is set. */
-    public static Strategy sharedInstance;
+    /**
+     * The shared strategy; while it is null, ServiceUtil hands out a new plain one.
+     */
+    public static NoOpStrategy sharedInstance;
 }

@@ -1,7 +1,7 @@
 package app.lb;
 
 /**
- * The way ServiceUtil carries out its work, picked at run time.
+ * How the ad code hands on its work (see ServiceUtil.implementation).
  */
 public interface Strategy {
 }

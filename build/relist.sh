@@ -2,7 +2,7 @@
 # Recomputes not-yet-built.txt: builds, adds the files that fail to the list, and builds again until the build is clean.
 # To try bringing files in, take their lines off the list first (or empty it), then run this.
 set -u
-cd "$(dirname "$0")/.."
+cd "$(dirname "$0")/.." && mkdir -p target
 for round in $(seq 1 30); do
   mvn -o -q -B compile > target/relist.log 2>&1 && { echo "clean after $round build(s)"; exit 0; }
   failing=$(grep -oE "$PWD/target/(src|stubs)/[^:]+\.(kt|java)" target/relist.log | sed "s#$PWD/target/src/##;s#$PWD/target/stubs/#stubs/#" | sort -u)

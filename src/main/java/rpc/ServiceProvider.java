@@ -1,9 +1,8 @@
 package rpc;
 
 /**
- * A load-balancing policy that can be named in a service config.
+ * A provider named in a service config, which reads its own part of the config.
  */
-public abstract class ServiceProvider {
-    /** Parses this policy's part of a service config. */
-    public abstract PickResult parseConfig(Object rawConfig);
+public interface ServiceProvider {
+    PickResult parseConfig(Object rawConfig);
 }

@@ -1,7 +1,7 @@
 package app.lb;
 
 /**
- * The strategy used once a shared one is installed; kind selects its variant.
+ * The strategy used once a shared one is set, by kind.
  */
 public final class ClickListenerAdapter implements Strategy {
     public final int kind;

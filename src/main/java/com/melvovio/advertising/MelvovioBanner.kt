@@ -19,26 +19,26 @@ import com.google.android.gms.ads.RequestConfiguration
 import app.ads2.AdLog
 import app.ads2.AdState
 import ads.AdStateListener
-import ads.BannerHost
+import ads.BannerListener
 import ads.BannerOwner
 import app.ads2.BannerRefreshTask
 import app.remoteconfig.RemoteConfigManager
 import util.log.AppLog
 import consent.ConsentHelper
-import analytics.FirebaseAnalyticsController
+import analytics.AdListener2 as FirebaseAnalyticsController
 import kotlin.jvm.internal.j_2
 import java.util.Collections
 
 class MelvovioBanner(
     activity: FragmentActivity,
     val container: ViewGroup,
-    var refreshInterval: Int
+    @JvmField var refreshInterval: Int
 ) : AdListener(), DefaultLifecycleObserver, AdStateListener, BannerOwner {
 
     lateinit var adView: AdView
-    var homeListener: BannerHost? = null
-    var refreshHandler: Handler? = null
-    var refreshRunnable: BannerRefreshTask? = null
+    var homeListener: BannerListener? = null
+    @JvmField var refreshHandler: Handler? = null
+    @JvmField var refreshRunnable: BannerRefreshTask? = null
 
     constructor(activity: FragmentActivity, container: ViewGroup) : this(activity, container, 0)
 

@@ -1,62 +1,27 @@
 package com.bumptech.glide.manager;
 
-import java.util.ArrayDeque;
-
-import tasks.Dispatcher;
-import tasks.Task2;
+import ads.webclient.AdMessage;
 
 /**
- * A holder whose fields serve the role of its kind. Kind 3 is a task's listener queue: W queues a
- * listener and X tells each queued listener once, in order. The campaign metadata of an in-app
- * message says in isTestMessage whether it is a test message; d, e and f hold a dialog's state,
- * a pending request and the shown dialog.
+ * Small state shared by the ad code, by use: the ad manager's request queue holds one message
+ * until the app is back in front (e), and a is how it is sent; a dialog that the ad code shows
+ * records that it was shown (d) and the dialog itself (f).
  */
 public final class s_2 {
     public final int kind;
-    private final Object lock = new Object();
-    private ArrayDeque<Object> queue;
-    private boolean flushing;
-    public boolean isTestMessage;
-    public boolean d;
+    /** The message held for sending later; null when none is held. */
     public Object e;
+    /** True once the dialog was shown. */
+    public boolean d;
+    /** The dialog shown. */
     public Object f;
 
     public s_2(int kind) {
         this.kind = kind;
     }
 
-    /** Queues an item. */
-    public void a(Object item) {
-        synchronized (lock) {
-            if (queue == null) {
-                queue = new ArrayDeque<>();
-            }
-            queue.add(item);
-        }
-    }
-
-    public void W(Dispatcher listener) {
-        a(listener);
-    }
-
-    /** Tells the queued listeners that the task completed; one thread flushes at a time. */
-    public void X(Task2 task) {
-        synchronized (lock) {
-            if (queue == null || flushing) {
-                return;
-            }
-            flushing = true;
-        }
-        while (true) {
-            Dispatcher next;
-            synchronized (lock) {
-                next = (Dispatcher) queue.poll();
-                if (next == null) {
-                    flushing = false;
-                    return;
-                }
-            }
-            next.dispatch(task);
-        }
+    /** Sends a message that was held. */
+    public void a(Object message) {
+        ((AdMessage) message).send();
     }
 }

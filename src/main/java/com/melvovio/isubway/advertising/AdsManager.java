@@ -21,7 +21,7 @@ import com.mxdata.dubaimetro.Market.R;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-import debug.DebugActionListener;
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 
 import timers.EventDatabase;
 
@@ -38,7 +38,6 @@ import app.purchase.SubscriptionManager;
 import app.remoteconfig.RemoteConfigManager;
 
 import app.theme.ThemeColors;
-import com.google.firebase.FirebaseApp;
 import util.log.AppLog;
 
 /**
@@ -55,6 +54,10 @@ public final class AdsManager implements InterstitialListener2, AdListener2, Ban
     public boolean interstitialRestricted = false;
     public WeakReference adDebugView;
     public boolean unpaused = false;
+    /**
+     * An interstitial waiting for the blended refresh to start again; shown then.
+     */
+    public boolean interstitialPending = false;
 
     /**
      * A null context or a missing preference means blended ads debug is off.
@@ -111,6 +114,14 @@ public final class AdsManager implements InterstitialListener2, AdListener2, Ban
     }
 
     /**
+     * Shows the blended interstitial that was waiting, under the blended rules.
+     */
+    public static void showInterstitial(FragmentActivity activity) {
+        getInstance().interstitialPending = false;
+        BlendedInterstitialManager.getInstance().showCampaignNow(activity, getInstance(), "pending");
+    }
+
+    /**
      * Read from remote config on each call, so the mode can change between calls.
      */
     public static boolean isBlendedModeEnabled() {
@@ -120,8 +131,8 @@ public final class AdsManager implements InterstitialListener2, AdListener2, Ban
 
     @Override
     public final void onAdShown() {
-        DebugActionListener debugActionListener = (DebugActionListener) FirebaseApp.getInstance().get(DebugActionListener.class);
-        debugActionListener.adShown = true;
+        FirebaseInAppMessaging debugActionListener = FirebaseInAppMessaging.getInstance();
+        debugActionListener.setMessagesSuppressed(true);
         AppLog.debug("ADVERTISING_BUSINESS_LOGIC", "Ad shown");
     }
 

@@ -1,7 +1,7 @@
 package com.melvovio.isubway.advertising;
 
 /**
- * Told when ads are removed (a purchase, or ads switched off), so the screen can drop its banner.
+ * Told when the user's ads are removed, so the screen can drop its ad space.
  */
 public interface AdsRemovedListener {
     void onAdsRemoved();

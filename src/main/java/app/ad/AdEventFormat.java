@@ -1,7 +1,7 @@
 package app.ad;
 
 /**
- * Keys of the ad event properties.
+ * Keys of the ad event properties, and labels that the debug menu shows.
  */
 public final class AdEventFormat {
     private AdEventFormat() {
@@ -14,6 +14,20 @@ public final class AdEventFormat {
                 return "isActive";
             default:
                 return "property" + kind;
+        }
+    }
+
+    /**
+     * The server environment's name: 1 production, 2 staging (CommsHelper.environment).
+     */
+    public static String formatEnvironment(int environment) {
+        switch (environment) {
+            case 1:
+                return "PRD";
+            case 2:
+                return "STG";
+            default:
+                return "unknown (" + environment + ")";
         }
     }
 }

@@ -1,7 +1,9 @@
 package ads;
 
 /**
- * Marks a listener of the banner: the screen that shows it and the ads manager.
+ * Hears from the banner that it has shown an ad.
  */
 public interface BannerListener {
+    default void onBannerDisplayed() {
+    }
 }

@@ -3,7 +3,8 @@ package locking;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * The lock that guards the shared state of ServiceUtil.
+ * The lock that the ad code's shared state is changed under.
  */
-public final class LockHelper extends ReentrantLock {
+public final class LockHelper {
+    public final ReentrantLock lock = new ReentrantLock();
 }

@@ -1,14 +1,15 @@
 package threading;
 
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
- * A pool of a fixed number of worker threads sharing one unbounded queue.
+ * A fixed number of worker threads, started as work arrives.
  */
-public final class ThreadPool extends ThreadPoolExecutor {
+public final class ThreadPool {
+    public final ExecutorService executor;
+
     public ThreadPool(int threads) {
-        super(threads, threads, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
+        this.executor = Executors.newFixedThreadPool(threads);
     }
 }

@@ -13,6 +13,7 @@ import analytics.AdListener2;
 import com.melvovio.isubway.advertising.AdEligibilityChecker;
 
 import app.ads2.AdCountDownTimer;
+import app.core.TimerCallback;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -37,7 +38,7 @@ public final class InterstitialAdManager implements InterstitialListener {
      */
     public WeakReference activityRef;
     public Timer timer;
-    public AdCountDownTimer retryTask;
+    public TimerCallback retryTask;
     /**
      * Counts consecutive failures. It goes back to zero when it reaches five, and the refresh
      * countdown then takes over.
@@ -61,13 +62,13 @@ public final class InterstitialAdManager implements InterstitialListener {
      */
     public static void showCampaignNow(InterstitialAdManager manager) {
         AdLog.logDebug("p", "showCampaignNow");
-        if (!AppLifecycleTracker.getInstance().isInBackground) {
+        if (!AdState.getInstance().inBackground) {
             AdLog.logDebug("p", "showCampaignNow - is in foreground");
             AdListener2.logEvent("Ads_Interstitial_Refresh_Req");
             final Reference reference = manager.activityRef;
             if (reference != null && reference.get() != null) {
                 AdLog.logDebug("p", "showCampaignNow - should trigger show campaign now");
-                BlendedInterstitialManager.getInstance().showCampaign((FragmentActivity) manager.activityRef.get(), manager, "Refresh");
+                BlendedInterstitialManager.getInstance().showCampaignNow((FragmentActivity) manager.activityRef.get(), manager, "Refresh");
             }
         } else {
             AdLog.logDebug("p", "showCampaignNow - is not in foreground");
@@ -183,7 +184,7 @@ public final class InterstitialAdManager implements InterstitialListener {
         bundle.putLong("count", refreshSeconds);
         AdListener2.logEventWithParams("Ads_Interstitial_Refresh_Count_Start", bundle);
         // Seconds to milliseconds, e.g. 30 becomes 30000.
-        this.countdownTimer = new RefreshCountDownTimer(this, refreshSeconds * 1000L, 0);
+        this.countdownTimer = new AdCountDownTimer(this, refreshSeconds * 1000L, 0);
         this.countdownTimer.start();
     }
 
@@ -245,7 +246,7 @@ public final class InterstitialAdManager implements InterstitialListener {
                 if (previousTask != null) {
                     previousTask.cancel();
                 }
-                this.retryTask = new AdCountDownTimer(this, 3);
+                this.retryTask = new TimerCallback(this, 3);
                 if (this.timer == null) {
                     this.timer = new Timer();
                 }

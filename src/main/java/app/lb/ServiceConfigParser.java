@@ -4,55 +4,54 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Typed reads of a service config parsed from JSON. A missing key gives null; a value of another
- * type throws ClassCastException.
+ * Typed reads from a service config parsed from JSON (maps, lists, strings and doubles).
  */
 public final class ServiceConfigParser {
     private ServiceConfigParser() {
     }
 
-    public static List<?> getList(String key, Map<?, ?> map) {
-        if (!map.containsKey(key)) {
+    /** The list under the key, or null when the key is missing; another type throws. */
+    public static List<?> getList(String key, Map<String, ?> config) {
+        if (!config.containsKey(key)) {
             return null;
         }
-        Object value = map.get(key);
+        Object value = config.get(key);
         if (!(value instanceof List)) {
-            throw new ClassCastException(
-                    String.format("value '%s' for key '%s' in '%s' is not List", value, key, map));
+            throw new ClassCastException(String.format("value '%s' for key '%s' in '%s' is not List", value, key, config));
         }
         return (List<?>) value;
     }
 
-    public static Map<?, ?> getObject(String key, Map<?, ?> map) {
-        if (!map.containsKey(key)) {
+    /** The object under the key, or null when the key is missing; another type throws. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, ?> getObject(String key, Map<?, ?> config) {
+        if (!config.containsKey(key)) {
             return null;
         }
-        Object value = map.get(key);
+        Object value = config.get(key);
         if (!(value instanceof Map)) {
-            throw new ClassCastException(
-                    String.format("value '%s' for key '%s' in '%s' is not object", value, key, map));
+            throw new ClassCastException(String.format("value '%s' for key '%s' in '%s' is not object", value, key, config));
         }
-        return (Map<?, ?>) value;
+        return (Map<String, ?>) value;
     }
 
-    public static String getString(String key, Map<?, ?> map) {
-        if (!map.containsKey(key)) {
+    /** The string under the key, or null when the key is missing; another type throws. */
+    public static String getString(String key, Map<String, ?> config) {
+        if (!config.containsKey(key)) {
             return null;
         }
-        Object value = map.get(key);
+        Object value = config.get(key);
         if (!(value instanceof String)) {
-            throw new ClassCastException(
-                    String.format("value '%s' for key '%s' in '%s' is not String", value, key, map));
+            throw new ClassCastException(String.format("value '%s' for key '%s' in '%s' is not String", value, key, config));
         }
         return (String) value;
     }
 
-    /** Throws ClassCastException unless every element is a JSON object. */
+    /** Throws unless every element of the list is an object. */
     public static void checkObjectList(List<?> list) {
         for (int i = 0; i < list.size(); i++) {
             if (!(list.get(i) instanceof Map)) {
-                throw new ClassCastException(
-                        String.format("value %s for idx %d in %s is not object", list.get(i), i, list));
+                throw new ClassCastException(String.format("value %s for idx %d in %s is not object", list.get(i), i, list));
             }
         }
     }

@@ -1,18 +1,20 @@
 package app.lb;
 
-import com.google.common.util.concurrent.ThreadFactoryBuilder;
-
 import java.io.Closeable;
 import java.io.IOException;
+import java.util.Locale;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Stream helpers: quiet closing and named daemon thread factories.
+ * Stream and thread helpers of the ad code's network part.
  */
 public final class o1_2 {
     private o1_2() {
     }
 
+    /** Closes the stream; a failure to close is ignored. */
     public static void b(Closeable closeable) {
         if (closeable == null) {
             return;
@@ -23,8 +25,18 @@ public final class o1_2 {
         }
     }
 
-    /** Daemon threads named by the format, e.g. "grpc-default-executor-%d". */
+    /**
+     * Makes daemon threads named from the format with a running count, e.g. "worker-%d" gives
+     * worker-0, worker-1 and so on.
+     */
     public static ThreadFactory d(String nameFormat) {
-        return new ThreadFactoryBuilder().setDaemon(true).setNameFormat(nameFormat).build();
+        ThreadFactory base = Executors.defaultThreadFactory();
+        AtomicLong count = new AtomicLong();
+        return runnable -> {
+            Thread thread = base.newThread(runnable);
+            thread.setDaemon(true);
+            thread.setName(String.format(Locale.ROOT, nameFormat, count.getAndIncrement()));
+            return thread;
+        };
     }
 }

@@ -1,28 +1,26 @@
 package com.applovin.exoplayer2.b;
 
-import app.debug.BillingCallback;
-
-import com.melvovio.isubway.app.HomeActivity;
+import com.melvovio.isubway.advertising.AdManager;
 
 /**
- * Work posted to the UI thread with a flag, by kind: 3 tells the home screen that the paid state
- * changed, so its subscription upsell is shown or removed.
+ * Work on the main thread after a subscription change, chosen by kind: 3 removes the ads once the
+ * user has subscribed (banners hide and the home screen drops its ad space).
  */
 public final class z_2 implements Runnable {
     public final int kind;
-    public final Object owner;
-    public final boolean flag;
+    public final Object source;
+    public final boolean subscribed;
 
-    public z_2(int kind, Object owner, boolean flag) {
+    public z_2(int kind, Object source, boolean subscribed) {
         this.kind = kind;
-        this.owner = owner;
-        this.flag = flag;
+        this.source = source;
+        this.subscribed = subscribed;
     }
 
     @Override
     public void run() {
-        if (kind == 3) {
-            ((HomeActivity) ((BillingCallback) owner).target).updateSubscriptionUpsell();
+        if (kind == 3 && subscribed) {
+            AdManager.markAdsRemoved();
         }
     }
 }

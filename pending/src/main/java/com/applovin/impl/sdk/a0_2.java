@@ -1,14 +1,20 @@
 package com.applovin.impl.sdk;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import app.ads2.InterstitialAdController;
 import app.ads2.InterstitialAdManager;
 import app.remoteconfig.RemoteConfigManager;
 
 import com.melvovio.isubway.advertising.AdsManager;
+import com.melvovio.isubway.app.AppController;
+
+import container.AppContainer;
 
 /**
  * Deferred work on the app's singletons, chosen by kind: 10 shows the blended campaign once its
- * rules allow it, 13 sets up the campaign refresh from remote config when the home screen resumes.
+ * rules allow it, 11 and 12 unlock and lock the About drawer (it stays open while its page is
+ * scrolled), 13 sets up the campaign refresh from remote config when the home screen resumes.
  */
 public final class a0_2 implements Runnable {
     public final int kind;
@@ -24,6 +30,16 @@ public final class a0_2 implements Runnable {
                 // The manager holds the home activity weakly and shows nothing once it is gone.
                 InterstitialAdManager.showCampaignNow(InterstitialAdManager.getInstance());
                 break;
+            case 11:
+            case 12: {
+                AppController controller = (AppController) AppContainer.instance.controller;
+                // Only the home screen has the drawers.
+                if (controller.drawerLayout != null) {
+                    controller.drawerLayout.setDrawerLockMode(kind == 12 ? DrawerLayout.LOCK_MODE_LOCKED_OPEN
+                            : DrawerLayout.LOCK_MODE_UNLOCKED, controller.rightDrawer);
+                }
+                break;
+            }
             case 13: {
                 InterstitialAdController controller = AdsManager.getInstance().adState;
                 RemoteConfigManager config = RemoteConfigManager.getInstance();

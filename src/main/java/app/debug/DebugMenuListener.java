@@ -16,6 +16,7 @@ import com.melvovio.isubway.advertising.AdManager;
 import com.melvovio.isubway.advertising.AdsManager;
 import com.melvovio.isubway.onboarding.OnboardingManager;
 
+import app.ads2.AdEventListener2;
 import app.ads2.InterstitialHandler;
 import checks.Preconditions2;
 import app.core.CommsHelper;
@@ -278,7 +279,7 @@ public final class DebugMenuListener implements View.OnClickListener {
                     InterstitialHandler.instance = ih;
                 }
                 FragmentActivity activity = o.getActivity();
-                String station = null;
+                AdEventListener2 station = null;
                 String label = "debug";
                 // No station is passed, and "debug" labels the request.
                 ih.showCampaignNow(activity, station, label);

@@ -34,18 +34,17 @@ import com.google.protobuf.j0_2
 import config.ConfigSource
 import decode.Decoder
 import registry.Registrar
-import resource.ByteResource
+import com.bumptech.glide.load.resource.bytes.BytesResource
 import resource.ModelSource
-import gif.ResourceWrapper
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import intercept.Interceptor
 import model.AdConfigModel
 import model.AdOverlayModel
 import model.TextSpec
-import buffers.ByteArraySlice
-import buffers.ByteBufferPools
-import frames.DataHolder
-import options.DecodeOptions
-import engine.ResourceResult
+import app.journey.IndexClickListener
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.util.ByteBufferUtil
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -189,7 +188,7 @@ class AdBridge : AdCallback, Encoder, Decoder, ModelSource, Interceptor, g_2, Re
         val adSession = adManager2.adSessions[adSessionId] as AdSession?
         val listener = adSession?.getListener()
         if (adSession != null && listener != null && adSession.clickable) {
-            listener.onClicked()
+            listener.onAdClicked()
         }
     }
 
@@ -206,7 +205,7 @@ class AdBridge : AdCallback, Encoder, Decoder, ModelSource, Interceptor, g_2, Re
         val adSession = adManager2.adSessions[adSessionId] as AdSession?
         val listener = adSession?.getListener()
         if (adSession != null && listener != null) {
-            listener.onDismissed()
+            listener.onAdClosed()
         }
     }
 
@@ -274,7 +273,7 @@ class AdBridge : AdCallback, Encoder, Decoder, ModelSource, Interceptor, g_2, Re
 
     fun handleOpenUrl(message: AdMessage): Boolean {
         val response = AdJsonObject()
-        val payload = message.data
+        val payload = message.json
         var productUrl = payload.getString("product_id")
         val adSessionId = payload.getString("ad_session_id")
         if (productUrl == "") {
@@ -296,28 +295,11 @@ class AdBridge : AdCallback, Encoder, Decoder, ModelSource, Interceptor, g_2, Re
         return false
     }
 
-    override fun transformBuffer(resource: ResourceResult<ResourceWrapper>, decodeOptions: DecodeOptions): ResourceResult<ByteResource> {
-        val byteBuffer: ByteBuffer = ((resource.get() as ResourceWrapper).state.loader.source as DataHolder).data.asReadOnlyBuffer()
-        val bufferRef: AtomicReference<*> = ByteBufferPools.bufferRef
-        // Only a writable heap buffer exposes its backing array directly
-        val byteBufferSlice: ByteArraySlice? = if (!byteBuffer.isReadOnly && byteBuffer.hasArray()) {
-            ByteArraySlice(byteBuffer.array(), byteBuffer.arrayOffset(), byteBuffer.limit())
-        } else {
-            null
-        }
-        val bytes: ByteArray? = if ((null == byteBufferSlice) || (0 !=  byteBufferSlice.offset) || (byteBufferSlice.limit !=  (byteBufferSlice.array as ByteArray).size)) {
-            null
-        } else {
-            byteBuffer.array()
-        }
-        val array = bytes ?: run {
-            val slice = byteBuffer.asReadOnlyBuffer()
-            slice.position(0)
-            ByteArray(slice.limit()).apply {
-                slice.get(this)
-            }
-        }
-        return ByteResource(array)
+    override fun transformBuffer(resource: Resource<GifDrawable>, decodeOptions: Options): Resource<ByteArray> {
+        val byteBuffer: ByteBuffer = resource.get().buffer.asReadOnlyBuffer()
+        // Only a writable heap buffer exposes its backing array directly; others are copied
+        val array = ByteBufferUtil.toBytes(byteBuffer)
+        return BytesResource(array)
     }
 
     override fun createExecutor(): Any {

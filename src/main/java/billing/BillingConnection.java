@@ -8,6 +8,7 @@ import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.media.j_2;
 import android.util.Log;
 
 import com.android.billingclient.api.Purchase;
@@ -23,9 +24,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import app.task.BillingServiceConnection;
-import app.task.ProductDetailsTask;
-import app.task.Registrar;
-import app.task.TaskHolder;
 import billingclient.BillingResult;
 import billingclient.PurchasesListener;
 import billingclient.SetupListener;
@@ -44,6 +42,8 @@ public final class BillingConnection {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final BroadcastManager broadcastManager;
     public final String libraryVersion = "6.0.1";
+    /** Logs the client's billing events. */
+    public final app.core.ObjectHolder logger;
     public int clientState;
     public IInAppBillingService service;
     public BillingServiceConnection serviceConnection;
@@ -60,6 +60,7 @@ public final class BillingConnection {
 
     public BillingConnection(Context context, UpdateListener listener) {
         this.context = context.getApplicationContext();
+        this.logger = new app.core.ObjectHolder(this.context, (com.google.android.gms.internal.play_billing.zzfm) null);
         this.broadcastManager = new BroadcastManager(this.context, new UpdatesReceiver(listener));
     }
 
@@ -115,15 +116,7 @@ public final class BillingConnection {
         }
         try {
             Future future = executor.submit(task);
-            handler.postDelayed(() -> {
-                if (!future.isDone() && !future.isCancelled()) {
-                    future.cancel(true);
-                    Log.w("BillingClient", "Async task is taking too long, cancel it!");
-                    if (onTimeout != null) {
-                        onTimeout.run();
-                    }
-                }
-            }, (long) (timeoutMs * 0.95d));
+            handler.postDelayed(new j_2(future, onTimeout, 4), (long) (timeoutMs * 0.95d));
             return future;
         } catch (Exception e) {
             Log.w("BillingClient", "Async task throws exception!", e);
@@ -149,7 +142,7 @@ public final class BillingConnection {
      * A purchase flow's failure goes to the purchases listener, on the main thread.
      */
     public final void deliverResult(BillingResult result) {
-        handler.post(() -> broadcastManager.receiver.listener.onUpdate(result, null));
+        handler.post(new j_2(this, result, 5));
     }
 
     /**
@@ -188,22 +181,8 @@ public final class BillingConnection {
             answer.post(() -> listener.onPurchasesQueried(finalResult, purchases));
             return null;
         };
-        if (runAsync(query, 30000L, () -> listener.onPurchasesQueried(BillingResponses.TIMEOUT, new ArrayList()), answer) == null) {
+        if (runAsync(query, 30000L, new j_2(this, listener, 3), answer) == null) {
             listener.onPurchasesQueried(getConnectionResult(), new ArrayList());
-        }
-    }
-
-    /**
-     * Looks up the products that params holds; the listener gets what Play knows of them.
-     */
-    public final void queryProductDetailsAsync(TaskHolder params, Registrar listener) {
-        if (!isReady()) {
-            listener.onResponse(BillingResponses.SERVICE_ERROR, new ArrayList());
-        } else if (!supportsProductDetails) {
-            Log.w("BillingClient", "Querying product details is not supported.");
-            listener.onResponse(BillingResponses.PRODUCT_DETAILS_UNSUPPORTED, new ArrayList());
-        } else if (runAsync(new ProductDetailsTask(this, params, listener, 0), 30000L, () -> listener.onResponse(BillingResponses.TIMEOUT, new ArrayList()), getHandler()) == null) {
-            listener.onResponse(getConnectionResult(), new ArrayList());
         }
     }
 }

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.billing.BillingTask;
+import app.dispatch.DispatchTask;
 import billingclient.BillingResult;
 import store.ReconnectTask;
 import store.UpdateListener;
@@ -109,18 +110,13 @@ public final class BillingManager implements UpdateListener {
     }
 
     /**
-     * Consumes the owned purchases of the product, then reloads what is owned.
+     * Consumes the owned purchases of the product.
      */
     public final void consumeProduct(String productId) {
         for (Object owned : new ArrayList(ownedPurchases)) {
             Purchase purchase = (Purchase) owned;
             if (purchase.getProducts().contains(productId)) {
-                ConsumeRequest request = new ConsumeRequest(0);
-                request.purchaseToken = purchase.getPurchaseToken();
-                execute(() -> billingClient.runAsync(new billing.BillingTask(billingClient, request, (billingclient.ConsumeListener) (result, token) -> {
-                    Log.d("d", "Consumption finished. Purchase token: " + token + ", result: " + result.responseCode);
-                    new BillingTask(this, 1).run();
-                }, 2), 30000L, null, billingClient.getHandler()));
+                execute(new DispatchTask(23, this, purchase));
             }
         }
     }

@@ -1,5 +1,15 @@
 package checks;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+
+import com.melvovio.isubway.app.HomeActivity;
+import com.mxdata.dubaimetro.Market.R;
+
+import mapupdate.MapUpdateListener;
+import ota.BundleManager;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -122,5 +132,31 @@ public final class Preconditions2 {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The map update prompt, shown on the home screen after the splash once a new map bundle has
+     * been downloaded.
+     */
+    public static void show(HomeActivity activity) {
+        launchFromActivity(activity);
+    }
+
+    /**
+     * Offers to install the downloaded bundle now (otherwise it is installed at the next start).
+     * The install runs off the main thread and the activity, the home screen, hears how it went.
+     */
+    public static void launchFromActivity(Activity activity) {
+        SharedPreferences prefs = activity.getSharedPreferences(BundleManager.PREFS, 0);
+        String version = prefs.getString("available_version", null);
+        String city = prefs.getString("active_city", null);
+        new AlertDialog.Builder(activity).setMessage(R.string.map_update_ready)
+                .setPositiveButton(R.string.map_update_install, (dialog, which) -> {
+                    if (version != null) {
+                        new Thread(() -> BundleManager.migrate(activity, city, version, (MapUpdateListener) activity)).start();
+                    }
+                })
+                .setNegativeButton(R.string.map_update_later, null)
+                .show();
     }
 }

@@ -2,6 +2,8 @@ package config;
 
 import android.os.Bundle;
 
+import app.map.MapViewModel;
+
 /**
  * Small shared helpers: one-entry analytics bundles, tooltip preference keys and ids, and the
  * names of a few integer codes.
@@ -102,5 +104,42 @@ public final class ConfigSource {
             default:
                 return "UNKNOWN";
         }
+    }
+
+    /**
+     * Records the event's name under name in the event's properties, and gives the key of the
+     * property of that kind (10: whether it succeeded).
+     */
+    public static String eventKey(Object event, app.omid.OmidEventContext properties, String name, int kind) {
+        properties.addProperty(name, String.valueOf(event));
+        return kind == 10 ? "success" : name + "_" + kind;
+    }
+
+    /**
+     * Whether the panel with this tag ("map", "station", "route", "search", "stepthrough"...) is the
+     * one shown over the map.
+     */
+    public static boolean isActive(MapViewModel mapViewModel, String tag) {
+        return tag.equals(mapViewModel.getActiveFragment().getValue());
+    }
+
+    public static boolean isActiveFragment(MapViewModel mapViewModel, String tag) {
+        return isActive(mapViewModel, tag);
+    }
+
+    public static boolean isShowing(MapViewModel mapViewModel, String tag) {
+        return isActive(mapViewModel, tag);
+    }
+
+    public static boolean isSelected(MapViewModel mapViewModel, String tag) {
+        return isActive(mapViewModel, tag);
+    }
+
+    public static boolean isEnabled(MapViewModel mapViewModel, String tag) {
+        return isActive(mapViewModel, tag);
+    }
+
+    public static boolean isAllowed(MapViewModel mapViewModel, String tag) {
+        return isActive(mapViewModel, tag);
     }
 }

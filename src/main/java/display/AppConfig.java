@@ -10,6 +10,9 @@ import androidx.fragment.app.FragmentActivity;
  * reads it from the window metrics.
  */
 public class AppConfig {
+    /** A setting the onboarding's subscription step reads; none is set. */
+    public static String value;
+
     public Size currentSize(FragmentActivity context) {
         Point point = new Point();
         context.getWindowManager().getDefaultDisplay().getRealSize(point);

@@ -6,6 +6,8 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import app.transit.TaggedDelegate;
+
 /**
  * A planned route, as the JSON that the route builder gives: "journey" holds "duration_mins" and
  * "leg_list", the legs in travel order; a route that could not be found has "failed".
@@ -43,5 +45,27 @@ public final class Journey {
     public final int totalMinutes() {
         JSONObject journey = this.json.optJSONObject("journey");
         return journey == null ? 0 : journey.optInt("duration_mins");
+    }
+
+    /**
+     * The leg at index i, wrapped as a route leg (TaggedDelegate kind 8).
+     */
+    public final TaggedDelegate leg(int i) {
+        return new TaggedDelegate(this.getLegs().optJSONObject(i), 8);
+    }
+
+    public final TaggedDelegate getLeg(int i) {
+        return this.leg(i);
+    }
+
+    public final int getDurationMinutes() {
+        return this.totalMinutes();
+    }
+
+    /**
+     * A route that was found: not marked "failed" and with at least one leg.
+     */
+    public final boolean isValid() {
+        return !this.json.optBoolean("failed", false) && this.getLegCount() > 0;
     }
 }

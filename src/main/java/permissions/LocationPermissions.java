@@ -5,8 +5,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import app.map.LocationState;
 import app.map.MapViewModel;
@@ -43,6 +46,19 @@ public final class LocationPermissions {
     /** The permission was refused: the map shows no user location. */
     public static void onPermissionDenied(Activity activity, MapViewModel mapViewModel, RoutePlannerViewModel routeViewModel) {
         mapViewModel.getLocationState().setValue(LocationState.DISABLED);
+    }
+
+    /**
+     * Asks the user for location permission when it is not held; with it held, the callback hears
+     * at once that the location may be used.
+     */
+    public final void requestPermission(Activity activity, OnSuccessListener<Object> callback) {
+        if (!isGranted(activity)) {
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+            return;
+        }
+        callback.onSuccess(Boolean.TRUE);
     }
 
     public static final class Holder {

@@ -31,7 +31,7 @@ public final class EventNameWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable text) {
         if (kind == 1) {
-            ((DebugFragment) owner).setAnalyticsEventName(text.toString());
+            ((DebugFragment) owner).analyticsEventName = text.toString();
         } else {
             ((HomeActivity) owner).mapViewModel.getLastRoute().setValue(text.toString());
         }

@@ -79,7 +79,7 @@ class TaskRunner : Runnable {
                 if (mS.isNotEmpty()) {
                    (mH.payload as SignalCallbacks).onSuccess(mS)
                 } else {
-                    mH.reportSignalFailure()
+                    mH.reportSignalsFailure()
                 }
             }
             2 ->

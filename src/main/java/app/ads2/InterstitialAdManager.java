@@ -58,7 +58,7 @@ public final class InterstitialAdManager implements InterstitialListener {
 
     /**
      * Shows only while the app is not in the background and the activity is still reachable. A
-     * background request is only logged.
+     * background request is logged and held as pending (AdsManager.interstitialPending).
      */
     public static void showCampaignNow(InterstitialAdManager manager) {
         AdLog.logDebug("p", "showCampaignNow");
@@ -73,6 +73,8 @@ public final class InterstitialAdManager implements InterstitialListener {
         } else {
             AdLog.logDebug("p", "showCampaignNow - is not in foreground");
             AdListener2.logEvent("Ads_Interstitial_Refresh_Background_Req");
+            // Held until the app is back in front, where the blended resume shows it.
+            com.melvovio.isubway.advertising.AdsManager.getInstance().interstitialPending = true;
         }
     }
 

@@ -7,7 +7,7 @@ import app.city.AppCityData;
 import app.melvovio.pan.BundleDownloader;
 import elements.Element;
 import elements.ElementInfo;
-import functions.Action;
+import reactivefunctions.Action;
 import functions.Mapper;
 import model.ClusterRef;
 import journey.Journey;
@@ -42,7 +42,7 @@ public final class RouteHelper implements ResultCallback, ResourceCloser, Elemen
     public RouteHelper() {
         kind = 8;
     }
-    public RouteHelper(settings.ConfigSource source) {
+    public RouteHelper(config.ConfigSource source) {
         this(9 );
     }
 

@@ -1,5 +1,9 @@
 package app.analytics;
 
+import android.os.Bundle;
+
+import com.melvovio.analytics.AnalyticsManager;
+
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -25,6 +29,36 @@ public final class Analytics {
     public static final int FUZZY_CUTOFF = 70;
 
     private Analytics() {
+    }
+
+    /**
+     * Logs the named event through the analytics manager.
+     */
+    public static void trackEvent(String event) {
+        AnalyticsManager.getInstance().logEvent(event);
+    }
+
+    public static void trackEventWithBundle(String event, Bundle params) {
+        AnalyticsManager.getInstance().logEvent(event, params);
+    }
+
+    public static void logEvent(String event) {
+        trackEvent(event);
+    }
+
+    public static void logEvent(String event, Bundle params) {
+        trackEventWithBundle(event, params);
+    }
+
+    public static void logEventWithParams(String event, Bundle params) {
+        trackEventWithBundle(event, params);
+    }
+
+    /**
+     * Logs that the named screen was shown, as an event of that name.
+     */
+    public static void logScreen(String screen) {
+        trackEvent(screen);
     }
 
     /**

@@ -36,13 +36,13 @@ import app.ads2.InterstitialManager
 import app.ads2.AdEventListener2
 import app.ads2.RouteHelper
 import analytics.AdListener2 as Analytics
-import app.backend.EventBackend
+import com.google.android.datatransport.runtime.backends.TransportBackend as EventBackend
 import consent.ConsentHelper
 import app.city.AppCityData
-import app.persistence.EventDatabase
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard as EventDatabase
 import app.purchase.SubscriptionManager
 import app.remoteconfig.RemoteConfigManager
-import app.schedule.ScheduleCallback
+import com.google.android.datatransport.TransportScheduleCallback as ScheduleCallback
 import app.counters.EventCounter
 import billing.BillingManager
 import billing.BillingResponses
@@ -54,9 +54,9 @@ import app.task.Registrar
 import app.task.TaskHolder
 import app.telemetry.BillingEvent
 import app.util.AndroidUtils
-import app.ixtevex.ChangeWaitViewHolder
-import app.ixtevex.DownloadClickListener
-import app.ixtevex.ExpandViewHolder
+import com.google.android.datatransport.runtime.EventInternal as ChangeWaitViewHolder
+import com.google.android.datatransport.runtime.TransportContext as DownloadClickListener
+import com.google.android.datatransport.runtime.TransportContext as ExpandViewHolder
 
 /**
  * Picks its action by kind: 0 schedules an event, 1 forwards to InMobiSdk.a, 2 shows or loads an
@@ -90,7 +90,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                     } else {
                         val h3 = (h1 as EventBackend).decorate(h)
                         val r1 = com.applovin.exoplayer2.a.r_2(b1, r, h3, 3)
-                        (b1.guard as EventDatabase).runGuarded(r1)
+                        (b1.guard as EventDatabase).runCriticalSection(r1)
                         // The callback gets null only after runGuarded returns without throwing.
                         callback.onSchedule(null)
                     }
@@ -412,8 +412,8 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                     context.getString(
                         R.string.support_email_body,
                         context.getString(R.string.app_name),
-                        AndroidUtils.getVersionName(context),
-                        "" + AndroidUtils.getVersionCode(context),
+                        AndroidUtils.versionName(context),
+                        "" + AndroidUtils.versionCode(context),
                         append,
                         build,
                         app_city,

@@ -215,8 +215,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
             // ignored.
             default: {
                 final Balloon balloon = (Balloon) extra;
-                if (balloon.d.D){
-                    balloon.f();
+                if (balloon.isShowing()){
+                    balloon.dismiss();
                 }
 
             }	

@@ -29,7 +29,7 @@ import app.melvovio.pan.BundleDownloadCallback;
 import app.melvovio.pan.UpdateCallback;
 import app.melvovio.pan.UpdateResponseHandler;
 
-import app.billing.Defaults;
+import app.config.Defaults;
 import app.config.LazyFactory;
 
 import java.lang.ref.WeakReference;
@@ -411,7 +411,7 @@ public final class TaskRunner implements Runnable {
                     try {
                         // The remote format is used only when Defaults.isValid() passes. A false
                         // result and an exception both log the same warning event.
-                        if (Defaults.isValid()) {
+                        if (Defaults.isRemoteConfigValid()) {
                             validateRemote = true;
                             DebugLog.debug("d0", "getSkus remotes are valid");
                         } else {

@@ -10,6 +10,14 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.debug.ResponseCallback;
+import app.melvovio.pan.BundleDownloadCallback;
+import app.melvovio.pan.BundleVersions;
+import bundle.BundleInstaller;
+
+import http.HttpClient;
+import http.RequestBuilder;
+
 import ota.BundleManager;
 import tasks.OnFailureListener2;
 import util.log.AppLog;
@@ -105,5 +113,40 @@ public final class AppCityData {
             activity.startActivity(intent);
         }
         activity.finish();
+    }
+
+    /**
+     * Downloads the bundle at url; BundleDownloadCallback saves it (as bundleName, or the URL's
+     * file name when that is null) and reports to the callback on the main thread.
+     */
+    public static void downloadBundle(Context context, String bundleName, String url, ResponseCallback callback) {
+        AppLog.debug(TAG, "downloadBundle [" + url + "]");
+        RequestBuilder builder = new RequestBuilder();
+        builder.url(url);
+        builder.header("User-Agent", USER_AGENT);
+        builder.tag(bundleName);
+        new HttpClient().newCall(builder.build()).enqueue(new BundleDownloadCallback(context, bundleName, callback));
+    }
+
+    /**
+     * Downloads a bundle given by its URL, when the URL names a bundle file ("{city}-v4.{minor}.zip").
+     */
+    public final void checkBundleUrl(Context context, String bundleName, String url, ResponseCallback callback) {
+        if (!BundleVersions.isValidVersion(BundleVersions.getRemoteFilename(url))) {
+            AppLog.error(TAG, "not a bundle [" + url + "]");
+            return;
+        }
+        downloadBundle(context, bundleName, url, callback);
+    }
+
+    /** Whether a map bundle is installed and unpacked. */
+    public static boolean hasMap(Context context) {
+        File dir = BundleManager.getActiveDir(context);
+        return dir != null && new File(dir, "map.svg").exists();
+    }
+
+    /** Installs the map bundle that ships with the app. */
+    public static void copyBundledMap(Context context) {
+        BundleInstaller.getInstance().installBundle(context);
     }
 }

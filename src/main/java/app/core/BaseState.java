@@ -26,6 +26,11 @@ public class BaseState {
         addListener(listener);
     }
 
+    /** Hands the event to the analytics pipeline. */
+    public final void dispatch(Event event) {
+        Dispatcher.getInstance().post(event);
+    }
+
     public final void post(Runnable runnable) {
         executor.execute(runnable);
     }

@@ -93,7 +93,7 @@ import java.util.WeakHashMap;
  * for that role.
  */
 public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback, DecodeCallbacks, AdEventCallback, OnApplyWindowInsetsListener, SessionAction, OnCompleteListener2, InstanceFactory {
-    public static CrossProcessLockAndHelper sInstance;
+    public static CrossProcessLockAndHelper instance;
     public final int type;
     public Object primary;
     public Object secondary;
@@ -516,17 +516,17 @@ public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback
         Insets gestureInsets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures());
         int insetTop = insets.top;
         BottomSheetBehavior bottomSheetBehavior = sheetInsetsHandler.behavior;
-        bottomSheetBehavior.insetTop = insetTop;
+        sheetInsetsHandler.insetTop = insetTop;
         boolean isRtl = ViewHelper.isLayoutRtl(view);
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
-        boolean paddingBottomInsets = bottomSheetBehavior.paddingBottomSystemWindowInsets;
+        boolean paddingBottomInsets = sheetInsetsHandler.paddingBottomSystemWindowInsets;
         int end = initialPadding.end;
-        boolean paddingLeftInsets = bottomSheetBehavior.paddingLeftSystemWindowInsets;
+        boolean paddingLeftInsets = sheetInsetsHandler.paddingLeftSystemWindowInsets;
         if (paddingBottomInsets) {
             int insetBottom = windowInsetsCompat.getSystemWindowInsetBottom();
-            bottomSheetBehavior.insetBottom = insetBottom;
+            sheetInsetsHandler.insetBottom = insetBottom;
             paddingBottom = insetBottom + initialPadding.bottom;
         }
         if (paddingLeftInsets) {
@@ -534,7 +534,7 @@ public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback
             int leftBase = isRtl ? end : start;
             paddingLeft = leftBase + insets.left;
         }
-        if (bottomSheetBehavior.paddingRightSystemWindowInsets) {
+        if (sheetInsetsHandler.paddingRightSystemWindowInsets) {
             int rightBase = isRtl ? start : end;
             paddingRight = rightBase + insets.right;
         }
@@ -542,7 +542,7 @@ public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback
         boolean marginsChanged = false;
         // The view's layout params must be MarginLayoutParams, or this cast throws.
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams)layoutParams;
-        if (bottomSheetBehavior.marginLeftSystemWindowInsets) {
+        if (sheetInsetsHandler.marginLeftSystemWindowInsets) {
             int leftMargin = marginLayoutParams.leftMargin;
             int left = insets.left;
             // Margins are replaced by the inset, not added to it.
@@ -551,7 +551,7 @@ public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback
                 marginsChanged = true;
             }
         }
-        if (bottomSheetBehavior.marginRightSystemWindowInsets) {
+        if (sheetInsetsHandler.marginRightSystemWindowInsets) {
             int rightMargin = marginLayoutParams.rightMargin;
             int right = insets.right;
             if (rightMargin != right) {
@@ -559,7 +559,7 @@ public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback
                 marginsChanged = true;
             }
         }
-        if (bottomSheetBehavior.marginTopSystemWindowInsets) {
+        if (sheetInsetsHandler.marginTopSystemWindowInsets) {
             int topMargin = marginLayoutParams.topMargin;
             int top = insets.top;
             if (topMargin != top) {
@@ -573,10 +573,10 @@ public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback
         }
         view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
         if (sheetInsetsHandler.handleGestureInsets) {
-            bottomSheetBehavior.gestureInsetBottom = gestureInsets.bottom;
+            sheetInsetsHandler.gestureInsetBottom = gestureInsets.bottom;
         }
-        if (bottomSheetBehavior.paddingBottomSystemWindowInsets || sheetInsetsHandler.handleGestureInsets) {
-            bottomSheetBehavior.u();
+        if (sheetInsetsHandler.paddingBottomSystemWindowInsets || sheetInsetsHandler.handleGestureInsets) {
+            view.requestLayout();
         }
         return windowInsetsCompat;
     }

@@ -94,6 +94,14 @@ class ObjectHolder :
     @JvmField
     var delegate: Any? = null
 
+    // Kind 29 builds the action of an in-app message (AdBridge.createAdOptions).
+    @JvmField
+    var actionUrl: String? = null
+    @JvmField
+    var button: app.inappmessage.OverlayButton? = null
+
+    fun build(): Any = app.inappmessage.AdOverlay(actionUrl, button)
+
     constructor(kind: Int, tag: Int) {
         this.kind = kind
     }
@@ -167,7 +175,7 @@ class ObjectHolder :
 
             8 -> {
                 payload = KeyPool(0)
-                delegate = LinkedGroupMap(7)
+                delegate = CrossProcessLockAndHelper(7)
             }
 
 
@@ -222,7 +230,7 @@ class ObjectHolder :
         result.width = width
         result.height = height
         result.config = config
-        (delegate as LinkedGroupMap).put(result, bitmap)
+        (delegate as CrossProcessLockAndHelper).addEntry(result, bitmap)
     }
 
     /**
@@ -241,7 +249,7 @@ class ObjectHolder :
         key.width = width
         key.height = height
         key.config = config
-        return (delegate as LinkedGroupMap).get(key) as Bitmap?
+        return (delegate as CrossProcessLockAndHelper).removeEntry(key) as Bitmap?
     }
 
     override fun getSize(options: Options): Int {
@@ -270,7 +278,7 @@ class ObjectHolder :
     }
 
     override fun removeLast(): Bitmap? {
-        return (delegate as LinkedGroupMap).removeLast() as Bitmap?
+        return (delegate as CrossProcessLockAndHelper).evictOldest() as Bitmap?
     }
 
     @Throws(IOException::class)
@@ -308,7 +316,7 @@ class ObjectHolder :
 
     override fun toString(): String {
         return when (kind) {
-            8 -> "AttributeStrategy:\n  " + (delegate as LinkedGroupMap)
+            8 -> "AttributeStrategy:\n  " + (delegate as CrossProcessLockAndHelper)
             else -> super.toString()
         }
     }

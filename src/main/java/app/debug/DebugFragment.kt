@@ -556,11 +556,11 @@ class DebugFragment : Fragment(), RealtimeListener {
 
         addButton(if (showServerEndpoint) "Hide" else "Show", DebugMenuListener(this, 7))
         if (showServerEndpoint) {
-            var environment = CommsHelper.getEnvironment()
+            var environment = CommsHelper.currentEnvironment()
             addLine("current environment: " + AdEventFormat.formatEnvironment(environment))
-            addLine("current base url: " + CommsHelper.getBaseUrl(context))
-            addLine("current cid: " + CommsHelper.getCid(context))
-            addLine("current comms city: " + CommsHelper.getCity(context))
+            addLine("current base url: " + CommsHelper.getBaseUrl(requireContext()))
+            addLine("current cid: " + CommsHelper.getCid(requireContext()))
+            addLine("current comms city: " + CommsHelper.getCity(requireContext()))
             addLine("=====")
             addLine("city data: " + CommsHelper.buildUrl(requireActivity(), getString(R.string.rid_citydata)))
             addLine("push reg: " + CommsHelper.getRegisterUrl(requireActivity()))

@@ -81,6 +81,7 @@ import app.telemetry.BillingEvent;
 
 import checks.Preconditions2;
 import model.ClusterRef;
+import poi.OfficialMapItem;
 import push.PushTokenManager;
 import display.AppConfig;
 import events.AnalyticsEvent;
@@ -108,6 +109,16 @@ public final class DispatchTask implements Runnable {
     public final int selector;
     public final Object p1;
     public final Object p2;
+
+    /**
+     * The home screen's consent listener, held in p1 (HomeActivity stores it at creation; the
+     * subscription upsell reaches the activity through it).
+     */
+    public static DispatchTask instance;
+
+    public DispatchTask(Object p1, int selector) {
+        this(selector, p1, null);
+    }
 
     public DispatchTask(int selector, Object p1, Object p2) {
         this.selector = selector;
@@ -378,29 +389,29 @@ public final class DispatchTask implements Runnable {
                 ShortcutsFragment fragment = (ShortcutsFragment) p1;
                 ShortcutEntry category = (ShortcutEntry) p2;
 
-                RouteSelection modeToggle = fragment.mapViewModel.getTapCount();
+                RouteSelection modeToggle = fragment.mapViewModel.refreshSelection();
                 // When id equals code, the cluster is keyed by code alone. Otherwise a name is
                 // resolved from the current action and stored with the code.
                 if (category.id.equals(category.code)) {
-                    modeToggle.cluster = new ClusterRef(category.code);
+                    modeToggle.to = new ClusterRef(category.code);
                 } else {
                     var previousCategory =
-                            fragment.mapViewModel.getCurrentAction();
-                    String categorySideScrollName =
-                            previousCategory.resolveName(category.id);
+                            fragment.mapViewModel.getPoiCache();
+                    OfficialMapItem categorySideScrollName =
+                            previousCategory.findPoi(category.code);
                     ClusterRef clusterRef =
                             new ClusterRef(category.code, categorySideScrollName);
-                    modeToggle.cluster = clusterRef;
+                    modeToggle.to = clusterRef;
                 }
 
                 var resultCount =
-                        fragment.mapViewModel.getResultCount();
+                        fragment.mapViewModel.getSelection();
                 // The same RouteSelection returned by getTapCount() is mutated and then published,
                 // so anyone holding the earlier value also sees the new cluster.
                 resultCount.setValue(modeToggle);
                 var svm = fragment.shortcutsViewModel;
                 var typeLiveData =
-                        svm.getTypeLiveData();
+                        svm.searchType();
                 ShortcutType desc = ShortcutType.NONE;
                 typeLiveData.setValue(desc);
                 fragment.exitMaps();

@@ -1,5 +1,6 @@
 package app.inappmessage;
 
+import com.bumptech.glide.manager.s_2;
 import com.google.firebase.inappmessaging.model.MessageType;
 
 import java.util.Map;
@@ -9,11 +10,11 @@ import java.util.Map;
  * their content and define equality on it.
  */
 public class InAppMessage {
-    public final Object campaignMetadata;
+    public final s_2 campaignMetadata;
     public final MessageType messageType;
     public final Map data;
 
-    public InAppMessage(Object campaignMetadata, MessageType messageType, Map data) {
+    public InAppMessage(s_2 campaignMetadata, MessageType messageType, Map data) {
         this.campaignMetadata = campaignMetadata;
         this.messageType = messageType;
         this.data = data;

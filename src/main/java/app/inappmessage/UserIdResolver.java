@@ -13,6 +13,10 @@ public final class UserIdResolver implements TokenCallback {
     public final Object context;
     public final Object helper;
     public final int kind;
+    /** The view that a loaded image is shown in (j_2 kind 28 sets its bitmap). */
+    public Object target;
+    /** As a map download's consent lookup: the pending download (MultiHandler kind 13 takes it). */
+    public Object url;
 
     public UserIdResolver(Object callback, Object context, int kind) {
         this.callback = callback;

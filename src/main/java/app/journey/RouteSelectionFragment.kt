@@ -668,6 +668,8 @@ class RouteSelectionFragment : Fragment(), DownloadClickListener {
 
     companion object {
         const val NONE = 0
+        /** The edit mode a tap on the route summary starts in. */
+        const val DEFAULT_MODE = NONE
         private const val TAG = "m0"
         private const val LAYOUT_SELECTED = 4
     }

@@ -36,6 +36,7 @@ class SchematicAdapter(val listener: DownloadClickListener) : RecyclerView.Adapt
      */
     lateinit var stopLookup: MapIndex
     var lineIcons: LineIconProvider? = null
+    @JvmField
     val items : ArrayList<RouteItem> = ArrayList()
 
     override fun getItemViewType(position: Int): Int {

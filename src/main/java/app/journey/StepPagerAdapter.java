@@ -92,4 +92,11 @@ public final class StepPagerAdapter extends FragmentStateAdapter {
         return ((BaseSubscriptionDialog)this.host).pageItems.size();
     }
   }
+
+  /**
+   * Rebuilds the pages, e.g. after the route changed.
+   */
+  public final void refresh() {
+    notifyDataSetChanged();
+  }
 }

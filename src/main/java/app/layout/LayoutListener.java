@@ -4,10 +4,13 @@ import android.view.ViewTreeObserver;
 
 import app.debug.AboutFragment;
 import app.journey.RouteSelectionFragment;
+import app.purchase.BaseSubscriptionDialog;
+import app.purchase.SubscriptionUpsellPresenter;
 
 /**
  * A layout pass that a screen waits for once, to size itself from views measured in it; kind
- * names the screen (3: the About screen's back button, 4: the route card).
+ * names the screen (3: the About screen's back button, 4: the route card, 6: the paywall after a
+ * resume, 7: the paywall's tier row).
  */
 public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final Object owner;
@@ -39,6 +42,19 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 }
                 break;
             }
+            case 6: {
+                // The paywall is laid out again after a resume: its insets and pages are redone.
+                BaseSubscriptionDialog dialog = (BaseSubscriptionDialog) owner;
+                if (dialog.getView() != null) {
+                    dialog.getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    dialog.resizeLayout();
+                }
+                break;
+            }
+            case 7:
+                // The paywall's tier row was laid out.
+                ((SubscriptionUpsellPresenter) owner).bindClickListeners();
+                break;
             default:
                 break;
         }

@@ -18,7 +18,7 @@ import com.bumptech.glide.c_2
 import com.google.common.base.VerifyException
 import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils
-import imaging.FallbackPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter
 import config.Defaults
 import rpc.PickResult
 import rpc.ProviderRegistry
@@ -58,7 +58,7 @@ object ServiceUtil {
     var advertisingId: String? = null
 
 
-    val fallbackPool = FallbackPool()
+    val fallbackPool = BitmapPoolAdapter()
 
 
     // COPPA

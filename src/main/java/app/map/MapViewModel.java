@@ -748,7 +748,6 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
     private MutableLiveData<Float> routeSheetRatio;
     private MutableLiveData<Boolean> adSetupComplete;
     private MutableLiveData<JSONObject> currentStep;
-    private MutableLiveData<Boolean> onboardingVisible;
 
     /** The height of the ad shown over the map; 0 while there is none. */
     public final MutableLiveData<Integer> getAdHeight() {
@@ -822,10 +821,37 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return getNavigationBarHeight();
     }
 
-    public final MutableLiveData<Boolean> getOnboardingVisible() {
-        if (this.onboardingVisible == null) {
-            this.onboardingVisible = new MutableLiveData<>(Boolean.FALSE);
+    /** The panel shown over the map, as the map's clear handler names it. */
+    public final MutableLiveData getSelectedBottomNavigationItem() {
+        return getActiveFragment();
+    }
+
+    private MutableLiveData<String> navigationState;
+
+    /** The step-through navigation's state; emptied when a restored map leaves step-through. */
+    public final MutableLiveData<String> getNavigationState() {
+        if (this.navigationState == null) {
+            this.navigationState = new MutableLiveData<>();
         }
-        return this.onboardingVisible;
+        return this.navigationState;
+    }
+
+    private MutableLiveData<Boolean> debugFlag;
+
+    /** Whether the map shows its debug drawing; the debug menu toggles it. */
+    public final MutableLiveData<Boolean> getDebugFlag() {
+        if (this.debugFlag == null) {
+            this.debugFlag = new MutableLiveData<>(Boolean.FALSE);
+        }
+        return this.debugFlag;
+    }
+
+    /** The status and navigation bar heights, as the debug menu's migration item names them. */
+    public final MutableLiveData<Integer> getPrimaryValue() {
+        return getStatusBarHeight();
+    }
+
+    public final MutableLiveData<Integer> getSecondaryValue() {
+        return getNavigationBarHeight();
     }
 }

@@ -538,4 +538,14 @@ public final class RoutePlannerViewModel extends ViewModel implements
     public final void loadPois(String raw) {
         loadPoiData(raw);
     }
+
+    /** The map finished loading: the network it shows is loaded. */
+    public final void load(Context context) {
+        loadNetworkData(context);
+    }
+
+    /** The network loaded before: set when this view model outlives a recreated map (a config change). */
+    public final MutableLiveData<MapIndex> getSavedState() {
+        return getMapData2();
+    }
 }

@@ -29,4 +29,13 @@ public final class RouteSelection {
     public final String getToId() {
         return getToName();
     }
+
+    /** The ends as the map names them: route1 the origin, route2 the destination. */
+    public final ClusterRef getRoute1() {
+        return from;
+    }
+
+    public final ClusterRef getRoute2() {
+        return to;
+    }
 }

@@ -17,6 +17,7 @@ import androidx.core.app.NotificationCompat;
 
 import app.theme.ThemeColors;
 import app.util.MapInitTask;
+import app.util.MultiHandler;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.FirebaseApp;
@@ -235,7 +236,7 @@ public final class PushNotificationManager implements Callback {
 
     /**
      * Registration request answered. The response is closed, with close errors only logged, and
-     * then the FCM token is fetched again into a RegistrationConfirmation.
+     * then the FCM token is fetched again into a MultiHandler (kind 2).
      */
     @Override
     public final void onResponse(Call call, Response response) {
@@ -247,7 +248,7 @@ public final class PushNotificationManager implements Callback {
             e.printStackTrace();
         }
 
-        fetchFcmToken(new RegistrationConfirmation(this, call));
+        fetchFcmToken(new MultiHandler(2, this, call));
     }
 
     /**

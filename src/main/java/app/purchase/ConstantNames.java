@@ -7,9 +7,8 @@ import com.inmobi.media.z2_2;
 import org.json.JSONException;
 
 import app.core.ObjectHolder;
+import config.SdkConfig;
 import checks.Preconditions2;
-import logging.Logger;
-import settings.Config;
 import source.ListenerSource;
 import state.SelectionState;
 import types.Placeholder;
@@ -86,7 +85,7 @@ public abstract class ConstantNames {
             return 3;
         }
         int current = SelectionState.current;
-        Logger.error("c0", "sending NORMAL back for selected state, issue reading state");
+        DebugLog.error("c0", "sending NORMAL back for selected state, issue reading state");
         return 2;
     }
 
@@ -185,7 +184,7 @@ public abstract class ConstantNames {
         return value.length() - offset;
     }
 
-    public static Config buildWithListener(ListenerSource listenerSource, ObjectHolder objectHolder) {
+    public static SdkConfig buildWithListener(ListenerSource listenerSource, ObjectHolder objectHolder) {
         objectHolder.registerListener(listenerSource.getListener());
         return objectHolder.createConfig();
     }

@@ -244,7 +244,7 @@ public final class FreeTrialOfferView implements SubscriptionScreenCallbacks, Su
 
         if (dialog != null && dialog.getContext() != null) {
             SubscriptionUpsell.getInstance().saveLastViewTime(dialog.getContext());
-            OnboardingManager.getInstance().freeTrialDeclined = true;
+            OnboardingManager.getInstance().skipTrial = true;
 
             // The check looks for "Free" but removes "_Free", so a "Free" without the underscore
             // is left in place.

@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import app.billing.BillingTask;
+import app.billing.DispatchTask;
 import billing.BillingManager;
 import events.AnalyticsEvent;
 
@@ -170,7 +170,7 @@ public final class SubscriptionManager {
         }
         ArrayList arrayList = new ArrayList();
         com.applovin.impl.mediation.debugger.ui.a.g_2 resultHandler = new com.applovin.impl.mediation.debugger.ui.a.g_2(this, inAppProductIds, callback, weakReference);
-        BillingTask completeQuery = new BillingTask(localBillingClient, productIds, arrayList, resultHandler, 3);
+        DispatchTask completeQuery = new DispatchTask(localBillingClient, productIds, arrayList, resultHandler, 3);
         localBillingClient.execute(completeQuery);
     }
 

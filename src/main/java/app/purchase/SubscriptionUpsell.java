@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle;
 
 import app.analytics.Analytics;
 import app.common.Constants;
-import app.transit.TaggedDelegate;
+import app.dispatch.DispatchTask;
 import app.ads2.AppHelper;
 import app.ads2.InteractionType;
 import app.remoteconfig.RemoteConfigManager;
@@ -128,9 +128,9 @@ public final class SubscriptionUpsell {
                 return false;
             }
 
-            final ConsentFormCallback callback = (ConsentFormCallback) TaggedDelegate.sharedInstance.delegate;
+            final ConsentFormCallback callback = (ConsentFormCallback) DispatchTask.instance.p1;
             final String sessionTag = Constants.TAG;
-            final long appSessions = AppHelper.getSessionCount(callback.context);
+            final long appSessions = AppHelper.getAppSessionCount(callback.activity);
             final long upsellSessions = RemoteConfigManager.getInstance().getLong("subscription_upsell_initial_sessions");
             DebugLog.debug("h0", "shouldUserSeeFreeTrialUpsell remote sessions value [" + upsellSessions + "]");
 

@@ -95,12 +95,12 @@ public final class SubscriptionUpsellPresenter implements SubscriptionScreenCall
     this.upgradeButton.setText(R.string.try_again);
     if (track && this.selectedChoice.getValue() != null) {
       for (final SubscriptionTierView sku : this.choices) {
-        if (sku != null && ((SubscriptionTierView)this.selectedChoice.getValue()).markPurchased.equals(sku.markPurchased)) {
+        if (sku != null && ((SubscriptionTierView)this.selectedChoice.getValue()).productId.equals(sku.productId)) {
           Bundle params = new Bundle();
           params.putString("product", sku.label);
           params.putBoolean("cancelled", isInteraction);
-          params.putString("product_id", sku.markPurchased);
-          params.putString("base_plan_id", sku.analyticsAnchor);
+          params.putString("product_id", sku.productId);
+          params.putString("base_plan_id", sku.basePlanId);
           Analytics.logEventWithParams("Sub_PurchaseScreen_SubFail", params);
           break;
         }
@@ -134,7 +134,7 @@ public final class SubscriptionUpsellPresenter implements SubscriptionScreenCall
       for (final SubscriptionTierView sku : this.choices) {
         // This matches on the loaded product's id, not the configured id. Every matching tier
         // logs, since there is no break.
-        if (sku != null && ((SubscriptionTierView)this.selectedChoice.getValue()).product.productId.equals(sku.markPurchased)) {
+        if (sku != null && ((SubscriptionTierView)this.selectedChoice.getValue()).product.productId.equals(sku.productId)) {
           Bundle params = new Bundle();
           // An empty payload adds no "source" key.
           if (!SubscriptionManager.getInstance().encodedPayload.equals("")) {
@@ -148,8 +148,8 @@ public final class SubscriptionUpsellPresenter implements SubscriptionScreenCall
           }
 
           params.putString("product", sku.label);
-          params.putString("product_id", sku.markPurchased);
-          params.putString("base_plan_id", sku.analyticsAnchor);
+          params.putString("product_id", sku.productId);
+          params.putString("base_plan_id", sku.basePlanId);
           Analytics.logEventWithParams("Sub_PurchaseScreen_SubSuccess", params);
         }
       }
@@ -179,45 +179,45 @@ public final class SubscriptionUpsellPresenter implements SubscriptionScreenCall
         if (choiceConfig != null && choiceConfig.isValid()) {
           DebugLog.debug("b0", "left valid, init");
           this.leftChoice.selected = choiceConfig.config.optBoolean("selected", false);
-          this.leftChoice.markPurchased = choiceConfig.config.optString("android_id");
-          this.leftChoice.analyticsAnchor = choiceConfig.config.optString("base_plan_id", (String)null);
+          this.leftChoice.productId = choiceConfig.config.optString("android_id");
+          this.leftChoice.basePlanId = choiceConfig.config.optString("base_plan_id", (String)null);
           this.leftChoice.offerId = choiceConfig.config.optString("offer_id", (String)null);
           this.leftChoice.popular = choiceConfig.config.optBoolean("show_popular", false);
           this.leftChoice.monthlyPriceEnabled = choiceConfig.config.optBoolean("show_monthly_breakdown", false);
           this.leftChoice.label = choiceConfig.config.optString("analytic_product_id");
         }
 
-        DebugLog.debug("b0", "remote left [" + this.leftChoice.markPurchased + "] [" + this.leftChoice.label + "]");
+        DebugLog.debug("b0", "remote left [" + this.leftChoice.productId + "] [" + this.leftChoice.label + "]");
         choiceConfig = Defaults.getChoiceConfig("center");
         this.centerChoice.rootView = this.centerButton;
         if (choiceConfig != null && choiceConfig.isValid()) {
           DebugLog.debug("b0", "center valid, init");
 
           this.centerChoice.selected = choiceConfig.config.optBoolean("selected", false);
-          this.centerChoice.markPurchased = choiceConfig.config.optString("android_id");
-          this.centerChoice.analyticsAnchor = choiceConfig.config.optString("base_plan_id", (String)null);
+          this.centerChoice.productId = choiceConfig.config.optString("android_id");
+          this.centerChoice.basePlanId = choiceConfig.config.optString("base_plan_id", (String)null);
           this.centerChoice.offerId = choiceConfig.config.optString("offer_id", (String)null);
           this.centerChoice.popular = choiceConfig.config.optBoolean("show_popular", false);
           this.centerChoice.monthlyPriceEnabled = choiceConfig.config.optBoolean("show_monthly_breakdown", false);
           this.centerChoice.label = choiceConfig.config.optString("analytic_product_id");
         }
 
-        DebugLog.debug("b0", "remote center [" + this.centerChoice.markPurchased + "] [" + this.centerChoice.label + "]");
+        DebugLog.debug("b0", "remote center [" + this.centerChoice.productId + "] [" + this.centerChoice.label + "]");
         choiceConfig = Defaults.getChoiceConfig("right");
         this.rightChoice.rootView = this.rightButton;
         if (choiceConfig != null && choiceConfig.isValid()) {
           DebugLog.debug("b0", "right valid, init");
 
           this.rightChoice.selected = choiceConfig.config.optBoolean("selected", false);
-          this.rightChoice.markPurchased = choiceConfig.config.optString("android_id");
-          this.rightChoice.analyticsAnchor = choiceConfig.config.optString("base_plan_id", (String)null);
+          this.rightChoice.productId = choiceConfig.config.optString("android_id");
+          this.rightChoice.basePlanId = choiceConfig.config.optString("base_plan_id", (String)null);
           this.rightChoice.offerId = choiceConfig.config.optString("offer_id", (String)null);
           this.rightChoice.popular = choiceConfig.config.optBoolean("show_popular", false);
           this.rightChoice.monthlyPriceEnabled = choiceConfig.config.optBoolean("show_monthly_breakdown", false);
           this.rightChoice.label = choiceConfig.config.optString("analytic_product_id");
         }
 
-        DebugLog.debug("b0", "remote right [" + this.rightChoice.markPurchased + "] [" + this.rightChoice.label + "]");
+        DebugLog.debug("b0", "remote right [" + this.rightChoice.productId + "] [" + this.rightChoice.label + "]");
       } else {
         DebugLog.debug("b0", "onSubscriptionsReceivedFromBillingManager invalid remote config, setting up defaults");
 
@@ -229,28 +229,28 @@ public final class SubscriptionUpsellPresenter implements SubscriptionScreenCall
         DebugLog.debug("b0", "onSubscriptionsReceivedFromBillingManager defaults are [" + defaultSkus + "]");
         this.leftChoice.rootView = this.leftButton;
         this.leftChoice.selected = false;
-        this.leftChoice.markPurchased = ((SubscriptionItem)defaultSkus.get(0)).id;
-        this.leftChoice.analyticsAnchor = ((SubscriptionItem)defaultSkus.get(0)).basePlanId;
+        this.leftChoice.productId = ((SubscriptionItem)defaultSkus.get(0)).id;
+        this.leftChoice.basePlanId = ((SubscriptionItem)defaultSkus.get(0)).basePlanId;
         this.leftChoice.offerId = ((SubscriptionItem)defaultSkus.get(0)).offerId;
         this.leftChoice.popular = false;
         this.leftChoice.monthlyPriceEnabled = false;
-        DebugLog.debug("b0", "onSubscriptionsReceivedFromBillingManager default left [" + this.leftChoice.markPurchased + "][" + this.leftChoice.analyticsAnchor + "][" + this.leftChoice.offerId + "] [" + this.leftChoice.label + "]");
+        DebugLog.debug("b0", "onSubscriptionsReceivedFromBillingManager default left [" + this.leftChoice.productId + "][" + this.leftChoice.basePlanId + "][" + this.leftChoice.offerId + "] [" + this.leftChoice.label + "]");
         this.centerChoice.rootView = this.centerButton;
         this.centerChoice.selected = true;
-        this.centerChoice.markPurchased = ((SubscriptionItem)defaultSkus.get(1)).id;
-        this.centerChoice.analyticsAnchor = ((SubscriptionItem)defaultSkus.get(1)).basePlanId;
+        this.centerChoice.productId = ((SubscriptionItem)defaultSkus.get(1)).id;
+        this.centerChoice.basePlanId = ((SubscriptionItem)defaultSkus.get(1)).basePlanId;
         this.centerChoice.offerId = ((SubscriptionItem)defaultSkus.get(1)).offerId;
         this.centerChoice.popular = true;
         this.centerChoice.monthlyPriceEnabled = true;
-        DebugLog.debug("b0", "onSubscriptionsReceivedFromBillingManager default center [" + this.centerChoice.markPurchased + "][" + this.centerChoice.analyticsAnchor + "][" + this.centerChoice.offerId + "] [" + this.centerChoice.label + "]");
+        DebugLog.debug("b0", "onSubscriptionsReceivedFromBillingManager default center [" + this.centerChoice.productId + "][" + this.centerChoice.basePlanId + "][" + this.centerChoice.offerId + "] [" + this.centerChoice.label + "]");
         this.rightChoice.rootView = this.rightButton;
         this.rightChoice.selected = false;
-        this.rightChoice.markPurchased = ((SubscriptionItem)defaultSkus.get(2)).id;
-        this.rightChoice.analyticsAnchor = ((SubscriptionItem)defaultSkus.get(2)).basePlanId;
+        this.rightChoice.productId = ((SubscriptionItem)defaultSkus.get(2)).id;
+        this.rightChoice.basePlanId = ((SubscriptionItem)defaultSkus.get(2)).basePlanId;
         this.rightChoice.offerId = ((SubscriptionItem)defaultSkus.get(2)).offerId;
         this.rightChoice.popular = false;
         this.rightChoice.monthlyPriceEnabled = false;
-        DebugLog.debug("b0", "onSubscriptionsReceivedFromBillingManager default right [" + this.rightChoice.markPurchased + "][" + this.rightChoice.analyticsAnchor + "][" + this.rightChoice.offerId + "] [" + this.rightChoice.label + "]");
+        DebugLog.debug("b0", "onSubscriptionsReceivedFromBillingManager default right [" + this.rightChoice.productId + "][" + this.rightChoice.basePlanId + "][" + this.rightChoice.offerId + "] [" + this.rightChoice.label + "]");
       }
 
       // The array is filled only after every tier is configured, so readers never see a half-set
@@ -262,13 +262,13 @@ public final class SubscriptionUpsellPresenter implements SubscriptionScreenCall
       for (SubscriptionTierView choice : this.choices) {
         // The result is read right away, so every tier's configured id must resolve against the
         // loaded list.
-        ProductDetails sku = com.bumptech.glide.d_2.A(choice.markPurchased, products);
+        ProductDetails sku = com.bumptech.glide.d_2.A(choice.productId, products);
         DebugLog.debug("b0", "onSubscriptionsReceivedFromBillingManager sku match " + sku.productId);
         choice.product = sku;
         String productType = sku.productType;
         // Only subscriptions get an offer tag. A one-time product keeps any tag it had before.
         if ("subs".equalsIgnoreCase(productType)) {
-          choice.offerTag = com.bumptech.glide.d_2.C(sku, choice.analyticsAnchor, choice.offerId).offerTag;
+          choice.offerTag = com.bumptech.glide.d_2.C(sku, choice.basePlanId, choice.offerId).offerTag;
         }
 
         if (choice.label == null || choice.label.length() == 0) {
@@ -286,7 +286,7 @@ public final class SubscriptionUpsellPresenter implements SubscriptionScreenCall
               }
             }
           } else {
-            BasePlanMatch offer = com.bumptech.glide.d_2.C(sku, choice.analyticsAnchor, choice.offerId);
+            BasePlanMatch offer = com.bumptech.glide.d_2.C(sku, choice.basePlanId, choice.offerId);
             if (offer != null) {
               // the name is built from the billing period of the last phase, marked when the first phase is free
               List phases = offer.pricing.phases;
@@ -325,7 +325,7 @@ public final class SubscriptionUpsellPresenter implements SubscriptionScreenCall
 
         // Tiers are checked left, center, right, so the last one marked selected wins.
         if (choice.selected) {
-          DebugLog.debug("b0", "onSubscriptionsReceivedFromBillingManager sku selected " + choice.markPurchased);
+          DebugLog.debug("b0", "onSubscriptionsReceivedFromBillingManager sku selected " + choice.productId);
           defaultRight = choice;
         }
       }
@@ -401,7 +401,7 @@ public final class SubscriptionUpsellPresenter implements SubscriptionScreenCall
       return;
     }
 
-    String basePlanId = choice.analyticsAnchor;
+    String basePlanId = choice.basePlanId;
     String offerId = choice.offerId;
     String offerToken = choice.offerTag;
     String productType = product.productType;
@@ -448,10 +448,10 @@ public final class SubscriptionUpsellPresenter implements SubscriptionScreenCall
       Bundle params = new Bundle();
       // Every tier configured with this product id logs the upgrade event.
       for (SubscriptionTierView tier : this.choices) {
-        if (tier != null && productId.equals(tier.markPurchased)) {
+        if (tier != null && productId.equals(tier.productId)) {
           params.putString("product", tier.label);
-          params.putString("product_id", tier.markPurchased);
-          params.putString("base_plan_id", tier.analyticsAnchor);
+          params.putString("product_id", tier.productId);
+          params.putString("base_plan_id", tier.basePlanId);
           if (this.fromWelcome) {
             Analytics.logEventWithParams("Welcome_Privacy_Subscribe_Upgrade", params);
           } else {

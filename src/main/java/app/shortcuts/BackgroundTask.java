@@ -94,13 +94,13 @@ public final class BackgroundTask implements Runnable {
                 RouteHelper.getInstance().getClass();
                 // postValue can be called off the main thread, and observers receive the nearby
                 // list later rather than at once.
-                nearbyStations.postValue(RouteHelper.findNearbyStations((Context) second));
+                nearbyStations.postValue(RouteHelper.getRecentStationIds((Context) second));
                 return;
             case 2:
                 // The station's value is published as the selection through postValue, so
                 // observers see it asynchronously.
                 int mapViewDefault = MapViewModel.DEFAULT_VALUE;
-                ((MapViewModel) first).getSelectedStation().postValue(((Station) second).value);
+                ((MapViewModel) first).getSelectedStation().postValue(((Station) second).id);
                 return;
             case 3:
                 BaseSubscriptionDialog baseSubscriptionDialog = (BaseSubscriptionDialog) first;

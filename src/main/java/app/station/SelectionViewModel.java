@@ -15,5 +15,7 @@ public final class SelectionViewModel extends ViewModel {
     public OfficialMapItem selectedPoi;
     public MutableLiveData poiLiveData;
     public MutableLiveData linesLiveData;
+    /** When the departures were last refreshed, in ms; 0 before the first refresh. */
+    public MutableLiveData latestLinesRefresh;
 
 }

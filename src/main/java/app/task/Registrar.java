@@ -8,5 +8,5 @@ import billingclient.BillingResult;
  * Answer to a product details query: the result and the products found, empty on failure.
  */
 public interface Registrar {
-    void onResponse(BillingResult result, List products);
+    void onResponse(BillingResult result, List<ProductDetails> products);
 }

@@ -30,7 +30,7 @@ import app.imageload.FiamTouchListener
 import app.io.DiskWriter
 import app.io.StreamTask
 import lazy.LazyProvider
-import app.map.selection.MapSelection
+import app.map.RouteSelection as MapSelection
 import app.map.station.MapFragment
 import app.map.station.MapFragmentDelayedTask
 import app.melvovio.pan.MapClearTask

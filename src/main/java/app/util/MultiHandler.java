@@ -85,7 +85,7 @@ import runtime.DebugClickListener;
 
 import scopes.ScopeLookup;
 
-import store.LocalEventDatabase;
+import connection.Call;
 
 import util.log.AppLog;
 
@@ -209,6 +209,28 @@ public final class MultiHandler implements IntermediateItem , TokenCallback , Ma
 		return new MultiHandler( 0 );
 	}
 
+	private static MultiHandler instance;
+
+	/**
+	 * The shared default handler, made on first use.
+	 */
+	public static synchronized MultiHandler getInstance()
+	{
+		if ( instance == null )
+		{
+			instance = createDefault();
+		}
+		return instance;
+	}
+
+	/**
+	 * Runs the runnable on the main thread (a default handler's second is the main-looper Handler).
+	 */
+	public final void post( Runnable r )
+	{
+		((Handler) this.second ).post( r );
+	}
+
 	public static String previewBuffer( DataBuffer buffer )
 	{
 		long size = buffer.size;
@@ -291,9 +313,9 @@ public final class MultiHandler implements IntermediateItem , TokenCallback , Ma
 		if ( token != null )
 		{
 			// Without a Context from the provider nothing is stored, but the callback continues.
-			if ( ( (LocalEventDatabase) (EventDatabase) this.first ).contextProvider.get() != null && ( (LocalEventDatabase) (EventDatabase) this.first ).contextProvider.get() instanceof Context )
+			if ( ( (Call) this.first ).request.tag() != null && ( (Call) this.first ).request.tag() instanceof Context )
 		    {
-                Context context = (Context) ( (LocalEventDatabase) (EventDatabase) this.first ).contextProvider.get();
+                Context context = (Context) ( (Call) this.first ).request.tag();
                 if ( context != null )
                 {
                     // Mode 0 is MODE_PRIVATE. Only the time and the token's hash are stored, never

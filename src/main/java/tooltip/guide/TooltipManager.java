@@ -198,6 +198,13 @@ public final class TooltipManager {
     }
 
     /**
+     * The same map-based tooltips, under the name the home screen's deferred task calls them by.
+     */
+    public void showCitySwitchTooltipIfNeeded(HomeActivity activity, View stationDetailsCard, CardView searchCard, MapViewModel mapViewModel, RoutePlannerViewModel viewModel) {
+        showMapBasedTooltips(activity, stationDetailsCard, searchCard, mapViewModel, viewModel);
+    }
+
+    /**
      * A key that was never recorded reads as 0.
      */
     public int getTooltipCount(int key) {

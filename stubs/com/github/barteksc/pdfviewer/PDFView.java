@@ -1,8 +1,8 @@
 // Stand-in for the PDF viewer's PDFView (not served): a plain view that opens a PDF file and
 // reports its page count to the load listener, or the failure to the error listener. It draws no
-// pages. The app's code names two members by their short names: M, the load state (0 nothing
-// loaded, 2 loaded, 3 once the app's render code has taken the first part), and i, the open
-// document.
+// pages. The app's code names members by their short names: M, the load state (0 nothing
+// loaded, 2 loaded, 3 once the app's render code has taken the first part), i, the open
+// document, s, the listeners, and f, the cache of rendered parts.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -15,9 +15,13 @@ import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import java.io.File;
 import java.io.IOException;
 
+import pdfevents.PdfCallbacks;
+
 public class PDFView extends View {
     public int M;
     public PdfFile i;
+    public final PdfCallbacks s = new PdfCallbacks();
+    public final PagePartCache f = new PagePartCache();
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);

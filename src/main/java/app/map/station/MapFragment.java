@@ -12,6 +12,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.firebase.perf.metrics.Trace;
 import com.melvovio.svg.library.MelvovioMapView;
 import com.mxdata.dubaimetro.Market.R;
 
@@ -32,6 +33,7 @@ import app.melvovio.pan.BundleDownloader;
 import app.melvovio.pan.StationMarker;
 import journey.Journey;
 import model.ClusterRef;
+import perf.PerfTracer;
 import util.log.AppLog;
 
 /**
@@ -53,6 +55,14 @@ public final class MapFragment extends Fragment {
     public float locateZoom;
     /** Set while locating a station must not move the map. */
     public boolean locateDisabled;
+    /** The same view models and map view, as the map's load and clear handlers (TaskRunnable) name them. */
+    public MapViewModel homeViewModel;
+    public RoutePlannerViewModel mapViewModel;
+    public MelvovioMapView mapController;
+    /** Times the map's loading; stopped when the map page reports it loaded. */
+    public Trace loadTrace;
+    /** Whether the map shows a route between both ends. */
+    public boolean hasRoute;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -63,6 +73,8 @@ public final class MapFragment extends Fragment {
         mapView.scrollListener = this;
         mapView.pinchListener = this;
         mapView.loadListener = this;
+        mapController = mapView;
+        loadTrace = PerfTracer.startTrace("map_load");
         return mapView;
     }
 
@@ -71,6 +83,8 @@ public final class MapFragment extends Fragment {
         mainViewModel = new ViewModelProvider(requireActivity()).get(MapViewModel.class);
         routeViewModel = new ViewModelProvider(requireActivity()).get(RoutePlannerViewModel.class);
         network = routeViewModel;
+        homeViewModel = mainViewModel;
+        mapViewModel = routeViewModel;
         routeViewModel.getRouteSelection().observe(getViewLifecycleOwner(), selection -> showSelection((RouteSelection) selection));
         routeViewModel.getRouteResult().observe(getViewLifecycleOwner(), journey -> showJourney((Journey) journey));
         loadMap();
@@ -99,8 +113,20 @@ public final class MapFragment extends Fragment {
         }
         mapView.loadMap(svg);
         AppLog.info(TAG, "load complete");
+        onMapReady();
+    }
+
+    /** The map can show markers: the ends chosen so far are placed. */
+    public void onMapReady() {
         mainViewModel.getMapLoaded().setValue(Boolean.TRUE);
         showSelection((RouteSelection) routeViewModel.getRouteSelection().getValue());
+    }
+
+    /** The map view was recreated (a config change): the saved ends and route are shown again. */
+    public void restoreRoute() {
+        RouteSelection selection = (RouteSelection) routeViewModel.getRouteSelection().getValue();
+        hasRoute = selection != null && selection.from != null && selection.to != null;
+        showSelection(selection);
     }
 
     /** The route's ends are located on the map, which draws their markers through the map view. */

@@ -13,13 +13,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import jobs.RetryScheduler;
-import jobs.UploadRunner;
 import jobs.WorkScheduler;
 import store.EventStore;
-import store.SqliteEventStore;
 import sync.SyncGuard;
 import time.Clock;
 import transport.UploadRequest;
+
+import eventstorage.SqliteEventStore;
+import uploader.Uploader;
 
 /**
  * Shared task with four untyped slots whose meaning depends on act. ACTION_PLAIN and
@@ -77,7 +78,7 @@ public final class RetryTask implements Runnable {
             // Slots here: obj1 is the runner, obj2 the request, obj3 the attempt count and obj4 a
             // runnable.
             default:
-                UploadRunner subscriber = (UploadRunner) obj1;
+                Uploader subscriber = (Uploader) obj1;
                 UploadRequest request = (UploadRequest) obj2;
                 int backendResponse = obj3;
                 Runnable limit = (Runnable) obj4;

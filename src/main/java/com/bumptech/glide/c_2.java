@@ -2,9 +2,13 @@ package com.bumptech.glide;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import com.google.common.base.Verify;
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The app's shared static helpers for the notification library: the listener the application
@@ -49,5 +53,18 @@ public final class c_2 {
      */
     public static boolean b(String permission) {
         return appcontext.ContextHolder.context.checkCallingOrSelfPermission(permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * The device ids sent with the analytics agent's config request: the Android id, when the
+     * device has one.
+     */
+    public static JSONObject a() throws JSONException {
+        JSONObject ids = new JSONObject();
+        String androidId = Settings.Secure.getString(appcontext.ContextHolder.context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (androidId != null) {
+            ids.put("android_id", androidId);
+        }
+        return ids;
     }
 }

@@ -2,11 +2,19 @@ package com.bumptech.glide;
 
 import android.content.Context;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
+import app.shortcuts.ShortcutEntry;
 import app.task.BasePlanMatch;
 import app.task.ProductDetails;
+
+import appcontext.ContextHolder;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -18,10 +26,16 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 /**
- * The app's shared static helpers: launching coroutines and the notification library's settings,
- * kept as text in the "longbow" preferences.
+ * The app's shared static helpers: launching coroutines, the notification library's settings,
+ * kept as text in the "longbow" preferences, the analytics agent's stored settings, and the saved
+ * shortcuts (a JSON array under "ShortcutFavouriteListPref" in the "ShortcutFavouritePref"
+ * preferences, beside home and work). An instance is a tracer of a call stream, told each
+ * outgoing message's size.
  */
 public final class d_2 {
+
+    /** The version code the ad wrapper reports beside its version name; none is set here. */
+    public static int d;
 
     /**
      * Reads a notification setting; null when it was never stored.
@@ -71,5 +85,90 @@ public final class d_2 {
             }
         }
         return null;
+    }
+
+    /**
+     * Counts a tap that starts a purchase, across sessions; returns the new count.
+     */
+    public static int D(Context context) {
+        return app.counters.EventCounter.incrementCount(context, "Sub_Purchase_Start");
+    }
+
+    /**
+     * The saved shortcuts by id; none when nothing is saved or the text is unreadable.
+     */
+    public static HashMap<String, ShortcutEntry> H(Context context) {
+        HashMap<String, ShortcutEntry> map = new HashMap<>();
+        try {
+            JSONArray list = new JSONArray(context.getSharedPreferences("ShortcutFavouritePref", 0).getString("ShortcutFavouriteListPref", "[]"));
+            for (int i = 0; i < list.length(); i++) {
+                ShortcutEntry entry = O(list.getJSONObject(i));
+                if (entry != null) {
+                    map.put(entry.id, entry);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return map;
+    }
+
+    public static void M(Context context, HashMap<String, ShortcutEntry> map) {
+        JSONArray list = new JSONArray();
+        try {
+            for (ShortcutEntry entry : map.values()) {
+                list.put(E(entry));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        context.getSharedPreferences("ShortcutFavouritePref", 0).edit().putString("ShortcutFavouriteListPref", list.toString()).apply();
+    }
+
+    /**
+     * The entry the JSON holds; null for one without an id, as a cleared home or work is stored.
+     */
+    public static ShortcutEntry O(JSONObject json) {
+        if (!json.has("id")) {
+            return null;
+        }
+        ShortcutEntry entry = new ShortcutEntry(json.optString("id"), json.optString("label"), json.optString("code"));
+        entry.createdTime = json.optLong("created", entry.createdTime);
+        return entry;
+    }
+
+    /**
+     * The entry as JSON; an empty object for none.
+     */
+    public static JSONObject E(ShortcutEntry entry) throws JSONException {
+        JSONObject json = new JSONObject();
+        if (entry != null) {
+            json.put("id", entry.id).put("label", entry.label).put("code", entry.code).put("created", entry.createdTime);
+        }
+        return json;
+    }
+
+    /**
+     * A stored number of the analytics agent (e.g. "frame.counter"); def when never stored.
+     */
+    public static long i(String key, long def) {
+        return ContextHolder.context.getSharedPreferences("agent_settings", 0).getLong(key, def);
+    }
+
+    public static void c(String key, long value) {
+        ContextHolder.context.getSharedPreferences("agent_settings", 0).edit().putLong(key, value).apply();
+    }
+
+    /**
+     * A stored text of the analytics agent (e.g. "lastETag"); def when never stored.
+     */
+    public static String j(String key, String def) {
+        return ContextHolder.context.getSharedPreferences("agent_settings", 0).getString(key, def);
+    }
+
+    /**
+     * Told the size of an outgoing message; a plain tracer keeps nothing.
+     */
+    public void J(long size) {
     }
 }

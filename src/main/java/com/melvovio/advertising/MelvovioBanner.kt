@@ -36,7 +36,7 @@ class MelvovioBanner(
 ) : AdListener(), DefaultLifecycleObserver, AdStateListener, BannerOwner {
 
     lateinit var adView: AdView
-    var homeListener: BannerListener? = null
+    @JvmField var homeListener: BannerListener? = null
     @JvmField var refreshHandler: Handler? = null
     @JvmField var refreshRunnable: BannerRefreshTask? = null
 

@@ -24,7 +24,7 @@ import app.core.MetroHelper;
 import app.notification.NotificationIntentHandler;
 import app.notification.NotificationListener;
 import app.notification.PushNotificationManager;
-import app.notification.PanelIntentStarter;
+import app.dispatch.DispatchTask;
 
 import util.WebUtils;
 
@@ -239,7 +239,7 @@ public class InternalNotificationActivity extends AppCompatActivity implements V
                         MetroHelper callback = NotificationIntentHandler.getInstance().urlCallback;
                         // With a callback registered, the intent is posted with it to run after
                         // 500 ms on this thread's looper, rather than being started here.
-                        new Handler(Looper.myLooper()).postDelayed(new PanelIntentStarter(callback, intent), 500L);
+                        new Handler(Looper.myLooper()).postDelayed(new DispatchTask(24, callback, intent), 500L);
                     } else {
                         try {
                             // If no app can handle the link, the exception is caught and the tap

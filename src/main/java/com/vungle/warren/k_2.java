@@ -6,9 +6,7 @@ import com.vungle.warren.error.VungleException;
 import com.vungle.warren.persistence.DatabaseHelper;
 
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Future;
 
 /**
  * The ad loader: it keeps placements and ads in its store (f), talks to the server through h, and
@@ -19,8 +17,8 @@ public final class k_2 {
     public static final class Store {
         private final Map<String, Object> models = new ConcurrentHashMap<>();
 
-        public <T> Future<T> p(Class<T> type, String id) {
-            return CompletableFuture.completedFuture(type.cast(models.get(type.getName() + "/" + id)));
+        public <T> Loaded<T> p(Class<T> type, String id) {
+            return new Loaded<>(type.cast(models.get(type.getName() + "/" + id)));
         }
 
         public void x(com.vungle.warren.model.m_2 placement) throws DatabaseHelper.DBException {
@@ -32,6 +30,19 @@ public final class k_2 {
 
         public void save(String id, Object model) {
             models.put(model.getClass().getName() + "/" + id, model);
+        }
+    }
+
+    /** A stored model, read at once. */
+    public static final class Loaded<T> {
+        private final T value;
+
+        Loaded(T value) {
+            this.value = value;
+        }
+
+        public T get() {
+            return value;
         }
     }
 

@@ -28,11 +28,11 @@ import assets.MetadataTask;
 import assets.MetadataTaskHandler;
 import assets.PatchTask;
 import assets.PatchTaskHandler;
-import assets.SessionNotifier;
-import assets.SessionStore;
+import assetpacks.PackScanner;
+import assetpacks.SessionManager;
 import assets.VerifyTask;
 
-import ads.webclient.EventQueue;
+import com.github.barteksc.pdfviewer.PagePartCache;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.exception.PageRenderingException;
@@ -47,7 +47,7 @@ import com.vungle.warren.g2_2;
 import com.vungle.warren.h0_2;
 import com.vungle.warren.persistence.DatabaseHelper;
 
-import common.IndexedCallable;
+import app.core.CrossProcessLockAndHelper;
 import app.core.MetroHelper;
 
 import app.task.Registrar;
@@ -61,7 +61,7 @@ import core.UpdatesReceiver;
 import app.telemetry.BillingEvent;
 import events.AnalyticsEvent;
 
-import graphics.DrawableUtils;
+import app.interaction.MarkerIconFactory;
 
 
 import java.io.IOException;
@@ -87,10 +87,10 @@ import app.inappmessage.UserIdResolver;
 
 import util.log.AppLog;
 
-import mapview.InterchangeMarker;
 import mapview.MapCenterTask;
-import mapview.MapFiles;
-import mapview.MapReadyCallback;
+import app.city.AppCityData;
+import app.melvovio.pan.StationHost;
+import app.melvovio.pan.StationMarker;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -104,7 +104,7 @@ import pdfmodel.RenderedPart;
 
 import registry.ListenerRegistry;
 
-import route.Route;
+import journey.Journey;
 
 import app.map.station.MapFragment;
 
@@ -120,7 +120,7 @@ import threads.PriorityThreadFactory;
 
 import app.transit.TaggedDelegate;
 
-import viewmodel.Direction;
+import app.map.RouteEnd;
 import app.map.RoutePlannerViewModel;
 
 /**
@@ -284,7 +284,7 @@ public final class j_2 implements Runnable {
                     e_2.w(callbacks.onRender);
                 }
                 if (part.thumbnail) {
-                    final EventQueue cache = pdfView.f;
+                    final PagePartCache cache = pdfView.f;
                     final List thumbnails = (List) cache.thumbnails;
                     synchronized (thumbnails) {
                         // Caps the thumbnail list at 8 by evicting the oldest entries from the
@@ -314,7 +314,7 @@ public final class j_2 implements Runnable {
                     }
                 }
                 else {
-                    final EventQueue cache = pdfView.f;
+                    final PagePartCache cache = pdfView.f;
                     synchronized (cache.lock) {
                         // Room is made before the offer, and both happen under the cache lock, so
                         // no other thread can fill the queue in between.
@@ -347,10 +347,10 @@ public final class j_2 implements Runnable {
             case 11: {
                 final AssetPackService service = (AssetPackService) this.d;
                 final Bundle bundle = (Bundle) this.e;
-                final SessionStore store = service.sessionStore;
+                final SessionManager store = service.sessionStore;
                 // The extractor loop starts only when the store transaction returns true. On
                 // false, nothing runs.
-                if ((Boolean) store.transact(new IndexedCallable(20, store, bundle))) {
+                if ((Boolean) store.runAction(new CrossProcessLockAndHelper(20, store, bundle))) {
                     final ExtractorLooper looper = service.looper;
                     final Provider notifierProvider = looper.notifierProvider;
                     final Logger log = ExtractorLooper.LOG;
@@ -373,7 +373,7 @@ public final class j_2 implements Runnable {
                                 // A negative session id means the error is not tied to any
                                 // session, so nobody is notified.
                                 if (sessionId >= 0) {
-                                    ((SessionNotifier) ((LazyProvider) notifierProvider).get()).notifyFailed(sessionId);
+                                    ((PackScanner) ((LazyProvider) notifierProvider).get()).notifySessionFailed(sessionId);
                                     looper.onTaskFailed(sessionId, ex);
                                 }
                                 task = null;
@@ -407,7 +407,7 @@ public final class j_2 implements Runnable {
                             }
                             catch (final Exception ex) {
                                 log.error("Error during extraction task: %s", ex.getMessage());
-                                ((SessionNotifier) ((LazyProvider) notifierProvider).get()).notifyFailed(task.sessionId);
+                                ((PackScanner) ((LazyProvider) notifierProvider).get()).notifySessionFailed(task.sessionId);
                                 looper.onTaskFailed(task.sessionId, ex);
                             }
                         }
@@ -465,7 +465,7 @@ public final class j_2 implements Runnable {
                 return;
             }
             case 19: {
-                final MapReadyCallback callback = (MapReadyCallback) this.e;
+                final StationHost callback = (StationHost) this.e;
                 final MelvovioMapView mapView = callback.mapView;
                 final int[] bounds = (int[]) this.d;
                 final int x0 = bounds[0];
@@ -484,7 +484,7 @@ public final class j_2 implements Runnable {
                 return;
             }
             case 20: {
-                final MapReadyCallback callback = (MapReadyCallback) this.e;
+                final StationHost callback = (StationHost) this.e;
                 if (callback.mapView.getActionListener() != null) {
                     final MapFragment mapFragment = (MapFragment) callback.mapView.getActionListener();
                     AppLog.verbose("i0", "onRouteShown");
@@ -492,7 +492,7 @@ public final class j_2 implements Runnable {
                         AppLog.debug("i0", "onRouteShown null network");
                     }
                     else {
-                        mapFragment.network.getDirection().setValue(Direction.FROM);
+                        mapFragment.network.getDirection().setValue(RouteEnd.FROM);
                         final RoutePlannerViewModel network = mapFragment.network;
                         if (network.routeError == null) {
                             network.routeError = new MutableLiveData<>(Boolean.FALSE);
@@ -501,36 +501,36 @@ public final class j_2 implements Runnable {
                             AppLog.debug("i0", "onRouteShown interchanges enabled");
                             AppLog.debug("i0", "onRouteShown " + mapFragment.mapView.getRouteInfo());
                             final JSONArray routeInfo = mapFragment.mapView.getRouteInfo();
-                            final Route route = (Route) mapFragment.network.getRouteResult().getValue();
+                            final Journey route = (Journey) mapFragment.network.getRouteResult().getValue();
                             // Markers are drawn only for a route with at least two steps, and only
                             // when both the route info and the route result are present.
-                            if (routeInfo != null && route != null && route.size() > 1) {
+                            if (routeInfo != null && route != null && route.getLegCount() > 1) {
                                 // Stops one short of the last step, so route.getStep(i + 1) below
                                 // is always in range.
-                                for (int i = 0; i < route.size() - 1; ++i) {
-                                    final TaggedDelegate step = route.getStep(i);
-                                    final String code = step.getCode();
+                                for (int i = 0; i < route.getLegCount() - 1; ++i) {
+                                    final TaggedDelegate step = route.getLeg(i);
+                                    final String code = step.getStartCode();
                                     Bitmap bitmap;
                                     if (i == 0) {
-                                        bitmap = DrawableUtils.toBitmap(ResourcesCompat.getDrawable(mapFragment.getResources(), R.drawable.icon_circle_start, null));
+                                        bitmap = MarkerIconFactory.fromDrawable(ResourcesCompat.getDrawable(mapFragment.getResources(), R.drawable.icon_circle_start, null));
                                     }
-                                    if (i == route.size() - 1) {
-                                        bitmap = DrawableUtils.toBitmap(ResourcesCompat.getDrawable(mapFragment.getResources(), R.drawable.icon_circle_end, null));
+                                    if (i == route.getLegCount() - 1) {
+                                        bitmap = MarkerIconFactory.fromDrawable(ResourcesCompat.getDrawable(mapFragment.getResources(), R.drawable.icon_circle_end, null));
                                     }
-                                    else if (i == 0 && step.isWalking()) {
-                                        bitmap = DrawableUtils.toBitmap(ResourcesCompat.getDrawable(mapFragment.getResources(), R.drawable.icon_circle_change_walkto, null));
+                                    else if (i == 0 && step.isWalk()) {
+                                        bitmap = MarkerIconFactory.fromDrawable(ResourcesCompat.getDrawable(mapFragment.getResources(), R.drawable.icon_circle_change_walkto, null));
                                     }
-                                    else if (route.getStep(i + 1).isWalking()) {
-                                        bitmap = DrawableUtils.toBitmap(ResourcesCompat.getDrawable(mapFragment.getResources(), R.drawable.icon_circle_change_walkfrom, null));
+                                    else if (route.getLeg(i + 1).isWalk()) {
+                                        bitmap = MarkerIconFactory.fromDrawable(ResourcesCompat.getDrawable(mapFragment.getResources(), R.drawable.icon_circle_change_walkfrom, null));
                                     }
-                                    else if (step.isWalking()) {
-                                        bitmap = DrawableUtils.toBitmap(ResourcesCompat.getDrawable(mapFragment.getResources(), R.drawable.icon_circle_change_walkto, null));
+                                    else if (step.isWalk()) {
+                                        bitmap = MarkerIconFactory.fromDrawable(ResourcesCompat.getDrawable(mapFragment.getResources(), R.drawable.icon_circle_change_walkto, null));
                                     }
                                     else {
-                                        bitmap = DrawableUtils.toBitmap(ResourcesCompat.getDrawable(mapFragment.getResources(), R.drawable.icon_circle_change, null));
+                                        bitmap = MarkerIconFactory.fromDrawable(ResourcesCompat.getDrawable(mapFragment.getResources(), R.drawable.icon_circle_change, null));
                                     }
                                     if (code != null) {
-                                        final InterchangeMarker marker = new InterchangeMarker();
+                                        final StationMarker marker = new StationMarker();
                                         // Every routeInfo entry whose code matches gets its own
                                         // marker, because there is no break. Repeated codes give
                                         // repeated markers.
@@ -577,13 +577,13 @@ public final class j_2 implements Runnable {
             }
             case 21: {
                 final Context context = (Context) this.d;
-                MapFiles.getInstance();
+                AppCityData.getInstance();
                 // The bundled map is copied only when no map exists, so an existing map is never
                 // overwritten.
-                if (!MapFiles.hasMap(context)) {
+                if (!AppCityData.hasMap(context)) {
                     AppLog.debug("a0.e", "loadBundledMap no map, so copy from assets");
-                    MapFiles.getInstance();
-                    MapFiles.copyBundledMap(context);
+                    AppCityData.getInstance();
+                    AppCityData.copyBundledMap(context);
                 }
                 return;
             }

@@ -15,6 +15,8 @@ public final class s_2 {
     public boolean d;
     /** The dialog shown. */
     public Object f;
+    /** As an in-app message's campaign metadata: whether the message is a test message. */
+    public boolean isTestMessage;
 
     public s_2(int kind) {
         this.kind = kind;
@@ -23,5 +25,31 @@ public final class s_2 {
     /** Sends a message that was held. */
     public void a(Object message) {
         ((AdMessage) message).send();
+    }
+
+    /** As a task's listener queue (kind 3): the listeners waiting for the task to complete. */
+    public java.util.ArrayDeque<tasks.Dispatcher> queue;
+
+    /** Queues a listener of the task. */
+    public synchronized void W(tasks.Dispatcher listener) {
+        if (queue == null) {
+            queue = new java.util.ArrayDeque<>();
+        }
+        queue.add(listener);
+    }
+
+    /** Hands the completed task to each queued listener once; the queue is emptied first. */
+    public void X(tasks.Task2 task) {
+        java.util.ArrayList<tasks.Dispatcher> listeners;
+        synchronized (this) {
+            if (queue == null) {
+                return;
+            }
+            listeners = new java.util.ArrayList<>(queue);
+            queue.clear();
+        }
+        for (tasks.Dispatcher listener : listeners) {
+            listener.dispatch(task);
+        }
     }
 }

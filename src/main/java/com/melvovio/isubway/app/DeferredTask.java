@@ -11,7 +11,7 @@ import app.debug.BillingCallback;
 import app.keyboard.KeyboardHeightProvider;
 import util.log.AppLog;
 import app.purchase.SubscriptionManager;
-import ui.WindowStyler;
+import app.util.AndroidUtils;
 
 /**
  * Work run later, chosen by kind: 0 shows the keyboard popup, 1 applies subscription state to ads,
@@ -44,13 +44,13 @@ public final class DeferredTask implements Runnable {
             case 1:
                 BillingCallback callback = (BillingCallback) target;
                 boolean subscribed = SubscriptionManager.getInstance().hasPurchases();
-                Object host = callback.host;
+                Object host = callback.target;
                 // Subscribers get ads disabled and the window restyled. Everyone else gets ads
                 // shown.
                 if (subscribed) {
                     Activity activity = (HomeActivity) host;
                     AdManager.disableAds();
-                    WindowStyler.apply(activity.getWindow());
+                    AndroidUtils.applyImmersiveMode(activity.getWindow());
                 } else {
                     AdsManager.getInstance();
                     HomeActivity homeActivity = (HomeActivity) host;

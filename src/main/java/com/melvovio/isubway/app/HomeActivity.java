@@ -66,7 +66,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.debug.AboutFragment;
 import app.debug.BillingCallback;
-import about.DrawerButtonListener;
+import app.debug.ActionClickListener;
 import adinit.AdInitializer;
 import app.ads2.InterstitialAdController;
 import app.ads2.AdLog;
@@ -991,8 +991,8 @@ public class HomeActivity extends AppCompatActivity
 
         Trace actionsTrace = PerfTracer.startTrace("initialiseViewActionsHomeActivity");
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main_root_view), new HomeInsetsListener(this, 1));
-        aboutButton.setOnClickListener(new DrawerButtonListener(23));
-        shortcutsButton.setOnClickListener(new DrawerButtonListener(24));
+        aboutButton.setOnClickListener(new ActionClickListener(23));
+        shortcutsButton.setOnClickListener(new ActionClickListener(24));
         searchText.setOnFocusChangeListener(new SearchFocusListener(this));
         searchText.addTextChangedListener(searchTextWatcher);
         swapButton.setOnClickListener(new HomeClickListener(this, 3));
@@ -1491,7 +1491,7 @@ public class HomeActivity extends AppCompatActivity
         if (!ConfigSource.isActiveFragment(mapViewModel, "stepthrough")) {
             AppLog.debug(TAG, "updateBottomFragment");
             RouteSelection selection = (RouteSelection) routePlannerViewModel.getRouteSelection().getValue();
-            if (selection.getFrom() != null && selection.getTo() != null) {
+            if (selection.from != null && selection.to != null) {
                 AppLog.debug(TAG, "updateBottomFragment from and to both not null");
                 AppController controller = navigator;
                 AppLog.debug("f", "openRoutePlannerBottom");
@@ -1509,7 +1509,7 @@ public class HomeActivity extends AppCompatActivity
                     controller.addBottomFragment(routeFragment, 4, "route");
                 }
                 cancelRatingCountdown();
-            } else if (selection.getFrom() == null && selection.getTo() == null) {
+            } else if (selection.from == null && selection.to == null) {
                 // With no ends chosen, the bottom fragment is cleared and the rating countdown may
                 // start. With both ends chosen, the countdown is cancelled instead.
                 navigator.clearBottomFragment();

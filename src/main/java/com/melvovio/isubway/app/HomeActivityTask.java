@@ -39,7 +39,7 @@ import app.remoteconfig.RemoteConfigManager;
 import tasks.HomeDelayedTask;
 import text.StringHelpers;
 import tooltip.guide.TooltipManager;
-import ui.WindowStyler;
+import app.util.AndroidUtils;
 import app.update.MapUpdateChecker;
 import app.map.MapViewModel;
 
@@ -297,8 +297,8 @@ public final class HomeActivityTask implements Runnable {
                 return;
             case 8:
                 {
-                    WindowStyler.styleStatusBar(activity.getWindow());
-                    WindowStyler.styleNavigationBar(activity.getWindow());
+                    AndroidUtils.switchToDarkStatusIcons(activity.getWindow());
+                    AndroidUtils.switchToDarkNavigationIcons(activity.getWindow());
                     SubscriptionManager.getInstance().addListener(new SubscriptionCallback(7));
                     activity.getWindow().setBackgroundDrawableResource(android.R.color.background_dark);
                     AppLog.debug("RatingHandler", "increaseSessionCount");
@@ -375,7 +375,7 @@ public final class HomeActivityTask implements Runnable {
                     activity.updateSubscriptionUpsell();
                     activity.mapViewModel.getPostSplashState().observe(activity, new LiveDataObserver(activity, 19));
                     AppLog.debug("HomeActivity", "handlePostSplashTooltips");
-                    TooltipManager.getInstance().init(activity);
+                    TooltipManager.getInstance().initPrefs(activity);
                     TooltipManager tooltipManager = TooltipManager.getInstance();
                     // Counts map views for tooltip rules; nothing is counted when the tooltip
                     // prefs are missing.
@@ -411,7 +411,7 @@ public final class HomeActivityTask implements Runnable {
                     // no active subscription and migration PHASE_0.
                     if (SubscriptionManager.getInstance().connectionState == 3) {
                         SubscriptionUpsell.getInstance();
-                        if (SubscriptionUpsell.canShowUpsell(activity) && !SubscriptionManager.getInstance().isSubscribed()) {
+                        if (SubscriptionUpsell.shouldShowFreeTrialUpsell(activity) && !SubscriptionManager.getInstance().isSubscribed()) {
                             OnboardingManager manager = OnboardingManager.getInstance();
                             MapViewModel mapViewModel = activity.mapViewModel;
                             if (AppServices.getMigrationManager().getPhase() == MigrationPhase.PHASE_0) {
@@ -419,7 +419,7 @@ public final class HomeActivityTask implements Runnable {
                                 // checked again and can stop it here.
                                 if (manager.pendingFlag || SubscriptionManager.getInstance().isSubscribed()) {
                                     SubscriptionUpsell.getInstance();
-                                    if (!SubscriptionUpsell.canShowUpsell(activity)) {
+                                    if (!SubscriptionUpsell.shouldShowFreeTrialUpsell(activity)) {
                                         return;
                                     }
                                 }

@@ -132,7 +132,7 @@ public final class HomeClickListener implements View.OnClickListener {
                         if (2 != stationState && 1 != stationState) {
                             int routeState = activity.routeSheetBehavior.getState();
                             if (2 != routeState && 1 != routeState) {
-                                TooltipManager.getInstance().init(activity);
+                                TooltipManager.getInstance().initPrefs(activity);
                                 TooltipManager tooltipManager = TooltipManager.getInstance();
                                 AppLog.debug("c", "search tap");
                                 SharedPreferences prefs = tooltipManager.prefs;

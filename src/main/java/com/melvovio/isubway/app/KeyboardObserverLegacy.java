@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
@@ -26,6 +27,9 @@ class KeyboardObserverLegacy implements DefaultLifecycleObserver, KeyboardHeight
 
     KeyboardHeightProvider keyboardPopup;
 
+    /** The activity's content view, on which the popup's setup is posted. */
+    final View rootView;
+
 
     public KeyboardObserverLegacy(Activity activity, MapViewModel viewModel) {
 
@@ -34,6 +38,7 @@ class KeyboardObserverLegacy implements DefaultLifecycleObserver, KeyboardHeight
         // normally the main thread, or the Handler cannot be built.
         this.handler = new Handler(Looper.myLooper());
         this.viewModel = viewModel;
+        this.rootView = activity.findViewById(android.R.id.content);
 
     }
 

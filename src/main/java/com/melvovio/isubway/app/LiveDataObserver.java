@@ -356,7 +356,7 @@ public final class LiveDataObserver implements Observer {
                 Integer num6 = (Integer) obj;
                 int i12 = HomeActivity.DEFAULT_FLAG;
                 // The value is not used; any change just triggers a recalculation.
-                homeActivity13.updateSearchMargin();
+                homeActivity13.setSearchMargin();
                 return;
             case 13:
                 HomeActivity homeActivity14 = (HomeActivity) this.target;
@@ -644,7 +644,7 @@ public final class LiveDataObserver implements Observer {
                             }
                         }
                         ArrayList arrayList = new ArrayList();
-                        JSONArray mapsInfo = RouteHelper.parseJsonArray(applicationContext, RemoteConfigManager.getInstance().getString("extra_maps_info"));
+                        JSONArray mapsInfo = RouteHelper.findMapsForActiveCity(applicationContext, RemoteConfigManager.getInstance().getString("extra_maps_info"));
                         if (mapsInfo != null) {
                             for (int i22 = 0; i22 < mapsInfo.length(); i22++) {
                                 arrayList.add(mapsInfo.optJSONObject(i22).optString("download_url"));
@@ -707,7 +707,7 @@ public final class LiveDataObserver implements Observer {
                 RoutePlannerViewModel routePlannerViewModel3 = homeActivity21.routePlannerViewModel;
                 tooltipManager2.getClass();
                 AppLog.debug("c", "showStepThruTooltip");
-                tooltipManager2.loadPrefs(backButton.getContext());
+                tooltipManager2.initPrefs(backButton.getContext());
                 // The step is read from the view model, not from the emitted object.
                 JSONObject currentStep = (JSONObject) mapViewModel2.getCurrentStep().getValue();
                 CountDownTimer stepThruTimer = tooltipManager2.stepThruTimer;
@@ -718,7 +718,7 @@ public final class LiveDataObserver implements Observer {
                 }
                 // A new timer starts only for steps without an "action" key, only while tooltip 5
                 // has not been shown, and only when the route has at least one leg.
-                if (!currentStep.has("action") && !tooltipManager2.isTooltipShown(5) && routePlannerViewModel3.getRouteResult().getValue() != null
+                if (!currentStep.has("action") && !tooltipManager2.hasUserSeenTooltip(5) && routePlannerViewModel3.getRouteResult().getValue() != null
                         && ((Journey) routePlannerViewModel3.getRouteResult().getValue()).getLegCount() != 0) {
                     boolean isFinalLeg;
                     if (currentStep.has("is_final_leg") && currentStep.optBoolean("is_final_leg")) {

@@ -20,7 +20,7 @@ import countdown.CountdownManager;
 import countdown.CountdownTask;
 import util.log.AppLog;
 import model.ClusterRef;
-import rating.RatingsPrompt;
+import usage.AppUsageInfo;
 import sheet.SheetTag;
 import app.map.MapViewModel;
 import app.map.RouteEnd;
@@ -175,9 +175,9 @@ public final class SheetCallback extends SheetTag {
                 if (newState == 4 || newState == 3) {
                     AppLog.debug("HomeActivity", "step by step expanded");
                     // check if we should trigger the ratings prompt
-                    RatingsPrompt ratingPrompt = activity.ratingPrompt;
-                    AppLog.debug(RatingsPrompt.TAG, "actionThatTriggersRatingsPromptThisSession");
-                    ratingPrompt.promptTriggered = true;
+                    AppUsageInfo ratingPrompt = activity.ratingPrompt;
+                    AppLog.debug(AppUsageInfo.TAG, "actionThatTriggersRatingsPromptThisSession");
+                    ratingPrompt.hasSeenRouteCard = true;
                 }
                 MapViewModel mapViewModel = activity.mapViewModel;
                 // sheetState is created lazily with 5, then overwritten by the real state.
@@ -199,9 +199,9 @@ public final class SheetCallback extends SheetTag {
                     HomeActivity activity1 = ((HomeActivity) target);
                     AppLog.debug("HomeActivity", "route expanded");
                     // check if we should trigger the ratings prompt
-                    RatingsPrompt ratingPrompt = activity1.ratingPrompt;
-                    AppLog.debug(RatingsPrompt.TAG, "actionThatTriggersRatingsPromptThisSession");
-                    ratingPrompt.promptTriggered = true;
+                    AppUsageInfo ratingPrompt = activity1.ratingPrompt;
+                    AppLog.debug(AppUsageInfo.TAG, "actionThatTriggersRatingsPromptThisSession");
+                    ratingPrompt.hasSeenRouteCard = true;
                 }
 
                 final HomeActivity activity1 = ((HomeActivity) target);
@@ -260,7 +260,7 @@ public final class SheetCallback extends SheetTag {
                                 // store a local copy and clear lastStop in viewModel in case we navigate back again
                                 ClusterRef temp = viewModel.lastStop;
                                 viewModel.lastStop = null;
-                                RouteEnd direction = viewModel.getDirection().getValue();
+                                RouteEnd direction = (RouteEnd) viewModel.getDirection().getValue();
                                 selection = viewModel.refreshSelection();
                                 // The saved stop goes to 'to' only for TO. Any other direction,
                                 // including null, restores it into 'from'.

@@ -22,7 +22,6 @@ import app.migration.MigrationManager;
 import app.migration.MigrationPhase;
 import model.ClusterRef;
 import permissions.LocationPermissions;
-import util.ContextProvider;
 import app.map.LocationState;
 import app.map.MapViewModel;
 import app.map.RouteSelection;
@@ -64,7 +63,7 @@ public final class SplashAnimationController implements OnboardingListener {
      * locationChecked stays false here and the state becomes FIND_USER.
      */
     public final void checkLocationPermission() {
-        ContextProvider provider = LocationPermissions.holder;
+        LocationPermissions.Holder provider = LocationPermissions.holder;
         FragmentActivity activity = this.activity;
         provider.get(activity);
         if (!LocationPermissions.hasLocationPermission(activity)) {

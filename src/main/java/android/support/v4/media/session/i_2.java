@@ -41,6 +41,14 @@ public final class i_2 implements OnSuccessListener, Serializer, Runnable {
     }
 
     /**
+     * As a success listener: keeps the task's result in d (kind 23: the installed-pack scan's
+     * result, for the pack store target).
+     */
+    public void l(Object result) {
+        this.d = result;
+    }
+
+    /**
      * Kind 13: the sink wrote the flush frame of the DispatchTask target; the runner's state was
      * already set to 3 before the write, so the next event opens a new frame and nothing is left
      * to do here.

@@ -4,7 +4,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.billing.BillingTask;
+import app.billing.DispatchTask;
 import app.purchase.DebugLog;
 import app.purchase.SubscriptionCallback;
 import app.purchase.SubscriptionManager;
@@ -41,7 +41,7 @@ public final class g_2 implements Registrar {
             deliver(found);
             return;
         }
-        manager.billingClient.execute(new BillingTask(manager.billingClient, new ArrayList(), inAppProductIds, (inAppResult, inApps) -> {
+        manager.billingClient.execute(new DispatchTask(manager.billingClient, new ArrayList(), inAppProductIds, (Registrar) (inAppResult, inApps) -> {
             DebugLog.debug(SubscriptionManager.TAG, "onProductDetailsResponse oneTimes [" + inAppResult.responseCode + "] count [" + inApps.size() + "]");
             if (inAppResult.responseCode == 0) {
                 found.addAll(inApps);

@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * Receives the result of a request; implementers say what they do with it.
+ */
+public interface ResultCallback {
+}

@@ -1,0 +1,7 @@
+package descriptors;
+
+/**
+ * Describes the type of a value.
+ */
+public interface TypeDescriptor {
+}

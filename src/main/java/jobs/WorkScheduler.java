@@ -1,0 +1,7 @@
+package jobs;
+
+/**
+ * Schedules the uploads of stored events.
+ */
+public interface WorkScheduler {
+}

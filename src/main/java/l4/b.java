@@ -1,0 +1,8 @@
+package l4;
+
+/**
+ * Provides an instance each time it is asked.
+ */
+public interface b {
+    Object get();
+}

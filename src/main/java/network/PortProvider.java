@@ -1,0 +1,8 @@
+package network;
+
+/**
+ * Gives the port that a connection uses.
+ */
+public interface PortProvider {
+    int getPort();
+}

@@ -1,0 +1,7 @@
+package widget;
+
+/**
+ * A view's handler of window insets.
+ */
+public interface InsetsHandler {
+}

@@ -592,52 +592,45 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
 
     private MutableLiveData<Integer> keyboardHeight;
 
-    /** The id of the station whose card is shown. */
-    public final MutableLiveData getSelectedStationId() {
-        if (this.selectedStationId == null) {
-            this.selectedStationId = new MutableLiveData();
+    /** A state that the station sheet is asked to take. */
+    public final MutableLiveData<Integer> getSelectedStationId() {
+        if (this.stationSheetRequest == null) {
+            this.stationSheetRequest = new MutableLiveData<>();
         }
-        return this.selectedStationId;
+        return this.stationSheetRequest;
     }
 
-    private MutableLiveData selectedStationId;
+    private MutableLiveData<Integer> stationSheetRequest;
 
-    public final MutableLiveData<Boolean> getExitFullscreenVisible() {
-        if (this.exitFullscreenVisible == null) {
-            this.exitFullscreenVisible = new MutableLiveData(Boolean.FALSE);
+    /** A state that the route sheet is asked to take. */
+    public final MutableLiveData<Integer> getExitFullscreenVisible() {
+        if (this.routeSheetRequest == null) {
+            this.routeSheetRequest = new MutableLiveData<>();
         }
-        return this.exitFullscreenVisible;
+        return this.routeSheetRequest;
     }
 
-    private MutableLiveData<Boolean> exitFullscreenVisible;
+    private MutableLiveData<Integer> routeSheetRequest;
 
-    /** Set once the map view shows the map. */
-    public final MutableLiveData<Boolean> getMapLoaded() {
-        if (this.mapLoaded == null) {
-            this.mapLoaded = new MutableLiveData(Boolean.FALSE);
+    /** A state that the step-through sheet is asked to take. */
+    public final MutableLiveData<Integer> getMapLoaded() {
+        if (this.stepThroughSheetRequest == null) {
+            this.stepThroughSheetRequest = new MutableLiveData<>();
         }
-        return this.mapLoaded;
+        return this.stepThroughSheetRequest;
     }
 
-    private MutableLiveData<Boolean> mapLoaded;
+    private MutableLiveData<Integer> stepThroughSheetRequest;
 
-    public final MutableLiveData<Boolean> getShouldShowAds() {
-        if (this.shouldShowAds == null) {
-            this.shouldShowAds = new MutableLiveData(Boolean.TRUE);
-        }
-        return this.shouldShowAds;
+    /** Raised when onboarding is to show over the map; lowered once it has been shown. */
+    public final MutableLiveData getShouldShowAds() {
+        return getOnboardingVisible();
     }
 
-    private MutableLiveData<Boolean> shouldShowAds;
-
+    /** Whether the ad setup is complete. */
     public final MutableLiveData getMigrationState() {
-        if (this.migrationState == null) {
-            this.migrationState = new MutableLiveData();
-        }
-        return this.migrationState;
+        return isAdReady();
     }
-
-    private MutableLiveData migrationState;
 
     /** The splash's progress, which the splash controller observes. */
     public final MutableLiveData getSplashProgress() {
@@ -649,73 +642,40 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
 
     private MutableLiveData splashProgress;
 
-    public final MutableLiveData getDestinationStation() {
-        if (this.destinationStation == null) {
-            this.destinationStation = new MutableLiveData();
-        }
-        return this.destinationStation;
+    /** The station sheet's slide offset. */
+    public final MutableLiveData<Float> getDestinationStation() {
+        return getCurrentZoom();
     }
-
-    private MutableLiveData destinationStation;
 
     /** The station sheet's state. */
     public final MutableLiveData<Integer> getStationSheetState() {
-        if (this.stationSheetState == null) {
-            this.stationSheetState = new MutableLiveData(BottomSheetBehavior.STATE_HIDDEN);
-        }
-        return this.stationSheetState;
+        return getZoomStep();
     }
 
-    private MutableLiveData<Integer> stationSheetState;
-
-    /** True while the geographic map is shown instead of the schematic one. */
-    public final MutableLiveData<Boolean> getGeoMapMode() {
-        if (this.geoMapMode == null) {
-            this.geoMapMode = new MutableLiveData(Boolean.FALSE);
-        }
-        return this.geoMapMode;
+    /** The route sheet's slide offset. */
+    public final MutableLiveData getGeoMapMode() {
+        return getHeading();
     }
 
-    private MutableLiveData<Boolean> geoMapMode;
-
-    /** The station sheet's largest slide offset. */
+    /** The station sheet's half-expanded ratio. */
     public final MutableLiveData<Float> getStationSheetMaxOffset() {
-        if (this.stationSheetMaxOffset == null) {
-            this.stationSheetMaxOffset = new MutableLiveData(1.0f);
-        }
-        return this.stationSheetMaxOffset;
+        return getMarkerAlpha();
     }
 
-    private MutableLiveData<Float> stationSheetMaxOffset;
-
-    /** A drawer the home screen is asked to open. */
+    /** The route sheet's half-expanded ratio. */
     public final MutableLiveData getDrawerRequest() {
-        if (this.drawerRequest == null) {
-            this.drawerRequest = new MutableLiveData();
-        }
-        return this.drawerRequest;
+        return getOverlayAlpha();
     }
 
-    private MutableLiveData drawerRequest;
-
-    public final MutableLiveData getRouteOverlay() {
-        if (this.routeOverlay == null) {
-            this.routeOverlay = new MutableLiveData();
-        }
-        return this.routeOverlay;
+    /** The navigation bar's height in pixels. */
+    public final MutableLiveData<Integer> getRouteOverlay() {
+        return getNavigationBarHeight();
     }
 
-    private MutableLiveData routeOverlay;
-
-    /** The ad debug status text. */
+    /** The action that the map is asked to run. */
     public final MutableLiveData getAdStatus() {
-        if (this.adStatus == null) {
-            this.adStatus = new MutableLiveData();
-        }
-        return this.adStatus;
+        return getCurrentAction();
     }
-
-    private MutableLiveData adStatus;
 
     /** The point the map is to centre on. */
     public final MutableLiveData getMapFocus() {
@@ -814,8 +774,13 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
 
     /** Whether the map has been loaded. */
     public final MutableLiveData<Boolean> getMapData() {
-        return getMapLoaded();
+        if (this.mapLoaded == null) {
+            this.mapLoaded = new MutableLiveData<>(Boolean.FALSE);
+        }
+        return this.mapLoaded;
     }
+
+    private MutableLiveData<Boolean> mapLoaded;
 
     public final MutableLiveData<Integer> getNavigationHeight() {
         return getNavigationBarHeight();

@@ -118,7 +118,7 @@ public final class MapFragment extends Fragment {
 
     /** The map can show markers: the ends chosen so far are placed. */
     public void onMapReady() {
-        mainViewModel.getMapLoaded().setValue(Boolean.TRUE);
+        mainViewModel.getMapData().setValue(Boolean.TRUE);
         showSelection((RouteSelection) routeViewModel.getRouteSelection().getValue());
     }
 

@@ -968,7 +968,7 @@ public class HomeActivity extends AppCompatActivity
         navigator.routePlannerRef = new WeakReference<>(routePlannerViewModel);
         // All observers are bound to this activity's lifecycle and are removed on destroy. Splash
         // progress is observed by the splash controller itself rather than by the activity.
-        routePlannerViewModel.getSelection().observe(this, new LiveDataObserver(this, 1));
+        routePlannerViewModel.getMapData2().observe(this, new LiveDataObserver(this, 1));
         routePlannerViewModel.getFromOrTo().observe(this, new LiveDataObserver(this, 8));
         mapViewModel.getSelectedStationId().observe(this, new LiveDataObserver(this, 9));
         mapViewModel.getExitFullscreenVisible().observe(this, new LiveDataObserver(this, 10));

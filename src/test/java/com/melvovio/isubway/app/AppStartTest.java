@@ -1,0 +1,47 @@
+package com.melvovio.isubway.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import app.session.SessionManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job S, first part: the Application that the manifest names starts in the main process, registers
+ * BackgroundManager as the process lifecycle observer and runs its deferred task once remote config is ready.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void applicationStartsInTheMainProcess() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof SubwayApplication);
+        // The task queued on remote config sets the session timeout from the config's defaults.
+        SessionManager.getInstance().sessionTimeout = 5;
+        long end = System.currentTimeMillis() + 10_000;
+        while (SessionManager.getInstance().sessionTimeout == 5 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1800, SessionManager.getInstance().sessionTimeout);
+
+        // BackgroundManager observes the process: going to the background records the session's end.
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        assertNotEquals(0L, RuntimeEnvironment.getApplication().getSharedPreferences("healthcheck", 0)
+                .getLong("lastsessionend", 0L));
+    }
+}

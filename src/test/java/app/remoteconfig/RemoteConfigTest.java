@@ -8,13 +8,9 @@ import static com.melvovio.analytics.AnalyticsManagerTest.present;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.pm.PackageManager;
-import android.content.pm.ServiceInfo;
 import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.components.ComponentDiscoveryService;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mxdata.dubaimetro.Market.R;
 import com.sun.net.httpserver.HttpServer;
@@ -97,21 +93,12 @@ public class RemoteConfigTest {
         assertTrue(manager.getBoolean("ad_gdpr_consent_form"));
     }
 
-    /**
-     * Starts the Firebase app without the analytics and Crashlytics registrars: the artifacts that
-     * they load are not on the build's class path yet.
-     */
+    /** Starts the Firebase app as SubwayApplication does, for tests that run without it. */
     static void initFirebaseApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        if (!FirebaseApp.getApps(app).isEmpty()) {
-            return;
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app);
         }
-        ComponentName discovery = new ComponentName(app, ComponentDiscoveryService.class);
-        ServiceInfo info = app.getPackageManager().getServiceInfo(discovery, PackageManager.GET_META_DATA);
-        info.metaData.remove("com.google.firebase.components:com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar");
-        info.metaData.remove("com.google.firebase.components:com.google.firebase.crashlytics.CrashlyticsRegistrar");
-        shadowOf(app.getPackageManager()).addOrUpdateService(info);
-        FirebaseApp.initializeApp(app);
     }
 
     /** Runs the main looper until the condition holds; the fetches run on their own thread. */

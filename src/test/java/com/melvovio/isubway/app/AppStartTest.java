@@ -11,6 +11,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import app.remoteconfig.RemoteConfigManager;
 import app.session.SessionManager;
 
 import org.junit.Test;
@@ -28,14 +29,15 @@ public class AppStartTest {
     @Test
     public void applicationStartsInTheMainProcess() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof SubwayApplication);
-        // The task queued on remote config sets the session timeout from the config's defaults.
-        SessionManager.getInstance().sessionTimeout = 5;
+        // The task queued on remote config sets the session timeout from the config.
+        SessionManager.getInstance().sessionTimeout = -1;
         long end = System.currentTimeMillis() + 10_000;
-        while (SessionManager.getInstance().sessionTimeout == 5 && System.currentTimeMillis() < end) {
+        while (SessionManager.getInstance().sessionTimeout == -1 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals(1800, SessionManager.getInstance().sessionTimeout);
+        assertEquals(RemoteConfigManager.getInstance().getLong("healthcheck_background_timeout"),
+                SessionManager.getInstance().sessionTimeout);
 
         // BackgroundManager observes the process: going to the background records the session's end.
         LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();

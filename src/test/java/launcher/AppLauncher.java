@@ -19,7 +19,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -36,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * looper run, prints the screen's view tree and writes target/screen.png.
  * Run: mvn -B test -Dtest=AppLauncher [-Dlaunch.uri=...]
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 

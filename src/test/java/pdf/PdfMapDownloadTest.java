@@ -1,5 +1,6 @@
 package pdf;
 
+import launcher.AppTestRunner;
 import android.app.Application;
 import android.content.Context;
 import android.support.v4.media.session.i_2;
@@ -9,7 +10,6 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
  * opens the saved file.
  */
 // The app's Application class is not in the build yet.
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(application = Application.class)
 public class PdfMapDownloadTest {
     private static final String PDF = "%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"

@@ -1,5 +1,6 @@
 package push;
 
+import launcher.AppTestRunner;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
@@ -24,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 // Until SubwayApplication is in the build, a plain Application stands for it.
 @Config(application = Application.class)
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PushNotificationsTest {
     private Application app;
 

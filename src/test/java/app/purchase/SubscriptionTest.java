@@ -1,5 +1,6 @@
 package app.purchase;
 
+import launcher.AppTestRunner;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -18,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 // The app's Application class is not in the build yet. The host binds the billing service that
 // the manifest declares (the stand-in), as the device binds Google Play's.
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(application = Application.class)
 public class SubscriptionTest {
     private final List<String> heard = new ArrayList<>();

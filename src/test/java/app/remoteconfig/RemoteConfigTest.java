@@ -1,5 +1,6 @@
 package app.remoteconfig;
 
+import launcher.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
  * J28: the defaults from the app's XML hold until a fetch from the config server is activated;
  * then the app reads the served values and its listeners are told.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(application = Application.class)
 public class RemoteConfigTest {
     private HttpServer server;

@@ -1,5 +1,6 @@
 package com.melvovio.advertising;
 
+import launcher.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.ads2.AdLog;
@@ -32,7 +32,7 @@ import kotlin.jvm.internal.j_2;
  * J19: a banner with a refresh interval loads a first ad for a user who has not paid and asks for
  * a new one each interval; once ads are paid for, it is removed and asks for nothing.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(application = Application.class)
 public class BannerTest {
     private FragmentActivity activity;

@@ -1,5 +1,6 @@
 package com.melvovio.isubway.app;
 
+import launcher.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,14 +17,13 @@ import app.session.SessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job S, first part: the Application that the manifest names starts in the main process, registers
  * BackgroundManager as the process lifecycle observer and runs its deferred task once remote config is ready.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AppStartTest {
 
     @Test

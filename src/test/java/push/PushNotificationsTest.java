@@ -6,33 +6,42 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.melvovio.isubway.app.HomeActivity;
 import com.melvovio.notifications.FirebaseMessagingService;
 import com.melvovio.notifications.InternalNotificationActivity;
 import com.mxdata.dubaimetro.Market.R;
 
-import org.junit.Assume;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
+import java.util.Collections;
 import java.util.Map;
 
-import app.notification.NotificationIntentHandler;
+import app.inappmessage.AdOverlay;
+import app.inappmessage.MessageText;
+import app.inappmessage.ModalMessage;
+import app.inappmessage.OverlayButton;
+import launcher.AppLauncher;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -43,33 +52,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Push messages, the notification's tap and dismissal, token registration (J22 to J25). The app
- * logs analytics events on each step and starts FirebaseApp: each test is skipped while the
- * Firebase runtime classes that those load are missing from the test class path.
+ * Push messages, the notification's tap and dismissal, token registration, the channel refresh
+ * and in-app messages (J22 to J27), each from the entry that the system uses, on the real app.
  */
-// Until SubwayApplication is in the build, a plain Application stands for it.
-@Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationsTest {
+    private static StandInServer server;
     private Application app;
 
-    private static boolean present(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException | LinkageError e) {
-            return false;
-        }
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty(StandInServer.BASE_URL_PROPERTY, server.url(StandInServer.SPS_PATH));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(StandInServer.BASE_URL_PROPERTY);
+        server.stop();
     }
 
     @Before
-    public void setUp() {
-        Assume.assumeTrue("analytics runtime classes missing", present("com.google.android.gms.measurement.internal.zzil"));
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // The notification settings that the app start stores.
-        d_2.T(app, "intent", "isubway://open");
-        d_2.T(app, "channel", "firebase");
-        d_2.T(app, "scheme", "isubway");
+        AppLauncher.startProviders(app);
     }
 
     /** Delivers a push as the system does: an intent started on the app's messaging service. */
@@ -81,9 +87,12 @@ public class PushNotificationsTest {
         Robolectric.buildService(FirebaseMessagingService.class, intent).create().startCommand(0, 1);
     }
 
+    private NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
     private Notification posted(int id) {
-        for (android.service.notification.StatusBarNotification n
-                : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+        for (android.service.notification.StatusBarNotification n : shadowOf(notifications()).getActiveNotifications()) {
             if (n.getId() == id) {
                 return n.getNotification();
             }
@@ -95,26 +104,42 @@ public class PushNotificationsTest {
         return ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals(message));
     }
 
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    /** The next activity that the activity started of the given class, skipping others. */
+    private static Intent started(Activity activity, Class<?> cls) {
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void eachMessageTypeBecomesANotificationAnEventOrALogLine() {
         push("mxd_type", "SIMPLE", "mxd_msg_id", "1", "mxd_title", "Line closed", "mxd_body", "Red line closed");
         Notification simple = posted(1);
         assertEquals("Line closed", simple.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Red line closed", simple.extras.getString(Notification.EXTRA_TEXT));
-        assertEquals("firebase", simple.getChannelId());
+        assertEquals(app.getString(R.string.notification_channel_firebase_id), simple.getChannelId());
         Intent tap = shadowOf(simple.contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, tap.getAction());
-        assertEquals("isubway://open", tap.getDataString());
+        assertEquals("subwaymap://open", tap.getDataString());
         assertEquals("Line closed", tap.getBundleExtra("intentRemoteMessage").getString("mxd_title"));
 
         push("mxd_type", "url", "mxd_msg_id", "2", "mxd_title", "News", "mxd_doc_url", "https://news.example/1");
-        push("mxd_type", "DEEPLINK", "mxd_msg_id", "3", "mxd_title", "Plan", "mxd_deeplink", "isubway://open/map");
+        push("mxd_type", "MONITOR", "mxd_msg_id", "5", "mxd_title", "Red line", "mxd_action", "linestatus");
         push("mxd_type", "ANALYTIC", "mxd_msg_id", "6", "mxd_event", "campaign_7");
         push("mxd_type", "PING", "mxd_msg_id", "7");
         push("mxd_type", "OTHER", "mxd_msg_id", "8", "CONFIG_STATE", "1");
 
         assertNotNull(posted(2));
-        assertNotNull(posted(3));
+        Notification monitor = posted(5);
+        assertEquals("linestatus", monitor.getChannelId());
+        assertEquals("subwaymap://linestatus", shadowOf(monitor.contentIntent).getSavedIntent().getDataString());
         assertNull(posted(6));
         assertNull(posted(7));
         assertNull(posted(8));
@@ -129,17 +154,15 @@ public class PushNotificationsTest {
         push("mxd_type", "URL", "mxd_msg_id", "2", "mxd_title", "News", "mxd_body", "Read more",
                 "mxd_doc_url", "https://news.example/1", "mx_positive_button", "Open");
         Intent tap = shadowOf(posted(2).contentIntent).getSavedIntent();
+        // The system resolves the tap's VIEW intent to the home screen.
+        assertEquals(HomeActivity.class.getName(), app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
 
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        NotificationIntentHandler handler = NotificationIntentHandler.getInstance();
-        assertTrue(handler.handleIntent(home, tap));
-        handler.openPendingNotification(home);
-        Intent dialogIntent = shadowOf(home).getNextStartedActivity();
-        assertEquals(InternalNotificationActivity.class.getName(), dialogIntent.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(tap).setClass(app, HomeActivity.class)).setup().get();
+        idle();
+        Intent dialogIntent = started(home, InternalNotificationActivity.class);
+        assertNotNull(dialogIntent);
 
-        ActivityController<InternalNotificationActivity> dialog =
-                Robolectric.buildActivity(InternalNotificationActivity.class, dialogIntent).setup();
-        InternalNotificationActivity activity = dialog.get();
+        InternalNotificationActivity activity = Robolectric.buildActivity(InternalNotificationActivity.class, dialogIntent).setup().get();
         assertEquals("News", ((TextView) activity.findViewById(R.id.notification_title)).getText().toString());
         TextView positive = activity.findViewById(R.id.notification_button_positive);
         assertEquals("Open", positive.getText().toString());
@@ -168,42 +191,83 @@ public class PushNotificationsTest {
 
     @Test
     public void aNewTokenIsRegisteredWithTheServer() throws Exception {
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            try {
-                FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1").build());
-            } catch (NoClassDefFoundError e) {
-                Assume.assumeNoException("Firebase component classes missing", e);
-            }
+        // A new token reaches the messaging service as the system hands it over.
+        Intent intent = new Intent(com.google.firebase.messaging.FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+                .putExtra(com.google.firebase.messaging.FirebaseMessagingService.EXTRA_NEW_TOKEN, "ignored");
+        Robolectric.buildService(FirebaseMessagingService.class, intent).create().startCommand(0, 1);
+        StandInServer.Request request = null;
+        for (int i = 0; i < 100 && request == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            request = server.requests().stream().filter(r -> "register".equals(r.query.get("rid"))).findFirst().orElse(null);
         }
-        StandInServer server = StandInServer.start();
-        try {
-            d_2.T(app, "url", server.url(StandInServer.SPS_PATH)
-                    + "?package={package}&uid={uid}&token={token}&version={version}&test={test}&platform={platform}");
-            Intent intent = new Intent(com.google.firebase.messaging.FirebaseMessagingService.ACTION_MESSAGING_EVENT)
-                    .putExtra(com.google.firebase.messaging.FirebaseMessagingService.EXTRA_NEW_TOKEN, "ignored");
-            Robolectric.buildService(FirebaseMessagingService.class, intent).create().startCommand(0, 1);
+        assertNotNull(request);
+        String token = FirebaseMessaging.getInstance(FirebaseApp.getInstance()).e();
+        Map<String, String> query = request.query;
+        assertEquals(app.getPackageName(), query.get("package"));
+        assertEquals(token, query.get("token"));
+        assertFalse(query.get("uid").isEmpty());
+        assertEquals("f", query.get("test"));
+        assertEquals("android", query.get("platform"));
+        // The answer is confirmed by storing the registered token's hash.
+        for (int i = 0; i < 100 && !app.getSharedPreferences("firebasecounters", 0).contains("hash"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(token.hashCode(), app.getSharedPreferences("firebasecounters", 0).getInt("hash", 0));
+    }
 
-            StandInServer.Request request = null;
-            for (int i = 0; i < 100 && request == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                request = server.await(StandInServer.SPS_PATH, 50);
+    @Test
+    public void aLocaleChangeRefreshesTheChannels() {
+        String channel = app.getString(R.string.notification_channel_firebase_id);
+        notifications().deleteNotificationChannel(channel);
+        assertNull(notifications().getNotificationChannel(channel));
+        app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.notification_channel_firebase_name),
+                notifications().getNotificationChannel(channel).getName().toString());
+    }
+
+    @Test
+    public void anInAppMessageIsShownAndItsButtonOpensItsAction() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // Messages wait until the start's ads are done (they are let through 5 s after the splash).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertFalse(FirebaseInAppMessaging.getInstance().getMessagesSuppressed());
+        AdOverlay action = new AdOverlay("https://offer.example/2",
+                new OverlayButton(new MessageText("See offer", "#FFFFFF"), "#0000FF"));
+        ModalMessage message = new ModalMessage(null, new MessageText("Offer", "#000000"),
+                new MessageText("Half price", "#000000"), null, action, "m1", Collections.emptyMap());
+        assertTrue(FirebaseInAppMessaging.getInstance().triggerMessage(message, null));
+
+        View window = findText(home.getWindowManager(), "Offer");
+        assertNotNull(window);
+        Button button = (Button) findText((ViewGroup) window, "See offer");
+        button.performClick();
+        assertEquals("https://offer.example/2", shadowOf(home).getNextStartedActivity().getDataString());
+        assertFalse(window.isAttachedToWindow());
+    }
+
+    private static View findText(android.view.WindowManager wm, String text) {
+        for (View root : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (root instanceof ViewGroup && findText((ViewGroup) root, text) != null) {
+                return root;
             }
-            assertNotNull(request);
-            String token = FirebaseMessaging.getInstance(FirebaseApp.getInstance()).e();
-            Map<String, String> query = request.query;
-            assertEquals(app.getPackageName(), query.get("package"));
-            assertEquals(token, query.get("token"));
-            assertFalse(query.get("uid").isEmpty());
-            assertEquals("f", query.get("test"));
-            assertEquals("android", query.get("platform"));
-            // The answer is confirmed by storing the registered token's hash.
-            for (int i = 0; i < 100 && !app.getSharedPreferences("firebasecounters", 0).contains("hash"); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            assertEquals(token.hashCode(), app.getSharedPreferences("firebasecounters", 0).getInt("hash", 0));
-        } finally {
-            server.stop();
         }
+        return null;
+    }
+
+    private static View findText(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
+                return child;
+            }
+            View found = child instanceof ViewGroup ? findText((ViewGroup) child, text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

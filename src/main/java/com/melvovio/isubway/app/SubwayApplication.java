@@ -176,6 +176,8 @@ public class SubwayApplication extends BaseApplication implements OnMapsSdkIniti
 
         AppLog.debug(PushTokenManager.TAG, "init");
         PushTokenManager.initialize(this);
+        // In-app messages show over the resumed activity.
+        registerActivityLifecycleCallbacks(new inappmessagingdisplay.MessageDisplay(com.google.firebase.inappmessaging.FirebaseInAppMessaging.getInstance()));
 
 
         String url = getString(R.string.deep_link_scheme) + "://" + getString(R.string.deep_link_host);

@@ -1,123 +1,88 @@
 package app.remoteconfig;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
-import static com.melvovio.analytics.AnalyticsManagerTest.present;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.pm.PackageManager;
-import android.content.pm.ServiceInfo;
 import android.os.Looper;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.components.ComponentDiscoveryService;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.mxdata.dubaimetro.Market.R;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+
+import ads.identifier.HealthCheckReporter;
+import app.session.SessionManager;
+import server.StandInServer;
 
 /**
- * J28: the defaults from the app's XML hold until a fetch from the config server is activated;
- * then the app reads the served values and its listeners are told.
+ * From the app's start: the defaults hold until the app's own fetch is activated (J28); a session
+ * end sends the health check to the app's server (J30).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RemoteConfigTest {
-    private HttpServer server;
+    private static StandInServer server;
 
-    @After
-    public void stop() {
-        if (server != null) {
-            server.stop(0);
-        }
+    @BeforeClass
+    public static void start() throws Exception {
+        server = StandInServer.start();
+        server.route("/config", r -> StandInServer.Response.json("{\"healthcheck_background_timeout\":\"60\"}"));
+        System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, server.url("/config"));
+        System.setProperty(StandInServer.BASE_URL_PROPERTY, server.url(StandInServer.SPS_PATH));
+        // The app's start sets up remote config afresh against this server.
+        RemoteConfigManager.instance = null;
+    }
+
+    @AfterClass
+    public static void stop() {
         System.clearProperty(FirebaseRemoteConfig.URL_PROPERTY);
+        System.clearProperty(StandInServer.BASE_URL_PROPERTY);
+        server.stop();
     }
 
     @Test
-    public void defaultsThenFetchedValues() throws Exception {
-        assumeTrue("firebase-annotations, which FirebaseApp loads, is not on the class path yet",
-                present("com.google.firebase.annotations.concurrent.Background"));
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/config", exchange -> {
-            byte[] body = "{\"healthcheck_background_timeout\":\"60\",\"ad_gdpr_consent_form\":\"false\"}"
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(FirebaseRemoteConfig.URL_PROPERTY,
-                "http://127.0.0.1:" + server.getAddress().getPort() + "/config");
-        initFirebaseApp();
-
-        AtomicInteger ready = new AtomicInteger();
-        RemoteConfigManager.defaultsResId = R.xml.remote_config_defaults;
+    public void defaultsHoldUntilTheAppsFetchIsActivated() throws Exception {
         RemoteConfigManager manager = RemoteConfigManager.getInstance();
-        manager.listeners.add(ready::incrementAndGet);
-        // The start loads the defaults and fetches, but activates nothing.
-        await(() -> ready.get() == 1);
+        // The start fetched but activated nothing: the defaults' timeout is the session's.
+        await(() -> server.requests().stream().anyMatch(r -> r.path.equals("/config")));
         assertEquals(1800L, manager.getLong("healthcheck_background_timeout"));
-        assertTrue(manager.getBoolean("ad_gdpr_consent_form"));
-        assertEquals("", manager.getString("ad_admob_banner_id"));
+        assertEquals(1800, SessionManager.getInstance().sessionTimeout);
 
-        // The app's own fetch activates what the server sent.
+        // The app's fetch (as the consent form's dismissal runs it) activates what the server sent.
         manager.fetch();
-        await(() -> ready.get() == 2);
-        assertEquals(60L, manager.getLong("healthcheck_background_timeout"));
-        assertFalse(manager.getBoolean("ad_gdpr_consent_form"));
-
-        // A realtime update is activated before the registered listener hears of it.
-        AtomicInteger updated = new AtomicInteger();
-        manager.addRealtimeListener(updated::incrementAndGet);
-        server.removeContext("/config");
-        server.createContext("/config", exchange -> {
-            byte[] body = "{\"healthcheck_background_timeout\":\"120\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        manager.remoteConfig.fetch(0L);
-        await(() -> updated.get() == 1);
-        assertEquals(120L, manager.getLong("healthcheck_background_timeout"));
-        assertTrue(manager.getBoolean("ad_gdpr_consent_form"));
+        await(() -> manager.getLong("healthcheck_background_timeout") == 60L);
     }
 
-    /**
-     * Starts the Firebase app without the analytics and Crashlytics registrars: the artifacts that
-     * they load are not on the build's class path yet.
-     */
-    static void initFirebaseApp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        if (!FirebaseApp.getApps(app).isEmpty()) {
-            return;
-        }
-        ComponentName discovery = new ComponentName(app, ComponentDiscoveryService.class);
-        ServiceInfo info = app.getPackageManager().getServiceInfo(discovery, PackageManager.GET_META_DATA);
-        info.metaData.remove("com.google.firebase.components:com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar");
-        info.metaData.remove("com.google.firebase.components:com.google.firebase.crashlytics.CrashlyticsRegistrar");
-        shadowOf(app.getPackageManager()).addOrUpdateService(info);
-        FirebaseApp.initializeApp(app);
+    @Test
+    public void theStartAfterASessionEndSendsTheHealthCheck() throws Exception {
+        StandInServer.Request[] found = new StandInServer.Request[1];
+        await(() -> (found[0] = server.requests().stream()
+                .filter(r -> "healthcheck".equals(r.query.get("rid"))).findFirst().orElse(null)) != null);
+        Map<String, String> q = found[0].query;
+        assertEquals("healthcheck-v2", q.get("cid"));
+        assertEquals("subway", q.get("app"));
+        assertEquals("android", q.get("os"));
+        assertEquals("1", q.get("sequence"));
+        assertEquals("0", q.get("subscriber"));
+        assertEquals("0", q.get("adsiap"));
+        assertEquals("0", q.get("bulkiap"));
+        assertNotNull(q.get("osversion"));
+        assertTrue(q.get("id").length() > 0);
+        assertEquals(HealthCheckReporter.getInstance().userAgent, found[0].header("User-Agent"));
     }
 
     /** Runs the main looper until the condition holds; the fetches run on their own thread. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());

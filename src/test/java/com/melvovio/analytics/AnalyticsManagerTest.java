@@ -2,7 +2,6 @@ package com.melvovio.analytics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Application;
 import android.os.Bundle;
@@ -10,29 +9,23 @@ import android.os.Bundle;
 import com.flurry.android.FlurryAgent;
 
 import java.util.Arrays;
-import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * J29: an event goes out with its parameters while the user is opted in, and none after opt-out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AnalyticsManagerTest {
 
     @Test
     public void eventsFollowTheOptIn() {
-        assumeTrue("the measurement SDK that FirebaseAnalytics loads is not on the class path yet",
-                present("com.google.android.gms.internal.measurement.zzef"));
+        // The app's start set up Firebase and Flurry and logged app_open.
         Application app = RuntimeEnvironment.getApplication();
-        AnalyticsManager analytics = new AnalyticsManager();
-        analytics.initFirebase(app);
-        analytics.initFlurry(app, "FLURRY_DEBUG_API_KEY", new HashMap<>());
+        AnalyticsManager analytics = AnalyticsManager.getInstance();
         analytics.enableFlurryEvents();
         int before = FlurryAgent.loggedEvents.size();
 

@@ -1,11 +1,14 @@
 package callbacks;
 
+import com.melvovio.isubway.advertising.AdManager;
 import com.melvovio.isubway.app.HomeActivity;
-import com.melvovio.isubway.app.HomeActivityTask;
+
+import app.map.MapViewModel;
 
 /**
- * A home screen step run once remote config is ready; kind 4 sets up advertising on the UI
- * thread.
+ * A home screen step run once remote config is ready; kind 4 tells the view model registered with
+ * AdManager that the ad setup is complete, on the UI thread. Its observer then finishes the
+ * post-splash setup, advertising included.
  */
 public final class HomeActivityCallback implements Runnable {
     public final HomeActivity activity;
@@ -19,8 +22,7 @@ public final class HomeActivityCallback implements Runnable {
     @Override
     public final void run() {
         if (kind == 4) {
-            // Task 5 of the home screen is setUpAdvertising.
-            activity.runOnUiThread(new HomeActivityTask(activity, 5));
+            activity.runOnUiThread(() -> ((MapViewModel) AdManager.interstitialAd).isAdReady().setValue(true));
         }
     }
 }

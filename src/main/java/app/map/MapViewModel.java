@@ -706,7 +706,6 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
     private MutableLiveData<Integer> containerHeight;
     private MutableLiveData<Integer> panelHeight;
     private MutableLiveData<Float> routeSheetRatio;
-    private MutableLiveData<Boolean> adSetupComplete;
     private MutableLiveData<JSONObject> currentStep;
 
     /** The height of the ad shown over the map; 0 while there is none. */
@@ -747,11 +746,9 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return this.routeSheetRatio;
     }
 
+    /** Whether the ad setup is complete: the ready flag that AdManager raises. */
     public final MutableLiveData<Boolean> getAdSetupComplete() {
-        if (this.adSetupComplete == null) {
-            this.adSetupComplete = new MutableLiveData<>(Boolean.FALSE);
-        }
-        return this.adSetupComplete;
+        return isAdReady();
     }
 
     /** After the splash: a true loading flag shows the pending prompt. */

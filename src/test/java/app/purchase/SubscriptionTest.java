@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,37 +27,81 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.gms.tasks.Task;
+import com.melvovio.isubway.app.HomeActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import app.ads2.AdState;
+import com.melvovio.isubway.advertising.AdManager;
 import app.ads2.UpgradeUriResolver;
+import app.remoteconfig.RemoteConfigManager;
+import launcher.HomeStart;
 import app.task.ProductDetails;
 import billing.LegacyBuyIntentCall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// The app's Application class is not in the build yet. The host binds the billing service that
-// the manifest declares (the stand-in), as the device binds Google Play's.
+// J16-J18 from the app's start: HomeActivity connects to the billing service that the manifest
+// declares (the stand-in, which sells nothing), as the device binds Google Play's.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SubscriptionTest {
     private final List<String> heard = new ArrayList<>();
     private Application app;
+    private HomeActivity home;
 
     @Before
-    public void connect() {
-        System.setProperty("robolectric.bindRealServices", "true");
+    public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         SubscriptionManager.instance = null;
+        AdManager.adsRemoved = false;
+        AdState.instance = null;
         SubscriptionManager.getInstance().addListener(new SubscriptionPurchaseListener() {
             public void onBillingSetup() { heard.add("setup"); }
             public void onPurchasesUpdated() { heard.add("purchases"); }
             public void onPurchaseError(int code) { heard.add("error " + code); }
             public void onUserCancelled() { heard.add("cancelled"); }
         });
-        SubscriptionManager.initialize(app, app.getString(R.string.base64key));
+        home = HomeStart.start().get();
         await(() -> SubscriptionManager.getInstance().connectionState == 3);
+    }
+
+    private DialogFragment paywall() {
+        home.subscriptionUpsellButton.performClick();
+        HomeStart.idle(3);
+        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("r");
+        assertNotNull(dialog);
+        return dialog;
+    }
+
+    private static String tier(DialogFragment dialog, int button) {
+        View tier = dialog.getDialog().findViewById(button);
+        return ((TextView) tier.findViewById(R.id.tier_title_text)).getText() + " "
+                + ((TextView) tier.findViewById(R.id.tier_subtitle_text)).getText();
+    }
+
+    @Test
+    public void theUpsellBannerOpensThePaywallWithTheProductTiers() {
+        assertEquals(View.VISIBLE, home.subscriptionUpsellBanner.getVisibility());
+        DialogFragment dialog = paywall();
+        assertTrue(dialog instanceof SubscriptionDialogFragment);
+        assertEquals("$29.99 one-off", tier(dialog, R.id.button_left));
+        assertEquals("$19.99 yearly", tier(dialog, R.id.button_center));
+        assertEquals("$2.99 monthly", tier(dialog, R.id.button_right));
     }
 
     private static void await(BooleanSupplier done) {
@@ -78,28 +121,69 @@ public class SubscriptionTest {
     }
 
     @Test
-    public void aPurchaseThroughTheStandInEndsUnpaid() throws Exception {
+    public void aPurchaseThroughTheStandInEndsUnpaidAndAdsStayOn() throws Exception {
         SubscriptionManager manager = SubscriptionManager.getInstance();
-        assertEquals(Arrays.asList("setup", "purchases"), heard);
-        assertFalse(manager.hasPurchases() || manager.isVip() || manager.isSubscribed());
-        // The purchase flow as the client launches it: the service's buy intent, shown by ProxyBillingActivity.
-        Bundle buy = new LegacyBuyIntentCall(manager.billingClient.billingClient, "v2_annual", "subs", 3).call();
-        assertEquals(0, buy.getInt("RESPONSE_CODE"));
-        Robolectric.buildActivity(ProxyBillingActivity.class, new Intent(app, ProxyBillingActivity.class)
-                .putExtra("BUY_INTENT", (android.os.Parcelable) buy.getParcelable("BUY_INTENT"))).setup();
+        assertTrue(heard.contains("setup") && heard.contains("purchases"));
+        DialogFragment dialog = paywall();
+        dialog.getDialog().findViewById(R.id.sub_upgrade_button).performClick();
+        HomeStart.idle(1);
+        // The host starts the billing flow's activity, which the stand-in ends without a purchase.
+        Robolectric.buildActivity(ProxyBillingActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         await(() -> heard.contains("cancelled"));
         assertFalse(manager.hasPurchases() || manager.isVip() || manager.isSubscribed());
+        assertEquals(View.VISIBLE, home.adBannerLayout.getVisibility());
+        assertSame(home.banner.adView, home.adBannerLayout.getChildAt(0));
     }
 
     @Test
-    public void paidStateSetInTestCodeTurnsTheGatesPaid() throws Exception {
+    public void aPaidStateSetInTestCodeTurnsAdsAndUpsellsOff() throws Exception {
         SubscriptionManager manager = SubscriptionManager.getInstance();
-        manager.purchases = new ArrayList(Arrays.asList(purchase("v2_annual")));
+        // As the billing service reports a purchase: the one paid state, set by the test alone.
+        manager.updateListener.onPurchasesUpdated(Arrays.asList(purchase("v2_annual")));
+        HomeStart.idle(1);
         assertTrue(manager.isVip() && manager.isSubscribed());
         assertEquals("yearly", manager.getSubscriptionPeriod());
+        assertEquals(View.GONE, home.adBannerLayout.getVisibility());
+        assertEquals(0, home.adBannerLayout.getChildCount());
+        assertEquals(View.GONE, home.subscriptionUpsellBanner.getVisibility());
+        assertFalse(SubscriptionUpsell.shouldShowFreeTrialUpsell(home));
+        // An add-on removes ads but is no subscription.
         manager.purchases = new ArrayList(Arrays.asList(purchase("remove_ads")));
         assertTrue(manager.isVip());
         assertFalse(manager.isSubscribed());
+    }
+
+    private static void setDefaults(RemoteConfigManager config, Map<String, Object> values) {
+        Task<Void> task = config.remoteConfig.setDefaultsAsync(values);
+        await(task::isComplete);
+    }
+
+    @Test
+    public void theUpsellCadence() throws Exception {
+        RemoteConfigManager config = RemoteConfigManager.getInstance();
+        Map<String, Object> values = new HashMap<>();
+        values.put("subscription_upsell_enabled", false);
+        setDefaults(config, values);
+        assertFalse(SubscriptionUpsell.shouldShowFreeTrialUpsell(home));
+
+        // The initial sessions: only in that one session.
+        values.put("subscription_upsell_enabled", true);
+        home.getSharedPreferences("RatingPrefs", Context.MODE_PRIVATE).edit().putLong("appSessionCount", 3).commit();
+        values.put("subscription_upsell_initial_sessions", 3L);
+        values.put("subscription_upsell_frequency_days", 7L);
+        setDefaults(config, values);
+        assertTrue(SubscriptionUpsell.shouldShowFreeTrialUpsell(home));
+        assertEquals("Session_Upsell_Free", SubscriptionManager.getInstance().encodedPayload);
+
+        // The frequency: more than that many whole days since the paywall was last seen.
+        values.put("subscription_upsell_initial_sessions", 0L);
+        setDefaults(config, values);
+        SharedPreferences prefs = home.getSharedPreferences("subprefs", Context.MODE_PRIVATE);
+        prefs.edit().putLong("last_view", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(7) - 1000).commit();
+        assertFalse(SubscriptionUpsell.shouldShowFreeTrialUpsell(home));
+        prefs.edit().putLong("last_view", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(8) - 1000).commit();
+        assertTrue(SubscriptionUpsell.shouldShowFreeTrialUpsell(home));
+        assertEquals("Timed_Upsell_Free", SubscriptionManager.getInstance().encodedPayload);
     }
 
     @Test

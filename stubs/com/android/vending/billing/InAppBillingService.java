@@ -1,9 +1,10 @@
 // Stand-in for Google Play's in-app billing service, which the billing client binds with the
 // action com.android.vending.billing.InAppBillingService.BIND. It sells nothing: no purchase is
 // ever owned, consuming finds none, and a buy intent leads to ProxyBillingActivity, which ends
-// the flow without a purchase. Product details are made up for the product ids asked for: a
-// subscription's period comes from its id (monthly, quarterly, else yearly) and an id naming a
-// free trial gets a "freetrial" offer with a free week first.
+// the flow without a purchase. Product details come from the store's catalogue of the app's
+// products (CATALOGUE, as a developer enters them in the store): a subscription's base plan
+// period and price, with a "freetrial" offer of a free week first where the product has one, or a
+// one-off price. Ids the catalogue lacks get no details, as in the store.
 package com.android.vending.billing;
 
 import android.app.PendingIntent;
@@ -23,6 +24,14 @@ import java.util.Locale;
 
 public class InAppBillingService extends Service {
     private static final int ITEM_NOT_OWNED = 8;
+
+    /** The app's products: id, base plan period (null for a one-off product), price in micros, free trial. */
+    private static final Object[][] CATALOGUE = {
+            {"lifetime_subscription", null, 29990000L, false},
+            {"v2_monthly", "P1M", 2990000L, false},
+            {"v2_annual", "P1Y", 19990000L, false},
+            {"v2_free_trial", "P1Y", 19990000L, true},
+    };
 
     private final IInAppBillingService.Stub binder = new IInAppBillingService.Stub() {
         @Override
@@ -45,7 +54,11 @@ public class InAppBillingService extends Service {
             ArrayList<String> ids = skusBundle.getStringArrayList("ITEM_ID_LIST");
             if (ids != null) {
                 for (String id : ids) {
-                    details.add(details(id, type));
+                    for (Object[] product : CATALOGUE) {
+                        if (product[0].equals(id) && (product[1] != null) == "subs".equals(type)) {
+                            details.add(details(product));
+                        }
+                    }
                 }
             }
             Bundle answer = answer(0, "");
@@ -84,7 +97,11 @@ public class InAppBillingService extends Service {
         return bundle;
     }
 
-    private static String details(String id, String type) {
+    private static String details(Object[] entry) {
+        String id = (String) entry[0];
+        String period = (String) entry[1];
+        long micros = (Long) entry[2];
+        String type = period != null ? "subs" : "inapp";
         try {
             JSONObject product = new JSONObject();
             product.put("productId", id);
@@ -93,19 +110,17 @@ public class InAppBillingService extends Service {
             product.put("name", id);
             product.put("description", "");
             product.put("skuDetailsToken", "details:" + id);
-            if ("subs".equals(type)) {
-                String period = id.contains("month") ? "P1M" : id.contains("quarter") ? "P3M" : "P1Y";
-                long micros = period.equals("P1M") ? 2990000L : period.equals("P3M") ? 6990000L : 19990000L;
+            if (period != null) {
                 String basePlan = period.toLowerCase(Locale.ROOT);
                 JSONObject recurring = price(micros, period);
                 JSONArray offers = new JSONArray();
                 offers.put(offer(id, basePlan, null, new JSONArray().put(recurring)));
-                if (id.contains("free_trial")) {
+                if ((Boolean) entry[3]) {
                     offers.put(offer(id, basePlan, "freetrial", new JSONArray().put(price(0L, "P1W")).put(recurring)));
                 }
                 product.put("subscriptionOfferDetails", offers);
             } else {
-                JSONObject oneTime = price(29990000L, null);
+                JSONObject oneTime = price(micros, null);
                 oneTime.put("offerIdToken", "offer:" + id);
                 product.put("oneTimePurchaseOfferDetails", oneTime);
             }

@@ -22,18 +22,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+
+import com.melvovio.isubway.advertising.AdManager;
+import com.melvovio.isubway.app.HomeActivity;
 
 import app.ads2.AdLog;
+import launcher.HomeStart;
 import app.ads2.AdState;
 import kotlin.jvm.internal.j_2;
 
 /**
- * J19: a banner with a refresh interval loads a first ad for a user who has not paid and asks for
- * a new one each interval; once ads are paid for, it is removed and asks for nothing.
+ * J19: from the app's start, the home screen's banner loads an ad for a user who has not paid; a
+ * banner with a refresh interval asks for a new one each interval; once ads are paid for, it is
+ * removed and asks for nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BannerTest {
     private FragmentActivity activity;
     private RelativeLayout container;
@@ -52,7 +55,16 @@ public class BannerTest {
     }
 
     @Test
-    public void loadsForUnpaidUserAndRefreshes() {
+    public void theHomeBannerLoadsForAnUnpaidUser() throws Exception {
+        AdManager.adsRemoved = false;
+        HomeActivity home = HomeStart.start().get();
+        assertSame(home.banner.adView, home.adBannerLayout.getChildAt(0));
+        assertTrue("the first ad loaded", home.banner.adView.getResponseInfo() != null);
+        assertEquals(View.VISIBLE, home.subscriptionUpsellBanner.getVisibility());
+    }
+
+    @Test
+    public void aTimedBannerRefreshes() {
         MelvovioBanner banner = new MelvovioBanner(activity, container, 30);
         idle(Duration.ofSeconds(1));
         assertSame(banner.adView, container.getChildAt(0));

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import app.ads2.AdLog;
 import app.ads2.InterstitialTest;
@@ -37,7 +36,6 @@ import app.remoteconfig.RemoteConfigManager;
  * foreground shows on the next; an ad older than four hours is not shown but replaced.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppOpenAdTest {
 
     @After

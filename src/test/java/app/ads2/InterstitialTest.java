@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.remoteconfig.RemoteConfigManager;
 import kotlin.jvm.internal.j_2;
@@ -45,7 +44,6 @@ import kotlin.jvm.internal.j_2;
  * and a station (major) show one once the back-off allows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class InterstitialTest {
     private FragmentActivity activity;
 

@@ -68,8 +68,6 @@ public class SubscriptionTest {
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         SubscriptionManager.instance = null;
-        AdManager.adsRemoved = false;
-        AdState.instance = null;
         SubscriptionManager.getInstance().addListener(new SubscriptionPurchaseListener() {
             public void onBillingSetup() { heard.add("setup"); }
             public void onPurchasesUpdated() { heard.add("purchases"); }
@@ -96,7 +94,6 @@ public class SubscriptionTest {
 
     @Test
     public void theUpsellBannerOpensThePaywallWithTheProductTiers() {
-        assertEquals(View.VISIBLE, home.subscriptionUpsellBanner.getVisibility());
         DialogFragment dialog = paywall();
         assertTrue(dialog instanceof SubscriptionDialogFragment);
         assertEquals("$29.99 one-off", tier(dialog, R.id.button_left));

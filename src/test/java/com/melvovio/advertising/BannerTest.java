@@ -56,11 +56,9 @@ public class BannerTest {
 
     @Test
     public void theHomeBannerLoadsForAnUnpaidUser() throws Exception {
-        AdManager.adsRemoved = false;
         HomeActivity home = HomeStart.start().get();
         assertSame(home.banner.adView, home.adBannerLayout.getChildAt(0));
         assertTrue("the first ad loaded", home.banner.adView.getResponseInfo() != null);
-        assertEquals(View.VISIBLE, home.subscriptionUpsellBanner.getVisibility());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import launcher.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,9 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.remoteconfig.RemoteConfigManager;
 import kotlin.jvm.internal.j_2;
@@ -44,8 +43,7 @@ import kotlin.jvm.internal.j_2;
  * 30 seconds of the last one; in blended mode, a search blocks interstitials, and the map (minor)
  * and a station (major) show one once the back-off allows.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppTestRunner.class)
 public class InterstitialTest {
     private FragmentActivity activity;
 

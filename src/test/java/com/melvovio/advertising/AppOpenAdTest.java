@@ -1,5 +1,6 @@
 package com.melvovio.advertising;
 
+import launcher.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -23,10 +24,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import app.ads2.AdLog;
 import app.ads2.InterstitialTest;
@@ -36,8 +35,7 @@ import app.remoteconfig.RemoteConfigManager;
  * J21: from the second session on, with app-open ads on, the ad loaded on one return to the
  * foreground shows on the next; an ad older than four hours is not shown but replaced.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppTestRunner.class)
 public class AppOpenAdTest {
 
     @After

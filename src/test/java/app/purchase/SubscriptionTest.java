@@ -56,16 +56,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-<<<<<<< HEAD
-// The app's Application class is not in the build yet. The host binds the billing service that
-// the manifest declares (the stand-in), as the device binds Google Play's.
-@RunWith(AppTestRunner.class)
-@Config(application = Application.class)
-=======
 // J16-J18 from the app's start: HomeActivity connects to the billing service that the manifest
 // declares (the stand-in, which sells nothing), as the device binds Google Play's.
 @RunWith(AppTestRunner.class)
->>>>>>> h8
 public class SubscriptionTest {
     private final List<String> heard = new ArrayList<>();
     private Application app;

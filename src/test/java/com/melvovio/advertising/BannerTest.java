@@ -22,13 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-<<<<<<< HEAD
-import org.robolectric.annotation.Config;
-=======
 
 import com.melvovio.isubway.advertising.AdManager;
 import com.melvovio.isubway.app.HomeActivity;
->>>>>>> h8
 
 import app.ads2.AdLog;
 import launcher.HomeStart;
@@ -40,12 +36,7 @@ import kotlin.jvm.internal.j_2;
  * banner with a refresh interval asks for a new one each interval; once ads are paid for, it is
  * removed and asks for nothing.
  */
-<<<<<<< HEAD
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
-=======
-@RunWith(AppTestRunner.class)
->>>>>>> h8
 public class BannerTest {
     private FragmentActivity activity;
     private RelativeLayout container;

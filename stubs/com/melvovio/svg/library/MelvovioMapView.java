@@ -3,7 +3,9 @@
 // the from/to/interchange markers and the route shown. The library's page script is replaced by
 // plain Java: the stations, lines and size are read from the SVG itself, the map is drawn on the
 // view's canvas, and a tap that the gesture listener dispatches is hit-tested against the stations
-// and reported through StationHost, as the page's script reports it.
+// and reported through StationHost, as the page's script reports it. The page load, its init script
+// and its route drawing report back as the page does: page finished to the map's WebViewClient, the
+// init script's result to its callback, init complete, route shown and map cleared to the host.
 package com.melvovio.svg.library;
 
 import android.animation.ObjectAnimator;
@@ -20,6 +22,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import java.util.ArrayList;
@@ -32,12 +35,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.debug.MultiWebViewClient;
+import app.melvovio.pan.MapClearTask;
 import app.melvovio.pan.MapGestureListener;
 import app.melvovio.pan.PanAlongPathTask;
 import app.melvovio.pan.PinchZoomListener;
 import app.melvovio.pan.RouteScrollRunnable;
 import app.melvovio.pan.StationHost;
 import app.melvovio.pan.StationMarker;
+import app.task.TaskRunnable;
 
 public class MelvovioMapView extends WebView {
     /** The zoom, in density-independent units, that a map opens at. */
@@ -102,9 +108,26 @@ public class MelvovioMapView extends WebView {
         scale = defaultScale * getResources().getDisplayMetrics().density;
         getSettings().setJavaScriptEnabled(true);
         addJavascriptInterface(stationHost, "Android");
+        setWebViewClient(new MultiWebViewClient(this, 3));
         gestureDetector = new GestureDetector(context, new MapGestureListener(this));
         scaleDetector = new ScaleGestureDetector(context, new PinchZoomListener(this));
         setWillNotDraw(false);
+    }
+
+    /** The map fills the space it is given (the page is drawn on the view's canvas). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+    }
+
+    /** Keeps the frame it is laid out in (a WebView hands its frame to the browser, which draws no page here). */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        setLeft(left);
+        setTop(top);
+        setRight(right);
+        setBottom(bottom);
     }
 
     public Object getActionListener() {
@@ -143,6 +166,29 @@ public class MelvovioMapView extends WebView {
         super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
         readMap(data);
         invalidate();
+        post(() -> getWebViewClient().onPageFinished(this, baseUrl));
+    }
+
+    /** Runs the page's init script: the map is set up, reports init complete with its stations' extent, then answers. */
+    @Override
+    public void evaluateJavascript(String script, ValueCallback<String> resultCallback) {
+        if (!script.contains("Melvovio.Map.init(")) {
+            super.evaluateJavascript(script, resultCallback);
+            return;
+        }
+        int x0 = Integer.MAX_VALUE, y0 = Integer.MAX_VALUE, x1 = 0, y1 = 0;
+        for (StationMarker station : stations.values()) {
+            x0 = Math.min(x0, station.x);
+            y0 = Math.min(y0, station.y);
+            x1 = Math.max(x1, station.x);
+            y1 = Math.max(y1, station.y);
+        }
+        if (!stations.isEmpty()) {
+            stationHost.onInitComplete(x0, y0, x1, y1);
+        }
+        if (resultCallback != null) {
+            post(() -> resultCallback.onReceiveValue("true"));
+        }
     }
 
     private void readMap(String svg) {
@@ -293,6 +339,11 @@ public class MelvovioMapView extends WebView {
         route.clear();
         route.addAll(codes);
         invalidate();
+        if (codes.isEmpty()) {
+            post(new TaskRunnable(new MapClearTask(this), 14));
+        } else {
+            stationHost.onRouteShown();
+        }
     }
 
     /** The shown route's stations with their map positions: [{"code":..,"coords":{"x":..,"y":..}}]. */

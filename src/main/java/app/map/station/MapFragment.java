@@ -111,9 +111,8 @@ public final class MapFragment extends Fragment {
         if (mapView == null || getContext() == null) {
             return;
         }
+        // The page reports its load complete (TaskRunnable 15): the network loads and the ends are placed.
         mapView.loadMap(svg);
-        AppLog.info(TAG, "load complete");
-        onMapReady();
     }
 
     /** The map can show markers: the ends chosen so far are placed. */
@@ -167,7 +166,7 @@ public final class MapFragment extends Fragment {
         }
     }
 
-    /** Highlights the stations the journey passes and marks its changes. */
+    /** Highlights the stations the journey passes; the map view reports the route shown, which marks its changes. */
     public void showJourney(Journey journey) {
         if (mapView == null || journey == null) {
             if (mapView != null) {
@@ -176,7 +175,6 @@ public final class MapFragment extends Fragment {
             return;
         }
         ArrayList<String> codes = new ArrayList<>();
-        ArrayList<String> changes = new ArrayList<>();
         JSONArray legs = journey.getLegs();
         for (int i = 0; i < legs.length(); i++) {
             JSONObject leg = legs.optJSONObject(i);
@@ -187,9 +185,6 @@ public final class MapFragment extends Fragment {
                 legCodes.add(stops.optJSONObject(j).optString("code"));
             }
             legCodes.add(leg.optJSONObject("end").optString("code"));
-            if (i > 0) {
-                changes.add(legCodes.get(0));
-            }
             for (String code : legCodes) {
                 if (codes.isEmpty() || !codes.get(codes.size() - 1).equals(code)) {
                     codes.add(code);
@@ -197,18 +192,6 @@ public final class MapFragment extends Fragment {
             }
         }
         mapView.showRoute(codes);
-        mapView.clearInterchangeMarkers();
-        Bitmap change = toBitmap(R.drawable.icon_circle_change);
-        for (String code : changes) {
-            StationMarker station = mapView.stations.get(code);
-            if (station != null) {
-                StationMarker marker = new StationMarker();
-                marker.x = station.x;
-                marker.y = station.y;
-                marker.zoom = 2;
-                mapView.addInterchangeMarker(marker, change);
-            }
-        }
     }
 
     /** Asks the map view to locate a station, which reports it back with its position. */

@@ -179,9 +179,13 @@ public final class AppController implements Navigator {
             transaction.add(containerFor(kind, tag), fragment, tag);
         }
         if (backStackName != null) {
+            // A transaction on the back stack cannot be committed now: it is committed and run.
             transaction.addToBackStack(backStackName);
+            transaction.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
+        } else {
+            transaction.commitNowAllowingStateLoss();
         }
-        transaction.commitNowAllowingStateLoss();
         setActiveFragment();
     }
 

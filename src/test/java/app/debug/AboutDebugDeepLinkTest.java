@@ -1,0 +1,179 @@
+package app.debug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.melvovio.isubway.app.HomeActivity;
+import com.mxdata.dubaimetro.Market.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import app.map.RouteSelection;
+import launcher.AppLauncher;
+import server.StandInServer;
+
+/**
+ * J34 to J36 from the app's start: About's share and rate send their intents; the hidden section's
+ * debug menu opens after its password only, and its ping reaches the app's server; deep links
+ * select From and To once the map data is loaded, open the paywall, and show the failure dialog
+ * when they name no station.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AboutDebugDeepLinkTest {
+    private ActivityController<HomeActivity> controller;
+    private HomeActivity home;
+    private StandInServer server;
+
+    /** Starts the app as the host does, for the launcher intent or a deep link that resolves to it. */
+    private void launch(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppLauncher.startProviders(app);
+        String name = app.getPackageManager().resolveActivity(intent.setPackage(app.getPackageName()), 0).activityInfo.name;
+        controller = Robolectric.buildActivity(HomeActivity.class, intent.setClassName(app, name)).setup();
+        home = controller.get();
+        idle(10000);
+    }
+
+    @After
+    public void stop() {
+        if (server != null) {
+            server.stop();
+        }
+        System.clearProperty(StandInServer.BASE_URL_PROPERTY);
+    }
+
+    private static void idle(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private View about(int id) {
+        return home.findViewById(R.id.right_sheet_view).findViewById(id);
+    }
+
+    @Test
+    public void aboutSharesAndRates() throws Exception {
+        launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        home.findViewById(R.id.map_about_button).performClick();
+        idle(1000);
+        about(R.id.share_button).performClick();
+        Intent share = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + home.getPackageName()));
+
+        about(R.id.rate_button).performClick();
+        assertEquals("market://details?id=" + home.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    private void enterPassword(String code) {
+        about(R.id.secret_menu_fab).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) find(dialog.getWindow().getDecorView(), EditText.class)).setText(code);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1000);
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Button button(ViewGroup menu, String text) {
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View child = menu.getChildAt(i);
+            if (child instanceof Button && text.contentEquals(((Button) child).getText())) {
+                return (Button) child;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theHiddenDebugMenuOpensForItsPasswordAndPingsTheServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty(StandInServer.BASE_URL_PROPERTY, server.url(StandInServer.SPS_PATH));
+        launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        home.findViewById(R.id.map_about_button).performClick();
+        idle(1000);
+        // The hidden section shows after five long presses on the city image.
+        assertEquals(View.GONE, about(R.id.secret_menu_fab).getVisibility());
+        for (int i = 0; i < 5; i++) {
+            about(R.id.about_city_image).performLongClick();
+        }
+        assertEquals(View.VISIBLE, about(R.id.secret_menu_fab).getVisibility());
+
+        enterPassword("guess");
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("debug"));
+        // The code's check trims and ignores case.
+        enterPassword(" Dragons ");
+        Fragment debug = home.getSupportFragmentManager().findFragmentByTag("debug");
+        assertNotNull(debug);
+
+        button(debug.requireView().findViewById(R.id.debug_layout), "Debug Ping Me").performClick();
+        String rid = home.getString(R.string.rid_debug_ping);
+        boolean pinged = false;
+        for (int i = 0; i < 100 && !pinged; i++) {
+            Thread.sleep(50);
+            pinged = server.requests().stream().anyMatch(r -> rid.equals(r.query.get("rid")));
+        }
+        assertTrue(pinged);
+    }
+
+    private void open(String link) {
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        idle(2000);
+    }
+
+    @Test
+    public void deepLinksSelectStationsOpenThePaywallOrFail() throws Exception {
+        // A link that starts the app comes before the map data and waits for it (the parameters
+        // after "&" are dropped).
+        launch(new Intent(Intent.ACTION_VIEW, Uri.parse("subwaymap://open/from/NFD/to/OML&utm=x")));
+        RouteSelection selection = (RouteSelection) home.routePlannerViewModel.getSelection().getValue();
+        assertEquals("NFD", selection.getFromName());
+        assertEquals("OML", selection.getToName());
+        assertNotNull(home.routePlannerViewModel.computeRoute(selection.from, selection.to));
+
+        // An unknown id is ignored: the selection stays.
+        open("subwaymap://open/to/NOWHERE");
+        assertEquals("OML", ((RouteSelection) home.routePlannerViewModel.getSelection().getValue()).getToName());
+
+        open("subwaymap://open/subscription");
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("r"));
+
+        open("subwaymap://open/map");
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("notificationFailure"));
+    }
+}

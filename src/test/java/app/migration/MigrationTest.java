@@ -3,9 +3,9 @@ package app.migration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -13,72 +13,97 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
+import com.melvovio.isubway.app.HomeActivity;
+import com.mxdata.dubaimetro.Market.R;
 
-import org.junit.Before;
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import app.ads2.AppServices;
 import binding.CityFragmentViews;
+import launcher.AppLauncher;
 
 /**
- * J33: the phase decides the toast and the popup; the popup shows the city carousel, remind later
- * closes it (not offered in the last phase, where the popup stands in place of the map), and get
- * the app opens the successor app or else its store page. The user here is a free one.
+ * J33 from the app's start, for a free user: the phase (here the one the debug menu stores, which
+ * the start puts over remote config's) decides the toast and the popup; the toast opens the popup
+ * with the city carousel, remind later closes it; in the last phase the popup stands in place of
+ * the map with no remind later; get the app opens the successor app or else its store page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MigrationTest {
-    private final MigrationManager manager = AppServices.getMigrationManager();
-    private FragmentActivity activity;
+    private HomeActivity home;
 
-    @Before
-    public void start() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private void launch(MigrationPhase phase) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("Migration", 0).edit().putInt("debug", phase.ordinal()).commit();
+        AppLauncher.startProviders(app);
+        home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+    }
+
+    private MigrationDialogFragment popup() {
+        return (MigrationDialogFragment) home.getSupportFragmentManager().findFragmentByTag(MigrationDialogFragment.TAG);
+    }
+
+    private CityFragmentViews openFromToast() {
+        assertEquals(View.VISIBLE, home.findViewById(R.id.migration_toast_card).getVisibility());
+        home.findViewById(R.id.migration_toast_card).performClick();
+        idle();
+        return popup().binding;
     }
 
     @Test
-    public void eachPhaseShowsWhatItSets() {
-        manager.phase = MigrationPhase.PHASE_0;
-        assertFalse(manager.shouldShowToast(activity));
-        assertFalse(manager.shouldShowPopup(activity));
-
-        manager.phase = MigrationPhase.PHASE_1;
-        assertTrue(manager.shouldShowToast(activity));
-        assertTrue(manager.shouldShowPopup(activity));
-        CityFragmentViews views = showPopup();
+    public void theToastOpensThePopupAndRemindLaterClosesIt() throws Exception {
+        launch(MigrationPhase.PHASE_1);
+        assertNull(popup());
+        CityFragmentViews views = openFromToast();
         assertEquals(View.VISIBLE, views.remindLater.getVisibility());
         assertEquals(View.VISIBLE, views.migrationFreeDisclaimer.getVisibility());
         assertEquals(View.GONE, views.subscriberInfoBox.getVisibility());
         assertEquals(5, views.carousel.getAdapter().getCount());
         // Shown once: the recorded popup stops it until the phase moves on.
-        assertFalse(manager.shouldShowPopup(activity));
+        assertFalse(AppServices.getMigrationManager().shouldShowPopup(home));
 
-        // Remind later closes the popup.
         views.remindLater.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag(MigrationDialogFragment.TAG));
+        idle();
+        assertNull(popup());
 
-        manager.phase = MigrationPhase.PHASE_5;
-        assertFalse(manager.shouldShowToast(activity));
-        views = showPopup();
+        // Closing the toast records it: it stays hidden.
+        home.findViewById(R.id.migration_toast_close_button).performClick();
+        assertEquals(View.GONE, home.findViewById(R.id.migration_toast_card).getVisibility());
+        assertFalse(AppServices.getMigrationManager().shouldShowToast(home));
+    }
+
+    @Test
+    public void theLastPhaseShowsThePopupInPlaceOfTheMap() throws Exception {
+        launch(MigrationPhase.PHASE_5);
+        assertEquals(View.GONE, home.findViewById(R.id.migration_toast_card).getVisibility());
+        CityFragmentViews views = popup().binding;
         assertEquals(View.GONE, views.remindLater.getVisibility());
         assertEquals(View.VISIBLE, views.melvovioPromoHeaderText.getVisibility());
         assertEquals(View.GONE, views.melvovioPromoText.getVisibility());
     }
 
     @Test
-    public void getTheAppOpensItOrItsStorePage() {
-        manager.phase = MigrationPhase.PHASE_1;
-        CityFragmentViews views = showPopup();
+    public void getTheAppOpensItOrItsStorePage() throws Exception {
+        launch(MigrationPhase.PHASE_1);
+        CityFragmentViews views = openFromToast();
         views.upgradeButtonText.performClick();
         assertEquals("market://details?id=com.melvovio.global",
-                shadowOf(activity).getNextStartedActivity().getData().toString());
+                shadowOf(home).getNextStartedActivity().getData().toString());
 
-        ShadowPackageManager packages = shadowOf(activity.getPackageManager());
+        ShadowPackageManager packages = shadowOf(home.getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = "com.melvovio.global";
         packages.installPackage(info);
@@ -88,14 +113,6 @@ public class MigrationTest {
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(launcher, filter);
         views.upgradeButtonText.performClick();
-        assertEquals(launcher, shadowOf(activity).getNextStartedActivity().getComponent());
-    }
-
-    private CityFragmentViews showPopup() {
-        manager.showMigrationUpsell(activity, 0, 0, "toast");
-        shadowOf(Looper.getMainLooper()).idle();
-        MigrationDialogFragment popup = (MigrationDialogFragment)
-                activity.getSupportFragmentManager().findFragmentByTag(MigrationDialogFragment.TAG);
-        return popup.binding;
+        assertEquals(launcher, shadowOf(home).getNextStartedActivity().getComponent());
     }
 }

@@ -5,16 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AlertDialog;
 
 import com.melvovio.isubway.app.HomeActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -27,34 +30,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.city.AppCityData;
-import app.map.MapViewModel;
 import app.melvovio.pan.BundleDownloader;
-import bundle.BundleInstaller;
-import mapupdate.MapUpdateListener;
+import launcher.AppLauncher;
 import ota.BundleManager;
 import server.StandInServer;
 
 /**
- * J32: an update check asks the app's server (the stand-in) for the city data; a newer bundle of
- * the active city is downloaded and saved, then installed in place of the shipped one and read.
+ * J32 from the app's start: the start installs the shipped bundle and asks the app's server (the
+ * stand-in) for the city data; a newer bundle of the city is downloaded and saved, the prompt
+ * installs it and the map is read from it. Within the back-off no second check goes out; a failed
+ * download keeps the installed bundle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapUpdateTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences ota = app.getSharedPreferences(BundleManager.PREFS, 0);
     private StandInServer server;
-    private FragmentActivity activity;
-    private SharedPreferences ota;
-    private final MapViewModel model = new MapViewModel();
 
     @Before
     public void start() throws Exception {
         server = StandInServer.start();
         System.setProperty(StandInServer.BASE_URL_PROPERTY, server.url(StandInServer.SPS_PATH));
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ota = activity.getSharedPreferences(BundleManager.PREFS, 0);
-        BundleInstaller.getInstance().installBundle(activity);
-        server.holdBundle("demo-v4.1.zip", newerBundle(activity));
+        AppLauncher.startProviders(app);
     }
 
     @After
@@ -63,58 +64,59 @@ public class MapUpdateTest {
         System.clearProperty(StandInServer.BASE_URL_PROPERTY);
     }
 
+    private HomeActivity launch() {
+        return Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+    }
+
+    private long cityDataRequests() {
+        return server.requests().stream().filter(r -> StandInServer.CITY_DATA_RID.equals(r.query.get("rid"))).count();
+    }
+
     @Test
     public void newerBundleIsDownloadedInstalledAndRead() throws Exception {
-        new MapUpdateChecker(activity).requestUpdate(activity, model);
-        await(() -> ota.getString("available_version", null) != null);
-        assertEquals("demo-v4.1.zip", ota.getString("available_version", null));
-        assertEquals(Boolean.TRUE, model.isLoading().getValue());
-
-        boolean[] installed = {false};
-        BundleDownloader.installBundle(activity, "demo", "demo-v4.1.zip", new MapUpdateListener() {
-            public void onMapUpdateInstalled() {
-                installed[0] = true;
-            }
-
-            public void onMapUpdateFailed(String reason) {
-            }
-        });
-        assertTrue(installed[0]);
-        assertEquals("4.1", AppCityData.getMapVersion(activity));
-        BundleDownloader.prepare(activity);
-        assertEquals("4.1", new JSONObject(BundleDownloader.readPackage(activity)).getString("map_version"));
+        server.holdBundle("demo-v4.1.zip", newerBundle());
+        launch();
+        await(() -> "demo-v4.1.zip".equals(ota.getString("available_version", null)));
+        idle(10);
+        // The prompt: install now.
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "demo-v4.1.zip".equals(BundleManager.getActiveVersion(app)));
+        assertEquals("4.1", AppCityData.getMapVersion(app));
+        BundleDownloader.prepare(app);
+        assertEquals("4.1", new JSONObject(BundleDownloader.readPackage(app)).getString("map_version"));
     }
 
     @Test
     public void noSecondCheckWithinTheBackOff() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).get();
-        MapUpdateChecker checker = new MapUpdateChecker(home);
-        checker.checkForUpdate(home, model);
-        await(() -> ota.getString("available_version", null) != null);
-        int asked = server.requests().size();
-        checker.checkForUpdate(home, model);
+        launch();
+        await(() -> cityDataRequests() == 1);
+        idle(10);
+        launch();
+        idle(10);
         Thread.sleep(300);
-        assertEquals(asked, server.requests().size());
+        assertEquals(1, cityDataRequests());
     }
 
     @Test
     public void failedDownloadKeepsTheInstalledBundle() throws Exception {
+        server.holdBundle("demo-v4.1.zip", newerBundle());
         server.route(StandInServer.BUNDLES_PATH + "demo-v4.1.zip",
                 request -> new StandInServer.Response(503, "text/plain", new byte[0]));
-        model.isLoading().setValue(true);
-        new MapUpdateChecker(activity).requestUpdate(activity, model);
-        // The failure is reported by ending the loading state.
-        await(() -> Boolean.FALSE.equals(model.isLoading().getValue()));
+        launch();
+        await(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("demo-v4.1.zip")));
+        idle(10);
         assertNull(ota.getString("available_version", null));
-        assertEquals("demo-v4.0.zip", BundleManager.getActiveVersion(activity));
-        BundleDownloader.prepare(activity);
-        assertEquals("4.0", new JSONObject(BundleDownloader.readPackage(activity)).getString("map_version"));
+        assertEquals("demo-v4.0.zip", BundleManager.getActiveVersion(app));
+        BundleDownloader.prepare(app);
+        assertEquals("4.0", new JSONObject(BundleDownloader.readPackage(app)).getString("map_version"));
     }
 
     /** The shipped bundle written again as version 4.1. */
-    private static byte[] newerBundle(Context context) throws Exception {
+    private byte[] newerBundle() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (ZipInputStream in = new ZipInputStream(context.getAssets().open("bundle/demo-v4.0.zip"));
+        try (ZipInputStream in = new ZipInputStream(app.getAssets().open("bundle/demo-v4.0.zip"));
                 ZipOutputStream zip = new ZipOutputStream(out)) {
             for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
                 byte[] data = in.readAllBytes();
@@ -127,6 +129,10 @@ public class MapUpdateTest {
             }
         }
         return out.toByteArray();
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     /** Runs the main looper until the condition holds (the HTTP calls answer on other threads). */

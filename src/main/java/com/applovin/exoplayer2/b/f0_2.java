@@ -7,21 +7,26 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 import app.ads2.BlendedInterstitialManager;
 import app.ads2.InteractionType;
 import app.lb.RouteHelper;
 import app.map.MapViewModel;
+import app.map.RoutePlannerViewModel;
 import app.map.RouteSelection;
 import model.ClusterRef;
+import transit.routing.NetworkParser;
+import util.log.AppLog;
 
 import com.melvovio.isubway.advertising.AdsManager;
 import com.melvovio.isubway.app.DeepLinkHandler;
 
 /**
  * Deferred work on three captured values, chosen by kind: 22 hands a user interaction to the
- * blended interstitial rules, 23 selects a deep link's accepted From and To stations, 27 removes
- * one recent search pick by its key and publishes the rest.
+ * blended interstitial rules, 23 selects a deep link's accepted From and To stations, 26 publishes
+ * the network read from the bundle (planner, network JSON, context), 27 removes one recent search
+ * pick by its key and publishes the rest.
  */
 public final class f0_2 implements Runnable {
     public final Object first;
@@ -52,6 +57,15 @@ public final class f0_2 implements Runnable {
                 selection.from = fromId != null ? new ClusterRef(fromId) : current.from;
                 selection.to = toId != null ? new ClusterRef(toId) : current.to;
                 handler.state.getSelection().setValue(selection);
+                break;
+            }
+            case 26: {
+                RoutePlannerViewModel planner = (RoutePlannerViewModel) first;
+                try {
+                    planner.getMapData2().setValue(new NetworkParser().parseNetwork((String) second));
+                } catch (JSONException e) {
+                    AppLog.error("c", "network unreadable [" + e.getMessage() + "]");
+                }
                 break;
             }
             case 27: {

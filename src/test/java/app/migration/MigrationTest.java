@@ -2,6 +2,7 @@ package app.migration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +32,8 @@ import launcher.AppLauncher;
 
 /**
  * J33 from the app's start, for a free user: the phase (here the one the debug menu stores, which
- * the start puts over remote config's) decides the toast and the popup; the toast opens the popup
- * with the city carousel, remind later closes it; in the last phase the popup stands in place of
+ * the start puts over remote config's) decides the toast and the popup: the start shows the popup
+ * with the city carousel once, remind later closes it, the toast opens it again; in the last phase the popup stands in place of
  * the map with no remind later; get the app opens the successor app or else its store page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,18 +57,10 @@ public class MigrationTest {
         return (MigrationDialogFragment) home.getSupportFragmentManager().findFragmentByTag(MigrationDialogFragment.TAG);
     }
 
-    private CityFragmentViews openFromToast() {
-        assertEquals(View.VISIBLE, home.findViewById(R.id.migration_toast_card).getVisibility());
-        home.findViewById(R.id.migration_toast_card).performClick();
-        idle();
-        return popup().binding;
-    }
-
     @Test
-    public void theToastOpensThePopupAndRemindLaterClosesIt() throws Exception {
+    public void theFirstPhaseShowsThePopupOnceAndTheToast() throws Exception {
         launch(MigrationPhase.PHASE_1);
-        assertNull(popup());
-        CityFragmentViews views = openFromToast();
+        CityFragmentViews views = popup().binding;
         assertEquals(View.VISIBLE, views.remindLater.getVisibility());
         assertEquals(View.VISIBLE, views.migrationFreeDisclaimer.getVisibility());
         assertEquals(View.GONE, views.subscriberInfoBox.getVisibility());
@@ -79,7 +72,11 @@ public class MigrationTest {
         idle();
         assertNull(popup());
 
-        // Closing the toast records it: it stays hidden.
+        // The toast opens the popup again; closing the toast records it, so it stays hidden.
+        assertEquals(View.VISIBLE, home.findViewById(R.id.migration_toast_card).getVisibility());
+        home.findViewById(R.id.migration_toast_card).performClick();
+        idle();
+        assertNotNull(popup());
         home.findViewById(R.id.migration_toast_close_button).performClick();
         assertEquals(View.GONE, home.findViewById(R.id.migration_toast_card).getVisibility());
         assertFalse(AppServices.getMigrationManager().shouldShowToast(home));
@@ -98,7 +95,7 @@ public class MigrationTest {
     @Test
     public void getTheAppOpensItOrItsStorePage() throws Exception {
         launch(MigrationPhase.PHASE_1);
-        CityFragmentViews views = openFromToast();
+        CityFragmentViews views = popup().binding;
         views.upgradeButtonText.performClick();
         assertEquals("market://details?id=com.melvovio.global",
                 shadowOf(home).getNextStartedActivity().getData().toString());

@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.melvovio.isubway.app.HomeActivity;
 
@@ -31,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.city.AppCityData;
 import app.melvovio.pan.BundleDownloader;
@@ -41,7 +37,7 @@ import server.StandInServer;
 
 /**
  * J32 from the app's start: the start installs the shipped bundle and asks the app's server (the
- * stand-in) for the city data; a newer bundle of the city is downloaded and saved, the prompt
+ * stand-in) for the city data; a newer bundle of the city is downloaded and saved, the next start
  * installs it and the map is read from it. Within the back-off no second check goes out; a failed
  * download keeps the installed bundle.
  */
@@ -79,9 +75,8 @@ public class MapUpdateTest {
         launch();
         await(() -> "demo-v4.1.zip".equals(ota.getString("available_version", null)));
         idle(10);
-        // The prompt: install now.
-        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The next start installs the saved bundle and loads the map from it.
+        launch();
         await(() -> "demo-v4.1.zip".equals(BundleManager.getActiveVersion(app)));
         assertEquals("4.1", AppCityData.getMapVersion(app));
         BundleDownloader.prepare(app);

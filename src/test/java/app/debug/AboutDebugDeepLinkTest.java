@@ -26,7 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import launcher.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,7 +43,7 @@ import server.StandInServer;
  * select From and To once the map data is loaded, open the paywall, and show the failure dialog
  * when they name no station.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AboutDebugDeepLinkTest {
     private ActivityController<HomeActivity> controller;
     private HomeActivity home;

@@ -22,7 +22,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import launcher.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -36,7 +36,7 @@ import launcher.AppLauncher;
  * with the city carousel once, remind later closes it, the toast opens it again; in the last phase the popup stands in place of
  * the map with no remind later; get the app opens the successor app or else its store page.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MigrationTest {
     private HomeActivity home;
 

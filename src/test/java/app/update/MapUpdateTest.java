@@ -26,7 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import launcher.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.city.AppCityData;
@@ -41,7 +41,7 @@ import server.StandInServer;
  * installs it and the map is read from it. Within the back-off no second check goes out; a failed
  * download keeps the installed bundle.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MapUpdateTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences ota = app.getSharedPreferences(BundleManager.PREFS, 0);

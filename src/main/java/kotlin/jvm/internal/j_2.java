@@ -2,6 +2,7 @@ package kotlin.jvm.internal;
 
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.util.Log;
 
@@ -54,32 +55,24 @@ public final class j_2 {
     }
 
     /**
-     * Styles the first occurrence of part within the text (a SpannableStringBuilder) with every
-     * span in the list.
+     * Styles the first occurrence of part within the text with every span in the list.
      */
-    public static void H(CharSequence text, String part, List spans) {
+    public static void H(SpannableStringBuilder text, String part, List spans) {
         I(text, part, spans, false);
     }
 
     /**
      * Styles the first occurrence of part, or the last one when fromEnd is set, with every span in
-     * the list. Text without part is left unstyled. The text's setSpan is called by name: a class
-     * of package kotlin.* may be loaded apart from the Android classes (as the test host does), so
-     * its signatures name no Android type.
+     * the list. Text without part is left unstyled.
      */
-    public static void I(CharSequence text, String part, List spans, boolean fromEnd) {
+    public static void I(SpannableStringBuilder text, String part, List spans, boolean fromEnd) {
         String whole = text.toString();
         int start = fromEnd ? whole.lastIndexOf(part) : whole.indexOf(part);
         if (start < 0) {
             return;
         }
-        try {
-            java.lang.reflect.Method setSpan = text.getClass().getMethod("setSpan", Object.class, int.class, int.class, int.class);
-            for (Object span : spans) {
-                setSpan.invoke(text, span, start, start + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException(e);
+        for (Object span : spans) {
+            text.setSpan(span, start, start + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 

@@ -1,0 +1,115 @@
+package app.migration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+
+import com.melvovio.isubway.app.HomeActivity;
+import com.mxdata.dubaimetro.Market.R;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import launcher.AppTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import app.ads2.AppServices;
+import binding.CityFragmentViews;
+import launcher.AppLauncher;
+
+/**
+ * J33 from the app's start, for a free user: the phase (here the one the debug menu stores, which
+ * the start puts over remote config's) decides the toast and the popup: the start shows the popup
+ * with the city carousel once, remind later closes it, the toast opens it again; in the last phase the popup stands in place of
+ * the map with no remind later; get the app opens the successor app or else its store page.
+ */
+@RunWith(AppTestRunner.class)
+public class MigrationTest {
+    private HomeActivity home;
+
+    private void launch(MigrationPhase phase) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("Migration", 0).edit().putInt("debug", phase.ordinal()).commit();
+        AppLauncher.startProviders(app);
+        home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+    }
+
+    private MigrationDialogFragment popup() {
+        return (MigrationDialogFragment) home.getSupportFragmentManager().findFragmentByTag(MigrationDialogFragment.TAG);
+    }
+
+    @Test
+    public void theFirstPhaseShowsThePopupOnceAndTheToast() throws Exception {
+        launch(MigrationPhase.PHASE_1);
+        CityFragmentViews views = popup().binding;
+        assertEquals(View.VISIBLE, views.remindLater.getVisibility());
+        assertEquals(View.VISIBLE, views.migrationFreeDisclaimer.getVisibility());
+        assertEquals(View.GONE, views.subscriberInfoBox.getVisibility());
+        assertEquals(5, views.carousel.getAdapter().getCount());
+        // Shown once: the recorded popup stops it until the phase moves on.
+        assertFalse(AppServices.getMigrationManager().shouldShowPopup(home));
+
+        views.remindLater.performClick();
+        idle();
+        assertNull(popup());
+
+        // The toast opens the popup again; closing the toast records it, so it stays hidden.
+        assertEquals(View.VISIBLE, home.findViewById(R.id.migration_toast_card).getVisibility());
+        home.findViewById(R.id.migration_toast_card).performClick();
+        idle();
+        assertNotNull(popup());
+        home.findViewById(R.id.migration_toast_close_button).performClick();
+        assertEquals(View.GONE, home.findViewById(R.id.migration_toast_card).getVisibility());
+        assertFalse(AppServices.getMigrationManager().shouldShowToast(home));
+    }
+
+    @Test
+    public void theLastPhaseShowsThePopupInPlaceOfTheMap() throws Exception {
+        launch(MigrationPhase.PHASE_5);
+        assertEquals(View.GONE, home.findViewById(R.id.migration_toast_card).getVisibility());
+        CityFragmentViews views = popup().binding;
+        assertEquals(View.GONE, views.remindLater.getVisibility());
+        assertEquals(View.VISIBLE, views.melvovioPromoHeaderText.getVisibility());
+        assertEquals(View.GONE, views.melvovioPromoText.getVisibility());
+    }
+
+    @Test
+    public void getTheAppOpensItOrItsStorePage() throws Exception {
+        launch(MigrationPhase.PHASE_1);
+        CityFragmentViews views = popup().binding;
+        views.upgradeButtonText.performClick();
+        assertEquals("market://details?id=com.melvovio.global",
+                shadowOf(home).getNextStartedActivity().getData().toString());
+
+        ShadowPackageManager packages = shadowOf(home.getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.melvovio.global";
+        packages.installPackage(info);
+        ComponentName launcher = new ComponentName("com.melvovio.global", "com.melvovio.global.Main");
+        packages.addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(launcher, filter);
+        views.upgradeButtonText.performClick();
+        assertEquals(launcher, shadowOf(home).getNextStartedActivity().getComponent());
+    }
+}

@@ -16,11 +16,14 @@ public final class BackPressedCallback extends OnBackPressedCallback {
 
     @Override
     public final void handleOnBackPressed() {
-        // Only kind 0 does anything, and it expects a HomeActivity. Any other kind still takes the
-        // back press and then does nothing.
+        // Kind 0 expects a HomeActivity. Kind 1, onboarding, never leaves by back: it only closes
+        // a page opened over a step (terms, privacy policy). Any other kind does nothing.
         switch (kind) {
             case 0:
                 ((HomeActivity) this.activity).handleBackPressed();
+                break;
+            case 1:
+                this.activity.getSupportFragmentManager().popBackStack();
                 break;
         }
     }

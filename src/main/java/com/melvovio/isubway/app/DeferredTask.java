@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.melvovio.isubway.advertising.AdManager;
 import com.melvovio.isubway.advertising.AdsManager;
+import com.melvovio.isubway.onboarding.OnboardingManager;
 
 import app.debug.BillingCallback;
 import app.keyboard.KeyboardHeightProvider;
@@ -55,6 +56,13 @@ public final class DeferredTask implements Runnable {
                     AdsManager.getInstance();
                     HomeActivity homeActivity = (HomeActivity) host;
                     homeActivity.setUpAdvertising();
+                }
+                // Billing is ready (state 3) only after a first start's onResume has passed, so
+                // onboarding that is due is raised here, as onResume triggers it.
+                HomeActivity home = (HomeActivity) host;
+                if (home.loadingSplash.isLocationVisible() && !OnboardingManager.getInstance().resumed
+                        && !OnboardingManager.getInstance().hasUserSeenOnboarding(home)) {
+                    home.mapViewModel.getOnboardingVisible().setValue(Boolean.TRUE);
                 }
                 break;
             case 2:

@@ -2,76 +2,109 @@ package com.melvovio.isubway.onboarding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.melvovio.isubway.app.HomeActivity;
 import com.mxdata.dubaimetro.Market.R;
 
-import java.util.concurrent.TimeUnit;
+import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.onboarding.LocationOnboardingFragment;
 import app.onboarding.NotificationOnboardingFragment;
 import app.onboarding.PrivacyOnboardingFragment;
+import app.onboarding.TermsFragment;
+import app.purchase.SubscriptionManager;
+import launcher.AppLauncher;
 
 /**
- * J13: the onboarding steps (location, notifications on this API level, privacy) lead to its
- * completion, which stores the choice; a subscriber whose subscription lapsed sees it again.
+ * J13: a first start opens onboarding over the splash; its steps (location, notifications on this
+ * API level, privacy with its terms page, free with ads) complete it, store the choice and let the
+ * splash give way to the map. A subscriber whose subscription lapsed sees it again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OnboardingTest {
 
     @Test
-    public void stepsLeadToCompletionStoringTheChoice() {
+    public void firstStartOnboardingLeadsBackToTheMap() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
-        idle();
+        HomeActivity home = startApp();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(OnboardingActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(home.loadingSplash.isLocationVisible());
+        OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class, started).setup().get();
+        idle(Duration.ZERO);
         assertTrue(step(activity) instanceof LocationOnboardingFragment);
 
         // The user allows each permission that a step asks for.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         activity.findViewById(R.id.allow_button).performClick();
-        idle();
+        idle(Duration.ZERO);
         assertTrue(step(activity) instanceof NotificationOnboardingFragment);
-
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         activity.findViewById(R.id.allow_button).performClick();
-        idle();
+        idle(Duration.ZERO);
         assertTrue(step(activity) instanceof PrivacyOnboardingFragment);
 
-        // Billing has not connected, so after its wait the privacy step offers only the consent.
-        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
-        View accept = activity.findViewById(R.id.existing_subscriber_consent_button);
-        assertEquals(View.VISIBLE, accept.getVisibility());
-        accept.performClick();
-        idle();
+        // The terms and privacy links open their pages over the privacy step; the close arrow
+        // returns to it.
+        TextView message = activity.findViewById(R.id.message);
+        Spanned text = (Spanned) message.getText();
+        for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            link.onClick(message);
+            idle(Duration.ZERO);
+            assertTrue(step(activity) instanceof TermsFragment);
+            ArrayList<View> close = new ArrayList<>();
+            activity.getWindow().getDecorView().findViewsWithText(close, activity.getString(R.string.close),
+                    View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            close.get(0).performClick();
+            idle(Duration.ZERO);
+            assertTrue(step(activity) instanceof PrivacyOnboardingFragment);
+        }
 
+        // Billing is ready and owns no purchase: the choice of free with ads or subscribing.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.privacy_vip_button).getVisibility());
+        activity.findViewById(R.id.privacy_free_button).performClick();
+        idle(Duration.ofSeconds(1));
+        assertTrue(activity.isFinishing());
         SharedPreferences prefs = app.getSharedPreferences("OnboardingPrefs", 0);
         assertTrue(prefs.getBoolean("seen_with_free_trial", false));
         assertFalse(prefs.getBoolean("seen_as_sub", true));
-        assertTrue(activity.isFinishing());
         assertTrue(OnboardingManager.getInstance().hasUserSeenOnboarding(app));
+
+        // The splash resumes and fades to the map.
+        idle(Duration.ofSeconds(3));
+        assertFalse(home.loadingSplash.isLocationVisible());
+        assertEquals(Boolean.FALSE, home.mapViewModel.getOnboardingVisible().getValue());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
     public void lapsedSubscriberSeesOnboardingAgain() {
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = app.getSharedPreferences("OnboardingPrefs", 0);
+        OnboardingManager.instance = null;
+        SubscriptionManager.instance = null;
         OnboardingManager manager = OnboardingManager.getInstance();
         assertFalse(manager.hasUserSeenOnboarding(app));
 
@@ -84,11 +117,27 @@ public class OnboardingTest {
         assertTrue(manager.pendingTrial);
     }
 
+    /**
+     * Starts the app as its host does (see AppLauncher): providers, the billing service bound,
+     * HomeActivity launched; the singletons of an earlier test are dropped first.
+     */
+    public static HomeActivity startApp() throws Exception {
+        System.setProperty("robolectric.bindRealServices", "true");
+        OnboardingManager.instance = null;
+        SubscriptionManager.instance = null;
+        Application app = RuntimeEnvironment.getApplication();
+        AppLauncher.startProviders(app);
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, HomeActivity.class);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        idle(Duration.ofSeconds(1));
+        return home;
+    }
+
     private static Fragment step(OnboardingActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 }

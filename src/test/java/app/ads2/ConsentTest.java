@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -24,16 +23,17 @@ import app.remoteconfig.RemoteConfigManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.melvovio.isubway.onboarding.OnboardingTest.startApp;
 
 /**
  * J14: each new session applies the consent reset and purge rules (remote config defaults: at
- * most 10 sessions or 30 days since consent; a TC string lives a year).
+ * most 10 sessions or 30 days since consent; a TC string lives a year), in a region that asks for
+ * consent.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ConsentTest {
     private HomeActivity activity;
     private SharedPreferences gdpr;
@@ -41,11 +41,10 @@ public class ConsentTest {
 
     @Before
     public void setUp() throws Exception {
-        ConsentFormTest.initFirebaseApp();
-        activity = Robolectric.buildActivity(HomeActivity.class).get();
-        gdpr = activity.getSharedPreferences("GDPR", 0);
-        ump = activity.getSharedPreferences(ConsentInformation.PREFS, 0);
+        ump = RuntimeEnvironment.getApplication().getSharedPreferences(ConsentInformation.PREFS, 0);
         ump.edit().putInt(ConsentInformation.KEY_REGION_STATUS, ConsentInformation.ConsentStatus.REQUIRED).commit();
+        activity = startApp();
+        gdpr = activity.getSharedPreferences("GDPR", 0);
     }
 
     @Test
@@ -125,9 +124,16 @@ public class ConsentTest {
         }
     }
 
-    /** The app fetches its remote config until the purge flag reads as the server now serves it. */
+    /**
+     * The app fetches its remote config until the purge flag reads as the server now serves it; the
+     * app fetches at most every 5 s, so the reset afterwards fetches and activates at once.
+     */
     private static void fetchPurge(boolean expected) throws InterruptedException {
-        RemoteConfigManager.getInstance().fetch();
+        if (expected) {
+            RemoteConfigManager.getInstance().fetch();
+        } else {
+            FirebaseRemoteConfig.getInstance().fetch(0).onSuccessTask(done -> FirebaseRemoteConfig.getInstance().activate());
+        }
         for (int i = 0; i < 500 && RemoteConfigManager.getInstance().getBoolean("ad_google_consent_purge") != expected; i++) {
             idle();
             Thread.sleep(10);

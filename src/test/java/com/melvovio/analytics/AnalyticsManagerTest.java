@@ -1,52 +1,68 @@
 package com.melvovio.analytics;
 
+import static com.melvovio.isubway.onboarding.OnboardingTest.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assume.assumeTrue;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Looper;
+import android.widget.Switch;
 
 import com.flurry.android.FlurryAgent;
+import com.google.firebase.crashlytics.internal.common.CommonUtils;
+import com.melvovio.isubway.app.HomeActivity;
+import com.mxdata.dubaimetro.Market.R;
 
 import java.util.Arrays;
-import java.util.HashMap;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * J29: an event goes out with its parameters while the user is opted in, and none after opt-out.
+ * J15: the About screen's analytics switch opts the user out, which stops events and crash
+ * collection, and back in. Events are mirrored to Flurry here so that they can be counted.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AnalyticsManagerTest {
 
-    @Test
-    public void eventsFollowTheOptIn() {
-        assumeTrue("the measurement SDK that FirebaseAnalytics loads is not on the class path yet",
-                present("com.google.android.gms.internal.measurement.zzef"));
-        Application app = RuntimeEnvironment.getApplication();
-        AnalyticsManager analytics = new AnalyticsManager();
-        analytics.initFirebase(app);
-        analytics.initFlurry(app, "FLURRY_DEBUG_API_KEY", new HashMap<>());
-        analytics.enableFlurryEvents();
-        int before = FlurryAgent.loggedEvents.size();
+    @After
+    public void stopMirroring() {
+        AnalyticsManager.flurryMirroringEnabled = false;
+    }
 
+    @Test
+    public void aboutSwitchOptsOutOfEventsAndCrashCollection() throws Exception {
+        HomeActivity home = startApp();
+        AnalyticsManager analytics = AnalyticsManager.getInstance();
+        analytics.enableFlurryEvents();
+        home.aboutButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Switch toggle = home.findViewById(R.id.analytics_toggle);
+        assertTrue(toggle.isChecked());
         Bundle params = new Bundle();
         params.putString("item_name", "Subway");
+        int before = FlurryAgent.loggedEvents.size();
         analytics.logEvent("app_open", params);
-        assertEquals(before + 1, FlurryAgent.loggedEvents.size());
         assertEquals(Arrays.asList("app_open", "item_name=Subway"), FlurryAgent.loggedEvents.get(before));
 
-        analytics.optUserOut(app);
-        assertFalse(analytics.isAnalyticsOptedIn(app));
+        toggle.performClick();
+        assertFalse(analytics.isAnalyticsOptedIn(home));
+        SharedPreferences crashlytics = CommonUtils.getSharedPrefs(home);
+        assertFalse(crashlytics.getBoolean("firebase_crashlytics_collection_enabled", true));
         analytics.logEvent("app_open", params);
         analytics.logEvent("Route Search-Start");
         assertEquals(before + 1, FlurryAgent.loggedEvents.size());
+
+        toggle.performClick();
+        assertTrue(analytics.isAnalyticsOptedIn(home));
+        assertTrue(crashlytics.getBoolean("firebase_crashlytics_collection_enabled", false));
+        analytics.logEvent("Route Search-Start");
+        assertEquals(before + 2, FlurryAgent.loggedEvents.size());
     }
 
     public static boolean present(String name) {

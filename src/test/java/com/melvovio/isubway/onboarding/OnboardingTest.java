@@ -100,21 +100,18 @@ public class OnboardingTest {
     }
 
     @Test
-    public void lapsedSubscriberSeesOnboardingAgain() {
-        Application app = RuntimeEnvironment.getApplication();
-        SharedPreferences prefs = app.getSharedPreferences("OnboardingPrefs", 0);
-        OnboardingManager.instance = null;
-        SubscriptionManager.instance = null;
-        OnboardingManager manager = OnboardingManager.getInstance();
-        assertFalse(manager.hasUserSeenOnboarding(app));
-
-        prefs.edit().putBoolean("seen_with_free_trial", true).putBoolean("seen_as_sub", false).commit();
-        assertTrue(manager.hasUserSeenOnboarding(app));
-
+    public void lapsedSubscriberSeesOnboardingAgain() throws Exception {
         // Completed as a subscriber, and billing now finds no purchase.
-        prefs.edit().putBoolean("seen_as_sub", true).commit();
-        assertFalse(manager.hasUserSeenOnboarding(app));
-        assertTrue(manager.pendingTrial);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("OnboardingPrefs", 0);
+        prefs.edit().putBoolean("seen_with_free_trial", true).putBoolean("seen_as_sub", true).commit();
+        HomeActivity home = startApp();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(OnboardingActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(OnboardingManager.getInstance().pendingTrial);
+
+        // Completed without a subscription, it counts as seen.
+        prefs.edit().putBoolean("seen_as_sub", false).commit();
+        assertTrue(OnboardingManager.getInstance().hasUserSeenOnboarding(home));
     }
 
     /**
@@ -131,6 +128,17 @@ public class OnboardingTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         idle(Duration.ofSeconds(1));
         return home;
+    }
+
+    /** The user, who allowed location and notifications already, takes the free choice. */
+    public static void finishOnboarding(HomeActivity home) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class, started).setup().get();
+        idle(Duration.ZERO);
+        activity.findViewById(R.id.privacy_free_button).performClick();
+        idle(Duration.ofSeconds(3));
     }
 
     private static Fragment step(OnboardingActivity activity) {

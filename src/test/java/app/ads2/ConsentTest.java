@@ -121,6 +121,8 @@ public class ConsentTest {
             fetchPurge(false);
             server.stop(0);
             System.clearProperty(FirebaseRemoteConfig.URL_PROPERTY);
+            // The config outlives this test; a later fetch within 5 s of this one would keep it.
+            Thread.sleep(5000);
         }
     }
 

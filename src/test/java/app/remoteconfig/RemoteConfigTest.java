@@ -61,6 +61,8 @@ public class RemoteConfigTest {
                 "http://127.0.0.1:" + server.getAddress().getPort() + "/config");
         initFirebaseApp();
 
+        // A test before this one may have started the app, and with it the manager.
+        RemoteConfigManager.instance = null;
         AtomicInteger ready = new AtomicInteger();
         RemoteConfigManager.defaultsResId = R.xml.remote_config_defaults;
         RemoteConfigManager manager = RemoteConfigManager.getInstance();

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.Switch;
 
 import com.flurry.android.FlurryAgent;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.internal.common.CommonUtils;
 import com.melvovio.isubway.app.HomeActivity;
 import com.mxdata.dubaimetro.Market.R;
@@ -22,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * J15: the About screen's analytics switch opts the user out, which stops events and crash
@@ -37,6 +39,10 @@ public class AnalyticsManagerTest {
 
     @Test
     public void aboutSwitchOptsOutOfEventsAndCrashCollection() throws Exception {
+        // The Firebase app lives on from an earlier test with that test's context: start it with
+        // this one's, as SubwayApplication does.
+        FirebaseApp.clearInstancesForTest();
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         HomeActivity home = startApp();
         AnalyticsManager analytics = AnalyticsManager.getInstance();
         analytics.enableFlurryEvents();
@@ -51,8 +57,8 @@ public class AnalyticsManagerTest {
         assertEquals(Arrays.asList("app_open", "item_name=Subway"), FlurryAgent.loggedEvents.get(before));
 
         toggle.performClick();
-        assertFalse(analytics.isAnalyticsOptedIn(home));
         SharedPreferences crashlytics = CommonUtils.getSharedPrefs(home);
+        assertFalse(analytics.isAnalyticsOptedIn(home));
         assertFalse(crashlytics.getBoolean("firebase_crashlytics_collection_enabled", true));
         analytics.logEvent("app_open", params);
         analytics.logEvent("Route Search-Start");

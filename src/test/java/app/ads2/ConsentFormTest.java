@@ -11,7 +11,7 @@ import com.melvovio.isubway.app.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import launcher.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.melvovio.isubway.onboarding.OnboardingTest.finishOnboarding;
@@ -21,7 +21,7 @@ import static com.melvovio.isubway.onboarding.OnboardingTest.startApp;
  * J14: where consent is required, the start asks for the consent status and, once the splash has
  * given way to the map, shows the form; the answer is recorded and ads may be requested.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ConsentFormTest {
 
     @Test

@@ -6,6 +6,7 @@ package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -30,6 +31,7 @@ public class FirebaseRemoteConfig {
     private static final Pattern FALSE = Pattern.compile("^(0|false|f|no|n|off|)$", Pattern.CASE_INSENSITIVE);
 
     private static FirebaseRemoteConfig instance;
+    private static FirebaseApp instanceApp;
 
     private final Executor executor = Executors.newSingleThreadExecutor();
     private final Map<String, String> defaults = new HashMap<>();
@@ -39,9 +41,17 @@ public class FirebaseRemoteConfig {
     private long fetchTimeMillis = -1;
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
+    /** The instance of the default Firebase app, as the SDK keeps one per app. */
     public static synchronized FirebaseRemoteConfig getInstance() {
-        if (instance == null) {
+        FirebaseApp app;
+        try {
+            app = FirebaseApp.getInstance();
+        } catch (IllegalStateException e) {
+            app = null;
+        }
+        if (instance == null || instanceApp != app) {
             instance = new FirebaseRemoteConfig();
+            instanceApp = app;
         }
         return instance;
     }

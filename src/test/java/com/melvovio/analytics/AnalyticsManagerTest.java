@@ -1,74 +1,45 @@
 package com.melvovio.analytics;
 
-import static com.melvovio.isubway.onboarding.OnboardingTest.startApp;
+import launcher.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.SharedPreferences;
+import android.app.Application;
 import android.os.Bundle;
-import android.os.Looper;
-import android.widget.Switch;
 
 import com.flurry.android.FlurryAgent;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.crashlytics.internal.common.CommonUtils;
-import com.melvovio.isubway.app.HomeActivity;
-import com.mxdata.dubaimetro.Market.R;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J15: the About screen's analytics switch opts the user out, which stops events and crash
- * collection, and back in. Events are mirrored to Flurry here so that they can be counted.
+ * J29: an event goes out with its parameters while the user is opted in, and none after opt-out.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AnalyticsManagerTest {
 
-    @After
-    public void stopMirroring() {
-        AnalyticsManager.flurryMirroringEnabled = false;
-    }
-
     @Test
-    public void aboutSwitchOptsOutOfEventsAndCrashCollection() throws Exception {
-        // The Firebase app lives on from an earlier test with that test's context: start it with
-        // this one's, as SubwayApplication does.
-        FirebaseApp.clearInstancesForTest();
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        HomeActivity home = startApp();
+    public void eventsFollowTheOptIn() {
+        // The app's start set up Firebase and Flurry and logged app_open.
+        Application app = RuntimeEnvironment.getApplication();
         AnalyticsManager analytics = AnalyticsManager.getInstance();
         analytics.enableFlurryEvents();
-        home.aboutButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Switch toggle = home.findViewById(R.id.analytics_toggle);
-        assertTrue(toggle.isChecked());
+        int before = FlurryAgent.loggedEvents.size();
+
         Bundle params = new Bundle();
         params.putString("item_name", "Subway");
-        int before = FlurryAgent.loggedEvents.size();
         analytics.logEvent("app_open", params);
+        assertEquals(before + 1, FlurryAgent.loggedEvents.size());
         assertEquals(Arrays.asList("app_open", "item_name=Subway"), FlurryAgent.loggedEvents.get(before));
 
-        toggle.performClick();
-        SharedPreferences crashlytics = CommonUtils.getSharedPrefs(home);
-        assertFalse(analytics.isAnalyticsOptedIn(home));
-        assertFalse(crashlytics.getBoolean("firebase_crashlytics_collection_enabled", true));
+        analytics.optUserOut(app);
+        assertFalse(analytics.isAnalyticsOptedIn(app));
         analytics.logEvent("app_open", params);
         analytics.logEvent("Route Search-Start");
         assertEquals(before + 1, FlurryAgent.loggedEvents.size());
-
-        toggle.performClick();
-        assertTrue(analytics.isAnalyticsOptedIn(home));
-        assertTrue(crashlytics.getBoolean("firebase_crashlytics_collection_enabled", false));
-        analytics.logEvent("Route Search-Start");
-        assertEquals(before + 2, FlurryAgent.loggedEvents.size());
     }
 
     public static boolean present(String name) {

@@ -26,8 +26,8 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import launcher.AppTestRunner;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.onboarding.LocationOnboardingFragment;
@@ -42,7 +42,7 @@ import launcher.AppLauncher;
  * API level, privacy with its terms page, free with ads) complete it, store the choice and let the
  * splash give way to the map. A subscriber whose subscription lapsed sees it again.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class OnboardingTest {
 
     @Test

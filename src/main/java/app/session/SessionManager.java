@@ -16,7 +16,7 @@ import util.log.AppLog;
  * such a gap reports the ended session with a health check.
  */
 public final class SessionManager {
-    private static SessionManager instance;
+    public static SessionManager instance;
 
     public String appName;
     /**

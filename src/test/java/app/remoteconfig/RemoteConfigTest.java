@@ -37,8 +37,10 @@ public class RemoteConfigTest {
         server.route("/config", r -> StandInServer.Response.json("{\"healthcheck_background_timeout\":\"60\"}"));
         System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, server.url("/config"));
         System.setProperty(StandInServer.BASE_URL_PROPERTY, server.url(StandInServer.SPS_PATH));
-        // The app's start sets up remote config afresh against this server.
+        // The app's start sets up remote config and the session afresh (an earlier test's start
+        // may have reported its session end already).
         RemoteConfigManager.instance = null;
+        SessionManager.instance = null;
     }
 
     @AfterClass

@@ -5,35 +5,34 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.google.android.ump.ConsentInformation;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.melvovio.isubway.app.HomeActivity;
 import com.melvovio.isubway.app.HomeActivityTask;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import app.remoteconfig.RemoteConfigManager;
+import server.StandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import launcher.AppTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.melvovio.isubway.onboarding.OnboardingTest.startApp;
 
 /**
  * J14: each new session applies the consent reset and purge rules (remote config defaults: at
- * most 10 sessions or 30 days since consent; a TC string lives a year).
+ * most 10 sessions or 30 days since consent; a TC string lives a year), in a region that asks for
+ * consent.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppTestRunner.class)
 public class ConsentTest {
     private HomeActivity activity;
     private SharedPreferences gdpr;
@@ -41,11 +40,10 @@ public class ConsentTest {
 
     @Before
     public void setUp() throws Exception {
-        ConsentFormTest.initFirebaseApp();
-        activity = Robolectric.buildActivity(HomeActivity.class).get();
-        gdpr = activity.getSharedPreferences("GDPR", 0);
-        ump = activity.getSharedPreferences(ConsentInformation.PREFS, 0);
+        ump = RuntimeEnvironment.getApplication().getSharedPreferences(ConsentInformation.PREFS, 0);
         ump.edit().putInt(ConsentInformation.KEY_REGION_STATUS, ConsentInformation.ConsentStatus.REQUIRED).commit();
+        activity = startApp();
+        gdpr = activity.getSharedPreferences("GDPR", 0);
     }
 
     @Test
@@ -103,36 +101,30 @@ public class ConsentTest {
     @Test
     public void remoteFlagPurgesConsent() throws Exception {
         consented();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        String[] served = {"true"};
-        server.createContext("/config", exchange -> {
-            byte[] body = ("{\"ad_google_consent_purge\":\"" + served[0] + "\"}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/config");
+        StandInServer server = StandInServer.start();
+        server.route("/config", r -> StandInServer.Response.json("{\"ad_google_consent_purge\":\"true\"}"));
+        System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, server.url("/config"));
         try {
-            fetchPurge(true);
+            fetchPurge();
             newSession();
             assertEquals(ConsentInformation.ConsentStatus.REQUIRED, status());
         } finally {
-            served[0] = "false";
-            fetchPurge(false);
-            server.stop(0);
+            server.stop();
             System.clearProperty(FirebaseRemoteConfig.URL_PROPERTY);
+            // The next test's app starts its own Firebase app, and with it a config without the flag.
+            FirebaseApp.clearInstancesForTest();
+            RemoteConfigManager.instance = null;
         }
     }
 
-    /** The app fetches its remote config until the purge flag reads as the server now serves it. */
-    private static void fetchPurge(boolean expected) throws InterruptedException {
+    /** The app fetches its remote config until the purge flag reads as the server serves it. */
+    private static void fetchPurge() throws InterruptedException {
         RemoteConfigManager.getInstance().fetch();
-        for (int i = 0; i < 500 && RemoteConfigManager.getInstance().getBoolean("ad_google_consent_purge") != expected; i++) {
+        for (int i = 0; i < 500 && !RemoteConfigManager.getInstance().getBoolean("ad_google_consent_purge"); i++) {
             idle();
             Thread.sleep(10);
         }
-        assertEquals(expected, RemoteConfigManager.getInstance().getBoolean("ad_google_consent_purge"));
+        assertTrue(RemoteConfigManager.getInstance().getBoolean("ad_google_consent_purge"));
     }
 
     /** The user answers the consent form. */

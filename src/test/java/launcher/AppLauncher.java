@@ -61,6 +61,15 @@ public class AppLauncher {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Activity activity = controller.get();
+        // The host also starts the app's own activities that the screen starts (onboarding on a first start, say).
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            Class<? extends Activity> started = next.getComponent() == null ? null : loadActivity(next.getComponent().getClassName());
+            if (started != null) {
+                System.out.println("Started: " + started.getName());
+                activity = Robolectric.buildActivity(started, next).setup().get();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            }
+        }
         View root = activity.getWindow().getDecorView();
         printTree(root, "");
         writePng(root, new File("target/screen.png"));

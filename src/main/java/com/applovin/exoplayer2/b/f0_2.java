@@ -12,16 +12,20 @@ import app.ads2.BlendedInterstitialManager;
 import app.ads2.InteractionType;
 import app.lb.RouteHelper;
 import app.map.MapViewModel;
+import app.map.RoutePlannerViewModel;
 import app.map.RouteSelection;
 import model.ClusterRef;
+import transit.routing.NetworkParser;
+import util.log.AppLog;
 
 import com.melvovio.isubway.advertising.AdsManager;
 import com.melvovio.isubway.app.DeepLinkHandler;
 
 /**
  * Deferred work on three captured values, chosen by kind: 22 hands a user interaction to the
- * blended interstitial rules, 23 selects a deep link's accepted From and To stations, 27 removes
- * one recent search pick by its key and publishes the rest.
+ * blended interstitial rules, 23 selects a deep link's accepted From and To stations, 26 publishes
+ * the network read from the bundle as the planner's map index, 27 removes one recent search pick by
+ * its key and publishes the rest.
  */
 public final class f0_2 implements Runnable {
     public final Object first;
@@ -54,6 +58,13 @@ public final class f0_2 implements Runnable {
                 handler.state.getSelection().setValue(selection);
                 break;
             }
+            case 26:
+                try {
+                    ((RoutePlannerViewModel) first).getMapData2().setValue(new NetworkParser().parseNetwork((String) second));
+                } catch (Exception e) {
+                    AppLog.error("c", "network not parsed: " + e.getMessage());
+                }
+                break;
             case 27: {
                 MapViewModel viewModel = (MapViewModel) first;
                 Context context = (Context) second;

@@ -15,6 +15,8 @@ public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayo
     public final Object owner;
     public final View view;
     public final int kind;
+    /** The station card's measured heights when its panels were last set. */
+    private String measured;
 
     public GlobalLayoutListener(Object owner, View view, int kind) {
         this.owner = owner;
@@ -33,6 +35,15 @@ public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 break;
             default:
                 StationFragment station = (StationFragment) owner;
+                // Setting the panels' heights lays the card out again: they are set only when a
+                // measured part changed, or every layout would call for another.
+                String heights = station.selectedStationName.getHeight() + "," + station.linePanel.getHeight() + ","
+                        + station.addShortcutButton.getHeight() + "," + station.nearestPoiLayout.getHeight() + ","
+                        + station.departuresHint.getHeight() + "," + station.selection.selectedStation;
+                if (heights.equals(measured)) {
+                    break;
+                }
+                measured = heights;
                 if (station.selection != null && station.selection.selectedStation != null) {
                     station.updateStationPanelHeight();
                     station.publishPeekHeight();

@@ -179,9 +179,13 @@ public final class AppController implements Navigator {
             transaction.add(containerFor(kind, tag), fragment, tag);
         }
         if (backStackName != null) {
+            // A back-stack transaction cannot be committed now: it is committed, then run.
             transaction.addToBackStack(backStackName);
+            transaction.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
+        } else {
+            transaction.commitNowAllowingStateLoss();
         }
-        transaction.commitNowAllowingStateLoss();
         setActiveFragment();
     }
 

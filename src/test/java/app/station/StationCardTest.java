@@ -1,0 +1,86 @@
+package app.station;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.melvovio.isubway.app.HomeActivity;
+import com.melvovio.isubway.view.LineView;
+import com.melvovio.svg.library.MelvovioMapView;
+import com.mxdata.dubaimetro.Market.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import app.shortcuts.ShortcutViewModel;
+import launcher.AppLauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J7: a station tapped on the map opens its card with its lines by mode, and the card adds it as a shortcut. */
+@RunWith(RobolectricTestRunner.class)
+public class StationCardTest {
+
+    /** Starts the app from its launcher intent, as the host does, and lets the start settle. */
+    public static HomeActivity launch() throws Exception {
+        util.log.AppLog.loggingEnabled = true; org.robolectric.shadows.ShadowLog.stream = System.out;
+        AppLauncher.startProviders(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        idle();
+        // Until the map's load-complete report reaches the view model (job S), the network is loaded as it would.
+        app.map.RoutePlannerViewModel route = new ViewModelProvider(activity).get(app.map.RoutePlannerViewModel.class);
+        if (route.getMapIndex().getValue() == null) {
+            route.load(activity);
+        }
+        for (int i = 0; i < 100 && (route.getMapIndex().getValue() == null || route.poiLoaded == null || !Boolean.TRUE.equals(route.poiLoaded.getValue())); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** The map page reports a tap on a station. */
+    public static void tapStation(Activity activity, String code, String name) {
+        MelvovioMapView map = activity.findViewById(R.id.map_view);
+        map.stationHost.onStationTapped(code, 10, 10, name);
+        idle();
+    }
+
+    @Test
+    public void tappedStationShowsItsLinesAndBecomesAShortcut() throws Exception {
+        HomeActivity activity = launch();
+        tapStation(activity, "MKS", "Market Square");
+
+        assertEquals("Market Square", ((TextView) activity.findViewById(R.id.selected_station_name)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.nearest_poi_layout).getVisibility());
+        LinearLayout lines = activity.findViewById(R.id.station_line_panel);
+        assertEquals(1, lines.getChildCount()); // one METRO group: header, Red, Blue
+        LinearLayout metro = (LinearLayout) lines.getChildAt(0);
+        assertEquals(3, metro.getChildCount());
+        assertTrue(metro.getChildAt(1) instanceof LineView);
+
+        View add = activity.findViewById(R.id.station_add_shorcut);
+        add.performClick();
+        idle();
+        ShortcutViewModel shortcuts = new ViewModelProvider(activity).get(ShortcutViewModel.class);
+        assertTrue(shortcuts.hasShortcut(activity, "MKS"));
+        assertEquals(View.GONE, add.getVisibility());
+    }
+}

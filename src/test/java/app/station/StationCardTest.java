@@ -17,35 +17,36 @@ import com.mxdata.dubaimetro.Market.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import app.map.RoutePlannerViewModel;
 import app.shortcuts.ShortcutViewModel;
 import launcher.AppLauncher;
+import launcher.AppTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J7: a station tapped on the map opens its card with its lines by mode, and the card adds it as a shortcut. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class StationCardTest {
 
     /** Starts the app from its launcher intent, as the host does, and lets the start settle. */
     public static HomeActivity launch() throws Exception {
-        util.log.AppLog.loggingEnabled = true; org.robolectric.shadows.ShadowLog.stream = System.out;
         AppLauncher.startProviders(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         idle();
-        // Until the map's load-complete report reaches the view model (job S), the network is loaded as it would.
-        app.map.RoutePlannerViewModel route = new ViewModelProvider(activity).get(app.map.RoutePlannerViewModel.class);
+        // The network loads on background threads once the map reports it loaded. TODO(job S): the map's
+        // load-complete report (TaskRunnable 15) does not reach the view model yet, so the test asks as it would.
+        RoutePlannerViewModel route = new ViewModelProvider(activity).get(RoutePlannerViewModel.class);
         if (route.getMapIndex().getValue() == null) {
             route.load(activity);
         }
-        for (int i = 0; i < 100 && (route.getMapIndex().getValue() == null || route.poiLoaded == null || !Boolean.TRUE.equals(route.poiLoaded.getValue())); i++) {
+        for (int i = 0; i < 100 && route.getMapIndex().getValue() == null; i++) {
             Thread.sleep(50);
             idle();
         }

@@ -40,12 +40,8 @@ public class StationCardTest {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         idle();
-        // The network loads on background threads once the map reports it loaded. TODO(job S): the map's
-        // load-complete report (TaskRunnable 15) does not reach the view model yet, so the test asks as it would.
+        // The network loads on background threads once the map reports it loaded.
         RoutePlannerViewModel route = new ViewModelProvider(activity).get(RoutePlannerViewModel.class);
-        if (route.getMapIndex().getValue() == null) {
-            route.load(activity);
-        }
         for (int i = 0; i < 100 && route.getMapIndex().getValue() == null; i++) {
             Thread.sleep(50);
             idle();

@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class HomeScreenTest {
 
-    static HomeActivity launch() throws Exception {
+    public static HomeActivity launch() throws Exception {
         // Frames come at the display's pace (the station card lays itself out again on every frame).
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Application app = RuntimeEnvironment.getApplication();

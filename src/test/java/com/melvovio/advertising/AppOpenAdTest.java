@@ -1,94 +1,105 @@
 package com.melvovio.advertising;
 
+import launcher.AppLauncher;
 import launcher.AppTestRunner;
+import launcher.HomeStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.google.android.gms.tasks.Task;
 import com.melvovio.isubway.advertising.AdsManager;
-import com.mxdata.dubaimetro.Market.R;
+import com.melvovio.isubway.app.HomeActivity;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.ads2.AdLog;
-import app.ads2.InterstitialTest;
 import app.remoteconfig.RemoteConfigManager;
 
 /**
- * J21: from the second session on, with app-open ads on, the ad loaded on one return to the
- * foreground shows on the next; an ad older than four hours is not shown but replaced.
+ * J21 from the app's start: from the second session on, with app-open ads on (remote config), the
+ * ad loaded on one return of the app to the foreground shows on the next; an ad older than four
+ * hours is not shown but replaced.
  */
 @RunWith(AppTestRunner.class)
 public class AppOpenAdTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // The remote config outlives the test: a new manager loads the app's defaults again.
         RemoteConfigManager.instance = null;
+        RemoteConfigManager.getInstance();
+        HomeStart.idle(1);
     }
 
     @Test
-    public void showsOnReturnAndNotAfterExpiry() {
-        Application app = RuntimeEnvironment.getApplication();
-        AdsManager.instance = null;
-        AdLog.logLines.clear();
-        InterstitialTest.startFirebase();
-        RemoteConfigManager.defaultsResId = R.xml.remote_config_defaults;
+    public void showsOnReturnAndNotAfterExpiry() throws Exception {
+        // The remote config, once ready, turns app-open ads on; this is the app's second session.
+        AppLauncher.startProviders(RuntimeEnvironment.getApplication());
+        boolean[] ready = {false};
+        RemoteConfigManager.getInstance().runWhenReady(() -> ready[0] = true);
+        await(() -> ready[0]);
         Map<String, Object> values = new HashMap<>();
         values.put("app_open_ads_show", true);
-        RemoteConfigManager.getInstance().remoteConfig.setDefaultsAsync(values);
-        app.getSharedPreferences("RatingPrefs", Context.MODE_PRIVATE).edit().putLong("appSessionCount", 2).commit();
-        AdsManager.getInstance().setupAppOpenAds(app);
+        Task<Void> task = RemoteConfigManager.getInstance().remoteConfig.setDefaultsAsync(values);
+        await(task::isComplete);
+        RuntimeEnvironment.getApplication().getSharedPreferences("RatingPrefs", Context.MODE_PRIVATE).edit()
+                .putLong("appSessionCount", 2).commit();
+        ActivityController<HomeActivity> home = HomeStart.start();
         AppOpenAdManager manager = AdsManager.getInstance().appOpenAdManager;
         assertNotNull(manager);
-
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         // Back in front: no ad is held yet, so one is loaded.
-        toForeground(controller, manager);
+        toForeground(home);
         assertNotNull(manager.appOpenAd);
         assertEquals(0, count("Will show ad."));
-
         // The next return shows it; once dismissed, the next one is loaded.
-        toForeground(controller, manager);
+        toForeground(home);
         assertEquals(1, count("Will show ad."));
         assertNotNull(manager.appOpenAd);
 
         // An ad loaded four hours ago has expired: it is not shown, and a new one is loaded.
         long expired = manager.loadTime - 4 * 3600 * 1000L - 1;
         manager.loadTime = expired;
-        toForeground(controller, manager);
+        toForeground(home);
         assertEquals(1, count("Will show ad."));
         assertNotNull(manager.appOpenAd);
         assertTrue(manager.loadTime > expired);
     }
 
-    /** The app goes to the background and comes back. */
-    private static void toForeground(ActivityController<FragmentActivity> controller, AppOpenAdManager manager) {
-        controller.pause().stop();
-        idle();
-        controller.restart().start().resume();
-        manager.onStart(ProcessLifecycleOwner.get());
-        idle();
+    /**
+     * The app goes to the background and comes back. The process lifecycle is told as the host
+     * tells it (Robolectric counts the activities' starts and stops unevenly).
+     */
+    private static void toForeground(ActivityController<HomeActivity> home) {
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        home.pause().stop();
+        process.setCurrentState(Lifecycle.State.CREATED);
+        HomeStart.idle(1);
+        home.restart().start().resume();
+        process.setCurrentState(Lifecycle.State.RESUMED);
+        HomeStart.idle(1);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            HomeStart.idle(1);
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private static int count(String text) {

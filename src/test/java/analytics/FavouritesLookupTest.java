@@ -1,13 +1,11 @@
 package analytics;
 
 import launcher.AppTestRunner;
-import android.app.Application;
 import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import ota.BundleManager;
 
@@ -17,9 +15,7 @@ import static org.junit.Assert.assertNull;
 /**
  * The favourites import keeps an old file's places only where the installed map still has them.
  */
-// The app's Application class is not in the build yet.
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class FavouritesLookupTest {
 
     @Test

@@ -1,7 +1,6 @@
 package pdf;
 
 import launcher.AppTestRunner;
-import android.app.Application;
 import android.content.Context;
 import android.support.v4.media.session.i_2;
 
@@ -11,7 +10,6 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,9 +34,7 @@ import static org.junit.Assert.assertTrue;
  * An extra map's PDF comes from the stand-in server through the app's HTTP client, and the viewer
  * opens the saved file.
  */
-// The app's Application class is not in the build yet.
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class PdfMapDownloadTest {
     private static final String PDF = "%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
             + "2 0 obj << /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 >> endobj\n"

@@ -1,7 +1,6 @@
 package search;
 
 import launcher.AppTestRunner;
-import android.app.Application;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,9 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-// The app's Application class is not in the build yet.
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class SearchRulesTest {
 
     private static Station station(String name, String id) {

@@ -15,7 +15,7 @@ public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayo
     public final Object owner;
     public final View view;
     public final int kind;
-    /** The station card's measured heights when its panels were last set. */
+    /** The measured sizes when the parts were last set. */
     private String measured;
 
     public GlobalLayoutListener(Object owner, View view, int kind) {
@@ -26,6 +26,15 @@ public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
     @Override
     public void onGlobalLayout() {
+        // Setting a part's layout lays the screen out again: the search screens are set only when
+        // their size changed, or every layout would call for another.
+        if (kind != 4) {
+            String size = view.getWidth() + "," + view.getHeight();
+            if (size.equals(measured)) {
+                return;
+            }
+            measured = size;
+        }
         switch (kind) {
             case 2:
                 ((SearchFragment) owner).updateLayoutHeights();

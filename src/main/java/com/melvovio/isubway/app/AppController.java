@@ -25,6 +25,7 @@ import app.map.RoutePlannerViewModel;
 import app.map.RouteSelection;
 import app.map.station.MapFragment;
 import app.navigation.Navigator;
+import app.shortcuts.ShortcutSearchFragment;
 import app.station.StationFragment;
 import app.transit.TaggedDelegate;
 import drawer.DrawerListener;
@@ -342,7 +343,14 @@ public final class AppController implements Navigator {
         openSearch(new Bundle());
     }
 
+    /** A search for a shortcut, Home or Work (args name its type) opens in the shortcuts drawer. */
     public void openSearch(Bundle args) {
+        if (args.containsKey("ARG_searchType")) {
+            ShortcutSearchFragment fragment = new ShortcutSearchFragment();
+            fragment.setArguments(args);
+            commit(fragment, 1, "shortcut_search", 0, 0, 0, 0, "shortcut_search", false);
+            return;
+        }
         SearchFragment fragment = new SearchFragment();
         fragment.setArguments(args);
         commit(fragment, 4, "search", 0, 0, 0, 0, "search", true);

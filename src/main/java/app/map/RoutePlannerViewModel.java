@@ -289,6 +289,8 @@ public final class RoutePlannerViewModel extends ViewModel implements
         new Handler(Looper.getMainLooper());
         // The translation loader is given the MapInitTask rather than this view model.
         executor2.execute(new BackgroundTask(10, context, initTask));
+        // The places (POIs) load beside them; their loader posts poiLoaded.
+        Executors.newSingleThreadExecutor().execute(new BackgroundTask(13, context, this));
     }
 
     /**

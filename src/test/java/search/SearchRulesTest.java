@@ -11,8 +11,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.analytics.Analytics;
+import app.lb.RouteHelper;
+import app.map.MapViewModel;
 import matching.FuzzyMatch;
 import transit.routing.Station;
 
@@ -66,5 +69,20 @@ public class SearchRulesTest {
         adapter.updateData(new ArrayList(Arrays.asList(recent)), places);
         assertEquals(2, adapter.getItemCount());
         assertFalse(adapter.isRecentPosition(1));
+    }
+
+    @Test
+    public void recentsKeepTheFiveLatestOnce() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        MapViewModel model = new MapViewModel();
+        for (String id : Arrays.asList("A", "B", "C", "D", "E", "F", "B")) {
+            model.requestRoute(context, null, id, "cluster"); // a route's end becomes a recent
+            for (int i = 0; i < 100 && !RouteHelper.getSavedRecents(context).toString().startsWith("[{\"id\":\"" + id); i++) {
+                Thread.sleep(10);
+            }
+        }
+        List<String> ids = new ArrayList<>();
+        RouteHelper.getRecentStationIds(context).forEach(r -> ids.add((String) r.id));
+        assertEquals(Arrays.asList("B", "F", "E", "D", "C"), ids);
     }
 }

@@ -5,6 +5,14 @@ import com.melvovio.isubway.app.HomeScreenTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import android.os.Looper;
+
+import app.data.LocaleTransliterator;
+
+import java.time.Duration;
+import java.util.Locale;
 
 import journey.Journey;
 import launcher.AppTestRunner;
@@ -13,6 +21,8 @@ import model.ClusterRef;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The router's rules on the bundled map, as the planner loaded it at the app's start. */
 @RunWith(AppTestRunner.class)
@@ -35,5 +45,19 @@ public class RoutePlanningTest {
         Journey through = planner.getQuickestRoute(new ClusterRef("HLS"), new ClusterRef("CTH"));
         assertEquals(1, through.getLegCount());
         assertEquals(7, through.getDurationMinutes());
+    }
+
+    /** J37: on a device in the bundle's second language, station names come from its translations. */
+    @Test
+    @Config(qualifiers = "de")
+    public void stationNamesInTheSecondLanguage() throws Exception {
+        Locale.setDefault(Locale.GERMAN);
+        HomeScreenTest.launch();
+        LocaleTransliterator names = LocaleTransliterator.getInstance();
+        for (int i = 0; i < 100 && names.translations.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(names.isEnabled());
+        assertEquals("Marktplatz", names.transliterate("Market Square"));
     }
 }

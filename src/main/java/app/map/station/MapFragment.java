@@ -118,7 +118,6 @@ public final class MapFragment extends Fragment {
     /** The map can show markers: the ends chosen so far are placed. */
     public void onMapReady() {
         mainViewModel.getMapData().setValue(Boolean.TRUE);
-        routeViewModel.load(requireContext());
         showSelection((RouteSelection) routeViewModel.getRouteSelection().getValue());
     }
 

@@ -632,15 +632,10 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return isAdReady();
     }
 
-    /** The splash's progress, which the splash controller observes. */
+    /** The user's location state, which the splash controller observes (LiveDataObserver 21). */
     public final MutableLiveData getSplashProgress() {
-        if (this.splashProgress == null) {
-            this.splashProgress = new MutableLiveData();
-        }
-        return this.splashProgress;
+        return getLocationState();
     }
-
-    private MutableLiveData splashProgress;
 
     /** The station sheet's slide offset. */
     public final MutableLiveData<Float> getDestinationStation() {

@@ -16,16 +16,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mxdata.dubaimetro.Market.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +48,8 @@ public class AppLauncher {
     public void launch() throws Exception {
         // The device binds the services that answer an app's bind intents (here the billing service stand-in).
         System.setProperty("robolectric.bindRealServices", "true");
+        // Frames come at the display's pace.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         startProviders(app);
@@ -60,19 +67,41 @@ public class AppLauncher {
         intent.setClassName(app, cls.getName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        Activity activity = controller.get();
-        // The host also starts the app's own activities that the screen starts (onboarding on a first start, say).
-        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            Class<? extends Activity> started = next.getComponent() == null ? null : loadActivity(next.getComponent().getClassName());
-            if (started != null) {
-                System.out.println("Started: " + started.getName());
-                activity = Robolectric.buildActivity(started, next).setup().get();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Deque<Activity> screens = new ArrayDeque<>();
+        screens.push(controller.get());
+        startNextScreens(screens);
+        // -Dlaunch.click=id,id,...: the user's taps, in turn, on views of the top screen (by id name); the user allows
+        // each permission that the app asks for.
+        for (String name : System.getProperty("launch.click", "").split(",")) {
+            if (name.isEmpty()) {
+                continue;
             }
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions);
+            System.out.println("Click: " + name);
+            screens.peek().findViewById(R.id.class.getField(name).getInt(null)).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            while (screens.size() > 1 && screens.peek().isFinishing()) {
+                screens.pop();
+            }
+            startNextScreens(screens);
         }
+        Activity activity = screens.peek();
         View root = activity.getWindow().getDecorView();
         printTree(root, "");
         writePng(root, new File("target/screen.png"));
+    }
+
+    /** The host also starts the app's own activities that the top screen starts (onboarding on a first start, say). */
+    private static void startNextScreens(Deque<Activity> screens) {
+        for (Intent next; (next = shadowOf(screens.peek()).getNextStartedActivity()) != null; ) {
+            Class<? extends Activity> started = next.getComponent() == null ? null : loadActivity(next.getComponent().getClassName());
+            if (started != null) {
+                System.out.println("Started: " + started.getName());
+                screens.push(Robolectric.buildActivity(started, next).setup().get());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            }
+        }
     }
 
     /** Robolectric does not start the manifest's providers: start each one, as the host does. */

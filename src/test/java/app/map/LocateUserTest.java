@@ -1,22 +1,10 @@
 package app.map;
 
 import android.Manifest;
-import android.app.Activity;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 
-import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.ApiKey;
-import com.google.android.gms.location.LocationServices;
-import com.google.android.gms.location.LocationSettingsRequest;
-import com.google.android.gms.location.LocationSettingsResponse;
-import com.google.android.gms.location.LocationSettingsResult;
-import com.google.android.gms.location.LocationSettingsStates;
-import com.google.android.gms.location.SettingsClient;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.melvovio.isubway.app.HomeActivity;
 import com.melvovio.isubway.app.HomeScreenTest;
 import com.mxdata.dubaimetro.Market.R;
@@ -24,9 +12,6 @@ import com.mxdata.dubaimetro.Market.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import launcher.AppTestRunner;
 
@@ -36,31 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J4 from the app's start, location allowed: the device's fix picks the nearest open station; no fix, FAILED. */
 @RunWith(AppTestRunner.class)
-@Config(shadows = LocateUserTest.ShadowLocationServices.class)
 public class LocateUserTest {
-
-    /** Play services are not on the test device: their settings check answers from the device's location providers. */
-    @Implements(LocationServices.class)
-    public static class ShadowLocationServices {
-        @Implementation
-        protected static SettingsClient getSettingsClient(Activity activity) {
-            return new SettingsClient() {
-                @Override
-                public Task<LocationSettingsResponse> checkLocationSettings(LocationSettingsRequest request) {
-                    LocationManager manager = activity.getSystemService(LocationManager.class);
-                    boolean gps = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-                    boolean network = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-                    LocationSettingsStates states = new LocationSettingsStates(gps, network, false, gps, network, false);
-                    return Tasks.forResult(new LocationSettingsResponse(new LocationSettingsResult(Status.RESULT_SUCCESS, states)));
-                }
-
-                @Override
-                public ApiKey<Api.ApiOptions.NoOptions> getApiKey() {
-                    return null;
-                }
-            };
-        }
-    }
 
     private static HomeActivity launchAt(Location fix) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

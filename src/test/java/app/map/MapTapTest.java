@@ -56,7 +56,7 @@ public class MapTapTest {
     }
 
     @Test
-    public void gesturesMoveTheMapAndATapPicksTheEnd() throws Exception {
+    public void gesturesMoveTheMapAndTapsPickTheNamedEnd() throws Exception {
         HomeActivity activity = HomeScreenTest.launch();
         MelvovioMapView map = activity.findViewById(R.id.map_view);
         int down = MotionEvent.ACTION_DOWN, move = MotionEvent.ACTION_MOVE, up = MotionEvent.ACTION_UP;
@@ -88,5 +88,10 @@ public class MapTapTest {
         assertNull(planner.getSelection().getValue().from);
         assertEquals("station", activity.navigator.getTopFragmentTag());
         assertEquals("Northfield", ((TextView) activity.findViewById(R.id.selected_station_name)).getText().toString());
+        // Nothing a tap does changes the end the planner names: a second tap moves To, so no route card comes.
+        tap(map, "LTH");
+        assertEquals("LTH", planner.getSelection().getValue().to.id);
+        assertNull(planner.getSelection().getValue().from);
+        assertEquals("station", activity.navigator.getTopFragmentTag());
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.transit.TaggedDelegate;
 
 /**
- * Click on the row where a leg ends: the route screen tells about the leg that arrives there.
+ * Click on the row where a leg ends: the step-through opens on the leg that arrives there.
  */
 public final class ArriveClickListener implements View.OnClickListener {
     /** The countdown that slides the sheet later; a new slide check cancels it while active. */
@@ -23,7 +23,7 @@ public final class ArriveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.getListener() instanceof RouteSelectionFragment) {
-            ((RouteSelectionFragment) adapter.getListener()).showAlert(leg, leg.isWalk());
+            ((RouteSelectionFragment) adapter.getListener()).showAlert(leg, false);
         }
     }
 }

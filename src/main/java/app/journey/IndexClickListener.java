@@ -6,8 +6,8 @@ import app.transit.TaggedDelegate;
 
 /**
  * Click on a schematic row found by its position (kind names the row: 0 walk start, 1 walk end,
- * 2 leg start, 3 change, 4 wait, 5 arrival, 6 passed stop, 7 walk): the route screen tells about
- * the leg that the row belongs to.
+ * 2 leg start, 3 change, 4 wait, 5 arrival, 6 passed stop, 7 walk): the step-through opens on
+ * the leg that the row belongs to, or on the arrival for the journey's end rows (1 and 5).
  */
 public final class IndexClickListener implements View.OnClickListener {
     public final SchematicAdapter adapter;
@@ -27,6 +27,6 @@ public final class IndexClickListener implements View.OnClickListener {
             return;
         }
         TaggedDelegate leg = adapter.journey.leg(adapter.getStopIndex(position));
-        ((RouteSelectionFragment) adapter.getListener()).showAlert(leg, leg.isWalk());
+        ((RouteSelectionFragment) adapter.getListener()).showAlert(leg, kind == 1 || kind == 5);
     }
 }

@@ -6,7 +6,7 @@ import app.transit.TaggedDelegate;
 
 /**
  * Click on a schematic row that stands for a whole leg (kind 0: the set-off row, 1: the line row):
- * the route screen tells about that leg.
+ * the step-through opens on that leg.
  */
 public final class PurchaseQuerier implements View.OnClickListener {
     public final int kind;
@@ -22,7 +22,7 @@ public final class PurchaseQuerier implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.getListener() instanceof RouteSelectionFragment) {
-            ((RouteSelectionFragment) adapter.getListener()).showAlert(leg, leg.isWalk());
+            ((RouteSelectionFragment) adapter.getListener()).showAlert(leg, false);
         }
     }
 }

@@ -706,7 +706,6 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
     private MutableLiveData<Integer> containerHeight;
     private MutableLiveData<Integer> panelHeight;
     private MutableLiveData<Float> routeSheetRatio;
-    private MutableLiveData<JSONObject> currentStep;
 
     /** The height of the ad shown over the map; 0 while there is none. */
     public final MutableLiveData<Integer> getAdHeight() {
@@ -761,12 +760,9 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
         return getCurrentStep();
     }
 
-    /** The step of the journey that the step-through shows. */
+    /** The step of the journey that the step-through shows: the map state it sets (getConfigJson). */
     public final MutableLiveData<JSONObject> getCurrentStep() {
-        if (this.currentStep == null) {
-            this.currentStep = new MutableLiveData<>();
-        }
-        return this.currentStep;
+        return getConfigJson();
     }
 
     /** Whether the map has been loaded. */

@@ -34,6 +34,8 @@ import app.melvovio.pan.StationMarker;
 import journey.Journey;
 import model.ClusterRef;
 import perf.PerfTracer;
+import transit.routing.MapIndex;
+import transit.routing.Station;
 import util.log.AppLog;
 
 /**
@@ -87,6 +89,7 @@ public final class MapFragment extends Fragment {
         mapViewModel = routeViewModel;
         routeViewModel.getRouteSelection().observe(getViewLifecycleOwner(), selection -> showSelection((RouteSelection) selection));
         routeViewModel.getRouteResult().observe(getViewLifecycleOwner(), journey -> showJourney((Journey) journey));
+        mainViewModel.getCurrentStep().observe(getViewLifecycleOwner(), step -> showStep((JSONObject) step));
         loadMap();
     }
 
@@ -192,6 +195,16 @@ public final class MapFragment extends Fragment {
             }
         }
         mapView.showRoute(codes);
+    }
+
+    /** The step-through's step: the map centres on its station (the walk's or arrival's cluster, else the leg's start). */
+    public void showStep(JSONObject step) {
+        MapIndex network = (MapIndex) routeViewModel.getMapIndex().getValue();
+        Station station = network == null ? null : network.getStation(step.optString("svg_map_cluster", step.optString("stationAtStart")));
+        StationMarker point = station == null || mapView == null ? null : mapView.stations.get(station.id);
+        if (point != null) {
+            mapView.panToPoint(point.x, point.y);
+        }
     }
 
     /** Asks the map view to locate a station, which reports it back with its position. */

@@ -19,6 +19,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import app.journey.RouteSelectionFragment;
+import app.journey.RouteStepFragment;
 import app.map.MapViewModel;
 import app.map.RouteEnd;
 import app.map.RoutePlannerViewModel;
@@ -433,12 +434,16 @@ public final class AppController implements Navigator {
                 .setPositiveButton(android.R.string.ok, null).show();
     }
 
-    /** Tells about a leg of the route: its service, and whether it is a walk. */
-    public void displayAlert(TaggedDelegate leg, Boolean walking) {
-        String message = Boolean.TRUE.equals(walking) ? mainView.getContext().getString(R.string.walk_leg)
-                : leg == null ? "" : leg.getServiceCode();
-        new AlertDialog.Builder(mainView.getContext()).setMessage(message)
-                .setPositiveButton(android.R.string.ok, null).show();
+    /**
+     * A tap on a row of the route card opens the step-through on that row's leg: RouteStepFragment
+     * starts on the step of the leg it finds in routeCalculator, or on the arrival when atEnd is
+     * set (the planner's ready flag).
+     */
+    public void displayAlert(TaggedDelegate leg, Boolean atEnd) {
+        RoutePlannerViewModel routePlanner = routePlannerRef.get();
+        routePlanner.routeCalculator = leg;
+        routePlanner.ready = Boolean.TRUE.equals(atEnd);
+        addBottomFragment(new RouteStepFragment(), 4, "stepthrough");
     }
 
     /** True while the panel under the tag is the active one. */

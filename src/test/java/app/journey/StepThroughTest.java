@@ -1,0 +1,94 @@
+package app.journey;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.melvovio.isubway.app.HomeActivity;
+import com.melvovio.svg.library.MelvovioMapView;
+import com.mxdata.dubaimetro.Market.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import app.melvovio.pan.StationMarker;
+import launcher.AppTestRunner;
+import search.SearchFragment;
+
+import static app.station.StationCardTest.idle;
+import static app.station.StationCardTest.launch;
+import static app.station.StationCardTest.tapStation;
+import static org.junit.Assert.assertEquals;
+import static search.SearchJobTest.awaitResults;
+
+/**
+ * J5: a row of the route card opens the step-through; next, previous and restart move it and the map centres on each
+ * step's station. J6 as far as the code reaches: the route card keeps its time panel hidden and routes for now.
+ */
+@RunWith(AppTestRunner.class)
+public class StepThroughTest {
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+
+    /** The step shown, and the map's scroll centred on the station of the step. */
+    private static void assertStep(RouteStepFragment steps, MelvovioMapView map, int step, String station) {
+        assertEquals(step, steps.stepPager.getCurrentItem());
+        assertEquals(step, (int) steps.routeModel.getSearchIndex().getValue());
+        StationMarker point = map.stations.get(station);
+        assertEquals((int) (point.x * map.getScale() - map.getWidth() / 2), map.getScrollX());
+        assertEquals((int) (point.y * map.getScale() - map.getHeight() / 2), map.getScrollY());
+    }
+
+    @Test
+    public void routeCardRowOpensTheStepThroughAndTheMapFollows() throws Exception {
+        // Eastgate tapped as To, Northfield picked as From: Red to Market Square, then Blue.
+        HomeActivity activity = launch();
+        tapStation(activity, "EGT", "Eastgate");
+        activity.findViewById(R.id.map_from_to_box).performClick();
+        idle();
+        SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().findFragmentByTag("search");
+        activity.searchText.setText("north");
+        awaitResults(search.adapter, "north");
+        layOut(search.searchList);
+        search.searchList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RouteSelectionFragment card = null;
+        for (int i = 0; i < 100 && (card == null || card.schematicAdapter.journey == null); i++) {
+            Thread.sleep(20);
+            idle();
+            card = (RouteSelectionFragment) activity.getSupportFragmentManager().findFragmentByTag("route");
+        }
+        assertEquals(View.GONE, card.timePickerPanel.getVisibility());
+        assertEquals(TimePickerMode.NOW, card.timePickerViewModel.getTimeMode().getValue());
+
+        layOut(card.routeSchematic);
+        card.routeSchematic.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertEquals("stepthrough", activity.navigator.getTopFragmentTag());
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, activity.stepThroughSheetBehavior.getState());
+        RouteStepFragment steps = (RouteStepFragment) activity.getSupportFragmentManager().findFragmentByTag("stepthrough");
+        MelvovioMapView map = activity.findViewById(R.id.map_view);
+        assertEquals(3, steps.adapter.getItemCount()); // set off, change at Market Square, arrive
+        assertStep(steps, map, 0, "NFD");
+        assertEquals(View.INVISIBLE, steps.previousButton.getVisibility());
+
+        steps.nextButton.performClick();
+        idle();
+        assertStep(steps, map, 1, "MKS");
+        steps.previousButton.performClick();
+        idle();
+        assertStep(steps, map, 0, "NFD");
+        steps.nextButton.performClick();
+        idle();
+        steps.nextButton.performClick();
+        idle();
+        assertStep(steps, map, 2, "EGT");
+        assertEquals(View.VISIBLE, steps.restartButton.getVisibility());
+        steps.restartButton.performClick();
+        idle();
+        assertStep(steps, map, 0, "NFD");
+    }
+}

@@ -259,12 +259,11 @@ public final class RouteFragment extends CameraState implements OnMapReadyCallba
         }
     }
 
-    /** A step of the step-through: the camera goes to where the step starts. */
+    /** A step of the step-through: the camera goes to the step's place on the geo map. */
     public void applyStationSelection(JSONObject step) {
-        JSONObject start = step == null ? null : step.optJSONObject("start");
-        if (map != null && start != null && start.has("geo_lat")) {
+        if (map != null && step != null && step.has("geo_map_latitude")) {
             map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
-                    new LatLng(start.optDouble("geo_lat"), start.optDouble("geo_long")), 15f));
+                    new LatLng(step.optDouble("geo_map_latitude"), step.optDouble("geo_map_longitude")), 15f));
         }
     }
 

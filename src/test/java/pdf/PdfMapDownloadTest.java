@@ -1,38 +1,38 @@
 package pdf;
 
 import launcher.AppTestRunner;
-import android.content.Context;
-import android.support.v4.media.session.i_2;
 
-import com.github.barteksc.pdfviewer.PDFView;
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.melvovio.isubway.app.AppController;
+import com.melvovio.isubway.app.HomeActivity;
+import com.mxdata.dubaimetro.Market.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import connection.Call;
-import http.Callback;
-import http.HttpClient;
-import http.RequestBuilder;
-import http.Response;
+import app.remoteconfig.RemoteConfigManager;
+import app.shortcuts.RemoteMapFragment;
+import app.shortcuts.RemoteMapViewHolder;
+import container.AppContainer;
 import server.StandInServer;
 
+import static app.station.StationCardTest.idle;
+import static app.station.StationCardTest.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * An extra map's PDF comes from the stand-in server through the app's HTTP client, and the viewer
- * opens the saved file.
+ * J12: the left drawer lists the extra maps that remote config names for the active city; a tap
+ * downloads the map's PDF from the stand-in server into the cache and the viewer opens it.
  */
 @RunWith(AppTestRunner.class)
 public class PdfMapDownloadTest {
@@ -41,40 +41,44 @@ public class PdfMapDownloadTest {
             + "3 0 obj << /Type /Page /Parent 2 0 R >> endobj\n4 0 obj << /Type /Page /Parent 2 0 R >> endobj\n%%EOF\n";
 
     @Test
-    public void aServedPdfIsSavedAndOpened() throws Exception {
+    public void aListedMapIsDownloadedAndShown() throws Exception {
         StandInServer server = StandInServer.start();
         try {
-            server.route("/maps/metro.pdf", request -> new StandInServer.Response(200, "application/pdf", PDF.getBytes(StandardCharsets.ISO_8859_1)));
-            Context context = RuntimeEnvironment.getApplication();
-            File file = new File(context.getCacheDir(), "metro.pdf");
-            CountDownLatch done = new CountDownLatch(1);
-            Call call = new HttpClient().newCall(new RequestBuilder().url(server.url("/maps/metro.pdf")).build());
-            FirebasePerfOkHttpClient.enqueue(call, new Callback() {
-                @Override
-                public void onResponse(Call c, Response response) {
-                    assertEquals("application/pdf", Response.header(response, "Content-Type"));
-                    try (InputStream in = response.body.source().inputStream(); FileOutputStream out = new FileOutputStream(file)) {
-                        in.transferTo(out);
-                    } catch (IOException e) {
-                        throw new AssertionError(e);
-                    }
-                    done.countDown();
-                }
+            server.route("/maps/night.pdf", r -> new StandInServer.Response(200, "application/pdf", PDF.getBytes(StandardCharsets.ISO_8859_1)));
+            // One map for the city of the bundle that the start installs (assets/bundle/demo-v4.0.zip).
+            JSONObject map = new JSONObject().put("title", "Night network").put("download_url", server.url("/maps/night.pdf"));
+            JSONArray info = new JSONArray().put(new JSONObject().put("city", "demo").put("maps", new JSONArray().put(map)));
+            String config = new JSONObject().put("extra_maps_info", info.toString()).toString();
+            server.route("/config", r -> StandInServer.Response.json(config));
+            System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, server.url("/config"));
+            HomeActivity activity = launch();
+            for (int i = 0; i < 100 && !RemoteConfigManager.getInstance().getString("extra_maps_info").contains("demo"); i++) {
+                Thread.sleep(50);
+                idle();
+            }
 
-                @Override
-                public void onFailure(Call c, IOException e) {
-                    done.countDown();
-                }
-            });
-            assertTrue(done.await(10, TimeUnit.SECONDS));
+            activity.findViewById(R.id.map_shortcuts_button).performClick(); // the left drawer's maps row
+            idle();
+            ((AppController) AppContainer.instance.controller).drawerLayout.computeScroll(); // the frame that ends the slide
+            idle();
+            RecyclerView maps = activity.findViewById(R.id.shortcuts_maps_recycler_view);
+            maps.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            maps.layout(0, 0, 480, 400);
+            RemoteMapViewHolder row = (RemoteMapViewHolder) maps.findViewHolderForAdapterPosition(0);
+            assertEquals("Night network", row.contentText.getText().toString());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.remote_maps_list_view).getVisibility());
 
-            PDFView view = new PDFView(context, null);
-            PdfConfigurator config = new PdfConfigurator(view, new i_2(file, 15));
-            AtomicInteger pages = new AtomicInteger();
-            config.loadCompleteListener = pages::set;
-            config.load();
-            assertEquals(2, pages.get());
+            row.cardView.performClick();
+            RemoteMapFragment shown = null;
+            for (int i = 0; i < 100 && shown == null; i++) {
+                Thread.sleep(50);
+                idle();
+                shown = (RemoteMapFragment) activity.getSupportFragmentManager().findFragmentByTag("remotePdf");
+            }
+            assertTrue(new File(activity.getCacheDir(), "night.pdf").length() > 0);
+            assertEquals(2, shown.pdfView.getPageCount());
         } finally {
+            System.clearProperty(FirebaseRemoteConfig.URL_PROPERTY);
             server.stop();
         }
     }

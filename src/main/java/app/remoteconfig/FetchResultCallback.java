@@ -118,7 +118,7 @@ public final class FetchResultCallback
                 RemoteConfigManager.log("onComplete setDefaultsAsync");
                 // Completion goes to kind 3, which notifies whatever the outcome. Failure also
                 // reaches kind 1's onFailure.
-                this.manager.remoteConfig.fetch().addOnCompleteListener(new FetchResultCallback(this.manager, 3)).addOnFailureListener(new FetchResultCallback(this.manager, 1));
+                this.manager.remoteConfig.fetchAndActivate().addOnCompleteListener(new FetchResultCallback(this.manager, 3)).addOnFailureListener(new FetchResultCallback(this.manager, 1));
                 break;
             case 3:
                 this.manager.getClass();

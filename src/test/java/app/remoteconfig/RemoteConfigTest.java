@@ -16,17 +16,21 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 
 import ads.identifier.HealthCheckReporter;
 import app.session.SessionManager;
 import server.StandInServer;
 
 /**
- * From the app's start: the defaults hold until the app's own fetch is activated (J28); a session
- * end sends the health check to the app's server (J30).
+ * From the app's start: what the server sends is fetched and activated over the defaults (J28); a
+ * session end sends the health check to the app's server (J30).
  */
+// The first test has the start that set up remote config afresh (its manager outlives the test).
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(AppTestRunner.class)
 public class RemoteConfigTest {
     private static StandInServer server;
@@ -51,16 +55,10 @@ public class RemoteConfigTest {
     }
 
     @Test
-    public void defaultsHoldUntilTheAppsFetchIsActivated() throws Exception {
+    public void aStartActivatesWhatItFetchedOverTheDefaults() throws Exception {
         RemoteConfigManager manager = RemoteConfigManager.getInstance();
-        // The start fetched but activated nothing: the defaults' timeout is the session's.
-        await(() -> server.requests().stream().anyMatch(r -> r.path.equals("/config")));
-        assertEquals(1800L, manager.getLong("healthcheck_background_timeout"));
-        assertEquals(1800, SessionManager.getInstance().sessionTimeout);
-
-        // The app's fetch (as the consent form's dismissal runs it) activates what the server sent.
-        manager.fetch();
         await(() -> manager.getLong("healthcheck_background_timeout") == 60L);
+        assertEquals("[]", manager.getString("extra_maps_info")); // not sent: the default holds
     }
 
     @Test

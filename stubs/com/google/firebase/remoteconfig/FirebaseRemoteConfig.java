@@ -1,7 +1,8 @@
 // Stand-in for Firebase Remote Config (not served). Defaults are kept as set; fetch() GETs a JSON
 // object of key -> value from the server that the system property "remoteconfig.url" names (with
-// no such setting a fetch fails); activate() makes the fetched values current. A fetch whose
-// values differ from the active ones tells the realtime listeners which keys changed.
+// no such setting a fetch fails); activate() makes the fetched values current, as fetchAndActivate()
+// does once its fetch succeeds. A fetch whose values differ from the active ones tells the realtime
+// listeners which keys changed.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -156,6 +157,11 @@ public class FirebaseRemoteConfig {
                 connection.disconnect();
             }
         }
+    }
+
+    /** A fetch whose values, once it succeeds, are made active. */
+    public Task<Boolean> fetchAndActivate() {
+        return fetch().onSuccessTask(unused -> activate());
     }
 
     /** True when fetched values were made active, false when there was nothing new. */

@@ -209,10 +209,13 @@ public final class AppController implements Navigator {
         setActiveFragment();
     }
 
-    /** Opens a page over the container's content, on the back stack under its tag. */
+    /**
+     * Opens a page over the container's content, on the back stack under its tag, once the message
+     * that asks for it is done (as a commit runs: the map downloads' listeners are being told then).
+     */
     public void addFragment(Fragment fragment, int kind, String tag, int enter, int exit, int popEnter, int popExit,
             String backStackName) {
-        commit(fragment, kind, tag, enter, exit, popEnter, popExit, tag, false);
+        handler.post(() -> commit(fragment, kind, tag, enter, exit, popEnter, popExit, tag, false));
     }
 
     public void replaceFragment(Fragment fragment, int kind, String tag, int enter, int exit, int popEnter, int popExit,

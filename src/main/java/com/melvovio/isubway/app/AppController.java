@@ -77,8 +77,6 @@ public final class AppController implements Navigator {
 
     /** Set while the search sheet collapses after a back press. */
     public boolean dismissingSearch;
-    /** Set while a search started from a route end is open. */
-    public boolean navigating;
     public boolean debugMode;
 
     /** The name of the top back stack entry, which is the active panel's tag; null when empty. */
@@ -226,7 +224,9 @@ public final class AppController implements Navigator {
         commit(fragment, kind, tag, 0, 0, 0, 0, tag, true);
         if ("route".equals(tag)) {
             hide(stationSheetBehavior);
-            handler.post(new BottomSheetRunnable(this, 0));
+            // Late, as the app posts its other sheet moves: a replaced route card's sheet first
+            // finishes hiding, then opens again for the new card.
+            handler.postDelayed(new BottomSheetRunnable(this, 0), 400L);
         }
     }
 
@@ -339,7 +339,6 @@ public final class AppController implements Navigator {
         } else {
             routePlanner.lastStop = selection.from;
         }
-        navigating = true;
         openSearch(new Bundle());
     }
 

@@ -237,7 +237,7 @@ public final class SheetCallback extends SheetTag {
                     AppController controller = ((AppController) target);
                     // popBackStackImmediate throws IllegalStateException once the fragment
                     // manager's state is saved. The catch then skips every step below, and
-                    // navigating keeps its value.
+                    // dismissingSearch keeps its value.
                     try {
                         controller.fragmentManager.popBackStackImmediate();
                         AppLog.debug("f", "navigateBack popped search back stack");
@@ -278,7 +278,7 @@ public final class SheetCallback extends SheetTag {
                         } else if ("station".equals(controller.getActive())) {
                             controller.restoreStationSheet();
                         }
-                        controller.navigating = false;
+                        controller.dismissingSearch = false;
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }

@@ -1,0 +1,81 @@
+package app.map;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.melvovio.isubway.app.HomeActivity;
+import com.mxdata.dubaimetro.Market.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import app.journey.RouteSelectionFragment;
+import journey.Journey;
+import launcher.AppTestRunner;
+import search.SearchFragment;
+
+import static app.station.StationCardTest.idle;
+import static app.station.StationCardTest.launch;
+import static app.station.StationCardTest.tapStation;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static search.SearchJobTest.awaitResults;
+
+/** J3: a map tap sets To and a search pick From; the route card shows the journey, swaps its ends and is cleared. */
+@RunWith(AppTestRunner.class)
+public class RouteCardTest {
+
+    /** The route card on top, once its journey has been worked out. */
+    static RouteSelectionFragment awaitCard(HomeActivity activity) throws Exception {
+        RouteSelectionFragment card = null;
+        for (int i = 0; i < 100 && (card == null || card.journeyViewModel.getRouteResult().getValue() == null); i++) {
+            Thread.sleep(20);
+            idle();
+            card = (RouteSelectionFragment) activity.getSupportFragmentManager().findFragmentByTag("route");
+        }
+        return card;
+    }
+
+    @Test
+    public void routeCardShowsTheJourneySwapsAndClears() throws Exception {
+        HomeActivity activity = launch();
+        tapStation(activity, "EGT", "Eastgate");
+        activity.findViewById(R.id.map_from_to_box).performClick();
+        idle();
+        SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().findFragmentByTag("search");
+        activity.searchText.setText("north");
+        awaitResults(search.adapter, "north");
+        RecyclerView list = search.searchList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        // Red to Market Square, change, Blue to Eastgate: 5 + 5 mins and the change's 6.
+        RouteSelectionFragment card = awaitCard(activity);
+        assertEquals("Northfield to Eastgate", card.routeText.getText().toString());
+        assertEquals("1 change", card.routeChangeText.getText().toString());
+        assertEquals("16 mins", card.routeMinText.getText().toString());
+        Journey journey = card.schematicAdapter.journey;
+        assertEquals(2, journey.getLegCount());
+        assertEquals("Market Square", journey.getLegs().getJSONObject(0).getJSONObject("end").getString("name"));
+
+        card.swapButton.performClick();
+        card = awaitCard(activity);
+        assertEquals("Eastgate to Northfield", card.routeText.getText().toString());
+        assertEquals("16 mins", card.routeMinText.getText().toString());
+        assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, activity.routeSheetBehavior.getState());
+
+        // Back closes the card and clears the end being edited, then the other end's station card.
+        activity.handleBackPressed();
+        idle();
+        activity.handleBackPressed();
+        idle();
+        RouteSelection ends = activity.routePlannerViewModel.getSelection().getValue();
+        assertNull(ends.from);
+        assertNull(ends.to);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("route"));
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.routeSheetBehavior.getState());
+    }
+}

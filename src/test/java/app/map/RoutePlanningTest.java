@@ -8,8 +8,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 import android.os.Looper;
+import android.view.View;
 
 import app.data.LocaleTransliterator;
+import app.journey.RouteSelectionFragment;
 
 import java.time.Duration;
 import java.util.Locale;
@@ -17,6 +19,8 @@ import java.util.Locale;
 import journey.Journey;
 import launcher.AppTestRunner;
 import model.ClusterRef;
+import transit.routing.Link;
+import transit.routing.MapIndex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,6 +49,22 @@ public class RoutePlanningTest {
         Journey through = planner.getQuickestRoute(new ClusterRef("HLS"), new ClusterRef("CTH"));
         assertEquals(1, through.getLegCount());
         assertEquals(7, through.getDurationMinutes());
+        // No route: Lighthouse's only links closed (a negative time, as the data marks a closure); the card says so.
+        MapIndex network = planner.getMapIndex().getValue();
+        for (int i = 0; i < network.links.length; i++) {
+            Link link = network.links[i];
+            if (network.stations[link.toCluster].id.equals("LTH") || network.stations[link.fromCluster].id.equals("LTH")) {
+                network.links[i] = new Link(network, link.service, link.toCluster, link.fromCluster, -link.cost, link.direction, link.passThru);
+            }
+        }
+        RouteSelection ends = new RouteSelection();
+        ends.from = new ClusterRef("NFD");
+        ends.to = new ClusterRef("LTH");
+        planner.getSelection().setValue(ends);
+        RouteSelectionFragment card = RouteCardTest.awaitCard(activity);
+        assertFalse(planner.getRouteResult().getValue().isValid());
+        assertEquals(View.VISIBLE, card.journeyFailureLayout.getVisibility());
+        assertEquals("No route joins these stations.", card.journeyFailureTitle.getText().toString());
     }
 
     /** J37: on a device in the bundle's second language, station names come from its translations. */

@@ -270,7 +270,11 @@ public final class LiveDataObserver implements Observer {
             case 6:
                 HomeActivity homeActivity7 = (HomeActivity) this.target;
                 Float f2 = (Float) obj;
-                homeActivity7.routeSheetBehavior.setHalfExpandedRatio(f2);
+                // The route card's failure view posts 1, outside the ratios the sheet takes (it
+                // throws): as the card's own sizing does, a ratio not inside 0..1 is not applied.
+                if (f2 > 0f && f2 < 1f) {
+                    homeActivity7.routeSheetBehavior.setHalfExpandedRatio(f2);
+                }
                 return;
             case 7:
                 HomeActivity homeActivity8 = (HomeActivity) this.target;

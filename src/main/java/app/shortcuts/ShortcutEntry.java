@@ -32,7 +32,7 @@ public final class ShortcutEntry implements LineStartViewHolder
         if(item instanceof Station)
         {
             Station station = (Station)item;
-            return new ShortcutEntry(station.id, station.getLabel(), station.id);
+            return new ShortcutEntry(station.code, station.getLabel(), station.code);
         }
 
         if(item instanceof OfficialMapItem)

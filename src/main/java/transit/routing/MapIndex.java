@@ -28,7 +28,7 @@ public final class MapIndex {
 	}
 
 	/**
-	 * A station is found by its name (its code) or by its id; null when there is none.
+	 * A station is found by its name or by its id (its code); null when there is none.
 	 */
 	public final Station getCluster(final String key) {
 		if (key == null) {

@@ -4,7 +4,7 @@ import app.data.LocaleTransliterator;
 import model.Shortcut;
 
 // A cluster of the network: one station, whatever lines stop there. Links name their clusters by
-// name, so the name is the station's code too; the id is the one routes and shortcuts keep.
+// name; the id is the station's code, the one journeys, the schematic map and shortcuts keep.
 public final class Station implements Shortcut {
 	public final MapIndex network;
 	public final String name;
@@ -23,7 +23,7 @@ public final class Station implements Shortcut {
 		super();
 		this.network = network;
 		this.name = name;
-		this.code = name;
+		this.code = id;
 		this.id = id;
 		this.latitude = latitude;
 		this.longitude = longitude;

@@ -6,7 +6,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.melvovio.isubway.app.HomeActivity;
+import com.melvovio.svg.library.MelvovioMapView;
 import com.mxdata.dubaimetro.Market.R;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +63,10 @@ public class RouteCardTest {
         Journey journey = card.schematicAdapter.journey;
         assertEquals(2, journey.getLegCount());
         assertEquals("Market Square", journey.getLegs().getJSONObject(0).getJSONObject("end").getString("name"));
+        // The schematic map highlights the journey's stations, which it knows by their ids.
+        MelvovioMapView map = activity.findViewById(R.id.map_view);
+        assertEquals(Arrays.asList("NFD", "OML", "MKS", "RVS", "EGT"), map.route);
+        assertEquals("MKS", map.getRouteInfo().getJSONObject(2).getString("code"));
 
         card.swapButton.performClick();
         card = awaitCard(activity);

@@ -34,8 +34,6 @@ import app.melvovio.pan.StationMarker;
 import journey.Journey;
 import model.ClusterRef;
 import perf.PerfTracer;
-import transit.routing.MapIndex;
-import transit.routing.Station;
 import util.log.AppLog;
 
 /**
@@ -199,9 +197,7 @@ public final class MapFragment extends Fragment {
 
     /** The step-through's step: the map centres on its station (the walk's or arrival's cluster, else the leg's start). */
     public void showStep(JSONObject step) {
-        MapIndex network = (MapIndex) routeViewModel.getMapIndex().getValue();
-        Station station = network == null ? null : network.getStation(step.optString("svg_map_cluster", step.optString("stationAtStart")));
-        StationMarker point = station == null || mapView == null ? null : mapView.stations.get(station.id);
+        StationMarker point = mapView == null ? null : mapView.stations.get(step.optString("svg_map_cluster", step.optString("stationAtStart")));
         if (point != null) {
             mapView.panToPoint(point.x, point.y);
         }

@@ -291,6 +291,8 @@ public final class RoutePlannerViewModel extends ViewModel implements
         executor2.execute(new BackgroundTask(10, context, initTask));
         // The places (POIs) load beside them; their loader posts poiLoaded.
         Executors.newSingleThreadExecutor().execute(new BackgroundTask(13, context, this));
+        // So does the bundle's package info (the debug screen's "map package info").
+        Executors.newSingleThreadExecutor().execute(new BackgroundTask(12, context, this));
     }
 
     /**

@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import app.map.RouteSelection;
 import launcher.AppLauncher;
@@ -140,6 +141,10 @@ public class AboutDebugDeepLinkTest {
         enterPassword(" Dragons ");
         Fragment debug = home.getSupportFragmentManager().findFragmentByTag("debug");
         assertNotNull(debug);
+        // Its build info shows the installed bundle's package file.
+        ArrayList<View> info = new ArrayList<>();
+        debug.requireView().findViewsWithText(info, "map package info: {", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, info.size());
 
         button(debug.requireView().findViewById(R.id.debug_layout), "Debug Ping Me").performClick();
         String rid = home.getString(R.string.rid_debug_ping);

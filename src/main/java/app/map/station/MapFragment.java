@@ -29,10 +29,11 @@ import app.map.MapViewModel;
 import app.map.RouteEnd;
 import app.map.RoutePlannerViewModel;
 import app.map.RouteSelection;
-import app.melvovio.pan.BundleDownloader;
+import app.mapdata.MapLoadListener;
 import app.melvovio.pan.StationMarker;
 import journey.Journey;
 import model.ClusterRef;
+import app.shortcuts.BackgroundTask;
 import perf.PerfTracer;
 import util.log.AppLog;
 
@@ -41,7 +42,7 @@ import util.log.AppLog;
  * markers and the route found, and turns the map view's station taps and locates into the route
  * selection (StationActionRunnable).
  */
-public final class MapFragment extends Fragment {
+public final class MapFragment extends Fragment implements MapLoadListener {
     private static final String TAG = "i0";
 
     public MelvovioMapView mapView;
@@ -91,21 +92,14 @@ public final class MapFragment extends Fragment {
         loadMap();
     }
 
-    /** Reads the bundle's map off the main thread and hands it to the map view. */
+    /** Reads the bundle's map off the main thread (the map loader, BackgroundTask 9) and hands it to the map view. */
     public void loadMap() {
-        android.content.Context context = requireContext().getApplicationContext();
-        Handler main = new Handler(Looper.getMainLooper());
-        Executors.newSingleThreadExecutor().execute(() -> {
-            try {
-                if (!BundleDownloader.isPrepared(context)) {
-                    BundleDownloader.prepare(context);
-                }
-                String svg = BundleDownloader.readMap(context);
-                main.post(() -> onMapLoaded(svg));
-            } catch (Exception e) {
-                AppLog.error(TAG, "map not loaded: " + e.getMessage());
-            }
-        });
+        Executors.newSingleThreadExecutor().execute(new BackgroundTask(9, requireContext().getApplicationContext(), this));
+    }
+
+    @Override
+    public void onMapLoadedFromFile(String mapJson) {
+        new Handler(Looper.getMainLooper()).post(() -> onMapLoaded(mapJson));
     }
 
     private void onMapLoaded(String svg) {

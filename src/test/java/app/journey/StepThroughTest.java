@@ -2,8 +2,6 @@ package app.journey;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.melvovio.isubway.app.HomeActivity;
 import com.melvovio.svg.library.MelvovioMapView;
@@ -14,13 +12,12 @@ import org.junit.runner.RunWith;
 
 import app.melvovio.pan.StationMarker;
 import launcher.AppTestRunner;
-import search.SearchFragment;
 
 import static app.station.StationCardTest.idle;
 import static app.station.StationCardTest.launch;
-import static app.station.StationCardTest.tapStation;
+import static app.map.RouteCardTest.layOut;
+import static app.map.RouteCardTest.planNorthfieldToEastgate;
 import static org.junit.Assert.assertEquals;
-import static search.SearchJobTest.awaitResults;
 
 /**
  * J5: a row of the route card opens the step-through; next, previous and restart move it and the map centres on each
@@ -28,11 +25,6 @@ import static search.SearchJobTest.awaitResults;
  */
 @RunWith(AppTestRunner.class)
 public class StepThroughTest {
-
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-    }
 
     /** The step shown, and the map's scroll centred on the station of the step. */
     private static void assertStep(RouteStepFragment steps, MelvovioMapView map, int step, String station) {
@@ -47,20 +39,7 @@ public class StepThroughTest {
     public void routeCardRowOpensTheStepThroughAndTheMapFollows() throws Exception {
         // Eastgate tapped as To, Northfield picked as From: Red to Market Square, then Blue.
         HomeActivity activity = launch();
-        tapStation(activity, "EGT", "Eastgate");
-        activity.findViewById(R.id.map_from_to_box).performClick();
-        idle();
-        SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().findFragmentByTag("search");
-        activity.searchText.setText("north");
-        awaitResults(search.adapter, "north");
-        layOut(search.searchList);
-        search.searchList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        RouteSelectionFragment card = null;
-        for (int i = 0; i < 100 && (card == null || card.schematicAdapter.journey == null); i++) {
-            Thread.sleep(20);
-            idle();
-            card = (RouteSelectionFragment) activity.getSupportFragmentManager().findFragmentByTag("route");
-        }
+        RouteSelectionFragment card = planNorthfieldToEastgate(activity);
         assertEquals(View.GONE, card.timePickerPanel.getVisibility());
         assertEquals(TimePickerMode.NOW, card.timePickerViewModel.getTimeMode().getValue());
 

@@ -41,22 +41,30 @@ public class RouteCardTest {
         return card;
     }
 
-    @Test
-    public void routeCardShowsTheJourneySwapsAndClears() throws Exception {
-        HomeActivity activity = launch();
+    /** Eastgate tapped on the map as To, Northfield picked in search as From: the route card, once worked out. */
+    public static RouteSelectionFragment planNorthfieldToEastgate(HomeActivity activity) throws Exception {
         tapStation(activity, "EGT", "Eastgate");
         activity.findViewById(R.id.map_from_to_box).performClick();
         idle();
         SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().findFragmentByTag("search");
         activity.searchText.setText("north");
         awaitResults(search.adapter, "north");
-        RecyclerView list = search.searchList;
+        layOut(search.searchList);
+        search.searchList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return awaitCard(activity);
+    }
+
+    /** Lays a list out on a phone-sized screen, so that its rows exist to be tapped. */
+    public static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+    }
 
+    @Test
+    public void routeCardShowsTheJourneySwapsAndClears() throws Exception {
+        HomeActivity activity = launch();
         // Red to Market Square, change, Blue to Eastgate: 5 + 5 mins and the change's 6.
-        RouteSelectionFragment card = awaitCard(activity);
+        RouteSelectionFragment card = planNorthfieldToEastgate(activity);
         assertEquals("Northfield to Eastgate", card.routeText.getText().toString());
         assertEquals("1 change", card.routeChangeText.getText().toString());
         assertEquals("16 mins", card.routeMinText.getText().toString());

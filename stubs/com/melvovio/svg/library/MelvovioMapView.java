@@ -2,10 +2,11 @@
 // is handed the map bundle's map.svg and keeps the state that the app reads back: scale, scroll,
 // the from/to/interchange markers and the route shown. The library's page script is replaced by
 // plain Java: the stations, lines and size are read from the SVG itself, the map is drawn on the
-// view's canvas, zoomed by a pinch, and a tap that the gesture listener dispatches is hit-tested against the stations
-// and reported through StationHost, as the page's script reports it. The page load, its init script
-// and its route drawing report back as the page does: page finished to the map's WebViewClient, the
-// init script's result to its callback, init complete, route shown and map cleared to the host.
+// view's canvas, zoomed by a pinch, and a tap that the gesture listener dispatches is hit-tested
+// against the stations and reported through StationHost, as the page's script reports it. The page
+// load, its init script and its route drawing report back as the page does: page finished to the
+// map's WebViewClient, the init script's result to its callback, init complete, route shown and
+// map cleared to the host.
 package com.melvovio.svg.library;
 
 import android.animation.ObjectAnimator;
@@ -98,7 +99,6 @@ public class MelvovioMapView extends WebView {
     private final ScaleGestureDetector scaleDetector;
     private float lastX;
     private float lastY;
-    private float pinchStartScale;
 
     public MelvovioMapView(Context context) {
         this(context, null);
@@ -248,14 +248,11 @@ public class MelvovioMapView extends WebView {
             }
             return true;
         }
-        if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
-            pinchStartScale = scale;
-        }
         scaleDetector.onTouchEvent(event);
         if (scaleDetector.isInProgress()) {
             // The page zooms with the pinch, within the view's limits (the host's listener only watches it).
             float density = getResources().getDisplayMetrics().density;
-            setScaleOfView(Math.max(minScale * density, Math.min(maxScale * density, pinchStartScale * scaleDetector.getScaleFactor())));
+            setScaleOfView(Math.max(minScale * density, Math.min(maxScale * density, scale * scaleDetector.getScaleFactor())));
         }
         gestureDetector.onTouchEvent(event);
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 1) {

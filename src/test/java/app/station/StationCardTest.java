@@ -1,7 +1,6 @@
 package app.station;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,20 +9,18 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.melvovio.isubway.app.HomeActivity;
+import com.melvovio.isubway.app.HomeScreenTest;
 import com.melvovio.isubway.view.LineView;
 import com.melvovio.svg.library.MelvovioMapView;
 import com.mxdata.dubaimetro.Market.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import app.map.RoutePlannerViewModel;
 import app.shortcuts.ShortcutViewModel;
-import launcher.AppLauncher;
 import launcher.AppTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -34,12 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class StationCardTest {
 
-    /** Starts the app from its launcher intent, as the host does, and lets the start settle. */
+    /** Starts the app from its launcher intent, as the host does (HomeScreenTest), and waits for its network. */
     public static HomeActivity launch() throws Exception {
-        AppLauncher.startProviders(RuntimeEnvironment.getApplication());
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        idle();
+        HomeActivity activity = HomeScreenTest.launch();
         // The network loads on background threads once the map reports it loaded.
         RoutePlannerViewModel route = new ViewModelProvider(activity).get(RoutePlannerViewModel.class);
         for (int i = 0; i < 100 && route.getMapIndex().getValue() == null; i++) {

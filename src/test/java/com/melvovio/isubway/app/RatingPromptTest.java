@@ -1,5 +1,9 @@
 package com.melvovio.isubway.app;
 
+import static app.map.RouteCardTest.planNorthfieldToEastgate;
+import static app.station.StationCardTest.idle;
+import static app.station.StationCardTest.launch;
+import static app.station.StationCardTest.tapStation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,26 +19,32 @@ import launcher.AppTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
-/** J31: the rating prompt comes once the route card has been seen, when the user is back on the map, and not before. */
+/** J31: back on the bare map after pulling up a route card, the rating prompt comes once the countdown ends; not before. */
 @RunWith(AppTestRunner.class)
 public class RatingPromptTest {
 
     @Test
-    public void promptFollowsTheRouteCard() {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    public void promptFollowsTheRouteCard() throws Exception {
+        HomeActivity activity = launch();
         SharedPreferences ratings = activity.getSharedPreferences("RatingPrefs", 0);
 
-        activity.startRatingCountdown();
+        // A station card, then back to the map: no route card seen yet.
+        tapStation(activity, "MKS", "Market Square");
+        activity.handleBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(0L, ratings.getLong("lastRatingDateTime", 0L));
 
-        // The route card is pulled up, then the user returns to the map.
+        // The user pulls the route card up, then goes back to the bare map.
+        planNorthfieldToEastgate(activity);
         activity.routeSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.startRatingCountdown();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        idle();
+        activity.handleBackPressed();
+        idle();
+        activity.handleBackPressed();
+        idle();
+        assertEquals(0L, ratings.getLong("lastRatingDateTime", 0L));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertNotEquals(0L, ratings.getLong("lastRatingDateTime", 0L));
     }
 }

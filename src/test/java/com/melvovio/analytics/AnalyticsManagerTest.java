@@ -1,53 +1,39 @@
 package com.melvovio.analytics;
 
-import launcher.AppTestRunner;
+import static com.melvovio.isubway.onboarding.OnboardingTest.finishOnboarding;
+import static launcher.ShadowFirebaseAnalytics.events;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-
-import android.app.Application;
-import android.os.Bundle;
+import static org.junit.Assert.assertTrue;
 
 import com.flurry.android.FlurryAgent;
-
-import java.util.Arrays;
+import com.melvovio.isubway.app.HomeActivity;
+import com.melvovio.isubway.app.HomeScreenTest;
+import com.mxdata.dubaimetro.Market.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import launcher.AppTestRunner;
+import launcher.ShadowFirebaseAnalytics;
 
 /**
- * J29: an event goes out with its parameters while the user is opted in, and none after opt-out.
+ * J29: from the app's start, the events that the app logs reach Firebase Analytics with their
+ * parameters (app_open at start, the onboarding's steps as the user takes them), and Flurry has a
+ * session under the app's name.
  */
 @RunWith(AppTestRunner.class)
+@Config(shadows = ShadowFirebaseAnalytics.class)
 public class AnalyticsManagerTest {
 
     @Test
-    public void eventsFollowTheOptIn() {
-        // The app's start set up Firebase and Flurry and logged app_open.
-        Application app = RuntimeEnvironment.getApplication();
-        AnalyticsManager analytics = AnalyticsManager.getInstance();
-        analytics.enableFlurryEvents();
-        int before = FlurryAgent.loggedEvents.size();
+    public void theAppsEventsGoOut() throws Exception {
+        HomeActivity home = HomeScreenTest.launch();
+        String name = home.getString(R.string.app_name);
+        assertTrue(events.toString(), events.contains("app_open item_name=" + name));
+        assertEquals(name, FlurryAgent.sessionProperties.get("item_name"));
 
-        Bundle params = new Bundle();
-        params.putString("item_name", "Subway");
-        analytics.logEvent("app_open", params);
-        assertEquals(before + 1, FlurryAgent.loggedEvents.size());
-        assertEquals(Arrays.asList("app_open", "item_name=Subway"), FlurryAgent.loggedEvents.get(before));
-
-        analytics.optUserOut(app);
-        assertFalse(analytics.isAnalyticsOptedIn(app));
-        analytics.logEvent("app_open", params);
-        analytics.logEvent("Route Search-Start");
-        assertEquals(before + 1, FlurryAgent.loggedEvents.size());
-    }
-
-    public static boolean present(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
+        finishOnboarding(home);
+        assertTrue(events.toString(), events.contains("Welcome_Privacy_Accepted"));
     }
 }

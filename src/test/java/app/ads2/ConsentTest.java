@@ -3,14 +3,19 @@ package app.ads2;
 import static com.melvovio.isubway.onboarding.OnboardingTest.finishOnboarding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.google.android.ump.ConsentInformation;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.melvovio.isubway.app.HomeActivity;
 import com.melvovio.isubway.app.HomeScreenTest;
+
+import java.time.Duration;
 
 import app.remoteconfig.RemoteConfigManager;
 import server.StandInServer;
@@ -34,9 +39,26 @@ public class ConsentTest {
     private void consented() throws Exception {
         SharedPreferences ump = RuntimeEnvironment.getApplication().getSharedPreferences(ConsentInformation.PREFS, 0);
         ump.edit().putInt(ConsentInformation.KEY_REGION_STATUS, ConsentInformation.ConsentStatus.REQUIRED).commit();
-        finishOnboarding(HomeScreenTest.launch());
+        HomeActivity home = HomeScreenTest.launch();
+        finishOnboarding(home);
+        awaitMap(home);
         gdpr = RuntimeEnvironment.getApplication().getSharedPreferences("GDPR", 0);
         assertEquals(1, consents());
+    }
+
+    /** A new session: the app starts again. */
+    private static void newSession() throws Exception {
+        awaitMap(HomeScreenTest.launch());
+    }
+
+    /** The splash gives way to the map (at the map's pace, which the host's threads set), where consent is asked for. */
+    private static void awaitMap(HomeActivity home) throws InterruptedException {
+        for (int i = 0; i < 250 && home.loadingSplash.isLocationVisible(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertFalse(home.loadingSplash.isLocationVisible());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The consents that the user has given, by their recorded dates. */
@@ -47,17 +69,17 @@ public class ConsentTest {
     @Test
     public void sessionAndDayLimitsResetConsent() throws Exception {
         consented();
-        HomeScreenTest.launch();
+        newSession();
         assertEquals(1, gdpr.getLong("sessions_since_consent", 0));
         assertEquals(1, consents());
 
         gdpr.edit().putLong("sessions_since_consent", 10).commit();
-        HomeScreenTest.launch();
+        newSession();
         assertEquals(2, consents());
         assertEquals(0, gdpr.getLong("sessions_since_consent", -1));
 
         gdpr.edit().putLong("google_consent_date_last", System.currentTimeMillis() - 31L * 86400000).commit();
-        HomeScreenTest.launch();
+        newSession();
         assertEquals(3, consents());
     }
 
@@ -68,7 +90,7 @@ public class ConsentTest {
                 .putString("IABTCF_PurposeConsents", "1111111111")
                 .putString("IABTCF_PurposeLegitimateInterests", "1111111111").commit();
         gdpr.edit().putLong("sessions_since_consent", 50).commit();
-        HomeScreenTest.launch();
+        newSession();
         assertEquals(1, consents());
         assertEquals(51, gdpr.getLong("sessions_since_consent", 0));
     }
@@ -79,7 +101,7 @@ public class ConsentTest {
         consented();
         gdpr.edit().remove("google_consent_date_last")
                 .putString("google_consent_date", "01-01-2020 10:00:00 +0000, 02-01-2020 10:00:00 +0000").commit();
-        HomeScreenTest.launch();
+        newSession();
         assertEquals(3, consents());
     }
 
@@ -89,11 +111,11 @@ public class ConsentTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         String recent = tcString(System.currentTimeMillis() - 100L * 86400000);
         prefs.edit().putString("IABTCF_TCString", recent).commit();
-        HomeScreenTest.launch();
+        newSession();
         assertEquals(recent, prefs.getString("IABTCF_TCString", null));
 
         prefs.edit().putString("IABTCF_TCString", tcString(System.currentTimeMillis() - 400L * 86400000)).commit();
-        HomeScreenTest.launch();
+        newSession();
         assertFalse(prefs.contains("IABTCF_TCString"));
     }
 
@@ -105,7 +127,7 @@ public class ConsentTest {
         System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, server.url("/config"));
         try {
             consented();
-            HomeScreenTest.launch();
+            newSession();
             assertEquals(2, consents());
         } finally {
             server.stop();

@@ -1,22 +1,29 @@
 package com.melvovio.advertising;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.android.vending.billing.InAppBillingService;
 import com.melvovio.isubway.app.HomeActivity;
 import com.melvovio.isubway.app.HomeScreenTest;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import app.purchase.SubscriptionManager;
 import launcher.AppTestRunner;
 
 /**
  * J19: from the app's start, the home screen shows the banner that it builds and loads an ad into
- * it; once billing holds the user's purchase, the next start finds it and shows no banner.
+ * it; once billing holds the user's purchase, the next start finds it, shows no banner and removes
+ * the banner that a screen still open shows.
  */
 @RunWith(AppTestRunner.class)
 public class BannerTest {
@@ -28,13 +35,26 @@ public class BannerTest {
     @Test
     public void theHomeBannerShowsUntilBillingFindsAPurchase() throws Exception {
         System.setProperty("robolectric.bindRealServices", "true");
-        HomeActivity home = HomeScreenTest.launch();
-        assertSame(home.banner.adView, home.adBannerLayout.getChildAt(0));
-        assertNotNull("an ad loaded", home.banner.adView.getResponseInfo());
+        HomeActivity first = HomeScreenTest.launch();
+        // Billing answers on the host's threads; the banner follows its answer.
+        await(() -> first.banner != null && first.banner.adView.getResponseInfo() != null);
+        assertSame(first.banner.adView, first.adBannerLayout.getChildAt(0));
 
         InAppBillingService.PURCHASES.add(PAID);
-        home = HomeScreenTest.launch();
+        HomeActivity home = HomeScreenTest.launch();
+        await(() -> SubscriptionManager.getInstance().isVip());
         assertNull(home.banner);
         assertEquals(0, home.adBannerLayout.getChildCount());
+        // The earlier screen, still open, drops the banner that it showed.
+        assertEquals(0, first.adBannerLayout.getChildCount());
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

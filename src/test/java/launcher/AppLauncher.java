@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melvovio.isubway.app.HomeActivity;
 import com.mxdata.dubaimetro.Market.R;
 
 import org.junit.Test;
@@ -46,13 +47,8 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        // The device binds the services that answer an app's bind intents (here the billing service stand-in).
-        System.setProperty("robolectric.bindRealServices", "true");
-        // Frames come at the display's pace.
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
-        startProviders(app);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);
         Class<? extends Activity> cls = launcher == null ? null : loadActivity(launcher.activityInfo.name);
@@ -64,32 +60,71 @@ public class AppLauncher {
         if (!uri.isEmpty()) {
             intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
         }
-        intent.setClassName(app, cls.getName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        ActivityController<? extends Activity> controller = start(cls, intent);
         Deque<Activity> screens = new ArrayDeque<>();
         screens.push(controller.get());
         startNextScreens(screens);
-        // -Dlaunch.click=id,id,...: the user's taps, in turn, on views of the top screen (by id name); the user allows
-        // each permission that the app asks for.
+        // -Dlaunch.click=id,id,...: the user's taps, in turn, on views of the top screen.
         for (String name : System.getProperty("launch.click", "").split(",")) {
-            if (name.isEmpty()) {
-                continue;
+            if (!name.isEmpty()) {
+                tap(screens, name);
             }
-            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                    PackageManager.GET_PERMISSIONS).requestedPermissions);
-            System.out.println("Click: " + name);
-            screens.peek().findViewById(R.id.class.getField(name).getInt(null)).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            while (screens.size() > 1 && screens.peek().isFinishing()) {
-                screens.pop();
-            }
-            startNextScreens(screens);
         }
         Activity activity = screens.peek();
         View root = activity.getWindow().getDecorView();
         printTree(root, "");
         writePng(root, new File("target/screen.png"));
+    }
+
+    /**
+     * The start of every test: the app's launch from the launcher; on a first start the user passes onboarding with
+     * the README's taps (allow, then free with ads).
+     */
+    public static ActivityController<HomeActivity> start() throws Exception {
+        ActivityController<HomeActivity> home = start(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        Deque<Activity> screens = new ArrayDeque<>();
+        screens.push(home.get());
+        startNextScreens(screens);
+        if (screens.size() > 1) {
+            tap(screens, "allow_button");
+            tap(screens, "privacy_free_button");
+        }
+        return home;
+    }
+
+    /**
+     * The host's start of an activity: the manifest's providers, then the activity with the given intent; lets the
+     * main looper run for ten seconds. The device binds the services that answer an app's bind intents (here the
+     * billing service stand-in), and frames come at the display's pace.
+     */
+    public static <T extends Activity> ActivityController<T> start(Class<T> cls, Intent intent) throws Exception {
+        System.setProperty("robolectric.bindRealServices", "true");
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        Application app = RuntimeEnvironment.getApplication();
+        startProviders(app);
+        intent.setClassName(app, cls.getName());
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        idle(10);
+        return controller;
+    }
+
+    public static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** The user's tap on a view of the top screen (by id name); the user allows each permission that the app asks for. */
+    private static void tap(Deque<Activity> screens, String name) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        System.out.println("Click: " + name);
+        screens.peek().findViewById(R.id.class.getField(name).getInt(null)).performClick();
+        idle(3);
+        while (screens.size() > 1 && screens.peek().isFinishing()) {
+            screens.pop();
+        }
+        startNextScreens(screens);
     }
 
     /** The host also starts the app's own activities that the top screen starts (onboarding on a first start, say). */

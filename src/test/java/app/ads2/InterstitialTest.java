@@ -1,7 +1,7 @@
 package app.ads2;
 
 import launcher.AppTestRunner;
-import launcher.HomeStart;
+import launcher.AppLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.google.android.gms.tasks.Task;
+import com.melvovio.isubway.advertising.AdsManager;
 import com.melvovio.isubway.app.HomeActivity;
 
 import java.util.HashMap;
@@ -36,6 +37,8 @@ public class InterstitialTest {
     public void setUp() {
         BlendedInterstitialManager.instance = null;
         InterstitialHandler.instance = null;
+        // The ads of an earlier test's start in this JVM.
+        AdsManager.instance = null;
         AdLog.logLines.clear();
     }
 
@@ -44,13 +47,13 @@ public class InterstitialTest {
         // The remote config outlives the test: a new manager loads the app's defaults again.
         RemoteConfigManager.instance = null;
         RemoteConfigManager.getInstance();
-        HomeStart.idle(1);
+        AppLauncher.idle(1);
     }
 
     @Test
     public void noCampaignInsideTheBackOff() throws Exception {
         campaignTime(60_000);
-        HomeStart.start();
+        AppLauncher.start();
         await(() -> logged("g0: shouldShowInterstitial, false"));
         assertEquals(0, shown("b"));
     }
@@ -62,7 +65,7 @@ public class InterstitialTest {
 
     @Test
     public void blendedRuleOnStationMapAndSearch() throws Exception {
-        HomeActivity home = HomeStart.start().get();
+        HomeActivity home = AppLauncher.start().get();
         Map<String, Object> values = new HashMap<>();
         values.put("ad_interstitial_blended_mode", true);
         setDefaults(values);
@@ -97,12 +100,12 @@ public class InterstitialTest {
     /** The home screen moves to another screen, as its navigation does. */
     private static void screen(HomeActivity home, String name) {
         home.mapViewModel.getActiveFragment().setValue(name);
-        HomeStart.idle(6);
+        AppLauncher.idle(6);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            HomeStart.idle(1);
+            AppLauncher.idle(1);
             Thread.sleep(50);
         }
         assertTrue(done.getAsBoolean());

@@ -45,7 +45,7 @@ import app.ads2.AdState;
 import com.melvovio.isubway.advertising.AdManager;
 import app.ads2.UpgradeUriResolver;
 import app.remoteconfig.RemoteConfigManager;
-import launcher.HomeStart;
+import launcher.AppLauncher;
 import app.task.ProductDetails;
 import billing.LegacyBuyIntentCall;
 
@@ -68,21 +68,26 @@ public class SubscriptionTest {
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         SubscriptionManager.instance = null;
+        // The ad state of an earlier test in this JVM: a new start knows of no removed ads.
+        AdManager.adsRemoved = false;
+        AdState.instance = null;
         SubscriptionManager.getInstance().addListener(new SubscriptionPurchaseListener() {
             public void onBillingSetup() { heard.add("setup"); }
             public void onPurchasesUpdated() { heard.add("purchases"); }
             public void onPurchaseError(int code) { heard.add("error " + code); }
             public void onUserCancelled() { heard.add("cancelled"); }
         });
-        home = HomeStart.start().get();
+        home = AppLauncher.start().get();
         await(() -> SubscriptionManager.getInstance().connectionState == 3);
     }
 
     private DialogFragment paywall() {
         home.subscriptionUpsellButton.performClick();
-        HomeStart.idle(3);
+        AppLauncher.idle(3);
         DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("r");
         assertNotNull(dialog);
+        // The products' details arrive from the billing service.
+        await(() -> ((TextView) dialog.getDialog().findViewById(R.id.tier_title_text)).getText().toString().trim().length() > 0);
         return dialog;
     }
 
@@ -123,7 +128,7 @@ public class SubscriptionTest {
         assertTrue(heard.contains("setup") && heard.contains("purchases"));
         DialogFragment dialog = paywall();
         dialog.getDialog().findViewById(R.id.sub_upgrade_button).performClick();
-        HomeStart.idle(1);
+        AppLauncher.idle(1);
         // The host starts the billing flow's activity, which the stand-in ends without a purchase.
         Robolectric.buildActivity(ProxyBillingActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         await(() -> heard.contains("cancelled"));
@@ -137,7 +142,7 @@ public class SubscriptionTest {
         SubscriptionManager manager = SubscriptionManager.getInstance();
         // As the billing service reports a purchase: the one paid state, set by the test alone.
         manager.updateListener.onPurchasesUpdated(Arrays.asList(purchase("v2_annual")));
-        HomeStart.idle(1);
+        AppLauncher.idle(1);
         assertTrue(manager.isVip() && manager.isSubscribed());
         assertEquals("yearly", manager.getSubscriptionPeriod());
         assertEquals(View.GONE, home.adBannerLayout.getVisibility());

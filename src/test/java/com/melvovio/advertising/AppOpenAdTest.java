@@ -2,7 +2,6 @@ package com.melvovio.advertising;
 
 import launcher.AppLauncher;
 import launcher.AppTestRunner;
-import launcher.HomeStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +42,7 @@ public class AppOpenAdTest {
         // The remote config outlives the test: a new manager loads the app's defaults again.
         RemoteConfigManager.instance = null;
         RemoteConfigManager.getInstance();
-        HomeStart.idle(1);
+        AppLauncher.idle(1);
     }
 
     @Test
@@ -59,7 +58,7 @@ public class AppOpenAdTest {
         await(task::isComplete);
         RuntimeEnvironment.getApplication().getSharedPreferences("RatingPrefs", Context.MODE_PRIVATE).edit()
                 .putLong("appSessionCount", 2).commit();
-        ActivityController<HomeActivity> home = HomeStart.start();
+        ActivityController<HomeActivity> home = AppLauncher.start();
         AppOpenAdManager manager = AdsManager.getInstance().appOpenAdManager;
         assertNotNull(manager);
         // Back in front: no ad is held yet, so one is loaded.
@@ -88,15 +87,15 @@ public class AppOpenAdTest {
         LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
         home.pause().stop();
         process.setCurrentState(Lifecycle.State.CREATED);
-        HomeStart.idle(1);
+        AppLauncher.idle(1);
         home.restart().start().resume();
         process.setCurrentState(Lifecycle.State.RESUMED);
-        HomeStart.idle(1);
+        AppLauncher.idle(1);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            HomeStart.idle(1);
+            AppLauncher.idle(1);
             Thread.sleep(50);
         }
         assertTrue(done.getAsBoolean());

@@ -27,7 +27,7 @@ import com.melvovio.isubway.advertising.AdManager;
 import com.melvovio.isubway.app.HomeActivity;
 
 import app.ads2.AdLog;
-import launcher.HomeStart;
+import launcher.AppLauncher;
 import app.ads2.AdState;
 import kotlin.jvm.internal.j_2;
 
@@ -56,7 +56,7 @@ public class BannerTest {
 
     @Test
     public void theHomeBannerLoadsForAnUnpaidUser() throws Exception {
-        HomeActivity home = HomeStart.start().get();
+        HomeActivity home = AppLauncher.start().get();
         assertSame(home.banner.adView, home.adBannerLayout.getChildAt(0));
         assertTrue("the first ad loaded", home.banner.adView.getResponseInfo() != null);
     }

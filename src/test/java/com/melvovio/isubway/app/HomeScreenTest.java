@@ -1,7 +1,5 @@
 package com.melvovio.isubway.app;
 
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,9 +10,6 @@ import com.mxdata.dubaimetro.Market.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -34,14 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeScreenTest {
 
     public static HomeActivity launch() throws Exception {
-        // Frames come at the display's pace (the station card lays itself out again on every frame).
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        Application app = RuntimeEnvironment.getApplication();
-        AppLauncher.startProviders(app);
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, HomeActivity.class);
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        return activity;
+        return AppLauncher.start().get();
     }
 
     @Test

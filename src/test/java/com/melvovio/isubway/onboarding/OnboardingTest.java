@@ -114,20 +114,11 @@ public class OnboardingTest {
         assertTrue(OnboardingManager.getInstance().hasUserSeenOnboarding(home));
     }
 
-    /**
-     * Starts the app as its host does (see AppLauncher): providers, the billing service bound,
-     * HomeActivity launched; the singletons of an earlier test are dropped first.
-     */
+    /** The launcher's start (AppLauncher), short of onboarding; the singletons of an earlier test are dropped first. */
     public static HomeActivity startApp() throws Exception {
-        System.setProperty("robolectric.bindRealServices", "true");
         OnboardingManager.instance = null;
         SubscriptionManager.instance = null;
-        Application app = RuntimeEnvironment.getApplication();
-        AppLauncher.startProviders(app);
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, HomeActivity.class);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        idle(Duration.ofSeconds(1));
-        return home;
+        return AppLauncher.start(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
     }
 
     /** The user, who allowed location and notifications already, takes the free choice. */

@@ -55,6 +55,6 @@ public class SearchJobTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
         RoutePlannerViewModel route = new ViewModelProvider(activity).get(RoutePlannerViewModel.class);
-        assertEquals("MKS", route.getSelection().getValue().from.id);
+        assertEquals("3", route.getSelection().getValue().from.id);
     }
 }

@@ -165,15 +165,15 @@ public class AboutDebugDeepLinkTest {
     public void deepLinksSelectStationsOpenThePaywallOrFail() throws Exception {
         // A link that starts the app comes before the map data and waits for it (the parameters
         // after "&" are dropped).
-        launch(new Intent(Intent.ACTION_VIEW, Uri.parse("subwaymap://open/from/NFD/to/OML&utm=x")));
+        launch(new Intent(Intent.ACTION_VIEW, Uri.parse("subwaymap://open/from/1/to/2&utm=x")));
         RouteSelection selection = (RouteSelection) home.routePlannerViewModel.getSelection().getValue();
-        assertEquals("NFD", selection.getFromName());
-        assertEquals("OML", selection.getToName());
+        assertEquals("1", selection.getFromName());
+        assertEquals("2", selection.getToName());
         assertNotNull(home.routePlannerViewModel.computeRoute(selection.from, selection.to));
 
         // An unknown id is ignored: the selection stays.
         open("subwaymap://open/to/NOWHERE");
-        assertEquals("OML", ((RouteSelection) home.routePlannerViewModel.getSelection().getValue()).getToName());
+        assertEquals("2", ((RouteSelection) home.routePlannerViewModel.getSelection().getValue()).getToName());
 
         open("subwaymap://open/subscription");
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("r"));

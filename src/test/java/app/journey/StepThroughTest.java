@@ -51,23 +51,23 @@ public class StepThroughTest {
         RouteStepFragment steps = (RouteStepFragment) activity.getSupportFragmentManager().findFragmentByTag("stepthrough");
         MelvovioMapView map = activity.findViewById(R.id.map_view);
         assertEquals(3, steps.adapter.getItemCount()); // set off, change at Market Square, arrive
-        assertStep(steps, map, 0, "NFD");
+        assertStep(steps, map, 0, "1");
         assertEquals(View.INVISIBLE, steps.previousButton.getVisibility());
 
         steps.nextButton.performClick();
         idle();
-        assertStep(steps, map, 1, "MKS");
+        assertStep(steps, map, 1, "3");
         steps.previousButton.performClick();
         idle();
-        assertStep(steps, map, 0, "NFD");
+        assertStep(steps, map, 0, "1");
         steps.nextButton.performClick();
         idle();
         steps.nextButton.performClick();
         idle();
-        assertStep(steps, map, 2, "EGT");
+        assertStep(steps, map, 2, "9");
         assertEquals(View.VISIBLE, steps.restartButton.getVisibility());
         steps.restartButton.performClick();
         idle();
-        assertStep(steps, map, 0, "NFD");
+        assertStep(steps, map, 0, "1");
     }
 }

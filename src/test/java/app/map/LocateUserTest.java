@@ -39,10 +39,10 @@ public class LocateUserTest {
         fix.setTime(System.currentTimeMillis());
         HomeActivity activity = launchAt(fix);
         assertEquals(LocationState.FOUND, activity.mapViewModel.getLocationState().getValue());
-        assertEquals("HLS", activity.mapViewModel.getSelectedStation().getValue());
+        assertEquals("10", activity.mapViewModel.getSelectedStation().getValue());
         // The splash gives way and hands the nearest station to the route selection.
         assertEquals(View.GONE, activity.findViewById(R.id.location_update_layout).getVisibility());
-        assertEquals("HLS", activity.routePlannerViewModel.getSelection().getValue().getToName());
+        assertEquals("10", activity.routePlannerViewModel.getSelection().getValue().getToName());
     }
 
     @Test

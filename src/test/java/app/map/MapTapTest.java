@@ -83,14 +83,14 @@ public class MapTapTest {
 
         // With no end chosen yet the planner names To ("Where to?"): the tapped station becomes To and its card opens.
         RoutePlannerViewModel planner = activity.routePlannerViewModel;
-        tap(map, "NFD");
-        assertEquals("NFD", planner.getSelection().getValue().to.id);
+        tap(map, "1");
+        assertEquals("1", planner.getSelection().getValue().to.id);
         assertNull(planner.getSelection().getValue().from);
         assertEquals("station", activity.navigator.getTopFragmentTag());
         assertEquals("Northfield", ((TextView) activity.findViewById(R.id.selected_station_name)).getText().toString());
         // Nothing a tap does changes the end the planner names: a second tap moves To, so no route card comes.
-        tap(map, "LTH");
-        assertEquals("LTH", planner.getSelection().getValue().to.id);
+        tap(map, "5");
+        assertEquals("5", planner.getSelection().getValue().to.id);
         assertNull(planner.getSelection().getValue().from);
         assertEquals("station", activity.navigator.getTopFragmentTag());
     }

@@ -43,7 +43,7 @@ public class RouteCardTest {
 
     /** Eastgate tapped on the map as To, Northfield picked in search as From: the route card, once worked out. */
     public static RouteSelectionFragment planNorthfieldToEastgate(HomeActivity activity) throws Exception {
-        tapStation(activity, "EGT", "Eastgate");
+        tapStation(activity, "9", "Eastgate");
         activity.findViewById(R.id.map_from_to_box).performClick();
         idle();
         SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().findFragmentByTag("search");
@@ -73,8 +73,8 @@ public class RouteCardTest {
         assertEquals("Market Square", journey.getLegs().getJSONObject(0).getJSONObject("end").getString("name"));
         // The schematic map highlights the journey's stations, which it knows by their ids.
         MelvovioMapView map = activity.findViewById(R.id.map_view);
-        assertEquals(Arrays.asList("NFD", "OML", "MKS", "RVS", "EGT"), map.route);
-        assertEquals("MKS", map.getRouteInfo().getJSONObject(2).getString("code"));
+        assertEquals(Arrays.asList("1", "2", "3", "8", "9"), map.route);
+        assertEquals("3", map.getRouteInfo().getJSONObject(2).getString("code"));
 
         card.swapButton.performClick();
         card = awaitCard(activity);

@@ -37,29 +37,29 @@ public class RoutePlanningTest {
         HomeActivity activity = HomeScreenTest.launch();
         RoutePlannerViewModel planner = activity.routePlannerViewModel;
         // Same station at both ends.
-        assertFalse(planner.getQuickestRoute(new ClusterRef("MKS"), new ClusterRef("MKS")).isValid());
+        assertFalse(planner.getQuickestRoute(new ClusterRef("3"), new ClusterRef("3")).isValid());
         // A closed station can be neither end.
-        assertNull(planner.getQuickestRoute(new ClusterRef("PKL"), new ClusterRef("MKS")));
+        assertNull(planner.getQuickestRoute(new ClusterRef("11"), new ClusterRef("3")));
         // The change costs: Northfield to Eastgate changes once at Market Square.
-        Journey change = planner.getQuickestRoute(new ClusterRef("NFD"), new ClusterRef("EGT"));
+        Journey change = planner.getQuickestRoute(new ClusterRef("1"), new ClusterRef("9"));
         assertEquals(2, change.getLegCount());
         assertEquals("Market Square", change.getLegs().getJSONObject(0).getJSONObject("end").getString("name"));
         assertEquals(5 + 5 + 6, change.getDurationMinutes());
         // Hillside rides through closed Park Lane without changing there.
-        Journey through = planner.getQuickestRoute(new ClusterRef("HLS"), new ClusterRef("CTH"));
+        Journey through = planner.getQuickestRoute(new ClusterRef("10"), new ClusterRef("12"));
         assertEquals(1, through.getLegCount());
         assertEquals(7, through.getDurationMinutes());
         // No route: Lighthouse's only links closed (a negative time, as the data marks a closure); the card says so.
         MapIndex network = planner.getMapIndex().getValue();
         for (int i = 0; i < network.links.length; i++) {
             Link link = network.links[i];
-            if (network.stations[link.toCluster].id.equals("LTH") || network.stations[link.fromCluster].id.equals("LTH")) {
+            if (network.stations[link.toCluster].id.equals("5") || network.stations[link.fromCluster].id.equals("5")) {
                 network.links[i] = new Link(network, link.service, link.toCluster, link.fromCluster, -link.cost, link.direction, link.passThru);
             }
         }
         RouteSelection ends = new RouteSelection();
-        ends.from = new ClusterRef("NFD");
-        ends.to = new ClusterRef("LTH");
+        ends.from = new ClusterRef("1");
+        ends.to = new ClusterRef("5");
         planner.getSelection().setValue(ends);
         RouteSelectionFragment card = RouteCardTest.awaitCard(activity);
         assertFalse(planner.getRouteResult().getValue().isValid());

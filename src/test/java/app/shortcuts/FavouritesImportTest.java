@@ -25,8 +25,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J11: the old favourites files become shortcuts and Home once the map's places are loaded; places the
- * installed map lacks are dropped, the files are deleted, and a later load imports nothing again.
+ * J11: the old favourites files (POIs and stations by numeric id) become shortcuts and Home once the map's places are
+ * loaded; places the installed map lacks are dropped, the files are deleted, and a later load imports nothing again.
  */
 @RunWith(AppTestRunner.class)
 public class FavouritesImportTest {
@@ -42,7 +42,8 @@ public class FavouritesImportTest {
         Context context = RuntimeEnvironment.getApplication();
         RouteHelper.identityInstance = null; // a fresh process
         write(context, "favourites.json", "{\"favourite_list\":[{\"from\":{\"id\":\"101\",\"type\":\"poi\"},"
-                + "\"to\":{\"id\":\"999\",\"type\":\"POI\"}},{\"from\":{\"id\":\"42\",\"type\":\"station\"}}]}");
+                + "\"to\":{\"id\":\"999\",\"type\":\"POI\"}},{\"from\":{\"id\":\"42\",\"type\":\"station\"},"
+                + "\"to\":{\"id\":\"9\",\"type\":\"station\"}}]}");
         write(context, "favouriteLocations.json", "{\"favourite_location_list\":[{\"tagged_place\":"
                 + "{\"id\":\"101\",\"type\":\"POI\",\"location_tag\":\"home\"}}]}");
         HomeActivity activity = launch();
@@ -50,8 +51,9 @@ public class FavouritesImportTest {
         idle();
 
         HashMap<String, ShortcutEntry> saved = shortcuts.shortcuts(activity).getValue();
-        assertEquals(1, saved.size());
-        assertEquals("City Museum", saved.values().iterator().next().label);
+        assertEquals(2, saved.size());
+        assertEquals("City Museum", saved.get("101").label);
+        assertEquals("Eastgate", saved.get("9").label);
         assertEquals("City Museum", shortcuts.homeShortcut(activity).getValue().label);
         assertFalse(context.getFileStreamPath("favourites.json").exists());
         assertFalse(context.getFileStreamPath("favouriteLocations.json").exists());

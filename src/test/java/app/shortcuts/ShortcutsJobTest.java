@@ -56,13 +56,13 @@ public class ShortcutsJobTest {
         homeWork.homeCard.performClick();
         idle();
         pick(activity, "mar");
-        assertEquals("MKS", shortcuts.homeShortcut(activity).getValue().code);
+        assertEquals("3", shortcuts.homeShortcut(activity).getValue().code);
 
         homeWork = (HomeWorkViewHolder) row(drawer.shortcutsRecyclerView, 0);
         homeWork.homeCard.performClick();
         idle();
         RoutePlannerViewModel route = new ViewModelProvider(activity).get(RoutePlannerViewModel.class);
-        assertEquals("MKS", route.getSelection().getValue().to.id);
+        assertEquals("3", route.getSelection().getValue().to.id);
 
         homeWork.homeCard.performLongClick();
         idle();
@@ -72,7 +72,7 @@ public class ShortcutsJobTest {
     @Test
     public void aShortcutIsAddedOpenedEditedAndDeleted() throws Exception {
         HomeActivity activity = launch();
-        tapStation(activity, "MKS", "Market Square");
+        tapStation(activity, "3", "Market Square");
         activity.findViewById(R.id.station_add_shorcut).performClick();
         idle();
         ShortcutsFragment drawer = openDrawer(activity);
@@ -83,7 +83,7 @@ public class ShortcutsJobTest {
         saved.cardView.performClick();
         idle();
         RoutePlannerViewModel route = new ViewModelProvider(activity).get(RoutePlannerViewModel.class);
-        assertEquals("MKS", route.getSelection().getValue().to.id);
+        assertEquals("3", route.getSelection().getValue().to.id);
 
         drawer.editButton.performClick();
         idle();
@@ -91,13 +91,13 @@ public class ShortcutsJobTest {
         saved.cardView.performClick();
         idle();
         pick(activity, "north");
-        assertFalse(shortcuts.hasShortcut(activity, "MKS"));
+        assertFalse(shortcuts.hasShortcut(activity, "3"));
         saved = (ShortcutViewHolder) row(drawer.shortcutsRecyclerView, 1);
         assertEquals("Northfield", saved.labelText.getText().toString());
 
         saved.removeText.performClick();
         idle();
-        assertFalse(shortcuts.hasShortcut(activity, "NFD"));
+        assertFalse(shortcuts.hasShortcut(activity, "1"));
         assertEquals(2, drawer.shortcutsAdapter.getItemCount()); // Home/Work and the add row
     }
 }

@@ -57,7 +57,7 @@ public class StationCardTest {
     @Test
     public void tappedStationShowsItsLinesAndBecomesAShortcut() throws Exception {
         HomeActivity activity = launch();
-        tapStation(activity, "MKS", "Market Square");
+        tapStation(activity, "3", "Market Square");
 
         assertEquals("Market Square", ((TextView) activity.findViewById(R.id.selected_station_name)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.nearest_poi_layout).getVisibility());
@@ -71,7 +71,7 @@ public class StationCardTest {
         add.performClick();
         idle();
         ShortcutViewModel shortcuts = new ViewModelProvider(activity).get(ShortcutViewModel.class);
-        assertTrue(shortcuts.hasShortcut(activity, "MKS"));
+        assertTrue(shortcuts.hasShortcut(activity, "3"));
         assertEquals(View.GONE, add.getVisibility());
     }
 }

@@ -2,11 +2,11 @@
 // is handed the map bundle's map.svg and keeps the state that the app reads back: scale, scroll,
 // the from/to/interchange markers and the route shown. The library's page script is replaced by
 // plain Java: the stations, lines and size are read from the SVG itself, the map is drawn on the
-// view's canvas, zoomed by a pinch, and a tap that the gesture listener dispatches is hit-tested
-// against the stations and reported through StationHost, as the page's script reports it. The page
-// load, its init script and its route drawing report back as the page does: page finished to the
-// map's WebViewClient, the init script's result to its callback, init complete, route shown and
-// map cleared to the host.
+// view's canvas (on the page's white ground), zoomed by a pinch, and a tap that the gesture
+// listener dispatches is hit-tested against the stations and reported through StationHost, as the
+// page's script reports it. The page load, its init script and its route drawing report back as
+// the page does: page finished to the map's WebViewClient, the init script's result to its
+// callback, init complete, route shown and map cleared to the host.
 package com.melvovio.svg.library;
 
 import android.animation.ObjectAnimator;
@@ -372,6 +372,8 @@ public class MelvovioMapView extends WebView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // The page's ground is white, as a browser shows an HTML page with no background of its own.
+        canvas.drawColor(Color.WHITE);
         paint.setStyle(Paint.Style.STROKE);
         for (Object[] line : lines) {
             float[] xy = (float[]) line[1];

@@ -88,10 +88,12 @@ public class MapTapTest {
         assertNull(planner.getSelection().getValue().from);
         assertEquals("station", activity.navigator.getTopFragmentTag());
         assertEquals("Northfield", ((TextView) activity.findViewById(R.id.selected_station_name)).getText().toString());
-        // Nothing a tap does changes the end the planner names: a second tap moves To, so no route card comes.
+        // Nothing a tap does changes the end the planner names: a second tap moves To, so no route card comes;
+        // the card shows the new station.
         tap(map, "5");
         assertEquals("5", planner.getSelection().getValue().to.id);
         assertNull(planner.getSelection().getValue().from);
         assertEquals("station", activity.navigator.getTopFragmentTag());
+        assertEquals("Lighthouse", ((TextView) activity.findViewById(R.id.selected_station_name)).getText().toString());
     }
 }

@@ -1520,13 +1520,15 @@ public class HomeActivity extends AppCompatActivity
                 AppLog.debug("f", "openStationInformationBottom");
                 StationFragment stationFragment = new StationFragment();
                 // With one end chosen, a route fragment on top is dropped. A station fragment is
-                // added only if one is not already on top, so repeated calls do not stack it. The
-                // station sheet is shown either way.
+                // added only if one is not already on top, so repeated calls do not stack it; the
+                // one on top shows the new end instead. The station sheet is shown either way.
                 if ("route".equals(controller.getTopFragmentTag())) {
                     controller.popTopFragment();
                 }
                 if (!"station".equals(controller.getTopFragmentTag())) {
                     controller.addBottomFragment(stationFragment, 4, "station");
+                } else {
+                    ((StationFragment) controller.fragmentManager.findFragmentByTag("station")).refreshStationInfo();
                 }
                 controller.showStationSheet();
                 cancelRatingCountdown();

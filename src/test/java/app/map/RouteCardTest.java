@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static search.SearchJobTest.awaitResults;
 
-/** J3: a map tap sets To and a search pick From; the route card shows the journey, swaps its ends and is cleared. */
+/** J3: a map tap and a search pick set the ends; the route card shows the journey, swaps its ends and is cleared; again. */
 @RunWith(AppTestRunner.class)
 public class RouteCardTest {
 
@@ -41,7 +41,10 @@ public class RouteCardTest {
         return card;
     }
 
-    /** Eastgate tapped on the map as To, Northfield picked in search as From: the route card, once worked out. */
+    /**
+     * Eastgate tapped on the map, Northfield picked in search: the route card, once worked out. From the app's start the
+     * tap fills To and the pick From; after a clear the search box asks "Where to?", so the tap fills From.
+     */
     public static RouteSelectionFragment planNorthfieldToEastgate(HomeActivity activity) throws Exception {
         tapStation(activity, "9", "Eastgate");
         activity.findViewById(R.id.map_from_to_box).performClick();
@@ -92,5 +95,9 @@ public class RouteCardTest {
         assertNull(ends.to);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("route"));
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.routeSheetBehavior.getState());
+
+        // A second route after the clear, by a tap and a search pick again.
+        card = planNorthfieldToEastgate(activity);
+        assertEquals("Eastgate to Northfield", card.routeText.getText().toString());
     }
 }

@@ -207,10 +207,10 @@ public final class MapFragment extends Fragment implements MapLoadListener {
         mainViewModel.getMapAction().setValue(MapAction.ACTION_SCROLL);
     }
 
-    /** A tap on an end's marker makes that end the one the next station tap changes. */
+    /** A tap on an end's marker makes that end the one the next station tap changes (the search box asks for the other). */
     public void onMarkerTapped(boolean toMarker) {
         AppLog.debug(TAG, "marker tapped, to = " + toMarker);
-        routeViewModel.getActiveEnd().setValue(toMarker ? RouteEnd.TO : RouteEnd.FROM);
+        routeViewModel.getActiveEnd().setValue(toMarker ? RouteEnd.FROM : RouteEnd.TO);
     }
 
     private Bitmap toBitmap(int drawableId) {

@@ -100,7 +100,9 @@ public final class StationActionRunnable implements Runnable
                             // Setting the copy replaces the value so observers see a new object.
                             RouteSelection current = (RouteSelection) listener.routeViewModel.getRouteSelection().getValue();
                             RouteSelection selection = listener.routeViewModel.copyRouteSelection();
-                            if (listener.routeViewModel.getActiveEnd().getValue() == RouteEnd.FROM) {
+                            // The tap fills the end that the search box does not ask for: From
+                            // while it asks "Where to?" (TO), else To.
+                            if (listener.routeViewModel.getActiveEnd().getValue() == RouteEnd.TO) {
                                 // Tapping the station already chosen as "to" while choosing "from"
                                 // clears "to" instead of making both ends the same station.
                                 if (!stationCode.equals(current.getToId())) {
@@ -121,7 +123,7 @@ public final class StationActionRunnable implements Runnable
                                     listener.routeViewModel.getRouteSelection().setValue(selection);
                                 }
                             } else if (!stationCode.equals(current.getFromId())) {
-                                // When the active end is not FROM, the tap sets "to" unless it
+                                // When the active end is not TO, the tap sets "to" unless it
                                 // equals the current "from", which clears "from".
                                 selection.to = new ClusterRef(stationCode);
                                 StationMarker marker = new StationMarker();

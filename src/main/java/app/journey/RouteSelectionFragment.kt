@@ -638,7 +638,7 @@ class RouteSelectionFragment : Fragment(), DownloadClickListener {
 
 
 
-    private fun showOfflineFailure() {
+    fun showOfflineFailure() {
 
         AppLog.debug(TAG, "showOfflineFailure")
 

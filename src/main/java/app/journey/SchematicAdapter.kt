@@ -128,7 +128,8 @@ class SchematicAdapter(val listener: DownloadClickListener) : RecyclerView.Adapt
 
     /**
      * The journeys found for the current ends: the first one becomes the route screen's result
-     * and its card is filled; with none, the list empties.
+     * and its card is filled; with none, the list empties, and once the card is up (the empty list
+     * it starts with was set before its route was asked for) the card shows that no route was found.
      */
     fun setHistory(journeys: List<Journey>?) {
         val first = journeys?.firstOrNull()
@@ -138,6 +139,9 @@ class SchematicAdapter(val listener: DownloadClickListener) : RecyclerView.Adapt
             screen.updateRouteTitleText()
         } else {
             setJourney(first)
+            if (journeys != null && screen != null && screen.isResumed) {
+                screen.showOfflineFailure()
+            }
         }
     }
 

@@ -30,10 +30,11 @@ import static search.SearchJobTest.awaitResults;
 @RunWith(AppTestRunner.class)
 public class RouteCardTest {
 
-    /** The route card on top, once its journey has been worked out. */
+    /** The route card on top, once its journey has been worked out (or none found). */
     static RouteSelectionFragment awaitCard(HomeActivity activity) throws Exception {
         RouteSelectionFragment card = null;
-        for (int i = 0; i < 100 && (card == null || card.journeyViewModel.getRouteResult().getValue() == null); i++) {
+        for (int i = 0; i < 100 && (card == null || card.journeyViewModel.getRouteResult().getValue() == null
+                && card.journeyFailureLayout.getVisibility() != View.VISIBLE); i++) {
             Thread.sleep(20);
             idle();
             card = (RouteSelectionFragment) activity.getSupportFragmentManager().findFragmentByTag("route");
@@ -71,6 +72,7 @@ public class RouteCardTest {
         assertEquals("Northfield to Eastgate", card.routeText.getText().toString());
         assertEquals("1 change", card.routeChangeText.getText().toString());
         assertEquals("16 mins", card.routeMinText.getText().toString());
+        assertEquals(View.INVISIBLE, card.journeyFailureLayout.getVisibility());
         Journey journey = card.schematicAdapter.journey;
         assertEquals(2, journey.getLegCount());
         assertEquals("Market Square", journey.getLegs().getJSONObject(0).getJSONObject("end").getString("name"));
@@ -99,5 +101,10 @@ public class RouteCardTest {
         // A second route after the clear, by a tap and a search pick again.
         card = planNorthfieldToEastgate(activity);
         assertEquals("Eastgate to Northfield", card.routeText.getText().toString());
+        // Closed Park Lane tapped as To (the drawn route names From for the search box): no route, and the card says so.
+        tapStation(activity, "11", "Park Lane");
+        card = awaitCard(activity);
+        assertEquals("11", activity.routePlannerViewModel.getSelection().getValue().to.id);
+        assertEquals(View.VISIBLE, card.journeyFailureLayout.getVisibility());
     }
 }

@@ -18,10 +18,12 @@ import static app.station.StationCardTest.launch;
 import static app.map.RouteCardTest.layOut;
 import static app.map.RouteCardTest.planNorthfieldToEastgate;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * J5: a row of the route card opens the step-through; next, previous and restart move it and the map centres on each
- * step's station. J6 as far as the code reaches: the route card keeps its time panel hidden and routes for now.
+ * step's station; Clear goes back to the bare map. J6 as far as the code reaches: the route card keeps its time panel
+ * hidden and routes for now.
  */
 @RunWith(AppTestRunner.class)
 public class StepThroughTest {
@@ -69,5 +71,12 @@ public class StepThroughTest {
         steps.restartButton.performClick();
         idle();
         assertStep(steps, map, 0, "1");
+
+        // Clear empties the ends and goes back to the bare map, the route card too.
+        activity.stepThroughClearButton.performClick();
+        idle();
+        assertNull(activity.routePlannerViewModel.getSelection().getValue().to);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("route"));
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.routeSheetBehavior.getState());
     }
 }

@@ -457,8 +457,10 @@ public final class AppController implements Navigator {
         return isSheetFor(tag);
     }
 
+    /** The step-through's Clear: it closes, and the emptied route card under it too, back to the bare map. */
     public void closeTopSheet() {
         popTopFragment();
+        hideAll();
     }
 
     /** Drops the route and station panels and hides their sheets, back to the bare map. */

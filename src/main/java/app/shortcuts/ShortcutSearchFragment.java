@@ -27,6 +27,7 @@ import com.mxdata.dubaimetro.Market.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.callbacks.TaskRunner;
 import app.core.GlobalLayoutListener;
 import model.Shortcut;
 import util.log.AppLog;
@@ -147,6 +148,8 @@ public class ShortcutSearchFragment extends Fragment implements SearchItemListen
 
         // Refresh state
         ((AppController) AppContainer.instance.controller).refreshState();
+        // The search page closes half a second after the pick, back to the shortcuts list.
+        searchList.postDelayed(new TaskRunner(this, 15), 500L);
     }
 
     /**

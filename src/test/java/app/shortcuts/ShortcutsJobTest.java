@@ -21,6 +21,7 @@ import static app.station.StationCardTest.tapStation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** J9 and J10: the shortcuts drawer sets, opens and clears Home, and opens, edits and deletes a saved shortcut. */
 @RunWith(AppTestRunner.class)
@@ -35,16 +36,19 @@ public class ShortcutsJobTest {
     private static ShortcutsFragment openDrawer(HomeActivity activity) {
         activity.findViewById(R.id.map_shortcuts_button).performClick();
         idle();
+        activity.navigator.drawerLayout.computeScroll(); // the frame that ends the slide
+        idle();
         return (ShortcutsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.left_drawer_container);
     }
 
-    /** Types into the shortcut search that the drawer opened and picks the first place listed. */
+    /** Types into the shortcut search that the drawer opened and picks the first place listed; the search page closes. */
     private static void pick(HomeActivity activity, String query) throws Exception {
-        ShortcutSearchFragment search = (ShortcutSearchFragment) activity.getSupportFragmentManager().findFragmentByTag("shortcut_search");
+        ShortcutSearchFragment search = (ShortcutSearchFragment) activity.getSupportFragmentManager().findFragmentByTag("shortcutSearch");
         search.searchText.setText(query);
         SearchJobTest.awaitResults(search.searchAdapter, query);
         row(search.searchList, 0).itemView.performClick();
         idle();
+        assertFalse(search.isAdded());
     }
 
     @Test
@@ -53,6 +57,13 @@ public class ShortcutsJobTest {
         ShortcutsFragment drawer = openDrawer(activity);
         ShortcutViewModel shortcuts = drawer.shortcutsViewModel;
         HomeWorkViewHolder homeWork = (HomeWorkViewHolder) row(drawer.shortcutsRecyclerView, 0);
+        // Back leaves the search page for the drawer's list.
+        homeWork.homeCard.performClick();
+        idle();
+        activity.handleBackPressed();
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("shortcutSearch"));
+        assertTrue(activity.navigator.drawerLayout.isDrawerOpen(activity.navigator.leftDrawer));
         homeWork.homeCard.performClick();
         idle();
         pick(activity, "mar");

@@ -351,7 +351,7 @@ public final class AppController implements Navigator {
         if (args.containsKey("ARG_searchType")) {
             ShortcutSearchFragment fragment = new ShortcutSearchFragment();
             fragment.setArguments(args);
-            commit(fragment, 1, "shortcut_search", 0, 0, 0, 0, "shortcut_search", false);
+            commit(fragment, 1, "shortcutSearch", 0, 0, 0, 0, "shortcutSearch", false);
             return;
         }
         SearchFragment fragment = new SearchFragment();

@@ -15,6 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -32,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J12: the left drawer lists the extra maps that remote config names for the active city; a tap
- * downloads the map's PDF from the stand-in server into the cache and the viewer opens it.
+ * downloads the map's PDF from the stand-in server into the cache and the viewer opens it, or tells a failed download.
  */
 @RunWith(AppTestRunner.class)
 public class PdfMapDownloadTest {
@@ -47,7 +48,8 @@ public class PdfMapDownloadTest {
             server.route("/maps/night.pdf", r -> new StandInServer.Response(200, "application/pdf", PDF.getBytes(StandardCharsets.ISO_8859_1)));
             // One map for the city of the bundle that the start installs (assets/bundle/demo-v4.0.zip).
             JSONObject map = new JSONObject().put("title", "Night network").put("download_url", server.url("/maps/night.pdf"));
-            JSONArray info = new JSONArray().put(new JSONObject().put("city", "demo").put("maps", new JSONArray().put(map)));
+            JSONObject missing = new JSONObject().put("title", "Day network").put("download_url", server.url("/maps/day.pdf")); // 404
+            JSONArray info = new JSONArray().put(new JSONObject().put("city", "demo").put("maps", new JSONArray().put(map).put(missing)));
             String config = new JSONObject().put("extra_maps_info", info.toString()).toString();
             server.route("/config", r -> StandInServer.Response.json(config));
             System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, server.url("/config"));
@@ -67,6 +69,14 @@ public class PdfMapDownloadTest {
             RemoteMapViewHolder row = (RemoteMapViewHolder) maps.findViewHolderForAdapterPosition(0);
             assertEquals("Night network", row.contentText.getText().toString());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.remote_maps_list_view).getVisibility());
+
+            // A map that the server doesn't have: the user is told the download failed.
+            ((RemoteMapViewHolder) maps.findViewHolderForAdapterPosition(1)).cardView.performClick();
+            for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+                Thread.sleep(50);
+                idle();
+            }
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
             row.cardView.performClick();
             RemoteMapFragment shown = null;

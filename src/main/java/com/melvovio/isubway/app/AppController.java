@@ -94,9 +94,9 @@ public final class AppController implements Navigator {
         return getTopFragmentTag();
     }
 
-    /** True while a bottom panel (station card, route card, step-through or search) is shown. */
+    /** True while the app's screen is in use (not stopped with its state saved), so it may alert the user. */
     public boolean isActive() {
-        return isBottomSheetOpen();
+        return fragmentManager != null && !fragmentManager.isStateSaved();
     }
 
     public boolean isSheetFor(String tag) {

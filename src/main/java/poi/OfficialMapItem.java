@@ -7,7 +7,7 @@ import model.Shortcut;
 
 /**
  * A point of interest of the map bundle's POI file, reached on foot from its nearest station.
- * Its JSON gives "id", "code", "name", "local_name", "cluster_id" (the station), "geo_lat",
+ * Its JSON gives "id", "name", "local_name", "cluster_id" (the station), "geo_lat",
  * "geo_long", "walk_mins" (the walk from the station) and "coords" (the walk's path, as
  * [latitude, longitude] pairs).
  */
@@ -27,9 +27,10 @@ public final class OfficialMapItem implements Shortcut {
         return this.getId();
     }
 
+    /** The code a POI is opened by, as the search keys a POI pick: its station's cluster id. */
     @Override
     public final String getCode() {
-        return this.json.optString("code", this.getId());
+        return this.getClusterId();
     }
 
     public final String getReference() {

@@ -27,6 +27,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * J11: the old favourites files (POIs and stations by numeric id) become shortcuts and Home once the map's places are
  * loaded; places the installed map lacks are dropped, the files are deleted, and a later load imports nothing again.
+ * A POI shortcut opens (J10).
  */
 @RunWith(AppTestRunner.class)
 public class FavouritesImportTest {
@@ -55,6 +56,10 @@ public class FavouritesImportTest {
         assertEquals("City Museum", saved.get("101").label);
         assertEquals("Eastgate", saved.get("9").label);
         assertEquals("City Museum", shortcuts.homeShortcut(activity).getValue().label);
+        // Home, a POI, opens its station (Market Square) as To.
+        ((HomeWorkViewHolder) ShortcutsJobTest.row(ShortcutsJobTest.openDrawer(activity).shortcutsRecyclerView, 0)).homeCard.performClick();
+        idle();
+        assertEquals("3", new ViewModelProvider(activity).get(RoutePlannerViewModel.class).getSelection().getValue().to.id);
         assertFalse(context.getFileStreamPath("favourites.json").exists());
         assertFalse(context.getFileStreamPath("favouriteLocations.json").exists());
 

@@ -27,13 +27,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppTestRunner.class)
 public class ShortcutsJobTest {
 
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    private static ShortcutsFragment openDrawer(HomeActivity activity) {
+    static ShortcutsFragment openDrawer(HomeActivity activity) {
         activity.findViewById(R.id.map_shortcuts_button).performClick();
         idle();
         activity.navigator.drawerLayout.computeScroll(); // the frame that ends the slide

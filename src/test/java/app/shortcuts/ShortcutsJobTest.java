@@ -62,6 +62,8 @@ public class ShortcutsJobTest {
         idle();
         activity.handleBackPressed();
         idle();
+        activity.navigator.drawerLayout.computeScroll(); // a slide would end here
+        idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("shortcutSearch"));
         assertTrue(activity.navigator.drawerLayout.isDrawerOpen(activity.navigator.leftDrawer));
         homeWork.homeCard.performClick();

@@ -94,9 +94,9 @@ public final class AppController implements Navigator {
         return getTopFragmentTag();
     }
 
-    /** True while a bottom panel (station card, route card, step-through or search) is shown. */
+    /** True while the app's screen is in use (not stopped with its state saved), so it may alert the user. */
     public boolean isActive() {
-        return isBottomSheetOpen();
+        return fragmentManager != null && !fragmentManager.isStateSaved();
     }
 
     public boolean isSheetFor(String tag) {
@@ -351,7 +351,7 @@ public final class AppController implements Navigator {
         if (args.containsKey("ARG_searchType")) {
             ShortcutSearchFragment fragment = new ShortcutSearchFragment();
             fragment.setArguments(args);
-            commit(fragment, 1, "shortcut_search", 0, 0, 0, 0, "shortcut_search", false);
+            commit(fragment, 1, "shortcutSearch", 0, 0, 0, 0, "shortcutSearch", false);
             return;
         }
         SearchFragment fragment = new SearchFragment();
@@ -457,8 +457,10 @@ public final class AppController implements Navigator {
         return isSheetFor(tag);
     }
 
+    /** The step-through's Clear: it closes, and the emptied route card under it too, back to the bare map. */
     public void closeTopSheet() {
         popTopFragment();
+        hideAll();
     }
 
     /** Drops the route and station panels and hides their sheets, back to the bare map. */

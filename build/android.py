@@ -4,7 +4,7 @@
 - copies src/main/java, less the files in not-yet-built.txt, to target/src (the compiled tree);
 - unzips the classes of each AAR that copy-dependencies put in target/aars into target/classes
   (androidx.test's, which only the tests need, into target/test-classes);
-- rewrites a copy of each AAR's res for Debian's aapt (v1), merges the AARs' manifest components,
+- rewrites a copy of each AAR's res for Debian's aapt (v1), merges the AARs' manifest components and meta-data,
   links app res + AAR res into target/resources.apk with one aapt call, writes the app R class and a
   library R class per AAR package with the app table's final ids into target/generated-sources/r.
 """
@@ -94,7 +94,7 @@ ANDROID = "{http://schemas.android.com/apk/res/android}"
 TOOLS = "{http://schemas.android.com/tools}"
 
 def merge_manifest(libs):
-    """The app manifest with each AAR's components added once (meta-data of a component merged)."""
+    """The app manifest with each AAR's components and application meta-data added once (meta-data of a component merged)."""
     ET.register_namespace("android", ANDROID[1:-1])
     tree = ET.parse(os.path.join(base, "src/main/AndroidManifest.xml"))
     app = tree.getroot().find("application")
@@ -102,7 +102,7 @@ def merge_manifest(libs):
     for name, _, manifest, _, _ in libs:
         lib_app = ET.fromstring(manifest).find("application") if manifest and not name.startswith(TEST_ONLY) else None
         for comp in lib_app if lib_app is not None else []:
-            if comp.tag not in ("provider", "service", "receiver", "activity"):
+            if comp.tag not in ("provider", "service", "receiver", "activity", "meta-data"):
                 continue
             for el in comp.iter():
                 for k in [k for k in el.attrib if k.startswith(TOOLS)]:

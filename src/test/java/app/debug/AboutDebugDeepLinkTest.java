@@ -7,18 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.melvovio.isubway.app.HomeActivity;
 import com.mxdata.dubaimetro.Market.R;
 
@@ -39,7 +43,8 @@ import launcher.AppLauncher;
 import server.StandInServer;
 
 /**
- * J34 to J36 from the app's start: About's share and rate send their intents; the hidden section's
+ * J34 to J36 from the app's start: About shows the app's version, its share and rate send their
+ * intents and its help composes the e-mail with the app's diagnostic text; the hidden section's
  * debug menu opens after its password only, and its ping reaches the app's server; deep links
  * select From and To once the map data is loaded, open the paywall, and show the failure dialog
  * when they name no station.
@@ -77,10 +82,11 @@ public class AboutDebugDeepLinkTest {
     }
 
     @Test
-    public void aboutSharesAndRates() throws Exception {
+    public void aboutSharesRatesAndAsksForHelp() throws Exception {
         launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         home.findViewById(R.id.map_about_button).performClick();
         idle(1000);
+        assertEquals("Version 1.0 (1)", ((TextView) about(R.id.about_version)).getText().toString());
         about(R.id.share_button).performClick();
         Intent share = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -88,6 +94,25 @@ public class AboutDebugDeepLinkTest {
 
         about(R.id.rate_button).performClick();
         assertEquals("market://details?id=" + home.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
+
+        // The device has an e-mail app; help composes to it once Play services gave the advertising id.
+        ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Compose");
+        shadowOf(home.getPackageManager()).addActivityIfNotPresent(mail);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("mailto");
+        shadowOf(home.getPackageManager()).addIntentFilterForActivity(mail, filter);
+        about(R.id.about_button_help).performClick();
+        Intent help = null;
+        for (int i = 0; i < 100 && help == null; i++) {
+            Thread.sleep(50);
+            idle(100);
+            help = shadowOf(home).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_SENDTO, help.getAction());
+        String text = help.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text.contains(" 1.0 (1)\n"));
+        assertTrue(text.contains("Advertising ID: " + AdvertisingIdClient.getAdvertisingIdInfo(home).getId() + "\n"));
     }
 
     private void enterPassword(String code) {

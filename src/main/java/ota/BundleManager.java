@@ -70,7 +70,8 @@ public final class BundleManager {
 
     /**
      * Unpacks a bundle zip into its folder, makes it the active bundle of the city and removes the
-     * folders of other bundles.
+     * folders of other bundles. A zip with no files (a download that is no zip) holds no map: it
+     * fails with an IOException and the active bundle stays.
      */
     public static void install(Context context, InputStream zip, String city, String version) throws IOException {
         File dir = bundleDir(context, version);
@@ -90,6 +91,10 @@ public final class BundleManager {
             }
         }
         in.close();
+        if (dir.list().length == 0) {
+            dir.delete();
+            throw new IOException("no map in [" + version + "]");
+        }
         File[] others = context.getDir("map", 0).listFiles();
         if (others != null) {
             for (File other : others) {

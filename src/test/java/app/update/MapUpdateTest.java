@@ -11,6 +11,8 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.melvovio.isubway.app.HomeActivity;
+import com.melvovio.svg.library.MelvovioMapView;
+import com.mxdata.dubaimetro.Market.R;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -39,7 +41,7 @@ import server.StandInServer;
  * J32 from the app's start: the start installs the shipped bundle and asks the app's server (the
  * stand-in) for the city data; a newer bundle of the city is downloaded and saved, the next start
  * installs it and the map is read from it. Within the back-off no second check goes out; a failed
- * download keeps the installed bundle.
+ * download keeps the installed bundle, and so does one that is no zip (its migration fails).
  */
 @RunWith(AppTestRunner.class)
 public class MapUpdateTest {
@@ -106,6 +108,19 @@ public class MapUpdateTest {
         assertEquals("demo-v4.0.zip", BundleManager.getActiveVersion(app));
         BundleDownloader.prepare(app);
         assertEquals("4.0", new JSONObject(BundleDownloader.readPackage(app)).getString("map_version"));
+    }
+
+    @Test
+    public void aDownloadThatIsNoZipFailsItsMigrationAndKeepsTheMap() throws Exception {
+        server.holdBundle("demo-v4.1.zip", "<html>not found</html>".getBytes(StandardCharsets.UTF_8));
+        launch();
+        await(() -> "demo-v4.1.zip".equals(ota.getString("available_version", null)));
+        idle(10);
+        HomeActivity home = launch();
+        await(() -> ota.getString("available_version", null) == null);
+        idle(10);
+        assertEquals("demo-v4.0.zip", BundleManager.getActiveVersion(app));
+        assertEquals(12, ((MelvovioMapView) home.findViewById(R.id.map_view)).stations.size());
     }
 
     /** The shipped bundle written again as version 4.1. */

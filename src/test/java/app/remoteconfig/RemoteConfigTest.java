@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.time.Duration;
@@ -20,14 +21,16 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.robolectric.RuntimeEnvironment;
 
 import ads.identifier.HealthCheckReporter;
 import app.session.SessionManager;
 import server.StandInServer;
 
 /**
- * From the app's start: what the server sends is fetched and activated over the defaults (J28); a
- * session end sends the health check to the app's server (J30).
+ * From the app's start: what the server sends is fetched and activated over the defaults, and the
+ * next start reads it before its own fetch (J28); a session end sends the health check to the
+ * app's server (J30).
  */
 // The first test has the start that set up remote config afresh (its manager outlives the test).
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -59,6 +62,16 @@ public class RemoteConfigTest {
         RemoteConfigManager manager = RemoteConfigManager.getInstance();
         await(() -> manager.getLong("healthcheck_background_timeout") == 60L);
         assertEquals("[]", manager.getString("extra_maps_info")); // not sent: the default holds
+        assertEquals(1800, SessionManager.getInstance().sessionTimeout); // read at the start, before the fetch
+
+        // The next start (a new process: a new Firebase app and managers), with the server gone.
+        System.clearProperty(FirebaseRemoteConfig.URL_PROPERTY);
+        FirebaseApp.clearInstancesForTest();
+        RemoteConfigManager.instance = null;
+        SessionManager.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        await(() -> SessionManager.getInstance().sessionTimeout == 60);
+        System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, server.url("/config"));
     }
 
     @Test

@@ -2,7 +2,8 @@
 // object of key -> value from the server that the system property "remoteconfig.url" names (with
 // no such setting a fetch fails); activate() makes the fetched values current, as fetchAndActivate()
 // does once its fetch succeeds. A fetch whose values differ from the active ones tells the realtime
-// listeners which keys changed.
+// listeners which keys changed. The active values are kept in the app's private storage, as the
+// SDK keeps them on the device, and a new instance (the app's next start) begins with them.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -10,9 +11,12 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -41,8 +45,22 @@ public class FirebaseRemoteConfig {
     private Map<String, String> fetched;
     private long fetchTimeMillis = -1;
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
+    private final File activeFile;
 
-    /** The instance of the default Firebase app, as the SDK keeps one per app. */
+    private FirebaseRemoteConfig(File activeFile) {
+        this.activeFile = activeFile;
+        try {
+            JSONObject json = new JSONObject(new String(Files.readAllBytes(activeFile.toPath()), StandardCharsets.UTF_8));
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                active.put(key, json.getString(key));
+            }
+        } catch (Exception e) {
+            // nothing was activated on this device yet
+        }
+    }
+
+    /** The instance of the default Firebase app, as the SDK keeps one per app (no app: nothing is kept on the device). */
     public static synchronized FirebaseRemoteConfig getInstance() {
         FirebaseApp app;
         try {
@@ -51,7 +69,8 @@ public class FirebaseRemoteConfig {
             app = null;
         }
         if (instance == null || instanceApp != app) {
-            instance = new FirebaseRemoteConfig();
+            instance = new FirebaseRemoteConfig(app == null ? null
+                    : new File(app.getApplicationContext().getFilesDir(), "frc_firebase_activate.json"));
             instanceApp = app;
         }
         return instance;
@@ -172,6 +191,11 @@ public class FirebaseRemoteConfig {
         active.clear();
         active.putAll(fetched);
         fetched = null;
+        try {
+            Files.write(activeFile.toPath(), new JSONObject(active).toString().getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            // no app, or its storage is gone: kept in memory only
+        }
         return Tasks.forResult(true);
     }
 

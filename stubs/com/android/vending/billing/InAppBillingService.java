@@ -3,8 +3,8 @@
 // ever owned, consuming finds none, and a buy intent leads to ProxyBillingActivity, which ends
 // the flow without a purchase. Product details come from the store's catalogue of the app's
 // products (CATALOGUE, as a developer enters them in the store): a subscription's base plan
-// period and price, with a "freetrial" offer of a free week first where the product has one, or a
-// one-off price. Ids the catalogue lacks get no details, as in the store.
+// period and price, led by a "freetrial" offer (seven free days, "P7D", then the base plan) where
+// the product has one, or a one-off price. Ids the catalogue lacks get no details, as in the store.
 package com.android.vending.billing;
 
 import android.app.PendingIntent;
@@ -114,10 +114,10 @@ public class InAppBillingService extends Service {
                 String basePlan = period.toLowerCase(Locale.ROOT);
                 JSONObject recurring = price(micros, period);
                 JSONArray offers = new JSONArray();
-                offers.put(offer(id, basePlan, null, new JSONArray().put(recurring)));
                 if ((Boolean) entry[3]) {
-                    offers.put(offer(id, basePlan, "freetrial", new JSONArray().put(price(0L, "P1W")).put(recurring)));
+                    offers.put(offer(id, basePlan, "freetrial", new JSONArray().put(price(0L, "P7D")).put(recurring)));
                 }
+                offers.put(offer(id, basePlan, null, new JSONArray().put(recurring)));
                 product.put("subscriptionOfferDetails", offers);
             } else {
                 JSONObject oneTime = price(micros, null);

@@ -1,8 +1,8 @@
 package app.purchase;
 
 import launcher.AppTestRunner;
+import android.Manifest;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -12,10 +12,11 @@ import android.os.Process;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.ProxyBillingActivity;
-import com.melvovio.isubway.upgrade.UpgradeProvider;
 import com.mxdata.dubaimetro.Market.R;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,19 +36,23 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.melvovio.isubway.app.HomeActivity;
+import com.melvovio.isubway.onboarding.OnboardingActivity;
 
+import java.io.InputStream;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.ads2.AdState;
 import com.melvovio.isubway.advertising.AdManager;
-import app.ads2.UpgradeUriResolver;
 import app.remoteconfig.RemoteConfigManager;
 import launcher.HomeStart;
 import app.task.ProductDetails;
 import billing.LegacyBuyIntentCall;
+import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,12 +62,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 // J16-J18 from the app's start: HomeActivity connects to the billing service that the manifest
-// declares (the stand-in, which sells nothing), as the device binds Google Play's.
+// declares (the stand-in, which sells nothing), as the device binds Google Play's. Remote config
+// turns the free trial on.
 @RunWith(AppTestRunner.class)
 public class SubscriptionTest {
+    private static StandInServer server;
     private final List<String> heard = new ArrayList<>();
     private Application app;
     private HomeActivity home;
+
+    @BeforeClass
+    public static void serveConfig() throws Exception {
+        server = StandInServer.start();
+        server.route("/config", r -> StandInServer.Response.json("{\"subscription_free_trial\":\"true\"}"));
+        System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, server.url("/config"));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(FirebaseRemoteConfig.URL_PROPERTY);
+        server.stop();
+    }
 
     @Before
     public void start() throws Exception {
@@ -93,12 +113,33 @@ public class SubscriptionTest {
     }
 
     @Test
-    public void theUpsellBannerOpensThePaywallWithTheProductTiers() {
+    public void theUpsellBannerOpensThePaywallWithTheProductTiers() throws Exception {
         DialogFragment dialog = paywall();
         assertTrue(dialog instanceof SubscriptionDialogFragment);
         assertEquals("$29.99 one-off", tier(dialog, R.id.button_left));
         assertEquals("$19.99 yearly", tier(dialog, R.id.button_center));
         assertEquals("$2.99 monthly", tier(dialog, R.id.button_right));
+        // Its video plays from the app's resources.
+        Uri video = Uri.parse(shadowOf(((BaseSubscriptionDialog) dialog).videoView).getVideoURIString());
+        try (InputStream in = app.getContentResolver().openInputStream(video)) {
+            assertTrue(in.read() >= 0);
+        }
+    }
+
+    @Test
+    public void onboardingOffersTheFreeTrialWithItsFreeDays() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.POST_NOTIFICATIONS);
+        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        await(() -> RemoteConfigManager.getInstance().getBoolean("subscription_free_trial"));
+        onboarding.findViewById(R.id.privacy_free_button).performClick();
+        await(() -> onboarding.getSupportFragmentManager().findFragmentByTag("r") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DialogFragment trial = (DialogFragment) onboarding.getSupportFragmentManager().findFragmentByTag("r");
+        assertTrue(trial instanceof FreeTrialDialogFragment);
+        assertEquals("Try 7 days free, then $19.99",
+                ((TextView) trial.getDialog().findViewById(R.id.trial_upgrade_button_top_text)).getText().toString());
     }
 
     private static void await(BooleanSupplier done) {
@@ -199,23 +240,19 @@ public class SubscriptionTest {
     }
 
     @Test
-    public void theProviderServesTheStatus() {
-        Robolectric.setupContentProvider(UpgradeProvider.class, app.getPackageName() + ".database");
+    public void theProviderServesTheStatus() throws Exception {
+        // The device knows the app's uid as the app (the provider takes writes from the app alone).
         shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), app.getPackageName());
-        Uri uri = UpgradeUriResolver.resolve(app);
-        assertNotNull(uri);
-        ContentValues values = new ContentValues();
-        values.put("package_name", app.getPackageName());
-        values.put("status", 1);
-        values.put("type", "yearly");
-        app.getContentResolver().insert(uri, values);
-        values.put("status", 2);
-        app.getContentResolver().insert(uri, values);
-        try (Cursor cursor = app.getContentResolver().query(uri, new String[]{"status", "type"}, "package_name = ?", new String[]{app.getPackageName()}, null)) {
+        // As the billing service reports a purchase: the paid state, set by the test alone.
+        SubscriptionManager.getInstance().updateListener.onPurchasesUpdated(Arrays.asList(purchase("v2_annual")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Uri uri = Uri.parse("content://com.mxdata.dubaimetro.Market.database/status");
+        try (Cursor cursor = app.getContentResolver().query(uri, new String[]{"status", "type", "name"}, "package_name = ?", new String[]{app.getPackageName()}, null)) {
             assertEquals(1, cursor.getCount());
             cursor.moveToFirst();
-            assertEquals(2, cursor.getInt(0));
+            assertEquals(1, cursor.getInt(0));
             assertEquals("yearly", cursor.getString(1));
+            assertEquals("v2_annual", cursor.getString(2));
         }
     }
 }

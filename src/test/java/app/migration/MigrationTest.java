@@ -14,11 +14,14 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.melvovio.isubway.app.HomeActivity;
 import com.mxdata.dubaimetro.Market.R;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,26 +30,45 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import app.ads2.AppServices;
+import app.remoteconfig.RemoteConfigManager;
 import binding.CityFragmentViews;
 import launcher.AppLauncher;
+import server.StandInServer;
 
 /**
- * J33 from the app's start, for a free user: the phase (here the one the debug menu stores, which
- * the start puts over remote config's) decides the toast and the popup: the start shows the popup
+ * J33 from the app's start, for a free user: the phase from remote config (served by a local server,
+ * fetched and activated before the home screen opens) decides the toast and the popup: the start shows the popup
  * with the city carousel once, remind later closes it, the toast opens it again; in the last phase the popup stands in place of
  * the map with no remind later; get the app opens the successor app or else its store page.
  */
 @RunWith(AppTestRunner.class)
 public class MigrationTest {
     private HomeActivity home;
+    private StandInServer server;
 
     private void launch(MigrationPhase phase) throws Exception {
+        server = StandInServer.start();
+        server.route("/config", r -> StandInServer.Response.json("{\"melvovio_migration_phase\":\"" + phase.ordinal() + "\"}"));
+        System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, server.url("/config"));
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("Migration", 0).edit().putInt("debug", phase.ordinal()).commit();
         AppLauncher.startProviders(app);
+        for (int i = 0; i < 500 && AppServices.getMigrationManager().getPhase() != phase; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(phase, AppServices.getMigrationManager().getPhase());
         home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         idle();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty(FirebaseRemoteConfig.URL_PROPERTY);
+        // The next test's app starts its own Firebase app, and with it its own config.
+        FirebaseApp.clearInstancesForTest();
+        RemoteConfigManager.instance = null;
     }
 
     private static void idle() {

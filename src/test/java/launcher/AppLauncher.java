@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -81,8 +82,12 @@ public class AppLauncher {
      * the README's taps (allow, then free with ads).
      */
     public static ActivityController<HomeActivity> start() throws Exception {
-        ActivityController<HomeActivity> home = start(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        return start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** The same start with the given intent (a deep link, say). */
+    public static ActivityController<HomeActivity> start(Intent intent) throws Exception {
+        ActivityController<HomeActivity> home = start(HomeActivity.class, intent);
         Deque<Activity> screens = new ArrayDeque<>();
         screens.push(home.get());
         startNextScreens(screens);
@@ -102,6 +107,8 @@ public class AppLauncher {
         System.setProperty("robolectric.bindRealServices", "true");
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Application app = RuntimeEnvironment.getApplication();
+        // The device knows the app's uid as the app's.
+        shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), app.getPackageName());
         startProviders(app);
         intent.setClassName(app, cls.getName());
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();

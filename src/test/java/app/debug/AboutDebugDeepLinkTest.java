@@ -29,7 +29,6 @@ import com.mxdata.dubaimetro.Market.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import launcher.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -58,11 +57,10 @@ public class AboutDebugDeepLinkTest {
     /** Starts the app as the host does, for the launcher intent or a deep link that resolves to it. */
     private void launch(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppLauncher.startProviders(app);
         String name = app.getPackageManager().resolveActivity(intent.setPackage(app.getPackageName()), 0).activityInfo.name;
-        controller = Robolectric.buildActivity(HomeActivity.class, intent.setClassName(app, name)).setup();
+        assertEquals(HomeActivity.class.getName(), name);
+        controller = AppLauncher.start(intent);
         home = controller.get();
-        idle(10000);
     }
 
     @After

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -24,9 +23,7 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import launcher.AppTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import app.ads2.AppServices;
@@ -50,16 +47,12 @@ public class MigrationTest {
         server = StandInServer.start();
         server.route("/config", r -> StandInServer.Response.json("{\"melvovio_migration_phase\":\"" + phase.ordinal() + "\"}"));
         System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, server.url("/config"));
-        Application app = RuntimeEnvironment.getApplication();
-        AppLauncher.startProviders(app);
         for (int i = 0; i < 500 && AppServices.getMigrationManager().getPhase() != phase; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         assertEquals(phase, AppServices.getMigrationManager().getPhase());
-        home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        idle();
+        home = AppLauncher.start().get();
     }
 
     @After

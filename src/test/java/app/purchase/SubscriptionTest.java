@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.Process;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.ProxyBillingActivity;
@@ -97,7 +96,8 @@ public class SubscriptionTest {
             public void onPurchaseError(int code) { heard.add("error " + code); }
             public void onUserCancelled() { heard.add("cancelled"); }
         });
-        home = AppLauncher.start().get();
+        // A first start; its onboarding waits over the splash (the free-trial case takes it).
+        home = AppLauncher.start(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
         await(() -> SubscriptionManager.getInstance().connectionState == 3);
     }
 
@@ -246,8 +246,6 @@ public class SubscriptionTest {
 
     @Test
     public void theProviderServesTheStatus() throws Exception {
-        // The device knows the app's uid as the app (the provider takes writes from the app alone).
-        shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), app.getPackageName());
         // As the billing service reports a purchase: the paid state, set by the test alone.
         SubscriptionManager.getInstance().updateListener.onPurchasesUpdated(Arrays.asList(purchase("v2_annual")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
@@ -27,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import launcher.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,7 +51,6 @@ public class MapUpdateTest {
     public void start() throws Exception {
         server = StandInServer.start();
         System.setProperty(StandInServer.BASE_URL_PROPERTY, server.url(StandInServer.SPS_PATH));
-        AppLauncher.startProviders(app);
     }
 
     @After
@@ -62,9 +59,8 @@ public class MapUpdateTest {
         System.clearProperty(StandInServer.BASE_URL_PROPERTY);
     }
 
-    private HomeActivity launch() {
-        return Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+    private HomeActivity launch() throws Exception {
+        return AppLauncher.start().get();
     }
 
     private long cityDataRequests() {

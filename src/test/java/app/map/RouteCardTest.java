@@ -26,14 +26,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static search.SearchJobTest.awaitResults;
 
-/** J3: a map tap sets To and a search pick From; the route card shows the journey, swaps its ends and is cleared. */
+/** J3: a map tap and a search pick set the ends; the route card shows the journey, swaps its ends and is cleared; again. */
 @RunWith(AppTestRunner.class)
 public class RouteCardTest {
 
-    /** The route card on top, once its journey has been worked out. */
+    /** The route card on top, once its journey has been worked out (or none found). */
     static RouteSelectionFragment awaitCard(HomeActivity activity) throws Exception {
         RouteSelectionFragment card = null;
-        for (int i = 0; i < 100 && (card == null || card.journeyViewModel.getRouteResult().getValue() == null); i++) {
+        for (int i = 0; i < 100 && (card == null || card.journeyViewModel.getRouteResult().getValue() == null
+                && card.journeyFailureLayout.getVisibility() != View.VISIBLE); i++) {
             Thread.sleep(20);
             idle();
             card = (RouteSelectionFragment) activity.getSupportFragmentManager().findFragmentByTag("route");
@@ -41,9 +42,12 @@ public class RouteCardTest {
         return card;
     }
 
-    /** Eastgate tapped on the map as To, Northfield picked in search as From: the route card, once worked out. */
+    /**
+     * Eastgate tapped on the map, Northfield picked in search: the route card, once worked out. From the app's start the
+     * tap fills To and the pick From; after a clear the search box asks "Where to?", so the tap fills From.
+     */
     public static RouteSelectionFragment planNorthfieldToEastgate(HomeActivity activity) throws Exception {
-        tapStation(activity, "EGT", "Eastgate");
+        tapStation(activity, "9", "Eastgate");
         activity.findViewById(R.id.map_from_to_box).performClick();
         idle();
         SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().findFragmentByTag("search");
@@ -68,13 +72,14 @@ public class RouteCardTest {
         assertEquals("Northfield to Eastgate", card.routeText.getText().toString());
         assertEquals("1 change", card.routeChangeText.getText().toString());
         assertEquals("16 mins", card.routeMinText.getText().toString());
+        assertEquals(View.INVISIBLE, card.journeyFailureLayout.getVisibility());
         Journey journey = card.schematicAdapter.journey;
         assertEquals(2, journey.getLegCount());
         assertEquals("Market Square", journey.getLegs().getJSONObject(0).getJSONObject("end").getString("name"));
         // The schematic map highlights the journey's stations, which it knows by their ids.
         MelvovioMapView map = activity.findViewById(R.id.map_view);
-        assertEquals(Arrays.asList("NFD", "OML", "MKS", "RVS", "EGT"), map.route);
-        assertEquals("MKS", map.getRouteInfo().getJSONObject(2).getString("code"));
+        assertEquals(Arrays.asList("1", "2", "3", "8", "9"), map.route);
+        assertEquals("3", map.getRouteInfo().getJSONObject(2).getString("code"));
 
         card.swapButton.performClick();
         card = awaitCard(activity);
@@ -92,5 +97,14 @@ public class RouteCardTest {
         assertNull(ends.to);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("route"));
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.routeSheetBehavior.getState());
+
+        // A second route after the clear, by a tap and a search pick again.
+        card = planNorthfieldToEastgate(activity);
+        assertEquals("Eastgate to Northfield", card.routeText.getText().toString());
+        // Closed Park Lane tapped as To (the drawn route names From for the search box): no route, and the card says so.
+        tapStation(activity, "11", "Park Lane");
+        card = awaitCard(activity);
+        assertEquals("11", activity.routePlannerViewModel.getSelection().getValue().to.id);
+        assertEquals(View.VISIBLE, card.journeyFailureLayout.getVisibility());
     }
 }

@@ -21,30 +21,34 @@ import static app.station.StationCardTest.tapStation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** J9 and J10: the shortcuts drawer sets, opens and clears Home, and opens, edits and deletes a saved shortcut. */
 @RunWith(AppTestRunner.class)
 public class ShortcutsJobTest {
 
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    private static ShortcutsFragment openDrawer(HomeActivity activity) {
+    static ShortcutsFragment openDrawer(HomeActivity activity) {
         activity.findViewById(R.id.map_shortcuts_button).performClick();
+        idle();
+        activity.navigator.drawerLayout.computeScroll(); // the frame that ends the slide
         idle();
         return (ShortcutsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.left_drawer_container);
     }
 
-    /** Types into the shortcut search that the drawer opened and picks the first place listed. */
+    /** Types into the shortcut search that the drawer opened and picks the first place listed; the search page closes. */
     private static void pick(HomeActivity activity, String query) throws Exception {
-        ShortcutSearchFragment search = (ShortcutSearchFragment) activity.getSupportFragmentManager().findFragmentByTag("shortcut_search");
+        ShortcutSearchFragment search = (ShortcutSearchFragment) activity.getSupportFragmentManager().findFragmentByTag("shortcutSearch");
         search.searchText.setText(query);
         SearchJobTest.awaitResults(search.searchAdapter, query);
         row(search.searchList, 0).itemView.performClick();
         idle();
+        assertFalse(search.isAdded());
     }
 
     @Test
@@ -53,16 +57,25 @@ public class ShortcutsJobTest {
         ShortcutsFragment drawer = openDrawer(activity);
         ShortcutViewModel shortcuts = drawer.shortcutsViewModel;
         HomeWorkViewHolder homeWork = (HomeWorkViewHolder) row(drawer.shortcutsRecyclerView, 0);
+        // Back leaves the search page for the drawer's list.
+        homeWork.homeCard.performClick();
+        idle();
+        activity.handleBackPressed();
+        idle();
+        activity.navigator.drawerLayout.computeScroll(); // a slide would end here
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("shortcutSearch"));
+        assertTrue(activity.navigator.drawerLayout.isDrawerOpen(activity.navigator.leftDrawer));
         homeWork.homeCard.performClick();
         idle();
         pick(activity, "mar");
-        assertEquals("MKS", shortcuts.homeShortcut(activity).getValue().code);
+        assertEquals("3", shortcuts.homeShortcut(activity).getValue().code);
 
         homeWork = (HomeWorkViewHolder) row(drawer.shortcutsRecyclerView, 0);
         homeWork.homeCard.performClick();
         idle();
         RoutePlannerViewModel route = new ViewModelProvider(activity).get(RoutePlannerViewModel.class);
-        assertEquals("MKS", route.getSelection().getValue().to.id);
+        assertEquals("3", route.getSelection().getValue().to.id);
 
         homeWork.homeCard.performLongClick();
         idle();
@@ -72,7 +85,7 @@ public class ShortcutsJobTest {
     @Test
     public void aShortcutIsAddedOpenedEditedAndDeleted() throws Exception {
         HomeActivity activity = launch();
-        tapStation(activity, "MKS", "Market Square");
+        tapStation(activity, "3", "Market Square");
         activity.findViewById(R.id.station_add_shorcut).performClick();
         idle();
         ShortcutsFragment drawer = openDrawer(activity);
@@ -83,7 +96,7 @@ public class ShortcutsJobTest {
         saved.cardView.performClick();
         idle();
         RoutePlannerViewModel route = new ViewModelProvider(activity).get(RoutePlannerViewModel.class);
-        assertEquals("MKS", route.getSelection().getValue().to.id);
+        assertEquals("3", route.getSelection().getValue().to.id);
 
         drawer.editButton.performClick();
         idle();
@@ -91,13 +104,13 @@ public class ShortcutsJobTest {
         saved.cardView.performClick();
         idle();
         pick(activity, "north");
-        assertFalse(shortcuts.hasShortcut(activity, "MKS"));
+        assertFalse(shortcuts.hasShortcut(activity, "3"));
         saved = (ShortcutViewHolder) row(drawer.shortcutsRecyclerView, 1);
         assertEquals("Northfield", saved.labelText.getText().toString());
 
         saved.removeText.performClick();
         idle();
-        assertFalse(shortcuts.hasShortcut(activity, "NFD"));
+        assertFalse(shortcuts.hasShortcut(activity, "1"));
         assertEquals(2, drawer.shortcutsAdapter.getItemCount()); // Home/Work and the add row
     }
 }

@@ -6,11 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.melvovio.isubway.app.HomeActivity;
+import com.melvovio.svg.library.MelvovioMapView;
+import com.mxdata.dubaimetro.Market.R;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -25,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import launcher.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,7 +39,7 @@ import server.StandInServer;
  * J32 from the app's start: the start installs the shipped bundle and asks the app's server (the
  * stand-in) for the city data; a newer bundle of the city is downloaded and saved, the next start
  * installs it and the map is read from it. Within the back-off no second check goes out; a failed
- * download keeps the installed bundle.
+ * download keeps the installed bundle, and so does one that is no zip (its migration fails).
  */
 @RunWith(AppTestRunner.class)
 public class MapUpdateTest {
@@ -51,7 +51,6 @@ public class MapUpdateTest {
     public void start() throws Exception {
         server = StandInServer.start();
         System.setProperty(StandInServer.BASE_URL_PROPERTY, server.url(StandInServer.SPS_PATH));
-        AppLauncher.startProviders(app);
     }
 
     @After
@@ -60,9 +59,8 @@ public class MapUpdateTest {
         System.clearProperty(StandInServer.BASE_URL_PROPERTY);
     }
 
-    private HomeActivity launch() {
-        return Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+    private HomeActivity launch() throws Exception {
+        return AppLauncher.start().get();
     }
 
     private long cityDataRequests() {
@@ -106,6 +104,19 @@ public class MapUpdateTest {
         assertEquals("demo-v4.0.zip", BundleManager.getActiveVersion(app));
         BundleDownloader.prepare(app);
         assertEquals("4.0", new JSONObject(BundleDownloader.readPackage(app)).getString("map_version"));
+    }
+
+    @Test
+    public void aDownloadThatIsNoZipFailsItsMigrationAndKeepsTheMap() throws Exception {
+        server.holdBundle("demo-v4.1.zip", "<html>not found</html>".getBytes(StandardCharsets.UTF_8));
+        launch();
+        await(() -> "demo-v4.1.zip".equals(ota.getString("available_version", null)));
+        idle(10);
+        HomeActivity home = launch();
+        await(() -> ota.getString("available_version", null) == null);
+        idle(10);
+        assertEquals("demo-v4.0.zip", BundleManager.getActiveVersion(app));
+        assertEquals(12, ((MelvovioMapView) home.findViewById(R.id.map_view)).stations.size());
     }
 
     /** The shipped bundle written again as version 4.1. */

@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import com.android.vending.billing.InAppBillingService;
 import com.melvovio.isubway.app.HomeActivity;
-import com.melvovio.isubway.app.HomeScreenTest;
 
 import java.util.function.BooleanSupplier;
 
@@ -18,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import app.purchase.SubscriptionManager;
+import launcher.AppLauncher;
 import launcher.AppTestRunner;
 
 /**
@@ -34,14 +34,13 @@ public class BannerTest {
 
     @Test
     public void theHomeBannerShowsUntilBillingFindsAPurchase() throws Exception {
-        System.setProperty("robolectric.bindRealServices", "true");
-        HomeActivity first = HomeScreenTest.launch();
+        HomeActivity first = AppLauncher.start().get();
         // Billing answers on the host's threads; the banner follows its answer.
         await(() -> first.banner != null && first.banner.adView.getResponseInfo() != null);
         assertSame(first.banner.adView, first.adBannerLayout.getChildAt(0));
 
         InAppBillingService.PURCHASES.add(PAID);
-        HomeActivity home = HomeScreenTest.launch();
+        HomeActivity home = AppLauncher.start().get();
         await(() -> SubscriptionManager.getInstance().isVip());
         assertNull(home.banner);
         assertEquals(0, home.adBannerLayout.getChildCount());

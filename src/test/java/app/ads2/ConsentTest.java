@@ -1,6 +1,5 @@
 package app.ads2;
 
-import static com.melvovio.isubway.onboarding.OnboardingTest.finishOnboarding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +12,6 @@ import com.google.android.ump.ConsentInformation;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.melvovio.isubway.app.HomeActivity;
-import com.melvovio.isubway.app.HomeScreenTest;
 
 import java.time.Duration;
 
@@ -22,6 +20,7 @@ import server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import launcher.AppLauncher;
 import launcher.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,20 +34,18 @@ import org.robolectric.RuntimeEnvironment;
 public class ConsentTest {
     private SharedPreferences gdpr;
 
-    /** The first start in a region that asks for consent: the user completes onboarding and answers the consent form. */
+    /** The first start in a region that asks for consent: the user passes onboarding and answers the consent form. */
     private void consented() throws Exception {
         SharedPreferences ump = RuntimeEnvironment.getApplication().getSharedPreferences(ConsentInformation.PREFS, 0);
         ump.edit().putInt(ConsentInformation.KEY_REGION_STATUS, ConsentInformation.ConsentStatus.REQUIRED).commit();
-        HomeActivity home = HomeScreenTest.launch();
-        finishOnboarding(home);
-        awaitMap(home);
+        awaitMap(AppLauncher.start().get());
         gdpr = RuntimeEnvironment.getApplication().getSharedPreferences("GDPR", 0);
         assertEquals(1, consents());
     }
 
     /** A new session: the app starts again. */
     private static void newSession() throws Exception {
-        awaitMap(HomeScreenTest.launch());
+        awaitMap(AppLauncher.start().get());
     }
 
     /** The splash gives way to the map (at the map's pace, which the host's threads set), where consent is asked for. */

@@ -12,13 +12,13 @@ import android.widget.Switch;
 
 import com.google.firebase.crashlytics.internal.common.CommonUtils;
 import com.melvovio.isubway.app.HomeActivity;
-import com.melvovio.isubway.app.HomeScreenTest;
 import com.mxdata.dubaimetro.Market.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import launcher.AppLauncher;
 import launcher.AppTestRunner;
 import launcher.ShadowFirebaseAnalytics;
 
@@ -32,7 +32,7 @@ public class AnalyticsSwitchTest {
 
     @Test
     public void aboutSwitchOptsOutOfEventsAndCrashCollection() throws Exception {
-        HomeActivity home = HomeScreenTest.launch();
+        HomeActivity home = AppLauncher.start().get();
         home.aboutButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Switch toggle = home.findViewById(R.id.analytics_toggle);

@@ -1,19 +1,18 @@
 package com.melvovio.analytics;
 
-import static com.melvovio.isubway.onboarding.OnboardingTest.finishOnboarding;
 import static launcher.ShadowFirebaseAnalytics.events;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.flurry.android.FlurryAgent;
 import com.melvovio.isubway.app.HomeActivity;
-import com.melvovio.isubway.app.HomeScreenTest;
 import com.mxdata.dubaimetro.Market.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import launcher.AppLauncher;
 import launcher.AppTestRunner;
 import launcher.ShadowFirebaseAnalytics;
 
@@ -28,12 +27,12 @@ public class AnalyticsManagerTest {
 
     @Test
     public void theAppsEventsGoOut() throws Exception {
-        HomeActivity home = HomeScreenTest.launch();
+        // A first start: the user passes onboarding with its free choice.
+        HomeActivity home = AppLauncher.start().get();
         String name = home.getString(R.string.app_name);
         assertTrue(events.toString(), events.contains("app_open item_name=" + name));
-        assertEquals(name, FlurryAgent.sessionProperties.get("item_name"));
-
-        finishOnboarding(home);
+        assertTrue(events.toString(), events.contains("Welcome_Privacy_Free after_subscription_fail=false"));
         assertTrue(events.toString(), events.contains("Welcome_Privacy_Accepted"));
+        assertEquals(name, FlurryAgent.sessionProperties.get("item_name"));
     }
 }

@@ -30,19 +30,20 @@ public class RatingPromptTest {
         SharedPreferences ratings = activity.getSharedPreferences("RatingPrefs", 0);
 
         // A station card, then back to the map: no route card seen yet.
-        tapStation(activity, "MKS", "Market Square");
+        tapStation(activity, "3", "Market Square");
         activity.handleBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(0L, ratings.getLong("lastRatingDateTime", 0L));
 
-        // The user pulls the route card up, then goes back to the bare map.
+        // The user pulls the route card up, then goes back to the bare map: the card comes down, closes, and
+        // the station card of the other end closes.
         planNorthfieldToEastgate(activity);
         activity.routeSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         idle();
-        activity.handleBackPressed();
-        idle();
-        activity.handleBackPressed();
-        idle();
+        for (int i = 0; i < 3; i++) {
+            activity.handleBackPressed();
+            idle();
+        }
         assertEquals(0L, ratings.getLong("lastRatingDateTime", 0L));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertNotEquals(0L, ratings.getLong("lastRatingDateTime", 0L));

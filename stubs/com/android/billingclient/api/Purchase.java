@@ -1,5 +1,5 @@
 // Stand-in for Play Billing's Purchase: a purchase read from the JSON that Google Play returns for
-// it: the stand-in billing service owns only those that test code records.
+// it. The stand-in billing never owns one; the class is here for the code that lists purchases.
 package com.android.billingclient.api;
 
 import org.json.JSONArray;

@@ -1,11 +1,10 @@
 // Stand-in for Google Play's in-app billing service, which the billing client binds with the
-// action com.android.vending.billing.InAppBillingService.BIND. It sells nothing: the user owns
-// only the purchases that test code records in PURCHASES (none otherwise), consuming one removes
-// it, and a buy intent leads to ProxyBillingActivity, which ends the flow without a purchase.
-// Product details come from the store's catalogue of the app's products (CATALOGUE, as a
-// developer enters them in the store): a subscription's base plan period and price, led by a
-// "freetrial" offer (seven free days, "P7D", then the base plan) where the product has one, or a
-// one-off price. Ids the catalogue lacks get no details, as in the store.
+// action com.android.vending.billing.InAppBillingService.BIND. It sells nothing: no purchase is
+// ever owned, consuming finds none, and a buy intent leads to ProxyBillingActivity, which ends
+// the flow without a purchase. Product details come from the store's catalogue of the app's
+// products (CATALOGUE, as a developer enters them in the store): a subscription's base plan
+// period and price, led by a "freetrial" offer (seven free days, "P7D", then the base plan) where
+// the product has one, or a one-off price. Ids the catalogue lacks get no details, as in the store.
 package com.android.vending.billing;
 
 import android.app.PendingIntent;
@@ -21,15 +20,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class InAppBillingService extends Service {
     private static final int ITEM_NOT_OWNED = 8;
-
-    /** The purchases that Play holds for the user, as {type, purchase JSON, signature}; only test code adds one. */
-    public static final List<String[]> PURCHASES = new CopyOnWriteArrayList<>();
 
     /** The app's products: id, base plan period (null for a one-off product), price in micros, free trial. */
     private static final Object[][] CATALOGUE = {
@@ -47,20 +41,10 @@ public class InAppBillingService extends Service {
 
         @Override
         public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
-            ArrayList<String> ids = new ArrayList<>();
-            ArrayList<String> data = new ArrayList<>();
-            ArrayList<String> signatures = new ArrayList<>();
-            for (String[] purchase : PURCHASES) {
-                if (purchase[0].equals(type)) {
-                    ids.add(field(purchase, "productId"));
-                    data.add(purchase[1]);
-                    signatures.add(purchase[2]);
-                }
-            }
             Bundle answer = answer(0, "");
-            answer.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", ids);
-            answer.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
-            answer.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", signatures);
+            answer.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<>());
+            answer.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<>());
+            answer.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<>());
             return answer;
         }
 
@@ -97,12 +81,6 @@ public class InAppBillingService extends Service {
 
         @Override
         public int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
-            for (String[] purchase : PURCHASES) {
-                if (purchaseToken.equals(field(purchase, "purchaseToken"))) {
-                    PURCHASES.remove(purchase);
-                    return 0;
-                }
-            }
             return ITEM_NOT_OWNED;
         }
     };
@@ -117,14 +95,6 @@ public class InAppBillingService extends Service {
         bundle.putInt("RESPONSE_CODE", responseCode);
         bundle.putString("DEBUG_MESSAGE", debugMessage);
         return bundle;
-    }
-
-    private static String field(String[] purchase, String name) {
-        try {
-            return new JSONObject(purchase[1]).optString(name);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static String details(Object[] entry) {

@@ -1,6 +1,5 @@
 package app.widget;
 
-import static launcher.ShadowFirebaseAnalytics.events;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,24 +9,24 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.Switch;
 
+import java.util.List;
+
 import com.google.firebase.crashlytics.internal.common.CommonUtils;
+import com.melvovio.analytics.AnalyticsManagerTest;
 import com.melvovio.isubway.app.HomeActivity;
 import com.mxdata.dubaimetro.Market.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 import launcher.AppLauncher;
 import launcher.AppTestRunner;
-import launcher.ShadowFirebaseAnalytics;
 
 /**
- * J15: the About screen's analytics switch opts the user out: Firebase is told to stop collecting,
- * the app sends no more events and crash collection stops; switched back on, all resume.
+ * J15: the About screen's analytics switch opts the user out: Firebase Analytics collects none of the app's
+ * events and crash collection stops; switched back on, both resume.
  */
 @RunWith(AppTestRunner.class)
-@Config(shadows = ShadowFirebaseAnalytics.class)
 public class AnalyticsSwitchTest {
 
     @Test
@@ -39,16 +38,18 @@ public class AnalyticsSwitchTest {
         assertTrue(toggle.isChecked());
         SharedPreferences crashlytics = CommonUtils.getSharedPrefs(home);
 
+        long optedOut = System.currentTimeMillis();
         toggle.performClick();
         home.findViewById(R.id.share_button).performClick();
-        assertEquals(Boolean.FALSE, ShadowFirebaseAnalytics.collectionEnabled);
-        assertFalse(events.contains("About_Main_Share"));
         assertFalse(crashlytics.getBoolean("firebase_crashlytics_collection_enabled", true));
 
+        long optedIn = System.currentTimeMillis();
         toggle.performClick();
         home.findViewById(R.id.share_button).performClick();
-        assertEquals(Boolean.TRUE, ShadowFirebaseAnalytics.collectionEnabled);
-        assertTrue(events.contains("About_Main_Share"));
         assertTrue(crashlytics.getBoolean("firebase_crashlytics_collection_enabled", false));
+        // The library stores events in the order logged: the share once back in, and none while out.
+        List<String> since = AnalyticsManagerTest.collected(home, e -> e.contains("About_Main_Share"), optedOut);
+        assertEquals(since.toString(), 1, since.stream().filter("About_Main_Share"::equals).count());
+        assertTrue(AnalyticsManagerTest.collected(home, e -> e.contains("About_Main_Share"), optedIn).contains("About_Main_Share"));
     }
 }

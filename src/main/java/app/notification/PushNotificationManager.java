@@ -43,7 +43,6 @@ public final class PushNotificationManager implements Callback {
     public static PushNotificationManager instance;
     public IntentHandler intentHandler;
     public boolean registering = false;
-    public String token = "";
     /**
      * Sent with the registration request; set at start.
      */
@@ -130,8 +129,8 @@ public final class PushNotificationManager implements Callback {
         bundle.putString("mxd_deeplink", mxitem);
         mxitem = message.getData().get("mx_positive_button");
         bundle.putString("mx_positive_button", mxitem);
-        mxitem = message.getData().get("mx_positive_button");
-        bundle.putString("mx_positive_button", mxitem);
+        mxitem = message.getData().get("mx_negative_button");
+        bundle.putString("mx_negative_button", mxitem);
         mxitem = message.getData().get("mx_deeplink_url");
         bundle.putString("mx_deeplink_url", mxitem);
         return bundle;
@@ -156,9 +155,9 @@ public final class PushNotificationManager implements Callback {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(com.bumptech.glide.d_2.B(context, "intent")));
             intent.putExtra("intentRemoteMessage", buildDataBundle(remoteMessage));
             Log.d("y7.d", "intent url = " + com.bumptech.glide.d_2.B(context, "intent"));
-            // Every notification uses request code 0 and the same intent URL. They therefore share
-            // one PendingIntent, and FLAG_UPDATE_CURRENT gives it the latest payload.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 67108864 | PendingIntent.FLAG_UPDATE_CURRENT);
+            // Each notification's intents take its message id as request code, so each keeps its
+            // own PendingIntent and payload.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, Integer.parseInt(remoteMessage.getData().get("mxd_msg_id")), intent, 67108864 | PendingIntent.FLAG_UPDATE_CURRENT);
             if ("MONITOR".equalsIgnoreCase(remoteMessage.getData().get("mxd_type"))) {
                 Intent intent2 = new Intent("android.intent.action.VIEW");
                 StringBuilder builder = new StringBuilder();
@@ -167,7 +166,7 @@ public final class PushNotificationManager implements Callback {
                 builder.append(remoteMessage.getData().get("mxd_action"));
                 intent2.setData(Uri.parse(builder.toString()));
                 ThemeColors.e("y7.d", "updated intent for = MONITOR");
-                pendingIntent = PendingIntent.getActivity(context, 0, intent2, 67108864 | PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivity(context, Integer.parseInt(remoteMessage.getData().get("mxd_msg_id")), intent2, 67108864 | PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             String channel_id = com.bumptech.glide.d_2.B(context, "channel");
@@ -175,7 +174,7 @@ public final class PushNotificationManager implements Callback {
             NotificationCompat.Builder notificationBuilder = (new NotificationCompat.Builder(context, channel_id)).setContentTitle(remoteMessage.getData().get("mxd_title")).setContentText(remoteMessage.getData().get("mxd_body")).setAutoCancel(true).setSound(notificationSound).setContentIntent(pendingIntent).setStyle((new NotificationCompat.BigTextStyle()).bigText(remoteMessage.getData().get("mxd_body")));
             String ID = remoteMessage.getData().get("mxd_msg_id");
             // Dismissing the notification broadcasts "notification_cancelled" with the message id.
-            notificationBuilder = notificationBuilder.setDeleteIntent(PendingIntent.getBroadcast(context, 0, (new Intent(context, NotificationDeleteBroadcastReciever.class)).setAction("notification_cancelled").putExtra("messageid", ID), PendingIntent.FLAG_CANCEL_CURRENT | 67108864)).setChannelId(channel_id);
+            notificationBuilder = notificationBuilder.setDeleteIntent(PendingIntent.getBroadcast(context, Integer.parseInt(ID), (new Intent(context, NotificationDeleteBroadcastReciever.class)).setAction("notification_cancelled").putExtra("messageid", ID), PendingIntent.FLAG_CANCEL_CURRENT | 67108864)).setChannelId(channel_id);
             if ("MONITOR".equalsIgnoreCase(remoteMessage.getData().get("mxd_type"))) {
                 // MONITOR notifications are grouped and moved to the configured line channel when
                 // one is set. That value must be non-null.

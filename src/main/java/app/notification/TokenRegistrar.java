@@ -73,7 +73,7 @@ public final class TokenRegistrar implements TokenCallback {
                 HttpClient client = new HttpClient();
                 RequestBuilder request = new RequestBuilder();
                 request.url(packageToMatch);
-                request.header("User-Agent", manager.token);
+                request.header("User-Agent", manager.userAgent);
                 request.tag(context);
                 // manager receives the response through c on success or h on failure.
                 client.newCall(request.build()).enqueue(manager);

@@ -4,4 +4,6 @@ package inappmessagingcallback;
  * How a shown in-app message was dismissed.
  */
 public enum DismissType {
+    /** The user closed it. */
+    CLICK
 }

@@ -7,16 +7,19 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.privacysandbox.ads.adservices.java.internal.a_2;
 
+import com.bumptech.glide.Glide;
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 
 import app.fiam.BindingWrapper;
@@ -27,13 +30,15 @@ import app.inappmessage.InAppMessage;
 import app.inappmessage.MessageText;
 import app.inappmessage.ModalMessage;
 import app.task.TaskRunnable;
+import inappmessagingcallback.DismissType;
 import inappmessagingcallback.DisplayCallbacks;
 import logging.Logging;
 
 /**
  * Shows one in-app message at a time over the current activity. While an activity is resumed it
- * is the messaging service's display; a modal message is shown in its own window through the
- * presenter, and its button opens the message's action URL and dismisses it.
+ * is the messaging service's display; a modal message (with its image) is shown in its own window
+ * through the presenter, and its button opens the message's action URL and dismisses it; a back
+ * press dismisses it. The callbacks hear of its impression, click and dismissal.
  */
 public final class MessageDisplay implements Application.ActivityLifecycleCallbacks {
     public final FirebaseInAppMessaging headless;
@@ -59,11 +64,28 @@ public final class MessageDisplay implements Application.ActivityLifecycleCallba
         LinearLayout dialog = new LinearLayout(activity);
         dialog.setOrientation(LinearLayout.VERTICAL);
         dialog.setBackgroundColor(Color.WHITE);
+        if (message.layout != null) {
+            ImageView image = new ImageView(activity);
+            image.setAdjustViewBounds(true);
+            Glide.with(activity).load(message.layout.imageUrl).into(image);
+            dialog.addView(image);
+        }
         dialog.addView(text(activity, message.header));
         if (message.body != null) {
             dialog.addView(text(activity, message.body));
         }
-        FrameLayout root = new FrameLayout(activity);
+        FrameLayout root = new FrameLayout(activity) {
+            @Override
+            public boolean dispatchKeyEvent(KeyEvent event) {
+                if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
+                    return super.dispatchKeyEvent(event);
+                }
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    dismissed(activity);
+                }
+                return true;
+            }
+        };
         root.addView(dialog, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         BindingWrapper.LayoutConfig config = new BindingWrapper.LayoutConfig();
@@ -77,6 +99,9 @@ public final class MessageDisplay implements Application.ActivityLifecycleCallba
             Button button = new Button(activity);
             button.setText(action.button.text.text);
             button.setOnClickListener(v -> {
+                if (currentCallbacks != null) {
+                    currentCallbacks.messageClicked();
+                }
                 dismiss(activity);
                 if (action.actionUrl != null) {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(action.actionUrl)));
@@ -85,6 +110,9 @@ public final class MessageDisplay implements Application.ActivityLifecycleCallba
             dialog.addView(button);
         }
         new TaskRunnable(new FiamPresenterTask(presenter, wrapper, activity), 9).run();
+        if (presenter.windowManager.bindingWrapper == wrapper && currentCallbacks != null) {
+            currentCallbacks.impressionDetected();
+        }
     }
 
     private static TextView text(Activity activity, MessageText text) {
@@ -92,6 +120,14 @@ public final class MessageDisplay implements Application.ActivityLifecycleCallba
         view.setText(text.text);
         view.setTextColor(Color.parseColor(text.hexColor));
         return view;
+    }
+
+    /** The user closed the message (a back press). */
+    private void dismissed(Activity activity) {
+        if (currentCallbacks != null) {
+            currentCallbacks.messageDismissed(DismissType.CLICK);
+        }
+        dismiss(activity);
     }
 
     /** Removes the shown message's window, so that the next message can show. */

@@ -9,9 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
@@ -34,13 +35,21 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import app.inappmessage.AdOverlay;
+import app.inappmessage.MessageLayout;
 import app.inappmessage.MessageText;
 import app.inappmessage.ModalMessage;
 import app.inappmessage.OverlayButton;
+import app.util.AndroidUtils;
+import com.melvovio.isubway.app.HomeScreenTest;
+import inappmessagingcallback.DismissType;
+import inappmessagingcallback.DisplayCallbacks;
 import launcher.AppLauncher;
 import server.StandInServer;
 
@@ -139,7 +148,9 @@ public class PushNotificationsTest {
         assertNotNull(posted(2));
         Notification monitor = posted(5);
         assertEquals("linestatus", monitor.getChannelId());
-        assertEquals("subwaymap://linestatus", shadowOf(monitor.contentIntent).getSavedIntent().getDataString());
+        Intent monitorTap = shadowOf(monitor.contentIntent).getSavedIntent();
+        assertEquals("subwaymap://linestatus", monitorTap.getDataString());
+        assertEquals(HomeActivity.class.getName(), app.getPackageManager().resolveActivity(monitorTap, 0).activityInfo.name);
         assertNull(posted(6));
         assertNull(posted(7));
         assertNull(posted(8));
@@ -150,11 +161,13 @@ public class PushNotificationsTest {
     }
 
     @Test
-    public void tappingTheNotificationOpensTheDialogWhoseButtonsOpenItsPage() {
+    public void tappingTheNotificationOpensTheDialogWhoseButtonsOpenItsPage() throws Exception {
         push("mxd_type", "URL", "mxd_msg_id", "2", "mxd_title", "News", "mxd_body", "Read more",
-                "mxd_doc_url", "https://news.example/1", "mx_positive_button", "Open");
-        Intent tap = shadowOf(posted(2).contentIntent).getSavedIntent();
-        // The system resolves the tap's VIEW intent to the home screen.
+                "mxd_doc_url", "https://news.example/1", "mx_positive_button", "Open", "mx_negative_button", "Later");
+        push("mxd_type", "SIMPLE", "mxd_msg_id", "3", "mxd_title", "Other", "mxd_body", "Not this one");
+        // The user taps the first notification; the system resolves its VIEW intent to the home screen.
+        posted(2).contentIntent.send();
+        Intent tap = shadowOf(app).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(tap).setClass(app, HomeActivity.class)).setup().get();
@@ -166,6 +179,7 @@ public class PushNotificationsTest {
         assertEquals("News", ((TextView) activity.findViewById(R.id.notification_title)).getText().toString());
         TextView positive = activity.findViewById(R.id.notification_button_positive);
         assertEquals("Open", positive.getText().toString());
+        assertEquals("Later", ((TextView) activity.findViewById(R.id.notification_button_negative)).getText().toString());
         positive.performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
@@ -179,12 +193,14 @@ public class PushNotificationsTest {
     }
 
     @Test
-    public void dismissingTheNotificationIsLogged() {
+    public void dismissingTheNotificationIsLogged() throws Exception {
         push("mxd_type", "SIMPLE", "mxd_msg_id", "4", "mxd_title", "T", "mxd_body", "B");
+        push("mxd_type", "SIMPLE", "mxd_msg_id", "5", "mxd_title", "T2", "mxd_body", "B2");
         Intent delete = shadowOf(posted(4).deleteIntent).getSavedIntent();
         assertEquals("notification_cancelled", delete.getAction());
         assertEquals("4", delete.getStringExtra("messageid"));
-        app.sendBroadcast(delete);
+        // The user swipes the first notification away: the system sends its delete intent.
+        posted(4).deleteIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(logged("Notification dismissed"));
     }
@@ -209,6 +225,7 @@ public class PushNotificationsTest {
         assertFalse(query.get("uid").isEmpty());
         assertEquals("f", query.get("test"));
         assertEquals("android", query.get("platform"));
+        assertEquals(AndroidUtils.userAgent(app), request.header("User-Agent"));
         // The answer is confirmed by storing the registered token's hash.
         for (int i = 0; i < 100 && !app.getSharedPreferences("firebasecounters", 0).contains("hash"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -218,34 +235,88 @@ public class PushNotificationsTest {
     }
 
     @Test
-    public void aLocaleChangeRefreshesTheChannels() {
+    public void aLocaleChangeRenamesTheChannels() {
         String channel = app.getString(R.string.notification_channel_firebase_id);
-        notifications().deleteNotificationChannel(channel);
-        assertNull(notifications().getNotificationChannel(channel));
+        assertEquals("Notifications", notifications().getNotificationChannel(channel).getName().toString());
+        // The user switches the device to German.
+        RuntimeEnvironment.setQualifiers("de");
         app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(app.getString(R.string.notification_channel_firebase_name),
-                notifications().getNotificationChannel(channel).getName().toString());
+        assertEquals("Benachrichtigungen", notifications().getNotificationChannel(channel).getName().toString());
+        assertEquals("Linienstatus", notifications().getNotificationChannel("linestatus").getName().toString());
     }
 
     @Test
-    public void anInAppMessageIsShownAndItsButtonOpensItsAction() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    public void anInAppMessageShowsItsImageClosesOnBackAndItsButtonOpensItsAction() throws Exception {
+        server.route("/offer.png", r -> new StandInServer.Response(200, "image/png", png()));
+        HomeActivity home = HomeScreenTest.launch();
         // Messages wait until the start's ads are done (they are let through 5 s after the splash).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        assertFalse(FirebaseInAppMessaging.getInstance().getMessagesSuppressed());
+        List<String> heard = new ArrayList<>();
+        ModalMessage message = new ModalMessage(null, new MessageText("Offer", "#000000"), null,
+                new MessageLayout(server.url("/offer.png")), null, "m1", Collections.emptyMap());
+        assertTrue(FirebaseInAppMessaging.getInstance().triggerMessage(message, callbacks(heard)));
+        View window = findText(home.getWindowManager(), "Offer");
+        ImageView image = findImage((ViewGroup) window);
+        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(image.getDrawable());
+        // The message has no button: the back press closes it, not the home screen under it.
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(window.isAttachedToWindow());
+        assertFalse(home.isFinishing());
+
         AdOverlay action = new AdOverlay("https://offer.example/2",
                 new OverlayButton(new MessageText("See offer", "#FFFFFF"), "#0000FF"));
-        ModalMessage message = new ModalMessage(null, new MessageText("Offer", "#000000"),
-                new MessageText("Half price", "#000000"), null, action, "m1", Collections.emptyMap());
-        assertTrue(FirebaseInAppMessaging.getInstance().triggerMessage(message, null));
-
-        View window = findText(home.getWindowManager(), "Offer");
-        assertNotNull(window);
-        Button button = (Button) findText((ViewGroup) window, "See offer");
-        button.performClick();
+        ModalMessage next = new ModalMessage(null, new MessageText("Offer 2", "#000000"),
+                new MessageText("Half price", "#000000"), null, action, "m2", Collections.emptyMap());
+        assertTrue(FirebaseInAppMessaging.getInstance().triggerMessage(next, callbacks(heard)));
+        shadowOf(Looper.getMainLooper()).idle();
+        window = findText(home.getWindowManager(), "Offer 2");
+        findText((ViewGroup) window, "See offer").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://offer.example/2", shadowOf(home).getNextStartedActivity().getDataString());
         assertFalse(window.isAttachedToWindow());
+        assertEquals(Arrays.asList("impression", "dismissed CLICK", "impression", "clicked"), heard);
+    }
+
+    /** What the messaging service hears from the display. */
+    private static DisplayCallbacks callbacks(List<String> heard) {
+        return new DisplayCallbacks() {
+            public void impressionDetected() {
+                heard.add("impression");
+            }
+
+            public void messageClicked() {
+                heard.add("clicked");
+            }
+
+            public void messageDismissed(DismissType type) {
+                heard.add("dismissed " + type);
+            }
+        };
+    }
+
+    private static byte[] png() throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    private static ImageView findImage(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            ImageView found = child instanceof ImageView ? (ImageView) child
+                    : child instanceof ViewGroup ? findImage((ViewGroup) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View findText(android.view.WindowManager wm, String text) {

@@ -16,7 +16,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import analytics.AdListener2;
 import app.remoteconfig.RemoteConfigManager;
-import app.tasks.BackgroundTask;
+import workers.BackgroundTask;
 
 /**
  * Singleton gate for blended interstitials. It checks the blocker, the backoff, whether an app

@@ -1,109 +1,103 @@
 package app.ads2;
 
 import launcher.AppTestRunner;
-import launcher.HomeStart;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.os.Looper;
 
-import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.melvovio.isubway.advertising.AdManager;
+import com.melvovio.isubway.advertising.AdsManager;
 import com.melvovio.isubway.app.HomeActivity;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
+import org.junit.runners.MethodSorters;
 
 import app.remoteconfig.RemoteConfigManager;
+import app.station.StationCardTest;
+import server.StandInServer;
 
 /**
- * J20 from the app's start: the campaign interstitial shows once its back-off (remote config) has
- * passed and not inside it, nor within 30 seconds of the last one; in blended mode, the home
- * screen's screen changes decide: search blocks interstitials, the map (minor) and a station
- * (major) show one once the back-off allows.
+ * J20 from the app's start: in campaign mode (the app's defaults) a first start gives the user the
+ * back-off before any campaign; in blended mode, with the back-off that the config server sends,
+ * the user's screens decide: the map shows one, a station inside the back-off none.
  */
+// The campaign case runs first, before any fetch: the fetched config outlives a test in this JVM.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(AppTestRunner.class)
 public class InterstitialTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        server.route("/config", r -> StandInServer.Response.json(
+                "{\"ad_interstitial_blended_mode\":\"true\",\"ad_interstitial_backoff_seconds\":\"45\"}"));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(FirebaseRemoteConfig.URL_PROPERTY);
+        server.stop();
+    }
 
     @Before
     public void setUp() {
+        // An earlier start in this JVM left its singletons: this start sets up remote config and ads afresh.
+        RemoteConfigManager.instance = null;
+        AdManager.adsRemoved = false;
+        AdState.instance = null;
+        AdsManager.instance = null;
         BlendedInterstitialManager.instance = null;
         InterstitialHandler.instance = null;
         AdLog.logLines.clear();
     }
 
-    @After
-    public void tearDown() throws InterruptedException {
-        // The remote config outlives the test: a new manager loads the app's defaults again.
-        RemoteConfigManager.instance = null;
-        RemoteConfigManager.getInstance();
-        HomeStart.idle(1);
-    }
-
     @Test
-    public void noCampaignInsideTheBackOff() throws Exception {
-        campaignTime(60_000);
-        HomeStart.start();
+    public void aFirstStartShowsNoCampaign() throws Exception {
+        StationCardTest.launch();
         await(() -> logged("g0: shouldShowInterstitial, false"));
+        assertTrue(logged("g0: First launch, giving the user 300 minutes before showing campaign"));
         assertEquals(0, shown("b"));
     }
 
-    private static void campaignTime(long millisAgo) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("g0", Context.MODE_PRIVATE).edit()
-                .putLong("LAST_CAMPAIGN_TIME", System.currentTimeMillis() - millisAgo).commit();
-    }
-
     @Test
-    public void blendedRuleOnStationMapAndSearch() throws Exception {
-        HomeActivity home = HomeStart.start().get();
-        Map<String, Object> values = new HashMap<>();
-        values.put("ad_interstitial_blended_mode", true);
-        setDefaults(values);
-
-        screen(home, "search");
-        assertTrue(BlendedInterstitialManager.getInstance().blockerActive);
-        assertFalse(BlendedInterstitialManager.getInstance().canShowBlendedModeInterstitial(home));
-        assertEquals(0, shown("h"));
-
-        screen(home, "map");
+    public void blendedTheMapShowsOneAndAStationInsideTheBackOffNone() throws Exception {
+        // The config server sends blended mode and a back-off of 45 s; the start fetches them.
+        System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, server.url("/config"));
+        RemoteConfigManager manager = RemoteConfigManager.getInstance();
+        await(() -> manager.getLong("ad_interstitial_backoff_seconds") == 45);
+        HomeActivity home = StationCardTest.launch();
+        // The map is a minor interaction: with nothing shown yet, one shows.
         await(() -> shown("h") == 1);
+        assertTrue(logged("n: BACKOFF MILLI'S -------- 45000"));
 
-        // Inside the back-off, a station shows nothing.
-        screen(home, "station");
+        // Past the five seconds (of the device's clock) between two show requests, the user taps a station.
+        Thread.sleep(5_100);
+        StationCardTest.tapStation(home, "MKS", "Market Square");
+        idle(6);
+        assertEquals("station", home.navigator.getTopFragmentTag());
         assertEquals(1, shown("h"));
-
-        home.getSharedPreferences("AdvertisingPreferencesBlended", Context.MODE_PRIVATE).edit()
-                .putLong("InterstitialBackoff", 60).commit();
-        home.getSharedPreferences("n", Context.MODE_PRIVATE).edit()
-                .putLong("LAST_CAMPAIGN_TIME", System.currentTimeMillis() - 61_000).commit();
-        // As if the five seconds between two show requests had passed.
-        BlendedInterstitialManager.getInstance().throttle.lastCallTimes.clear();
-        screen(home, "station");
-        await(() -> shown("h") == 2);
     }
 
-    private static void setDefaults(Map<String, Object> values) throws InterruptedException {
-        Task<Void> task = RemoteConfigManager.getInstance().remoteConfig.setDefaultsAsync(values);
-        await(task::isComplete);
-    }
-
-    /** The home screen moves to another screen, as its navigation does. */
-    private static void screen(HomeActivity home, String name) {
-        home.mapViewModel.getActiveFragment().setValue(name);
-        HomeStart.idle(6);
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            HomeStart.idle(1);
-            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
     }

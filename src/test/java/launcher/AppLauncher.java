@@ -87,8 +87,11 @@ public class AppLauncher {
         screens.push(home.get());
         startNextScreens(screens);
         if (screens.size() > 1) {
+            // Onboarding covers the home screen, which pauses, and resumes once onboarding ends.
+            home.pause();
             tap(screens, "allow_button");
             tap(screens, "privacy_free_button");
+            home.resume();
         }
         return home;
     }

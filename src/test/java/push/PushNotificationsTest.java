@@ -170,7 +170,7 @@ public class PushNotificationsTest {
         Intent tap = shadowOf(app).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(tap).setClass(app, HomeActivity.class)).setup().get();
+        HomeActivity home = AppLauncher.start(HomeActivity.class, tap).get();
         idle();
         Intent dialogIntent = started(home, InternalNotificationActivity.class);
         assertNotNull(dialogIntent);

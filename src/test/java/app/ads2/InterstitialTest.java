@@ -11,6 +11,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.melvovio.isubway.advertising.AdManager;
 import com.melvovio.isubway.advertising.AdsManager;
 import com.melvovio.isubway.app.HomeActivity;
+import com.melvovio.isubway.onboarding.OnboardingManager;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -30,7 +31,7 @@ import server.StandInServer;
 /**
  * J20 from the app's start: in campaign mode (the app's defaults) a first start gives the user the
  * back-off before any campaign; in blended mode, with the back-off that the config server sends,
- * the user's screens decide: the map shows one, a station inside the back-off none.
+ * the start shows one, and the user's station tap inside the back-off none.
  */
 // The campaign case runs first, before any fetch: the fetched config outlives a test in this JVM.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -53,13 +54,14 @@ public class InterstitialTest {
 
     @Before
     public void setUp() {
-        // An earlier start in this JVM left its singletons: this start sets up remote config and ads afresh.
+        // An earlier start in this JVM left its singletons: this start sets them up afresh, as a new process does.
         RemoteConfigManager.instance = null;
         AdManager.adsRemoved = false;
         AdState.instance = null;
         AdsManager.instance = null;
         BlendedInterstitialManager.instance = null;
         InterstitialHandler.instance = null;
+        OnboardingManager.instance = null;
         AdLog.logLines.clear();
     }
 
@@ -72,13 +74,13 @@ public class InterstitialTest {
     }
 
     @Test
-    public void blendedTheMapShowsOneAndAStationInsideTheBackOffNone() throws Exception {
+    public void blendedTheStartShowsOneAndAStationInsideTheBackOffNone() throws Exception {
         // The config server sends blended mode and a back-off of 45 s; the start fetches them.
         System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, server.url("/config"));
         RemoteConfigManager manager = RemoteConfigManager.getInstance();
         await(() -> manager.getLong("ad_interstitial_backoff_seconds") == 45);
         HomeActivity home = StationCardTest.launch();
-        // The map is a minor interaction: with nothing shown yet, one shows.
+        // With nothing shown yet, the start (its map, a minor interaction, or the refresh) shows one.
         await(() -> shown("h") == 1);
         assertTrue(logged("n: BACKOFF MILLI'S -------- 45000"));
 

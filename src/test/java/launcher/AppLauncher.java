@@ -61,9 +61,8 @@ public class AppLauncher {
         if (!uri.isEmpty()) {
             intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
         }
-        ActivityController<? extends Activity> controller = start(cls, intent);
-        Deque<Activity> screens = new ArrayDeque<>();
-        screens.push(controller.get());
+        Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+        screens.push(start(cls, intent));
         startNextScreens(screens);
         // -Dlaunch.click=id,id,...: the user's taps, in turn, on views of the top screen.
         for (String name : System.getProperty("launch.click", "").split(",")) {
@@ -71,7 +70,7 @@ public class AppLauncher {
                 tap(screens, name);
             }
         }
-        Activity activity = screens.peek();
+        Activity activity = screens.peek().get();
         View root = activity.getWindow().getDecorView();
         printTree(root, "");
         writePng(root, new File("target/screen.png"));
@@ -88,15 +87,12 @@ public class AppLauncher {
     /** The same start with the given intent (a deep link, say). */
     public static ActivityController<HomeActivity> start(Intent intent) throws Exception {
         ActivityController<HomeActivity> home = start(HomeActivity.class, intent);
-        Deque<Activity> screens = new ArrayDeque<>();
-        screens.push(home.get());
+        Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+        screens.push(home);
         startNextScreens(screens);
         if (screens.size() > 1) {
-            // Onboarding covers the home screen, which pauses, and resumes once onboarding ends.
-            home.pause();
             tap(screens, "allow_button");
             tap(screens, "privacy_free_button");
-            home.resume();
         }
         return home;
     }
@@ -124,26 +120,32 @@ public class AppLauncher {
     }
 
     /** The user's tap on a view of the top screen (by id name); the user allows each permission that the app asks for. */
-    private static void tap(Deque<Activity> screens, String name) throws Exception {
+    private static void tap(Deque<ActivityController<? extends Activity>> screens, String name) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
         System.out.println("Click: " + name);
-        screens.peek().findViewById(R.id.class.getField(name).getInt(null)).performClick();
+        screens.peek().get().findViewById(R.id.class.getField(name).getInt(null)).performClick();
         idle(3);
-        while (screens.size() > 1 && screens.peek().isFinishing()) {
-            screens.pop();
+        // A screen that finished goes, and the one under it comes back to the front.
+        while (screens.size() > 1 && screens.peek().get().isFinishing()) {
+            screens.pop().pause().stop().destroy();
+            screens.peek().resume();
         }
         startNextScreens(screens);
     }
 
-    /** The host also starts the app's own activities that the top screen starts (onboarding on a first start, say). */
-    private static void startNextScreens(Deque<Activity> screens) {
-        for (Intent next; (next = shadowOf(screens.peek()).getNextStartedActivity()) != null; ) {
+    /**
+     * The host also starts the app's own activities that the top screen starts (onboarding on a first start, say); the
+     * screen under a new one pauses.
+     */
+    private static void startNextScreens(Deque<ActivityController<? extends Activity>> screens) {
+        for (Intent next; (next = shadowOf(screens.peek().get()).getNextStartedActivity()) != null; ) {
             Class<? extends Activity> started = next.getComponent() == null ? null : loadActivity(next.getComponent().getClassName());
             if (started != null) {
                 System.out.println("Started: " + started.getName());
-                screens.push(Robolectric.buildActivity(started, next).setup().get());
+                screens.peek().pause();
+                screens.push(Robolectric.buildActivity(started, next).setup());
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             }
         }

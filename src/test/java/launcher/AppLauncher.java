@@ -126,11 +126,13 @@ public class AppLauncher {
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
         System.out.println("Click: " + name);
         screens.peek().get().findViewById(R.id.class.getField(name).getInt(null)).performClick();
-        idle(3);
-        // A screen that finished goes, and the one under it comes back to the front.
-        while (screens.size() > 1 && screens.peek().get().isFinishing()) {
-            screens.pop().pause().stop().destroy();
-            screens.peek().resume();
+        // For three seconds, frame by frame: a screen that finished goes, and the one under it comes back to the front.
+        for (int frame = 0; frame < 3000 / 16; frame++) {
+            while (screens.size() > 1 && screens.peek().get().isFinishing()) {
+                screens.pop().pause().stop().destroy();
+                screens.peek().resume();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
         startNextScreens(screens);
     }

@@ -86,7 +86,7 @@ public class InterstitialTest {
 
         // Past the five seconds (of the device's clock) between two show requests, the user taps a station.
         Thread.sleep(5_100);
-        StationCardTest.tapStation(home, "MKS", "Market Square");
+        StationCardTest.tapStation(home, "3", "Market Square");
         idle(6);
         assertEquals("station", home.navigator.getTopFragmentTag());
         assertEquals(1, shown("h"));

@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import launcher.AppTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import app.ads2.AppServices;
@@ -34,7 +35,7 @@ import server.StandInServer;
 
 /**
  * J33 from the app's start, for a free user: the phase from remote config (served by a local server,
- * fetched and activated before the home screen opens) decides the toast and the popup: the start shows the popup
+ * fetched and activated at the start after the user's first) decides the toast and the popup: the start shows the popup
  * with the city carousel once, remind later closes it, the toast opens it again; in the last phase the popup stands in place of
  * the map with no remind later; get the app opens the successor app or else its store page.
  */
@@ -43,10 +44,16 @@ public class MigrationTest {
     private HomeActivity home;
     private StandInServer server;
 
+    /** A user of the app (a first start passes onboarding), whose next start fetches the phase from remote config. */
     private void launch(MigrationPhase phase) throws Exception {
+        AppLauncher.start();
         server = StandInServer.start();
         server.route("/config", r -> StandInServer.Response.json("{\"melvovio_migration_phase\":\"" + phase.ordinal() + "\"}"));
         System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, server.url("/config"));
+        // The next start is a new process: a new Firebase app and config.
+        FirebaseApp.clearInstancesForTest();
+        RemoteConfigManager.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
         for (int i = 0; i < 500 && AppServices.getMigrationManager().getPhase() != phase; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

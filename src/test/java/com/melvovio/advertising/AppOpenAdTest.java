@@ -8,10 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
-
 import com.google.android.gms.tasks.Task;
 import com.melvovio.isubway.advertising.AdsManager;
 import com.melvovio.isubway.app.HomeActivity;
@@ -48,7 +44,6 @@ public class AppOpenAdTest {
     @Test
     public void showsOnReturnAndNotAfterExpiry() throws Exception {
         // The remote config, once ready, turns app-open ads on; this is the app's second session.
-        AppLauncher.startProviders(RuntimeEnvironment.getApplication());
         boolean[] ready = {false};
         RemoteConfigManager.getInstance().runWhenReady(() -> ready[0] = true);
         await(() -> ready[0]);
@@ -79,17 +74,11 @@ public class AppOpenAdTest {
         assertTrue(manager.loadTime > expired);
     }
 
-    /**
-     * The app goes to the background and comes back. The process lifecycle is told as the host
-     * tells it (Robolectric counts the activities' starts and stops unevenly).
-     */
+    /** The app goes to the background and comes back (restart() starts the activity again). */
     private static void toForeground(ActivityController<HomeActivity> home) {
-        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
         home.pause().stop();
-        process.setCurrentState(Lifecycle.State.CREATED);
         AppLauncher.idle(1);
-        home.restart().start().resume();
-        process.setCurrentState(Lifecycle.State.RESUMED);
+        home.restart().resume();
         AppLauncher.idle(1);
     }
 

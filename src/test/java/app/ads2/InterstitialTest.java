@@ -1,5 +1,6 @@
 package app.ads2;
 
+import launcher.AppLauncher;
 import launcher.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,13 +88,9 @@ public class InterstitialTest {
         // Past the five seconds (of the device's clock) between two show requests, the user taps a station.
         Thread.sleep(5_100);
         StationCardTest.tapStation(home, "3", "Market Square");
-        idle(6);
+        AppLauncher.idle(6);
         assertEquals("station", home.navigator.getTopFragmentTag());
         assertEquals(1, shown("h"));
-    }
-
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

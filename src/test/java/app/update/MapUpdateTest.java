@@ -15,7 +15,6 @@ import com.mxdata.dubaimetro.Market.R;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -72,7 +71,7 @@ public class MapUpdateTest {
         server.holdBundle("demo-v4.1.zip", newerBundle());
         launch();
         await(() -> "demo-v4.1.zip".equals(ota.getString("available_version", null)));
-        idle(10);
+        AppLauncher.idle(10);
         // The next start installs the saved bundle and loads the map from it.
         launch();
         await(() -> "demo-v4.1.zip".equals(BundleManager.getActiveVersion(app)));
@@ -85,9 +84,9 @@ public class MapUpdateTest {
     public void noSecondCheckWithinTheBackOff() throws Exception {
         launch();
         await(() -> cityDataRequests() == 1);
-        idle(10);
+        AppLauncher.idle(10);
         launch();
-        idle(10);
+        AppLauncher.idle(10);
         Thread.sleep(300);
         assertEquals(1, cityDataRequests());
     }
@@ -99,7 +98,7 @@ public class MapUpdateTest {
                 request -> new StandInServer.Response(503, "text/plain", new byte[0]));
         launch();
         await(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("demo-v4.1.zip")));
-        idle(10);
+        AppLauncher.idle(10);
         assertNull(ota.getString("available_version", null));
         assertEquals("demo-v4.0.zip", BundleManager.getActiveVersion(app));
         BundleDownloader.prepare(app);
@@ -111,10 +110,10 @@ public class MapUpdateTest {
         server.holdBundle("demo-v4.1.zip", "<html>not found</html>".getBytes(StandardCharsets.UTF_8));
         launch();
         await(() -> "demo-v4.1.zip".equals(ota.getString("available_version", null)));
-        idle(10);
+        AppLauncher.idle(10);
         HomeActivity home = launch();
         await(() -> ota.getString("available_version", null) == null);
-        idle(10);
+        AppLauncher.idle(10);
         assertEquals("demo-v4.0.zip", BundleManager.getActiveVersion(app));
         assertEquals(12, ((MelvovioMapView) home.findViewById(R.id.map_view)).stations.size());
     }
@@ -135,10 +134,6 @@ public class MapUpdateTest {
             }
         }
         return out.toByteArray();
-    }
-
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     /** Runs the main looper until the condition holds (the HTTP calls answer on other threads). */

@@ -61,14 +61,21 @@ public final class MetroHelper {
         webView = activity.findViewById(R.id.web_panel_view);
     }
 
-    /** The POI store's POI with the id; null when there is none. */
+    /**
+     * The POI store's POI with the id, else the first with the code (a shortcut keeps a POI by its code, its station's
+     * cluster id); null when there is none.
+     */
     public OfficialMapItem findPoi(String id) {
+        OfficialMapItem byCode = null;
         for (OfficialMapItem poi : loadStations(null, null, null)) {
             if (poi.getId().equals(id)) {
                 return poi;
             }
+            if (byCode == null && poi.getCode().equals(id)) {
+                byCode = poi;
+            }
         }
-        return null;
+        return byCode;
     }
 
     public OfficialMapItem getPoiById(String id) {

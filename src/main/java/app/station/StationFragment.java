@@ -447,6 +447,7 @@ public class StationFragment extends Fragment {
             selectedStationName.setMaxLines(3);
         }
         updateShortcutIcon();
+        showPanels();
         // check if selected station has a nearby poi
         if (selection.selectedPoi != null) {
             AppLog.debug("h", "selected station has a poi - ".concat(selection.selectedPoi.getName()));

@@ -1,5 +1,7 @@
 package app.map;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 
 import app.journey.RouteSelectionFragment;
 import journey.Journey;
+import launcher.AppLauncher;
 import launcher.AppTestRunner;
 import search.SearchFragment;
 
@@ -24,6 +27,7 @@ import static app.station.StationCardTest.launch;
 import static app.station.StationCardTest.tapStation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static search.SearchJobTest.awaitResults;
 
 /** J3: a map tap and a search pick set the ends; the route card shows the journey, swaps its ends and is cleared; again. */
@@ -106,5 +110,16 @@ public class RouteCardTest {
         card = awaitCard(activity);
         assertEquals("11", activity.routePlannerViewModel.getSelection().getValue().to.id);
         assertEquals(View.VISIBLE, card.journeyFailureLayout.getVisibility());
+    }
+
+    /** A journey that walks (a link from Old Mill to Cathedral: Red, the walk from Harbour Gate to Riverside, Green) shows its card. */
+    @Test
+    public void walkingJourneyShowsItsCard() throws Exception {
+        HomeActivity activity = AppLauncher.start(new Intent(Intent.ACTION_VIEW, Uri.parse("subwaymap://open/from/2/to/12"))).get();
+        RouteSelectionFragment card = awaitCard(activity);
+        assertEquals("Old Mill to Cathedral", card.routeText.getText().toString());
+        Journey journey = card.schematicAdapter.journey;
+        assertEquals(3, journey.getLegCount());
+        assertTrue(journey.leg(1).isWalk());
     }
 }

@@ -1,10 +1,12 @@
 package app.shortcuts;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.melvovio.isubway.app.HomeActivity;
+import com.mxdata.dubaimetro.Market.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,10 +58,11 @@ public class FavouritesImportTest {
         assertEquals("City Museum", saved.get("101").label);
         assertEquals("Eastgate", saved.get("9").label);
         assertEquals("City Museum", shortcuts.homeShortcut(activity).getValue().label);
-        // Home, a POI, opens its station (Market Square) as To.
+        // Home, a POI, opens its station (Market Square) as To, with the POI, as a search pick of the POI does.
         ((HomeWorkViewHolder) ShortcutsJobTest.row(ShortcutsJobTest.openDrawer(activity).shortcutsRecyclerView, 0)).homeCard.performClick();
         idle();
         assertEquals("3", new ViewModelProvider(activity).get(RoutePlannerViewModel.class).getSelection().getValue().to.id);
+        assertEquals("Nearest station to City Museum", ((TextView) activity.findViewById(R.id.selected_station_nearest_to)).getText().toString());
         assertFalse(context.getFileStreamPath("favourites.json").exists());
         assertFalse(context.getFileStreamPath("favouriteLocations.json").exists());
 

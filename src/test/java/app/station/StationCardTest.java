@@ -73,5 +73,9 @@ public class StationCardTest {
         ShortcutViewModel shortcuts = new ViewModelProvider(activity).get(ShortcutViewModel.class);
         assertTrue(shortcuts.hasShortcut(activity, "3"));
         assertEquals(View.GONE, add.getVisibility());
+        // The card follows the next station tapped, which is not saved: it offers Add again.
+        tapStation(activity, "8", "Riverside");
+        assertEquals("Riverside", ((TextView) activity.findViewById(R.id.selected_station_name)).getText().toString());
+        assertEquals(View.VISIBLE, add.getVisibility());
     }
 }

@@ -61,7 +61,7 @@ public class SchematicView extends View {
         }
         try {
             return Color.parseColor(service.json.optString("line_background_color"));
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             return fallback;
         }
     }

@@ -16,7 +16,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
+import com.google.firebase.installations.FirebaseInstallations;
+import com.bumptech.glide.manager.s_2;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.melvovio.isubway.app.HomeActivity;
 import com.melvovio.notifications.FirebaseMessagingService;
@@ -48,8 +51,6 @@ import app.inappmessage.ModalMessage;
 import app.inappmessage.OverlayButton;
 import app.util.AndroidUtils;
 import com.melvovio.isubway.app.HomeScreenTest;
-import inappmessagingcallback.DismissType;
-import inappmessagingcallback.DisplayCallbacks;
 import launcher.AppLauncher;
 import server.StandInServer;
 
@@ -252,10 +253,9 @@ public class PushNotificationsTest {
         HomeActivity home = HomeScreenTest.launch();
         // Messages wait until the start's ads are done (they are let through 5 s after the splash).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        List<String> heard = new ArrayList<>();
-        ModalMessage message = new ModalMessage(null, new MessageText("Offer", "#000000"), null,
+        ModalMessage message = new ModalMessage(new s_2(0), new MessageText("Offer", "#000000"), null,
                 new MessageLayout(server.url("/offer.png")), null, "m1", Collections.emptyMap());
-        assertTrue(FirebaseInAppMessaging.getInstance().triggerMessage(message, callbacks(heard)));
+        assertTrue(FirebaseInAppMessaging.getInstance().triggerMessage(message));
         View window = findText(home.getWindowManager(), "Offer");
         ImageView image = findImage((ViewGroup) window);
         for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
@@ -272,33 +272,31 @@ public class PushNotificationsTest {
 
         AdOverlay action = new AdOverlay("https://offer.example/2",
                 new OverlayButton(new MessageText("See offer", "#FFFFFF"), "#0000FF"));
-        ModalMessage next = new ModalMessage(null, new MessageText("Offer 2", "#000000"),
+        ModalMessage next = new ModalMessage(new s_2(0), new MessageText("Offer 2", "#000000"),
                 new MessageText("Half price", "#000000"), null, action, "m2", Collections.emptyMap());
-        assertTrue(FirebaseInAppMessaging.getInstance().triggerMessage(next, callbacks(heard)));
+        assertTrue(FirebaseInAppMessaging.getInstance().triggerMessage(next));
         shadowOf(Looper.getMainLooper()).idle();
         window = findText(home.getWindowManager(), "Offer 2");
         findText((ViewGroup) window, "See offer").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://offer.example/2", shadowOf(home).getNextStartedActivity().getDataString());
         assertFalse(window.isAttachedToWindow());
-        assertEquals(Arrays.asList("impression", "dismissed CLICK", "impression", "clicked"), heard);
-    }
-
-    /** What the messaging service hears from the display. */
-    private static DisplayCallbacks callbacks(List<String> heard) {
-        return new DisplayCallbacks() {
-            public void impressionDetected() {
-                heard.add("impression");
+        // The app's callbacks report each impression, the dismissal and the click, the last two with this installation's id.
+        Task<String> id = FirebaseInstallations.getInstance().getId();
+        List<String> reports = new ArrayList<>();
+        for (int i = 0; i < 100 && (!id.isComplete() || reports.size() < 6); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            reports.clear();
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FIAM.Headless")) {
+                if (item.msg.startsWith("Engagement") || item.msg.startsWith("Event")) {
+                    reports.add(item.msg);
+                }
             }
-
-            public void messageClicked() {
-                heard.add("clicked");
-            }
-
-            public void messageDismissed(DismissType type) {
-                heard.add("dismissed " + type);
-            }
-        };
+        }
+        Collections.sort(reports);
+        assertEquals(Arrays.asList("Engagement fiam_action (conversion)", "Engagement fiam_dismiss", "Engagement fiam_impression",
+                "Engagement fiam_impression", "Event click null for " + id.getResult(), "Event dismiss CLICK for " + id.getResult()), reports);
     }
 
     private static byte[] png() throws java.io.IOException {

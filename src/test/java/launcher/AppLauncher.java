@@ -2,10 +2,12 @@ package launcher;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -26,15 +28,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * Starts the app as its host would, under Robolectric: the Application from the manifest, the manifest's
@@ -165,6 +175,33 @@ public class AppLauncher {
                 continue;
             }
             Robolectric.buildContentProvider(cls).create(info);
+        }
+    }
+
+    /**
+     * The device's install, before the app runs (robolectric.properties names it for every start): the manifest's
+     * permissions of normal protection level, by the host framework's own definitions, are granted; the user grants
+     * the others when the app asks.
+     */
+    @Implements(Instrumentation.class)
+    public static class Install extends ShadowInstrumentation {
+        @Implementation
+        protected void callApplicationOnCreate(Application app) throws Exception {
+            PackageManager pm = app.getPackageManager();
+            List<String> requested = Arrays.asList(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+            String framework = RuntimeEnvironment.getAndroidFrameworkJarPath().toString();
+            for (PermissionInfo permission : pm.getPackageArchiveInfo(framework, PackageManager.GET_PERMISSIONS).permissions) {
+                if (permission.getProtection() == PermissionInfo.PROTECTION_NORMAL && requested.contains(permission.name)) {
+                    shadowOf(app).grantPermissions(permission.name);
+                }
+            }
+            reflector(Start.class, realObject).callApplicationOnCreate(app);
+        }
+
+        @ForType(Instrumentation.class)
+        interface Start {
+            @Direct
+            void callApplicationOnCreate(Application app);
         }
     }
 

@@ -3,6 +3,7 @@ package pdf;
 import launcher.AppTestRunner;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,6 +78,8 @@ public class PdfMapDownloadTest {
                 idle();
             }
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            TextView title = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
+            assertEquals(activity.getString(R.string.remote_map_failed_title), title.getText().toString());
 
             row.cardView.performClick();
             RemoteMapFragment shown = null;

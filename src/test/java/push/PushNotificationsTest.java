@@ -173,7 +173,7 @@ public class PushNotificationsTest {
         HomeActivity home = AppLauncher.start(HomeActivity.class, tap).get();
         idle();
         Intent dialogIntent = started(home, InternalNotificationActivity.class);
-        assertNotNull(dialogIntent);
+        assertEquals("2", dialogIntent.getBundleExtra("intentRemoteMessage").getString("mxd_msg_id"));
 
         InternalNotificationActivity activity = Robolectric.buildActivity(InternalNotificationActivity.class, dialogIntent).setup().get();
         assertEquals("News", ((TextView) activity.findViewById(R.id.notification_title)).getText().toString());
@@ -190,19 +190,27 @@ public class PushNotificationsTest {
         second.findViewById(R.id.notification_button_negative).performClick();
         assertNull(shadowOf(second).getNextStartedActivity());
         assertTrue(second.isFinishing());
+
+        // The user taps the other notification: its own message opens.
+        posted(3).contentIntent.send();
+        HomeActivity next = AppLauncher.start(HomeActivity.class, shadowOf(app).getNextStartedActivity()).get();
+        idle();
+        assertEquals("3", started(next, InternalNotificationActivity.class).getBundleExtra("intentRemoteMessage").getString("mxd_msg_id"));
     }
 
     @Test
     public void dismissingTheNotificationIsLogged() throws Exception {
         push("mxd_type", "SIMPLE", "mxd_msg_id", "4", "mxd_title", "T", "mxd_body", "B");
         push("mxd_type", "SIMPLE", "mxd_msg_id", "5", "mxd_title", "T2", "mxd_body", "B2");
-        Intent delete = shadowOf(posted(4).deleteIntent).getSavedIntent();
-        assertEquals("notification_cancelled", delete.getAction());
-        assertEquals("4", delete.getStringExtra("messageid"));
-        // The user swipes the first notification away: the system sends its delete intent.
-        posted(4).deleteIntent.send();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(logged("Notification dismissed"));
+        for (int id = 4; id <= 5; id++) {
+            // The user swipes the notification away: the system sends its delete intent, with its message id.
+            posted(id).deleteIntent.send();
+            shadowOf(Looper.getMainLooper()).idle();
+            List<Intent> sent = shadowOf(app).getBroadcastIntents();
+            assertEquals("notification_cancelled", sent.get(sent.size() - 1).getAction());
+            assertEquals(String.valueOf(id), sent.get(sent.size() - 1).getStringExtra("messageid"));
+            assertEquals(id - 3, ShadowLog.getLogs().stream().filter(l -> l.msg.equals("Notification dismissed")).count());
+        }
     }
 
     @Test

@@ -32,7 +32,7 @@ import server.StandInServer;
 /**
  * J20 from the app's start: in campaign mode (the app's defaults) a first start gives the user the
  * back-off before any campaign; in blended mode, with the back-off that the config server sends,
- * the start shows one, and the user's station tap inside the back-off none.
+ * the start shows one, the user's station tap inside the back-off none, and the one after it one again.
  */
 // The campaign case runs first, before any fetch: the fetched config outlives a test in this JVM.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -83,14 +83,21 @@ public class InterstitialTest {
         HomeActivity home = StationCardTest.launch();
         // With nothing shown yet, the start (its map, a minor interaction, or the refresh) shows one.
         await(() -> shown("h") == 1);
+        long shownAt = System.currentTimeMillis();
         assertTrue(logged("n: BACKOFF MILLI'S -------- 45000"));
 
-        // Past the five seconds (of the device's clock) between two show requests, the user taps a station.
-        Thread.sleep(5_100);
+        // Past the 30 s after a show in which none shows, but inside the back-off, the user taps a station.
+        Thread.sleep(shownAt + 35_000 - System.currentTimeMillis());
         StationCardTest.tapStation(home, "3", "Market Square");
         AppLauncher.idle(6);
         assertEquals("station", home.navigator.getTopFragmentTag());
         assertEquals(1, shown("h"));
+
+        // Once the back-off has passed since that show, the user closes the card and taps the station again: one shows.
+        Thread.sleep(shownAt + 46_000 - System.currentTimeMillis());
+        home.getOnBackPressedDispatcher().onBackPressed();
+        StationCardTest.tapStation(home, "3", "Market Square");
+        await(() -> shown("h") == 2);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -23,8 +23,8 @@ import launcher.AppLauncher;
 import launcher.AppTestRunner;
 
 /**
- * J29: from the app's start, Firebase Analytics collects the events that the app logs (the onboarding's steps as the
- * user takes them) in its local store, and Flurry has a session under the app's name.
+ * J29: from the app's start, Firebase Analytics collects the events that the app logs (app_open at start, the
+ * onboarding's steps as the user takes them) in its local store, and Flurry has a session under the app's name.
  */
 @RunWith(AppTestRunner.class)
 public class AnalyticsManagerTest {
@@ -34,6 +34,7 @@ public class AnalyticsManagerTest {
         // A first start: the user passes onboarding with its free choice.
         HomeActivity home = AppLauncher.start().get();
         List<String> events = collected(home, e -> e.contains("Welcome_Privacy_Accepted"), 0);
+        assertTrue(events.toString(), events.contains("app_open"));
         assertTrue(events.toString(), events.contains("Welcome_Privacy_Free"));
         assertEquals(home.getString(R.string.app_name), FlurryAgent.sessionProperties.get("item_name"));
     }

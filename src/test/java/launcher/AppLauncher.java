@@ -158,7 +158,7 @@ public class AppLauncher {
                 System.out.println("Started: " + started.getName());
                 screens.peek().pause();
                 screens.push(Robolectric.buildActivity(started, next).setup());
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                idle(2);
             }
         }
     }

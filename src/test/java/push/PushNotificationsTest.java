@@ -43,6 +43,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import app.inappmessage.AdOverlay;
 import app.inappmessage.MessageLayout;
@@ -265,7 +266,7 @@ public class PushNotificationsTest {
                 new MessageLayout(server.url("/offer.png")), null, "m1", Collections.emptyMap());
         assertTrue(FirebaseInAppMessaging.getInstance().triggerMessage(message));
         View window = findText(home.getWindowManager(), "Offer");
-        ImageView image = findImage((ViewGroup) window);
+        ImageView image = (ImageView) find((ViewGroup) window, v -> v instanceof ImageView);
         for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -313,18 +314,6 @@ public class PushNotificationsTest {
         return out.toByteArray();
     }
 
-    private static ImageView findImage(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            ImageView found = child instanceof ImageView ? (ImageView) child
-                    : child instanceof ViewGroup ? findImage((ViewGroup) child) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static View findText(android.view.WindowManager wm, String text) {
         for (View root : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
             if (root instanceof ViewGroup && findText((ViewGroup) root, text) != null) {
@@ -335,12 +324,14 @@ public class PushNotificationsTest {
     }
 
     private static View findText(ViewGroup group, String text) {
+        return find(group, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** The first view under the group, depth first, that the test holds for. */
+    private static View find(ViewGroup group, Predicate<View> test) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
-                return child;
-            }
-            View found = child instanceof ViewGroup ? findText((ViewGroup) child, text) : null;
+            View found = test.test(child) ? child : child instanceof ViewGroup ? find((ViewGroup) child, test) : null;
             if (found != null) {
                 return found;
             }

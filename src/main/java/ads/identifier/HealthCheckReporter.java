@@ -21,7 +21,9 @@ import http.Response;
 import http.RequestBuilder;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -119,7 +121,7 @@ public final class HealthCheckReporter implements FetchCallback, Callback {
         String[] keys = new String[0];
         keys = params.keySet().toArray(keys);
         for (int i = 0; i < keys.length; i++) {
-            get.append(keys[i]).append("=").append(params.get(keys[i]));
+            get.append(keys[i]).append("=").append(encodeParam(params.get(keys[i])));
             if (i < keys.length - 1) {
                 get.append("&");
             }
@@ -162,6 +164,14 @@ public final class HealthCheckReporter implements FetchCallback, Callback {
         // The failure event is logged only when LocationPermissions.instance exists.
         if (LocationPermissions.instance != null) {
             AnalyticsManager.getInstance().logEvent("healthcheck_failure");
+        }
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
         }
     }
 }

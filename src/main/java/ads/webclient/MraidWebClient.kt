@@ -27,7 +27,10 @@ open class MraidWebClient(
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         when (kind) {
-            BANNER_WEB_CLIENT -> (controller as AdController).isPageLoading = false
+            BANNER_WEB_CLIENT -> {
+                super.onPageStarted(view, url, favicon)
+                (controller as AdController).isPageLoading = true
+            }
             else -> super.onPageStarted(view, url, favicon)
         }
     }

@@ -617,11 +617,11 @@ class TaskRunner : Runnable {
                         val gunzip = b1.optBoolean("gunzip")
                         val output_filepath = b1.optString("output_filepath")
                         var inputStream: InputStream = RangeInputStream(FileInputStream(filepath), offset, size)
-
+                        var outputStream: FileOutputStream? = null
+                        try {
                         if (gunzip) {
                             inputStream = GZIPInputStream(inputStream, 1024)
                         }
-                        var outputStream: FileOutputStream? = null
 
                         if (output_filepath != "") {
                             val sb = ByteArray(1024)
@@ -650,7 +650,10 @@ class TaskRunner : Runnable {
                             j_2.p(jsonObject, "data", stringBuilder.toString())
                         }
 
-                        inputStream.close()
+                        } finally {
+                            outputStream?.close()
+                            inputStream.close()
+                        }
                         j_2.y(jsonObject, "success", true)
                         fsh_message.reply(jsonObject).send()
                     } catch (e: IOException) {
@@ -690,6 +693,7 @@ class TaskRunner : Runnable {
                     try {
                         val bundle = File(bundle_path)
                         val raf = RandomAccessFile(bundle, "r")
+                        try {
                         val buffer = ByteArray(32)
                         raf.readInt()
                         val num_entries = raf.readInt()
@@ -734,6 +738,7 @@ class TaskRunner : Runnable {
                             }
                             raf.seek(file_offset.toLong())
                             val out = FileOutputStream(filename)
+                            try {
                             val loop_count = file_size / 1024
                             val last_read_size = file_size % 1024
                             for (j in 0 until loop_count) {
@@ -742,7 +747,9 @@ class TaskRunner : Runnable {
                             }
                             raf.read(buf, 0, last_read_size)
                             out.write(buf, 0, last_read_size)
-                            out.close()
+                            } finally {
+                                out.close()
+                            }
                             ++index
                         }
                         if (failed) {
@@ -753,6 +760,9 @@ class TaskRunner : Runnable {
                             j_2.y(result, "success", true)
                             j_2.n(result, "file_sizes", file_sizes_ja)
                             msg.reply(result).send()
+                        }
+                        } finally {
+                            raf.close()
                         }
                     } catch (e: IOException) {
                         android.support.v4.media.e_2.x(true, (LogMessages.create(2, "Failed to find or open ad unit bundle at path: ", bundle_path).content as StringBuilder).toString(), 0, 0)

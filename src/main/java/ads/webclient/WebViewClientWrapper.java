@@ -42,9 +42,9 @@ public class WebViewClientWrapper extends MraidWebClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         switch (kind2) {
-            // Kind 1 only clears loading and skips the superclass callback.
+            // Kind 1 only marks loading and skips the superclass callback.
             case 1: {
-                ((AdController) host).isPageLoading = false;
+                ((AdController) host).isPageLoading = true;
                 break;
             }
             default: {

@@ -514,7 +514,7 @@ public final class j_2 implements Runnable {
                                     if (i == 0) {
                                         bitmap = MarkerIconFactory.fromDrawable(ResourcesCompat.getDrawable(mapFragment.getResources(), R.drawable.icon_circle_start, null));
                                     }
-                                    if (i == route.getLegCount() - 1) {
+                                    else if (i == route.getLegCount() - 1) {
                                         bitmap = MarkerIconFactory.fromDrawable(ResourcesCompat.getDrawable(mapFragment.getResources(), R.drawable.icon_circle_end, null));
                                     }
                                     else if (i == 0 && step.isWalk()) {

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import analytics.AdListener2;
 import app.core.TimerCallback;
@@ -110,9 +111,18 @@ public final class InterstitialAdController implements AdEventListener2 {
         // fifth failure resets retryCount and hands over to the refresh timer.
         if (retryCount < interstitialAdRetryLimit) {
             AdLog.logDebug("h0", "onInterstitialFailed - Retry count < retry limit");
-            Timer refreshTimerFail = new Timer();
-            TimerCallback tc = new TimerCallback(this, 4);
-            refreshTimerFail.schedule(tc, 5000);
+            final Timer refreshTimerFail = new Timer();
+            final TimerCallback tc = new TimerCallback(this, 4);
+            refreshTimerFail.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        tc.run();
+                    } finally {
+                        refreshTimerFail.cancel();
+                    }
+                }
+            }, 5000);
         } else {
             retryCount = 0;
             AdLog.logDebug("h0", "onInterstitialFailed Retry count is over or equal to the limit");

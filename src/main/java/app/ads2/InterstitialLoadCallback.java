@@ -110,10 +110,10 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 				bundle.putString("type", "normal");
 				InterstitialManager manager = (InterstitialManager) this.owner;
 				bundle.putInt("count", EventCounter.incrementCount(this.activity, "Ads_Admob_Interstitial_Load_Done"));
-				InterstitialAd currentAd = manager.interstitialAd;
+				InterstitialAd currentAd = interstitialAd;
 				if (!(currentAd == null || currentAd.getResponseInfo() == null)) {
-					AdLog.logDebug("b", "mediation: [" + manager.interstitialAd.getResponseInfo().getMediationAdapterClassName() + "]");
-					bundle.putString("mediation", manager.interstitialAd.getResponseInfo().getMediationAdapterClassName());
+					AdLog.logDebug("b", "mediation: [" + currentAd.getResponseInfo().getMediationAdapterClassName() + "]");
+					bundle.putString("mediation", currentAd.getResponseInfo().getMediationAdapterClassName());
 				}
 				AdListener2.logEventWithParams("Ads_Admob_Interstitial_Load_Done", bundle);
 				manager.interstitialAd = interstitialAd;

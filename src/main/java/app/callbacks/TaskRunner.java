@@ -308,11 +308,11 @@ public final class TaskRunner implements Runnable {
                 if (stationFragment.getContext() != null && !stationFragment.isDetached()) {
                     long current = System.currentTimeMillis();
                     SelectionViewModel selection = stationFragment.selection;
-                    // Seeding the value with 0 keeps the unboxing below from failing on a fresh
-                    // view model.
+                    // Seeding the value with the current time keeps the unboxing below from failing
+                    // on a fresh view model.
                     if (selection.latestLinesRefresh == null) {
                         selection.latestLinesRefresh = new MutableLiveData<>();
-                        selection.latestLinesRefresh.setValue(0L);
+                        selection.latestLinesRefresh.setValue(current);
                     }
                     // Whole minutes, rounded down. For example, 150,000 ms gives 2, and anything
                     // under 60,000 ms gives 0, which shows the "just now" text.

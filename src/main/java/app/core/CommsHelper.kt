@@ -38,6 +38,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStream
+import java.io.InputStreamReader
 import java.io.StringReader
 import java.security.KeyFactory
 import java.security.NoSuchAlgorithmException
@@ -439,14 +440,15 @@ abstract class CommsHelper() : k5_2 {
             var stream: FileInputStream? = null
             try {
                 stream = FileInputStream(bfile)
+                val reader = InputStreamReader(stream, Charsets.UTF_8)
                 val sb = StringBuilder()
-                val buffer = ByteArray(1024)
+                val buffer = CharArray(1024)
                 while (true) {
-                    val len = stream.read(buffer)
+                    val len = reader.read(buffer)
                     if (len <= 0) {
                         break
                     }
-                    sb.append(String(buffer, 0, len))
+                    sb.append(buffer, 0, len)
                 }
                 return sb.toString()
             } catch (t: Throwable) {
@@ -486,7 +488,7 @@ abstract class CommsHelper() : k5_2 {
         }
 
         fun deleteRecursively(file: File): Boolean {
-            // A plain file yields false and is not deleted; the first failing child stops the
+            // A plain file is deleted directly; the first failing child stops the
             // walk, leaving earlier deletions done.
             if (file.isDirectory) {
                 for (childStr in file.list()) {
@@ -497,7 +499,7 @@ abstract class CommsHelper() : k5_2 {
                 }
                 return file.delete()
             }
-            return false
+            return file.delete()
         }
 
         fun fileExists(path: String?): Boolean {

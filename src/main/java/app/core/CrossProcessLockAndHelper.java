@@ -685,7 +685,7 @@ public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback
                 return super.toString();
             }
             case 12: {
-                return "Variant: {" + ((VariantData)this.secondary).toString() + "}";
+                return "Variant: {" + String.valueOf((VariantData)this.secondary) + "}";
             }
             case 7: 
         }

@@ -148,9 +148,8 @@ abstract class HttpRequestTask : SafeRunnable() {
                 disconnect()
                 return
             }
-            // Only 200 reads the input stream; every other code, other 2xx included, reads the
-            // error stream.
-            val inStream = if (responseCode == 200) instrumentedConn.inputStream else instrumentedConn.errorStream
+            // Any 2xx reads the input stream; every other code reads the error stream.
+            val inStream = if (responseCode in 200..299) instrumentedConn.inputStream else instrumentedConn.errorStream
             inStream.use {
                 java.io.BufferedInputStream(it).use { bufIn ->
                     val handler = taskHolder

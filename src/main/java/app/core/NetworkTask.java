@@ -36,7 +36,7 @@ public final class NetworkTask extends HttpRequestTask {
                 }
             }
         } catch (Exception e) {
-            Log.getStackTraceString(e);
+            Log.e("NetworkTask", Log.getStackTraceString(e));
             URLConnection connection = this.connection;
             if (connection != null) {
                 connection.getReadTimeout();

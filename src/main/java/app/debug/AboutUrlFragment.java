@@ -93,8 +93,8 @@ public class AboutUrlFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Balances the MenuUtils.onOpen() call made in onCreateView.
         MenuUtils.onClose();
     }

@@ -80,8 +80,9 @@ class ActionClickListener (val actionId: Int) : View.OnClickListener {
                     Tasks.forResult<Void?>(null)
                 } else {
                     val source = TaskCompletionSource<Void>()
-                    Executors.newSingleThreadExecutor(NamedThreadFactory("Firebase-Messaging-Network-Io"))
-                            .execute(app.transit.n_2(instance, source, 2))
+                    val executor = Executors.newSingleThreadExecutor(NamedThreadFactory("Firebase-Messaging-Network-Io"))
+                    executor.execute(app.transit.n_2(instance, source, 2))
+                    executor.shutdown()
                     source.task
                 }
             }

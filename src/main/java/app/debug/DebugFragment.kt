@@ -1174,8 +1174,8 @@ class DebugFragment : Fragment(), RealtimeListener {
 
             // Add to UI
             addText("Time since start: $timeElapsedFormatted", false)
-            addText("Time until end: $timeUntilEndFormatted", false)
-            addText("Duration: $totalDurationFormatted", false)
+            addText("Time until end: ${if (latestEnd != 0L) timeUntilEndFormatted else "N/A"}", false)
+            addText("Duration: ${if (latestEnd != 0L) totalDurationFormatted else "N/A"}", false)
         }
 
         // raw data

@@ -195,9 +195,9 @@ public final class DebugMenuClickListener implements View.OnClickListener {
                 intent2.setData(Uri.parse("mailto:"));
                 StringBuilder sb = new StringBuilder();
                 ArrayList logs = SvgLog.jsHistory;
-                // Takes at most the last 99 entries. For example, 150 entries gives indices 51 to
-                // 149, and fewer than 99 sends them all.
-                List lastLogs = logs.subList(Math.max(logs.size() - 99, 0), logs.size());
+                // Takes at most the last 100 entries. For example, 150 entries gives indices 50 to
+                // 149, and fewer than 100 sends them all.
+                List lastLogs = logs.subList(Math.max(logs.size() - 100, 0), logs.size());
                 for (int index = 0; index < lastLogs.size(); index++) {
                     sb.append((String) lastLogs.get(index));
                     sb.append("\n");

@@ -100,8 +100,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 selected.setTime((Date) viewModel.getDate().getValue());
                 Calendar today = Calendar.getInstance();
                 // Uses the same rule as the previous-day button: going back is allowed only while
-                // the selected day of month is after today's.
-                if (selected.get(Calendar.DAY_OF_MONTH) - today.get(Calendar.DAY_OF_MONTH) > 0) {
+                // the selected day is after today.
+                if (daysBetween(today, selected) > 0) {
                     AppLog.debug("c1", "decreased day by 1");
                     // Steps by 24 hours rather than one calendar day, so the time of day carried
                     // in the date is kept.
@@ -119,9 +119,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Calendar selected = Calendar.getInstance();
                 selected.setTime((Date) viewModel.getDate().getValue());
                 Calendar today = Calendar.getInstance();
-                // Matches the next-day button: moving forward stops once the selected day of month
-                // is 6 past today's.
-                if (selected.get(Calendar.DAY_OF_MONTH) - today.get(Calendar.DAY_OF_MONTH) < 6) {
+                // Matches the next-day button: moving forward stops once the selected day
+                // is 6 days past today.
+                if (daysBetween(today, selected) < 6) {
                     AppLog.debug("c1", "increased day by 1");
                     selected.add(Calendar.HOUR_OF_DAY, 24);
                     viewModel.getDate().setValue(selected.getTime());
@@ -131,5 +131,17 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             }
         }
+    }
+
+    private static int daysBetween(Calendar from, Calendar to) {
+        Calendar a = (Calendar) from.clone();
+        Calendar b = (Calendar) to.clone();
+        for (Calendar c : new Calendar[] {a, b}) {
+            c.set(Calendar.HOUR_OF_DAY, 0);
+            c.set(Calendar.MINUTE, 0);
+            c.set(Calendar.SECOND, 0);
+            c.set(Calendar.MILLISECOND, 0);
+        }
+        return (int) Math.round((b.getTimeInMillis() - a.getTimeInMillis()) / 86400000.0);
     }
 }

@@ -27,21 +27,21 @@ public final class DateObserver implements Observer {
 
                 // show next day button.
                 Calendar selected = Calendar.getInstance();
-                // The next-day button shows while the selected day of month is fewer than 6 past
-                // today's. With today the 10th, the 15th shows it and the 16th hides it.
+                // The next-day button shows while the selected day is fewer than 6 days after
+                // today. With today the 10th, the 15th shows it and the 16th hides it.
                 selected.setTime((Date) fragment.viewModel.getDate().getValue());
                 Calendar today = Calendar.getInstance();
                 fragment.nextDateButton.setVisibility(
-                        selected.get(Calendar.DAY_OF_MONTH) - today.get(Calendar.DAY_OF_MONTH) < 6 ? View.VISIBLE : View.INVISIBLE);
+                        daysBetween(today, selected) < 6 ? View.VISIBLE : View.INVISIBLE);
 
                 // show previous day button.
                 Calendar selectedDay = Calendar.getInstance();
                 selectedDay.setTime((Date) fragment.viewModel.getDate().getValue());
                 Calendar currentDay = Calendar.getInstance();
-                // The previous-day button shows only while the selected day of month is after
-                // today's.
+                // The previous-day button shows only while the selected day is after
+                // today.
                 fragment.previousDateButton.setVisibility(
-                        selectedDay.get(Calendar.DAY_OF_MONTH) - currentDay.get(Calendar.DAY_OF_MONTH) > 0 ? View.VISIBLE : View.INVISIBLE);
+                        daysBetween(currentDay, selectedDay) > 0 ? View.VISIBLE : View.INVISIBLE);
 
                 // update the text field.
                 if (fragment.getContext() != null) {
@@ -58,5 +58,17 @@ public final class DateObserver implements Observer {
                 }
             }
         }
+    }
+
+    private static int daysBetween(Calendar from, Calendar to) {
+        Calendar start = (Calendar) from.clone();
+        Calendar end = (Calendar) to.clone();
+        for (Calendar c : new Calendar[] {start, end}) {
+            c.set(Calendar.HOUR_OF_DAY, 0);
+            c.set(Calendar.MINUTE, 0);
+            c.set(Calendar.SECOND, 0);
+            c.set(Calendar.MILLISECOND, 0);
+        }
+        return (int) Math.round((end.getTimeInMillis() - start.getTimeInMillis()) / 86400000.0);
     }
 }

@@ -155,6 +155,9 @@ class RouteSelectionFragment : Fragment(), DownloadClickListener {
         routeSchematic.layoutParams = layoutParams
 
 
+        mainViewModel.heading.removeObservers(this)
+        mainViewModel.pollIntervalSeconds.removeObservers(this)
+        journeyViewModel.history.removeObservers(this)
         mainViewModel.heading.observe(this, Observer { heading -> schematicAdapter.setHeading(heading) })
         mainViewModel.pollIntervalSeconds.observe(this, Observer { pollInterval -> schematicAdapter.setPollInterval(pollInterval) })
         journeyViewModel.history.observe(this, Observer { history -> schematicAdapter.setHistory(history) })
@@ -264,10 +267,10 @@ class RouteSelectionFragment : Fragment(), DownloadClickListener {
         schematicAdapter = SchematicAdapter(this)
 
 
-        // Without map data, startLoading waits for mapData2. This observer is never removed, so
-        // every later emission calls startLoading again.
+        // Without map data, startLoading waits for mapData2. This observer lives as long as the
+        // view, so every later non-null emission calls startLoading again.
         if (journeyViewModel.mapData2.value == null) {
-            journeyViewModel.mapData2.observe(this, Observer { mapData -> startLoading() })
+            journeyViewModel.mapData2.observe(viewLifecycleOwner, Observer { mapData -> if (mapData != null) startLoading() })
             journeyViewModel.loadNetworkData(requireContext())
         } else {
             startLoading()

@@ -180,10 +180,14 @@ public final class SchematicItemAnimator extends SimpleItemAnimator {
         for (int i = pendingChanges.size() - 1; i >= 0; i--) {
             ChangeInfo info = pendingChanges.get(i);
             if (info.oldHolder == item || info.newHolder == item) {
-                view.setAlpha(1f);
-                view.setTranslationX(0f);
-                view.setTranslationY(0f);
-                dispatchChangeFinished(item, info.oldHolder == item);
+                for (RecyclerView.ViewHolder changed : new RecyclerView.ViewHolder[]{info.oldHolder, info.newHolder}) {
+                    if (changed != null) {
+                        changed.itemView.setAlpha(1f);
+                        changed.itemView.setTranslationX(0f);
+                        changed.itemView.setTranslationY(0f);
+                        dispatchChangeFinished(changed, changed == info.oldHolder);
+                    }
+                }
                 pendingChanges.remove(i);
             }
         }

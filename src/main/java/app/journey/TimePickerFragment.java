@@ -145,8 +145,8 @@ public class TimePickerFragment extends BaseDialogFragment {
       getDialog().setOnShowListener(new com.applovin.impl.mediation.debugger.ui.a.i_2(this, 1));
     }
 
-    viewModel.getMode().observe(this, new DateObserver(this, 1));
-    viewModel.getDate().observe(this, new DateObserver(this, 0));
+    viewModel.getMode().observe(getViewLifecycleOwner(), new DateObserver(this, 1));
+    viewModel.getDate().observe(getViewLifecycleOwner(), new DateObserver(this, 0));
 
     // With no stored picker time, the current time is shown and also saved. A stored Route must
     // hold Integer values, or the casts and unboxing throw.

@@ -2,6 +2,8 @@ package app.map;
 
 import android.content.Context;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -570,6 +572,13 @@ public final class MapViewModel extends ViewModel implements AdvertisingTag {
 
     public final void bindActivity(HomeActivity activity) {
         this.activity = activity;
+        if (activity != null) {
+            activity.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY && this.activity == activity) {
+                    this.activity = null;
+                }
+            });
+        }
     }
 
     /** The navigation bar's height in pixels. */

@@ -23,6 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.callbacks.TaskRunner;
@@ -270,29 +271,36 @@ public final class RoutePlannerViewModel extends ViewModel implements
         }
         // The three loaders run concurrently with no ordering between them, so none may rely on
         // another having finished.
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         new Handler(Looper.getMainLooper());
         executor.execute(new BackgroundTask(14, context, this));
+        executor.shutdown();
         AppCityData.getInstance();
         if (AppCityData.clusterData == null) {
             AppCityData.clusterData = new AppCityData();
         }
-        Executor executor1 = Executors.newSingleThreadExecutor();
+        ExecutorService executor1 = Executors.newSingleThreadExecutor();
         new Handler(Looper.getMainLooper());
         executor1.execute(new BackgroundTask(8, context, this));
+        executor1.shutdown();
         AppCityData.getInstance();
         MapInitTask initTask = new MapInitTask(context, this);
         if (AppCityData.translationData == null) {
             AppCityData.translationData = new AppCityData();
         }
-        Executor executor2 = Executors.newSingleThreadExecutor();
+        ExecutorService executor2 = Executors.newSingleThreadExecutor();
         new Handler(Looper.getMainLooper());
         // The translation loader is given the MapInitTask rather than this view model.
         executor2.execute(new BackgroundTask(10, context, initTask));
+        executor2.shutdown();
         // The places (POIs) load beside them; their loader posts poiLoaded.
-        Executors.newSingleThreadExecutor().execute(new BackgroundTask(13, context, this));
+        ExecutorService executor3 = Executors.newSingleThreadExecutor();
+        executor3.execute(new BackgroundTask(13, context, this));
+        executor3.shutdown();
         // So does the bundle's package info (the debug screen's "map package info").
-        Executors.newSingleThreadExecutor().execute(new BackgroundTask(12, context, this));
+        ExecutorService executor4 = Executors.newSingleThreadExecutor();
+        executor4.execute(new BackgroundTask(12, context, this));
+        executor4.shutdown();
     }
 
     /**

@@ -3,6 +3,7 @@ package app.map.station
 import app.purchase.ConstantNames
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.Polyline
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
@@ -34,6 +35,8 @@ class CameraUpdateHandler {
         "CameraUpdateHandler",
         "camera finished computing ${ConstantNames.proximityName(cameraState.proximity)}"
       )
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       e.printStackTrace()
     }
@@ -53,6 +56,8 @@ class CameraUpdateHandler {
         "CameraUpdateHandler",
         "camera finished computing ${ConstantNames.proximityName(cameraState.proximity)}"
       )
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       e.printStackTrace()
     }
@@ -88,6 +93,8 @@ class CameraUpdateHandler {
         "CameraUpdateHandler",
         "camera finished computing ${ConstantNames.proximityName(cameraState.proximity)}"
       )
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       e.printStackTrace()
     }
@@ -116,6 +123,8 @@ class CameraUpdateHandler {
         "CameraUpdateHandler",
         "camera finished computing ${ConstantNames.proximityName(cameraState.proximity)}"
       )
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       e.printStackTrace()
     }

@@ -18,6 +18,7 @@ import com.mxdata.dubaimetro.Market.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -94,7 +95,9 @@ public final class MapFragment extends Fragment implements MapLoadListener {
 
     /** Reads the bundle's map off the main thread (the map loader, BackgroundTask 9) and hands it to the map view. */
     public void loadMap() {
-        Executors.newSingleThreadExecutor().execute(new BackgroundTask(9, requireContext().getApplicationContext(), this));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new BackgroundTask(9, requireContext().getApplicationContext(), this));
+        executor.shutdown();
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.mxdata.dubaimetro.Market.R;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -351,7 +352,9 @@ public final class RouteFragment extends CameraState implements OnMapReadyCallba
             polylines.remove(polyline);
         }
         if (journey != null && journey.isValid() && map != null) {
-            Executors.newSingleThreadExecutor().execute(new RouteLegTask(this, journey, RouteLegTask.MAP_HELPER));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new RouteLegTask(this, journey, RouteLegTask.MAP_HELPER));
+            executor.shutdown();
         }
     }
 

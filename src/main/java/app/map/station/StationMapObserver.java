@@ -164,7 +164,7 @@ public final class StationMapObserver implements Observer {
                             m.setAlpha(1f);
                             m.setTag(jo);
                             AppLog.debug("c0", "updateClusterMarkerStates update to normal state DONE");
-                        } else if (numberOfSelectedStations < 2 && jType.equals("ROUTE") || (jo.optBoolean("routespecifictitle"))) {
+                        } else if (numberOfSelectedStations < 2 && (jType.equals("ROUTE") || jo.optBoolean("routespecifictitle"))) {
                             AppLog.debug("c0", "updateClusterMarkerStates found a route marker but not in route state, mark for deletion");
                             markersToRemove.add(m);
                         } else if (numberOfSelectedStations < 2 && jo.optInt("selectedstate", 2) == 3) {

@@ -44,8 +44,7 @@ public final class BundleDownloadCallback implements Callback {
         Request request = call.request;
         if (success && response.body != null) {
             SvgLog.debug(BundleDownloadCallback.class.getSimpleName(), "Zip Bundle Response Received");
-            try {
-                InputStream source = response.body.inputStream();
+            try (InputStream source = response.body.inputStream()) {
                 String filename = BundleVersions.getRemoteFilename(request.url.value);
                 BundleDownloader.getInstance();
                 BundleDownloader.saveBundle(this.context, source, this.bundleName, filename);
@@ -60,6 +59,12 @@ public final class BundleDownloadCallback implements Callback {
         } else {
             SvgLog.error(BundleDownloadCallback.class.getSimpleName(),
                     "onResponse id = " + request.tag() + ", not successful: " + response.code);
+            if (response.body != null) {
+                try {
+                    response.body.inputStream().close();
+                } catch (Exception ignored) {
+                }
+            }
             notifyOnMainThread(response.message);
         }
     }

@@ -51,6 +51,12 @@ public final class UpdateResponseHandler implements Callback {
     public void onResponse(Call call, Response response) {
         Handler main = new Handler(Looper.getMainLooper());
         if (!response.isSuccessful() || response.body == null) {
+            if (response.body != null) {
+                try {
+                    response.body.inputStream().close();
+                } catch (IOException ignored) {
+                }
+            }
             main.post(new BundleUpdateRunnable(this, "city data request failed: " + response.code, 1));
             return;
         }

@@ -19,6 +19,7 @@ import app.theme.ThemeColors;
 import app.util.MapInitTask;
 import app.util.MultiHandler;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.installations.FirebaseInstallations;
@@ -42,7 +43,7 @@ import http.Response;
 public final class PushNotificationManager implements Callback {
     public static PushNotificationManager instance;
     public IntentHandler intentHandler;
-    public boolean registering = false;
+    public volatile boolean registering = false;
     /**
      * Sent with the registration request; set at start.
      */
@@ -55,8 +56,8 @@ public final class PushNotificationManager implements Callback {
         return instance;
     }
 
-    // Fetches the FCM registration token and hands it to the listener.
-    public static void fetchFcmToken(TokenCallback listener) {
+    // Fetches the FCM registration token and hands it to the listener; the returned task tells a failure.
+    public static Task<String> fetchFcmToken(TokenCallback listener) {
         FirebaseMessaging messaging;
         // getInstance is called while holding the FirebaseMessaging class lock.
         synchronized (FirebaseMessaging.class) {
@@ -68,6 +69,7 @@ public final class PushNotificationManager implements Callback {
         // The listener hangs on source's task, so it fires only when source is completed. Type 0
         // selects token handling.
         source.getTask().addOnCompleteListener(new TaskCompleteListener(listener, 0));
+        return source.getTask();
     }
 
     private static final Executor registrationExecutor = Executors.newSingleThreadExecutor();
@@ -86,9 +88,12 @@ public final class PushNotificationManager implements Callback {
      * the installation ID.
      */
     public final void checkRegistration(Context context) {
-        if (registering) {
-            ThemeColors.e("y7.d", "checkRegistration already registering");
-            return;
+        synchronized (this) {
+            if (registering) {
+                ThemeColors.e("y7.d", "checkRegistration already registering");
+                return;
+            }
+            registering = true;
         }
         fetchFcmToken(token -> {
             SharedPreferences counters = context.getSharedPreferences("firebasecounters", 0);
@@ -97,13 +102,13 @@ public final class PushNotificationManager implements Callback {
                     && System.currentTimeMillis() - counters.getLong("last_check", 0L) < interval;
             if (current) {
                 ThemeColors.e("y7.d", "checkRegistration token registered");
+                registering = false;
                 return;
             }
-            registering = true;
             boolean testMode = "t".equalsIgnoreCase(counters.getString("notification_test_enabled", "f"));
             FirebaseInstallations.getInstance().getId()
                     .addOnCompleteListener(new TaskCompleteListener(new TokenRegistrar(context, this, token, testMode), 1));
-        });
+        }).addOnFailureListener(e -> registering = false);
     }
 
     /**
@@ -185,8 +190,8 @@ public final class PushNotificationManager implements Callback {
                 }
             }
 
-            // The stored colour applies only when getResourceName accepts it. Otherwise the white
-            // resource colour is used.
+            // A stored colour resource id that getResourceName accepts is resolved. Otherwise the
+            // white resource colour is used.
             int colour = context.getSharedPreferences("longbow", 0).getInt("colour", 0);
             Resources resources = context.getResources();
             boolean validColour = true;
@@ -197,7 +202,7 @@ public final class PushNotificationManager implements Callback {
             }
 
             if (validColour) {
-                notificationBuilder.setColor(colour);
+                notificationBuilder.setColor(resources.getColor(colour));
             } else {
                 notificationBuilder.setColor(context.getResources().getColor(R.color.white));
             }

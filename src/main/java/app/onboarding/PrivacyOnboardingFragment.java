@@ -84,8 +84,9 @@ public class PrivacyOnboardingFragment extends Fragment {
      */
     public final void onUserConsented() {
         AppLog.debug("f", "user Consented");
-        if (getActivity() != null) {
-            getActivity().runOnUiThread(new PrivacyRunnable(this, 0));
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new PrivacyRunnable(this, 0));
         }
     }
 
@@ -245,6 +246,12 @@ public class PrivacyOnboardingFragment extends Fragment {
     public final void onResume() {
         super.onResume();
         AppLog.debug("f", "onResume");
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onDestroyView() {
+        SubscriptionManager.getInstance().removeListener(this.subscriptionListener);
+        super.onDestroyView();
     }
 
     /**

@@ -42,10 +42,11 @@ public final class RemoteConfigManager {
         if (instance == null) {
             synchronized (RemoteConfigManager.class) {
                 if (instance == null) {
-                    instance = new RemoteConfigManager();
+                    RemoteConfigManager created = new RemoteConfigManager();
                     // Runs inside the lock, so initialization happens once for the instance
                     // created here.
-                    instance.initialize();
+                    created.initialize();
+                    instance = created;
                 }
             }
         }

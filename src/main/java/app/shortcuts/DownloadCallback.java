@@ -56,7 +56,7 @@ public final class DownloadCallback implements Callback {
                     AppLog.debug("h", "response type = [" + type + "]");
                     // The comparison is exact, so a Content-Type carrying parameters, such as
                     // "application/pdf; charset=x", counts as not a PDF.
-                    if (type.equals("application/pdf")) {
+                    if ("application/pdf".equals(type)) {
                         try {
                             InputStream inputStream = body.source().inputStream();
                             // The cache file name is the URL's last path segment. removeFromCache
@@ -87,8 +87,11 @@ public final class DownloadCallback implements Callback {
                             e.printStackTrace();
                             RemoteMapManager.notifyFailed((RemoteMapManager) ownerObject, (Context) argObject, url, "Exception saving remote map [" + e.getMessage() + "]");
                             return;
+                        } finally {
+                            response.close();
                         }
                     }
+                    response.close();
                     AppLog.debug("h", "onResponse type is not PDF");
                     RemoteMapManager.notifyFailed((RemoteMapManager) ownerObject, (Context) argObject, url, "Exception, map is not a pdf");
                     return;
@@ -96,6 +99,7 @@ public final class DownloadCallback implements Callback {
 
 
                 AppLog.debug("h", "onResponse id = " + request.tag() + ", not successful: " + response.code);
+                response.close();
                 RemoteMapManager.notifyFailed((RemoteMapManager) ownerObject, (Context) argObject, url, response.message);
                 return;
             default:

@@ -131,6 +131,7 @@ public class RemoteMapFragment extends Fragment implements SearchActionListener
         params.putLong("time_spent", timeSpent);
         AnalyticsManager.getInstance().logEvent("Shortcuts_Maps_Map_Done", params);
 
+        RemoteMapManager.getInstance().pendingRequests.remove(this);
         LockController.unlockNow();
     }
 

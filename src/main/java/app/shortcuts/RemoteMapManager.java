@@ -157,32 +157,42 @@ public final class RemoteMapManager {
 
         AppLog.debug("h", "copyFileToCache from stream");
 
-        if (context != null) {
-            File file = new File(context.getCacheDir(), fileName);
+        try {
+            if (context != null) {
+                File file = new File(context.getCacheDir(), fileName);
 
-            if (!file.exists()) {
-                OutputStream os = new FileOutputStream(file);
+                if (!file.exists()) {
+                    OutputStream os = new FileOutputStream(file);
+                    boolean written = false;
 
-                byte[] buffer = new byte[1024];
-                int length = inputStream.read(buffer);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int length = inputStream.read(buffer);
 
-                while (length != -1) {
+                        while (length != -1) {
 
-                    os.write(buffer, 0, length);
-                    length = inputStream.read(buffer);
+                            os.write(buffer, 0, length);
+                            length = inputStream.read(buffer);
+                        }
+
+                        written = true;
+                    } finally {
+                        os.close();
+                        if (!written) {
+                            file.delete();
+                        }
+                    }
+
+                    AppLog.debug("h", "copyFileToCache written to cache");
+                } else {
+                    AppLog.debug("h", "copyFileToCache not written to cache, already exists");
                 }
-
-                os.close();
-
-                AppLog.debug("h", "copyFileToCache written to cache");
             } else {
-                AppLog.debug("h", "copyFileToCache not written to cache, already exists");
+                AppLog.error("h", "copyFileToCache null context");
             }
-        } else {
-            AppLog.error("h", "copyFileToCache null context");
+        } finally {
+            inputStream.close();
         }
-
-        inputStream.close();
     }
 
     public static boolean isCachedFileExists(Context context, String url) {

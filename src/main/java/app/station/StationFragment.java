@@ -546,10 +546,9 @@ public class StationFragment extends Fragment {
                     if (serviceCodes.size() > 0) {
                         final String mode = serviceMode.mode;
                         AppLog.debug("j", "addClusterGroup mode [" + mode + "] services size [" + serviceCodes.size() + "]");
-                        // This divides by the density ratio instead of multiplying by it, so the
-                        // margin shrinks on denser screens: at 320 dpi the ratio is 2 and the
-                        // margin is 4 px.
-                        final int lineMargin = (int) (8.0f / (Resources.getSystem().getDisplayMetrics().densityDpi / 160.0f));
+                        // This multiplies by the density ratio, so the margin grows on denser
+                        // screens: at 320 dpi the ratio is 2 and the margin is 16 px.
+                        final int lineMargin = (int) (8.0f * (Resources.getSystem().getDisplayMetrics().densityDpi / 160.0f));
                         final LinearLayout clusterGroup = new LinearLayout(context);
                         clusterGroup.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         clusterGroup.setOrientation(LinearLayout.HORIZONTAL);

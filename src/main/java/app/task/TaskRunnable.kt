@@ -132,7 +132,7 @@ class TaskRunnable : Runnable {
                 var taskQueue = target as BlockingTaskQueue
                 // remove() blocks until a QueuedTask reaches the reference queue, and each one is
                 // passed to cleanup. On InterruptedException the interrupt flag is set again and
-                // the outer loop continues.
+                // the loop ends.
                 while (true) {
                     try {
                         while (true) {
@@ -140,6 +140,7 @@ class TaskRunnable : Runnable {
                         }
                     } catch (e: InterruptedException) {
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
 
@@ -505,7 +506,7 @@ class TaskRunnable : Runnable {
                                 mapFragment.hasRoute = false
                             }
 
-                            if (route2 != null || route2 != null) {
+                            if (route1 != null || route2 != null) {
                                 mapFragment.restoreRoute()
                                 // In step-through mode the activity backs out once, and the
                                 // navigation state is reset to the empty state.

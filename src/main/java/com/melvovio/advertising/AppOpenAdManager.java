@@ -45,9 +45,9 @@ public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks,
 
     public final void loadAd() {
         // Do not load an ad if a fresh one is already loaded.
-        if (! (a_2.b() - loadTime < (1000L * 3600 * 4)) )
+        if (appOpenAd != null && ! (a_2.b() - loadTime < (1000L * 3600 * 4)) )
         {
-          // Depends only on age, so this is logged even when no ad was ever loaded.
+          // Logged only when an ad is held and has grown too old.
           AdListener2.logEvent("App_Open_Ad_Stale");
         }
         // Requests only when no ad is held or the held one is too old; a fresh ad is kept.
@@ -73,10 +73,10 @@ public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks,
     public final void onStart(@NonNull LifecycleOwner owner) {
         // Show the ad (if available) when the app moves to foreground.
         if (!isShowingAd) {
-            // Same age-only check as in loadAd, so one onStart that falls through to loadAd can
-            // log it twice.
-            if (!(a_2.b() - loadTime < (1000L * 3600 * 4))) {
+            // Same check as in loadAd; the stale ad is dropped so loadAd does not log it again.
+            if (appOpenAd != null && !(a_2.b() - loadTime < (1000L * 3600 * 4))) {
                 AdListener2.logEvent("App_Open_Ad_Stale");
+                appOpenAd = null;
             }
             if ((appOpenAd != null && (a_2.b() - loadTime < (1000L * 3600 * 4))) && currentActivity != null) {
                 AdLog.logDebug("AppOpenAdManager","Will show ad.");

@@ -94,12 +94,12 @@ public class BlendedAppOpenAdManager implements Application.ActivityLifecycleCal
         if (!isShowingAd &&
                 isAdAvailable() &&
                 currentActivity != null  &&
-                !BlendedInterstitialManager.getInstance().hasBackoffElapsed(currentActivity) &&
+                BlendedInterstitialManager.getInstance().hasBackoffElapsed(currentActivity) &&
                 (!BlendedInterstitialManager.getInstance().blockerActive))
         {
 
             // Reached only when no ad is showing, a fresh ad is held, an activity exists,
-            // hasBackoffElapsed returns false and no blocker is active. The null check comes first
+            // hasBackoffElapsed returns true and no blocker is active. The null check comes first
             // so hasBackoffElapsed never gets a null activity.
             AdLog.logDebug("BlendedAppOpenAdManager","Will show ad.");
 

@@ -445,13 +445,13 @@ public class AnalyticsManager {
     }
 
     /**
-     * The Flurry property is set whenever mirroring is on. Unlike the Firebase path, it has no
-     * init or consent check.
+     * The Flurry property is set whenever mirroring is on and sending is allowed. Unlike the
+     * Firebase path, it has no init check.
      */
     public void updateUserProperty(String paramKey, String paramValue) {
         updateFirebaseUserProperty(paramKey, paramValue);
 
-        if (flurryMirroringEnabled) {
+        if (flurryMirroringEnabled && canSendAnalytics()) {
             FlurryHandler.getInstance();
             FlurryAgent.UserProperties.set(paramKey, paramValue);
         }

@@ -164,8 +164,8 @@ public class DrawerStateListener implements DrawerLayout.DrawerListener {
         }
 
 
-        // Any swipe that settles with the right drawer closed logs the exit events.
-        if (newState == DrawerLayout.STATE_IDLE && !layout.isDrawerOpen(owner.rightDrawer) && swiping) {
+        // Any swipe that settles with both drawers closed logs the exit events.
+        if (newState == DrawerLayout.STATE_IDLE && !layout.isDrawerOpen(owner.rightDrawer) && !layout.isDrawerOpen(owner.leftDrawer) && swiping) {
             AnalyticsManager.getInstance().logEvent("About_Main_Exit");
             AnalyticsManager.getInstance().logEvent("Shortcuts_Exit");
             AnalyticsManager.getInstance().logEvent("MapView_Main");

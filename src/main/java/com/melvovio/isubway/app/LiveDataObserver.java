@@ -231,10 +231,10 @@ public final class LiveDataObserver implements Observer {
                     }
                     homeActivity5.routeSheetCard.setLayoutParams(layoutParams2);
                     // The notch fades via (0.95 − offset) × 10: 1 at 0.85, 0.5 at 0.9, 0 at 0.95.
-                    if (d > 0.85d) {
-                        homeActivity5.routeDragNotch.setAlpha((0.95f - floatValue2) * 10.0f);
-                    } else if (d > 0.95d) {
+                    if (d > 0.95d) {
                         homeActivity5.routeDragNotch.setAlpha(0.0f);
+                    } else if (d > 0.85d) {
+                        homeActivity5.routeDragNotch.setAlpha((0.95f - floatValue2) * 10.0f);
                     } else {
                         homeActivity5.routeDragNotch.setAlpha(1.0f);
                     }
@@ -559,7 +559,9 @@ public final class LiveDataObserver implements Observer {
                                                         // otherwise the entry is dropped.
                                                         if (!stationId.equals("") && routePlannerViewModel2.getMapData2().getValue() != null) {
                                                             Station station = ((MapIndex) routePlannerViewModel2.getMapData2().getValue()).getStation(stationId);
-                                                            shortcutViewModel.addShortcut(applicationContext, new ShortcutEntry(station.id, station.getName(), station.id));
+                                                            if (station != null) {
+                                                                shortcutViewModel.addShortcut(applicationContext, new ShortcutEntry(station.id, station.getName(), station.id));
+                                                            }
                                                         }
                                                     }
                                                 }
@@ -575,7 +577,9 @@ public final class LiveDataObserver implements Observer {
                                                         String stationId2 = AdListener2.getStationId(applicationContext, String.valueOf(parseInt2));
                                                         if (!stationId2.equals("") && routePlannerViewModel2.getMapData2().getValue() != null) {
                                                             Station station2 = ((MapIndex) routePlannerViewModel2.getMapData2().getValue()).getStation(stationId2);
-                                                            shortcutViewModel.addShortcut(applicationContext, new ShortcutEntry(station2.id, station2.getName(), station2.id));
+                                                            if (station2 != null) {
+                                                                shortcutViewModel.addShortcut(applicationContext, new ShortcutEntry(station2.id, station2.getName(), station2.id));
+                                                            }
                                                         }
                                                     }
                                                 }

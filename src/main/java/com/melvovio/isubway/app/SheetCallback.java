@@ -78,8 +78,11 @@ public final class SheetCallback extends SheetTag {
                 MapViewModel sharedViewModel = activity2.mapViewModel;
                 AppLog.debug("f", "startCountdown");
                 String.valueOf((Handler) CountdownManager.handler.getValue());
-                // A new job is assigned on every slide frame. It is scoped to the view model, so
-                // it ends when that scope is cleared.
+                // A new job is assigned on every slide frame, after the previous one is cancelled.
+                // It is scoped to the view model, so it ends when that scope is cleared.
+                if (CountdownManager.job != null) {
+                    CountdownManager.job.cancel(null);
+                }
                 CountdownManager.job = com.bumptech.glide.d_2.F(ViewModelKt.getViewModelScope(sharedViewModel), null,
                         new CountdownTask(sheet, sharedViewModel, null), 3);
                 break;

@@ -64,7 +64,7 @@ public class LineView extends View {
     private static int colour(Service service, String key, int fallback) {
         try {
             return service.json == null ? fallback : Color.parseColor(service.json.optString(key));
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
             return fallback;
         }
     }

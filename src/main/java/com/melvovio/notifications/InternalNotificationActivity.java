@@ -176,6 +176,14 @@ public class InternalNotificationActivity extends AppCompatActivity implements V
     }
 
     @Override
+    protected void onDestroy() {
+        if (NotificationIntentHandler.getInstance().listener == this) {
+            NotificationIntentHandler.getInstance().listener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onNewNotification() {
         ThemeColors.debug("InternalNotificationActivity", "onNewNotification");
 

@@ -77,20 +77,20 @@ public final class BundleManager {
         File dir = bundleDir(context, version);
         deleteTree(dir);
         dir.mkdirs();
-        ZipInputStream in = new ZipInputStream(zip);
-        byte[] buffer = new byte[8192];
-        for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
-            if (entry.isDirectory()) {
-                continue;
-            }
-            // the bundle's files are read by name, so folders inside the zip are dropped
-            try (OutputStream out = new FileOutputStream(new File(dir, new File(entry.getName()).getName()))) {
-                for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
-                    out.write(buffer, 0, n);
+        try (ZipInputStream in = new ZipInputStream(zip)) {
+            byte[] buffer = new byte[8192];
+            for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
+                if (entry.isDirectory()) {
+                    continue;
+                }
+                // the bundle's files are read by name, so folders inside the zip are dropped
+                try (OutputStream out = new FileOutputStream(new File(dir, new File(entry.getName()).getName()))) {
+                    for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
+                        out.write(buffer, 0, n);
+                    }
                 }
             }
         }
-        in.close();
         if (dir.list().length == 0) {
             dir.delete();
             throw new IOException("no map in [" + version + "]");

@@ -26,6 +26,8 @@ public final class PdfConfigurator {
     }
 
     public final void load() {
+        pdfView.enableSwipe(swipeEnabled);
+        pdfView.enableDoubletap(doubleTapEnabled);
         pdfView.load((File) source.target, loadCompleteListener, errorListener);
     }
 }

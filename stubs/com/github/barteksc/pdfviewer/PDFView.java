@@ -22,6 +22,8 @@ public class PDFView extends View {
     public PdfFile i;
     public final PdfCallbacks s = new PdfCallbacks();
     public final PagePartCache f = new PagePartCache();
+    boolean enableSwipe = true;
+    boolean enableDoubletap = true;
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,6 +31,15 @@ public class PDFView extends View {
 
     /** No pages are drawn, so there is nothing to zoom. */
     public void setMaxZoom(float maxZoom) {
+    }
+
+    /** No pages are drawn, so the gestures only are kept. */
+    public void enableSwipe(boolean enableSwipe) {
+        this.enableSwipe = enableSwipe;
+    }
+
+    public void enableDoubletap(boolean enableDoubletap) {
+        this.enableDoubletap = enableDoubletap;
     }
 
     public int getPageCount() {

@@ -7,7 +7,7 @@ public final class Status {
     /**
      * A failure that no particular code describes.
      */
-    public static final Status FAILURE = new Status(StatusCode.UNAVAILABLE, null);
+    public static final Status FAILURE = new Status(StatusCode.UNKNOWN, null);
 
     public final StatusCode code;
     public final String description;

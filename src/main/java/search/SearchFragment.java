@@ -85,13 +85,13 @@ public class SearchFragment extends Fragment implements SearchItemListener {
         this.resultsViewModel = (SearchViewModel) new ViewModelProvider(this).get(SearchViewModel.class);
         // Observers deliver only once the fragment is started, which happens after this method has
         // built the adapter below.
-        this.searchViewModel.getLastRoute().observe(this, new SearchObserver(this, 0));
-        this.resultsViewModel.getClusters().observe(this, new SearchObserver(this, 1));
-        this.resultsViewModel.getFilteredResults().observe(this, new SearchObserver(this, 2));
-        this.searchViewModel.getNearbyStations(getContext()).observe(this, new SearchObserver(this, 3));
-        this.searchViewModel.getZoomLevel().observe(this, new SearchObserver(this, 4));
-        this.searchViewModel.getScrollOffset().observe(this, new SearchObserver(this, 5));
-        this.searchViewModel.getClusterThreshold().observe(this, new SearchObserver(this, 6));
+        this.searchViewModel.getLastRoute().observe(getViewLifecycleOwner(), new SearchObserver(this, 0));
+        this.resultsViewModel.getClusters().observe(getViewLifecycleOwner(), new SearchObserver(this, 1));
+        this.resultsViewModel.getFilteredResults().observe(getViewLifecycleOwner(), new SearchObserver(this, 2));
+        this.searchViewModel.getNearbyStations(getContext()).observe(getViewLifecycleOwner(), new SearchObserver(this, 3));
+        this.searchViewModel.getZoomLevel().observe(getViewLifecycleOwner(), new SearchObserver(this, 4));
+        this.searchViewModel.getScrollOffset().observe(getViewLifecycleOwner(), new SearchObserver(this, 5));
+        this.searchViewModel.getClusterThreshold().observe(getViewLifecycleOwner(), new SearchObserver(this, 6));
         // Without a context there is no layout manager, no adapter and no swipe handling, and the
         // list stays empty.
         if (getContext() != null) {

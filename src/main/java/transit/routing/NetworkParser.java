@@ -185,14 +185,18 @@ public final class NetworkParser {
 				++n_complete_links;
 				// let's set up a reverse link
 				if (o_tmp_obj.has("reverse-code")) {
-					// The reverse link swaps from and to. It reuses the cost and the same
-					// pass-through array, in the same order.
+					// The reverse link swaps from and to. It reuses the cost and walks the
+					// pass-through stations in reverse order.
 					String s_rev_item_code = (String) o_tmp_obj.get("reverse-code");
 					final String s_rev_line_code = s_rev_item_code.substring(s_rev_item_code.lastIndexOf(":") + 1);
 					s_rev_item_code = s_rev_item_code.substring(0, s_rev_item_code.lastIndexOf(":"));
 					final int n_rev_service_id = (Integer) serviceIndex.get(s_rev_item_code);
 					final int o_rev_line_idx = (Integer) h_link_codes_to_idx_of_all_links.get(s_rev_line_code);
-					o_map_index.links[n_complete_links] = new Link(o_map_index, n_rev_service_id, o_from_cluster_idx, o_to_cluster_idx, n_cost, o_rev_line_idx, n_passes_thru_clusters);
+					final int[] n_rev_passes_thru_clusters = new int[n_passes_thru_clusters.length];
+					for (int i = 0; i < n_passes_thru_clusters.length; ++i) {
+						n_rev_passes_thru_clusters[i] = n_passes_thru_clusters[n_passes_thru_clusters.length - 1 - i];
+					}
+					o_map_index.links[n_complete_links] = new Link(o_map_index, n_rev_service_id, o_from_cluster_idx, o_to_cluster_idx, n_cost, o_rev_line_idx, n_rev_passes_thru_clusters);
 					++n_complete_links;
 				}
 			} catch (final Exception e) {

@@ -37,7 +37,10 @@ public abstract class AppLog {
   public static void debugRecorded(String tag, String message) {
     debug(tag, message);
     // The formatter is one static instance shared by all callers.
-    String timestamp = timestampFormat.format(Calendar.getInstance().getTime());
+    String timestamp;
+    synchronized (timestampFormat) {
+      timestamp = timestampFormat.format(Calendar.getInstance().getTime());
+    }
     try {
       // Recorded messages go to SvgLog's JS history, not to this class's history. A concurrent add
       // to an ArrayList can throw this exception, so it is printed rather than passed on.

@@ -73,17 +73,16 @@ public class BlendedAppOpenAdManager implements Application.ActivityLifecycleCal
      */
     public final boolean isAdAvailable() {
         AdLog.logDebug("BlendedAppOpenAdManager","isAdAvailable");
-        // Uses Date time. With loadTime still 0 this is false, so every call before the first load
-        // logs the stale event.
+        // Uses Date time. Logged only when an ad is held and has grown too old; the stale ad is
+        // dropped so the next call does not log it again.
         boolean dateCondition = (new Date().getTime() - loadTime) < (1000L * 3600 * 4);
 
-        if (!dateCondition) {
+        if (appOpenAd != null && !dateCondition) {
             AdListener2.logEvent("App_Open_Ad_Stale");
+            appOpenAd = null;
         }
 
-        // Needs both a loaded ad and an age below 14,400,000 ms (four hours); the logging above
-        // does not affect the result. onStart followed by fetchAd calls this twice, so the event
-        // may be logged twice.
+        // Needs both a loaded ad and an age below 14,400,000 ms (four hours).
         return appOpenAd != null && (a_2.b() - loadTime < (1000L * 3600 * 4));
     }
 

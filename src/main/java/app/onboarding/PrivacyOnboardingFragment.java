@@ -175,7 +175,7 @@ public class PrivacyOnboardingFragment extends Fragment {
         this.panel = (LinearLayout) inflate.findViewById(R.id.onboarding_panel);
         OnboardingViewModel onboardingViewModel = (OnboardingViewModel) new ViewModelProvider(getActivity()).get(OnboardingViewModel.class);
         this.viewModel = onboardingViewModel;
-        onboardingViewModel.getNavigationBarHeight().observe(this, new LiveDataObserver(this, 4));
+        onboardingViewModel.getNavigationBarHeight().observe(getViewLifecycleOwner(), new LiveDataObserver(this, 4));
         this.progressBar = (ProgressBar) inflate.findViewById(R.id.privacy_progress);
         MaterialCardView materialCardView = (MaterialCardView) inflate.findViewById(R.id.existing_subscriber_consent_button);
         this.consentButton = materialCardView;

@@ -252,15 +252,15 @@ public class ShortcutSearchFragment extends Fragment implements SearchItemListen
         shortcutViewModel = new ViewModelProvider(getActivity()).get(ShortcutViewModel.class);
 
         // Any of these three sources triggers a full rebuild of the list.
-        mainViewModel.getNearbyStations(getContext()).observe(this, entries -> refreshList());
+        mainViewModel.getNearbyStations(getContext()).observe(getViewLifecycleOwner(), entries -> refreshList());
 
-        suggestionViewModel.getFilteredResults().observe(this, entries -> refreshList());
+        suggestionViewModel.getFilteredResults().observe(getViewLifecycleOwner(), entries -> refreshList());
 
-        suggestionViewModel.getClusters().observe(this, clusters -> refreshList());
+        suggestionViewModel.getClusters().observe(getViewLifecycleOwner(), clusters -> refreshList());
 
         // The margin itself comes from getStationCount; scroll offset changes only trigger
         // recomputing it.
-        mainViewModel.getScrollOffset().observe(this, scrollOffset -> updateHeaderMargin());
+        mainViewModel.getScrollOffset().observe(getViewLifecycleOwner(), scrollOffset -> updateHeaderMargin());
 
         ImageButton closeButton = view.findViewById(R.id.shortcuts_search_sub_close_button);
         // commitAllowingStateLoss keeps a click that arrives after the state was saved from

@@ -38,7 +38,10 @@ public abstract class SvgLog
 
     public static void logJs(String message)
     {
-        final String timestamp = timeFormat.format(Calendar.getInstance().getTime()); /* get current time as formatted string               */
+        final String timestamp;
+        synchronized (timeFormat) {
+            timestamp = timeFormat.format(Calendar.getInstance().getTime()); /* get current time as formatted string               */
+        }
         // Every JS message is recorded regardless of the debug flag. AppLog.debugRecorded also
         // appends to this list.
         jsHistory.add("[" + timestamp + "] " + message);

@@ -172,6 +172,9 @@ public abstract class BaseSubscriptionDialog extends DialogFragment implements S
     @Override
     public void onDestroy() {
         DebugLog.debug(tag, "onDestroy");
+        if (timer != null) {
+            timer.cancel();
+        }
         if (getContext() != null) {
             SubscriptionUpsell.getInstance().saveLastViewTime(getContext());
             SubscriptionUpsell.getInstance().saveSubscriptionState(getContext());

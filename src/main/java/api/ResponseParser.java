@@ -26,6 +26,7 @@ public final class ResponseParser {
      */
     public static <T> T parse(Response response, Type type) throws IOException {
         if (!response.isSuccessful() || response.body == null) {
+            response.close();
             throw new IOException("HTTP " + response.code + " " + response.message);
         }
         try (Reader reader = new InputStreamReader(response.body.inputStream(), StandardCharsets.UTF_8)) {

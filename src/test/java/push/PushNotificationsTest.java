@@ -135,6 +135,7 @@ public class PushNotificationsTest {
         Notification simple = posted(1);
         assertEquals("Line closed", simple.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Red line closed", simple.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(app.getColor(R.color.notification_icon), simple.color);
         assertEquals(app.getString(R.string.notification_channel_firebase_id), simple.getChannelId());
         Intent tap = shadowOf(simple.contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, tap.getAction());

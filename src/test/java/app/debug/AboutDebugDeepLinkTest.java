@@ -38,6 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import app.map.RouteSelection;
+import app.melvovio.pan.SvgLog;
 import launcher.AppLauncher;
 import server.StandInServer;
 
@@ -94,12 +95,7 @@ public class AboutDebugDeepLinkTest {
         assertEquals("market://details?id=" + home.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
 
         // The device has an e-mail app; help composes to it once Play services gave the advertising id.
-        ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Compose");
-        shadowOf(home.getPackageManager()).addActivityIfNotPresent(mail);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("mailto");
-        shadowOf(home.getPackageManager()).addIntentFilterForActivity(mail, filter);
+        installMailApp();
         about(R.id.about_button_help).performClick();
         Intent help = null;
         for (int i = 0; i < 100 && help == null; i++) {
@@ -111,6 +107,15 @@ public class AboutDebugDeepLinkTest {
         String text = help.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.contains(" 1.0 (1)\n"));
         assertTrue(text.contains("Advertising ID: " + AdvertisingIdClient.getAdvertisingIdInfo(home).getId() + "\n"));
+    }
+
+    private void installMailApp() {
+        ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Compose");
+        shadowOf(home.getPackageManager()).addActivityIfNotPresent(mail);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("mailto");
+        shadowOf(home.getPackageManager()).addIntentFilterForActivity(mail, filter);
     }
 
     private void enterPassword(String code) {
@@ -177,6 +182,16 @@ public class AboutDebugDeepLinkTest {
             pinged = server.requests().stream().anyMatch(r -> rid.equals(r.query.get("rid")));
         }
         assertTrue(pinged);
+
+        // "send email" mails the last 100 lines of the log.
+        for (int i = 0; i < 150; i++) {
+            SvgLog.logJs("line " + i);
+        }
+        installMailApp();
+        button(debug.requireView().findViewById(R.id.debug_layout), "send email").performClick();
+        String[] lines = shadowOf(home).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).split("\n");
+        assertEquals(100, lines.length);
+        assertTrue(lines[0].endsWith("line 50"));
     }
 
     private void open(String link) {

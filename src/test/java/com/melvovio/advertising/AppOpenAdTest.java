@@ -75,14 +75,14 @@ public class AppOpenAdTest {
     }
 
     /** The app goes to the background and comes back (restart() starts the activity again). */
-    private static void toForeground(ActivityController<HomeActivity> home) {
+    static void toForeground(ActivityController<HomeActivity> home) {
         home.pause().stop();
         AppLauncher.idle(1);
         home.restart().resume();
         AppLauncher.idle(1);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             AppLauncher.idle(1);
             Thread.sleep(50);

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J12: the left drawer lists the extra maps that remote config names for the active city; a tap
+ * The left drawer lists the extra maps that remote config names for the active city; a tap
  * downloads the map's PDF from the stand-in server into the cache and the viewer opens it, or tells a failed download.
  */
 @RunWith(AppTestRunner.class)

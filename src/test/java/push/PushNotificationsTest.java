@@ -64,7 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Push messages, the notification's tap and dismissal, token registration, the channel refresh
- * and in-app messages (J22 to J27), each from the entry that the system uses, on the real app.
+ * and in-app messages, each from the entry that the system uses, on the real app.
  */
 @RunWith(AppTestRunner.class)
 public class PushNotificationsTest {

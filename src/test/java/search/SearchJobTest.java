@@ -20,7 +20,7 @@ import static app.station.StationCardTest.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J8: the search box opens the search, a typed part of a name lists its prefix match first, and a pick becomes From. */
+/** The search box opens the search, a typed part of a name lists its prefix match first, and a pick becomes From. */
 @RunWith(AppTestRunner.class)
 public class SearchJobTest {
 

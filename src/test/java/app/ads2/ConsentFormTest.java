@@ -18,7 +18,7 @@ import static com.melvovio.isubway.onboarding.OnboardingTest.finishOnboarding;
 import static com.melvovio.isubway.onboarding.OnboardingTest.startApp;
 
 /**
- * J14: where consent is required, the start asks for the consent status and, once the splash has
+ * Where consent is required, the start asks for the consent status and, once the splash has
  * given way to the map, shows the form; the answer is recorded and ads may be requested.
  */
 @RunWith(AppTestRunner.class)

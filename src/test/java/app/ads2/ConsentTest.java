@@ -25,7 +25,7 @@ import launcher.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J14: each start of the app is a new session, which applies the consent reset and purge rules
+ * Each start of the app is a new session, which applies the consent reset and purge rules
  * (remote config defaults: at most 10 sessions or 30 days since consent; a TC string lives a year)
  * in a region that asks for consent. A reset consent is asked for again once the map shows, and
  * the user's answer is recorded with its date.

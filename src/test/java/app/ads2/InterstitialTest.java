@@ -30,7 +30,7 @@ import app.station.StationCardTest;
 import server.StandInServer;
 
 /**
- * J20 from the app's start: in campaign mode (the app's defaults) a first start gives the user the
+ * From the app's start: in campaign mode (the app's defaults) a first start gives the user the
  * back-off before any campaign; in blended mode, with the back-off that the config server sends,
  * the start shows one, the user's station tap inside the back-off none, and the one after it one again.
  */

@@ -43,7 +43,7 @@ import launcher.AppLauncher;
 import server.StandInServer;
 
 /**
- * J34 to J36 from the app's start: About shows the app's version, its share and rate send their
+ * From the app's start: About shows the app's version, its share and rate send their
  * intents and its help composes the e-mail with the app's diagnostic text; the hidden section's
  * debug menu opens after its password only, and its ping reaches the app's server; deep links
  * select From and To once the map data is loaded, open the paywall, and show the failure dialog

@@ -21,8 +21,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * J5: a row of the route card opens the step-through; next, previous and restart move it and the map centres on each
- * step's station; Clear goes back to the bare map. J6 as far as the code reaches: the route card keeps its time panel
+ * A row of the route card opens the step-through; next, previous and restart move it and the map centres on each
+ * step's station; Clear goes back to the bare map. As far as the code reaches, the route card keeps its time panel
  * hidden and routes for now.
  */
 @RunWith(AppTestRunner.class)

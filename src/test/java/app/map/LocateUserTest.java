@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 from the app's start, location allowed: the device's fix picks the nearest open station; no fix, FAILED. */
+/** From the app's start, location allowed: the device's fix picks the nearest open station; no fix, FAILED. */
 @RunWith(AppTestRunner.class)
 public class LocateUserTest {
 

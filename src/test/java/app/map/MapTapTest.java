@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the schematic map from the app's launch: a drag pans it, a pinch and a double tap zoom it, a tap on a station picks it. */
+/** The schematic map from the app's launch: a drag pans it, a pinch and a double tap zoom it, a tap on a station picks it. */
 @RunWith(AppTestRunner.class)
 public class MapTapTest {
 

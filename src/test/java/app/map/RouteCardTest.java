@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static search.SearchJobTest.awaitResults;
 
-/** J3: a map tap and a search pick set the ends; the route card shows the journey, swaps its ends and is cleared; again. */
+/** A map tap and a search pick set the ends; the route card shows the journey, swaps its ends and is cleared; again. */
 @RunWith(AppTestRunner.class)
 public class RouteCardTest {
 

@@ -67,7 +67,7 @@ public class RoutePlanningTest {
         assertEquals("No route joins these stations.", card.journeyFailureTitle.getText().toString());
     }
 
-    /** J37: on a device in the bundle's second language, station names come from its translations. */
+    /** On a device in the bundle's second language, station names come from its translations. */
     @Test
     @Config(qualifiers = "de")
     public void stationNamesInTheSecondLanguage() throws Exception {

@@ -34,7 +34,7 @@ import launcher.AppLauncher;
 import server.StandInServer;
 
 /**
- * J33 from the app's start, for a free user: the phase from remote config (served by a local server,
+ * From the app's start, for a free user: the phase from remote config (served by a local server,
  * fetched and activated at the start after the user's first) decides the toast and the popup: the start shows the popup
  * with the city carousel once, remind later closes it, the toast opens it again; in the last phase the popup stands in place of
  * the map with no remind later; get the app opens the successor app or else its store page.

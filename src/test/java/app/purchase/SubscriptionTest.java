@@ -60,7 +60,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// J16-J18 from the app's start: HomeActivity connects to the billing service that the manifest
+// From the app's start: HomeActivity connects to the billing service that the manifest
 // declares (the stand-in, which sells nothing), as the device binds Google Play's. Remote config
 // turns the free trial on.
 @RunWith(AppTestRunner.class)

@@ -29,8 +29,8 @@ import server.StandInServer;
 
 /**
  * From the app's start: what the server sends is fetched and activated over the defaults, and the
- * next start reads it before its own fetch (J28); a session end sends the health check to the
- * app's server (J30).
+ * next start reads it before its own fetch; a session end sends the health check to the
+ * app's server.
  */
 // The first test has the start that set up remote config afresh (its manager outlives the test).
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

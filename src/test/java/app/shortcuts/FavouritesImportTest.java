@@ -27,9 +27,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J11: the old favourites files (POIs and stations by numeric id) become shortcuts and Home once the map's places are
+ * The old favourites files (POIs and stations by numeric id) become shortcuts and Home once the map's places are
  * loaded; places the installed map lacks are dropped, the files are deleted, and a later load imports nothing again.
- * A POI shortcut opens (J10).
+ * A POI shortcut opens.
  */
 @RunWith(AppTestRunner.class)
 public class FavouritesImportTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J9 and J10: the shortcuts drawer sets, opens and clears Home, and opens, edits and deletes a saved shortcut. */
+/** The shortcuts drawer sets, opens and clears Home, and opens, edits and deletes a saved shortcut. */
 @RunWith(AppTestRunner.class)
 public class ShortcutsJobTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: a station tapped on the map opens its card with its lines by mode, and the card adds it as a shortcut. */
+/** A station tapped on the map opens its card with its lines by mode, and the card adds it as a shortcut. */
 @RunWith(AppTestRunner.class)
 public class StationCardTest {
 

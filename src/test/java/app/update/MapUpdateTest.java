@@ -35,7 +35,7 @@ import ota.BundleManager;
 import server.StandInServer;
 
 /**
- * J32 from the app's start: the start installs the shipped bundle and asks the app's server (the
+ * From the app's start: the start installs the shipped bundle and asks the app's server (the
  * stand-in) for the city data; a newer bundle of the city is downloaded and saved, the next start
  * installs it and the map is read from it. Within the back-off no second check goes out; a failed
  * download keeps the installed bundle, and so does one that is no zip (its migration fails).

@@ -23,7 +23,7 @@ import launcher.AppLauncher;
 import launcher.AppTestRunner;
 
 /**
- * J15: the About screen's analytics switch opts the user out: Firebase Analytics collects none of the app's
+ * The About screen's analytics switch opts the user out: Firebase Analytics collects none of the app's
  * events and crash collection stops; switched back on, both resume.
  */
 @RunWith(AppTestRunner.class)

@@ -26,7 +26,7 @@ import app.ads2.AdLog;
 import app.remoteconfig.RemoteConfigManager;
 
 /**
- * J21 from the app's start: from the second session on, with app-open ads on (remote config), the
+ * From the app's start: from the second session on, with app-open ads on (remote config), the
  * ad loaded on one return of the app to the foreground shows on the next; an ad older than four
  * hours is not shown but replaced.
  */

@@ -17,7 +17,7 @@ import launcher.AppLauncher;
 import launcher.AppTestRunner;
 
 /**
- * J19: from the app's start, the home screen shows the banner that it builds and loads an ad into
+ * From the app's start, the home screen shows the banner that it builds and loads an ad into
  * it for a user who has not paid (SubscriptionTest: a paid state takes it away).
  */
 @RunWith(AppTestRunner.class)

@@ -23,7 +23,7 @@ import launcher.AppLauncher;
 import launcher.AppTestRunner;
 
 /**
- * J29: from the app's start, Firebase Analytics collects the events that the app logs (app_open at start, the
+ * From the app's start, Firebase Analytics collects the events that the app logs (app_open at start, the
  * onboarding's steps as the user takes them) in its local store, and Flurry has a session under the app's name.
  */
 @RunWith(AppTestRunner.class)

@@ -20,7 +20,7 @@ import launcher.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J31: back on the bare map after pulling up a route card, the rating prompt comes once the countdown ends; not before. */
+/** Back on the bare map after pulling up a route card, the rating prompt comes once the countdown ends; not before. */
 @RunWith(AppTestRunner.class)
 public class RatingPromptTest {
 

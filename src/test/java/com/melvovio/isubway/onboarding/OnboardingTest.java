@@ -38,7 +38,7 @@ import app.purchase.SubscriptionManager;
 import launcher.AppLauncher;
 
 /**
- * J13: a first start opens onboarding over the splash; its steps (location, notifications on this
+ * A first start opens onboarding over the splash; its steps (location, notifications on this
  * API level, privacy with its terms page, free with ads) complete it, store the choice and let the
  * splash give way to the map. A subscriber whose subscription lapsed sees it again.
  */

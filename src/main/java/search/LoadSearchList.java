@@ -59,14 +59,14 @@ public final class LoadSearchList extends SuspendLambda implements Function2<Obj
 
         // Requires getMapData2() to hold a value. loadSearchList checks this before launching this
         // coroutine.
-        MapIndex searchData = (MapIndex) this.mapViewModel.getMapData2().getValue();
+        MapIndex searchData = this.mapViewModel.getMapData2().getValue();
         String[] searchableList = searchData.getNames();
         ArrayList clusterList = new ArrayList();
 
         for (String data : searchableList) {
             // Each name is resolved to its Station through the index, reading getMapData2() again
             // on every iteration.
-            Station station = ((MapIndex) this.mapViewModel.getMapData2().getValue()).getCluster(data);
+            Station station = this.mapViewModel.getMapData2().getValue().getCluster(data);
             // Hidden stations are never added, so they cannot appear in search or in the
             // unfiltered list.
             if (!station.hidden) {

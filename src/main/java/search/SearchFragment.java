@@ -70,8 +70,8 @@ public class SearchFragment extends Fragment implements SearchItemListener {
         View inflate = layoutInflater.inflate(R.layout.fragment_search, viewGroup, false);
         // These view models are scoped to the activity and shared with the map screen.
         // resultsViewModel below belongs to this fragment only.
-        this.searchViewModel = (MapViewModel) new ViewModelProvider(getActivity()).get(MapViewModel.class);
-        this.mapViewModel = (RoutePlannerViewModel) new ViewModelProvider(getActivity()).get(RoutePlannerViewModel.class);
+        this.searchViewModel = new ViewModelProvider(getActivity()).get(MapViewModel.class);
+        this.mapViewModel = new ViewModelProvider(getActivity()).get(RoutePlannerViewModel.class);
         AppLog.debug("f", "onCreateView");
         LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.search_panel);
         this.searchHeader = (RelativeLayout) inflate.findViewById(R.id.search_header);
@@ -82,7 +82,7 @@ public class SearchFragment extends Fragment implements SearchItemListener {
         this.searchList.setNestedScrollingEnabled(false);
         this.searchList.addOnScrollListener(new ElevationScrollListener(this));
         this.searchList.requestFocus();
-        this.resultsViewModel = (SearchViewModel) new ViewModelProvider(this).get(SearchViewModel.class);
+        this.resultsViewModel = new ViewModelProvider(this).get(SearchViewModel.class);
         // Observers deliver only once the fragment is started, which happens after this method has
         // built the adapter below.
         this.searchViewModel.getLastRoute().observe(getViewLifecycleOwner(), new SearchObserver(this, 0));
@@ -142,7 +142,7 @@ public class SearchFragment extends Fragment implements SearchItemListener {
         OfficialMapItem poiIn = poiItem.poi;
         // Reject an item that is already chosen as origin or destination
         if (fromName != null) {
-            ClusterRef fromSelection = ((RouteSelection) this.mapViewModel.getSelection().getValue()).from;
+            ClusterRef fromSelection = this.mapViewModel.getSelection().getValue().from;
             OfficialMapItem fromSelectedItem = fromSelection.poi;
             // POIs are matched by POI id. The cluster id is compared below only when neither side
             // carries a POI, so a station and a POI in the same cluster do not count as
@@ -157,7 +157,7 @@ public class SearchFragment extends Fragment implements SearchItemListener {
             }
         }
         if (this.mapViewModel.getToStationName() != null) {
-            ClusterRef toSelection = ((RouteSelection) this.mapViewModel.getSelection().getValue()).to;
+            ClusterRef toSelection = this.mapViewModel.getSelection().getValue().to;
             OfficialMapItem toSelectedItem = toSelection.poi;
             if (toSelectedItem != null && poiIn != null && toSelectedItem.getPoiId().equals(poiIn.getPoiId())) {
                 Toast.makeText(getContext(), getString(R.string.already_selected, item.getName()), 1).show();
@@ -224,7 +224,7 @@ public class SearchFragment extends Fragment implements SearchItemListener {
      */
     public final void updateButtonPosition() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.closeButton.getLayoutParams();
-        layoutParams.setMargins(layoutParams.getMarginStart(), ((Integer) this.searchViewModel.getStationCount().getValue()).intValue() + ((Integer) this.searchViewModel.getZoomLevel().getValue()).intValue() / 2 - (this.closeButton.getHeight() / 2), layoutParams.getMarginEnd(), 0);
+        layoutParams.setMargins(layoutParams.getMarginStart(), this.searchViewModel.getStationCount().getValue().intValue() + this.searchViewModel.getZoomLevel().getValue().intValue() / 2 - (this.closeButton.getHeight() / 2), layoutParams.getMarginEnd(), 0);
         this.closeButton.setLayoutParams(layoutParams);
     }
 
@@ -243,7 +243,7 @@ public class SearchFragment extends Fragment implements SearchItemListener {
                     if (recent != null) {
                         Object obj = recent.type;
                         if ("cluster".equals(obj)) {
-                            Station station = ((MapIndex) this.mapViewModel.getMapData2().getValue()).findStation((String) recent.id);
+                            Station station = this.mapViewModel.getMapData2().getValue().findStation((String) recent.id);
                             // Entries with an unknown id, a hidden station, or a type other than
                             // "cluster" or "poi" are dropped silently.
                             if (station != null && !station.hidden) {
@@ -284,8 +284,8 @@ public class SearchFragment extends Fragment implements SearchItemListener {
     public final void updateKeyboardOffset() {
         int i;
         AppLog.debug("f", "keyboard notify setListKeyboardOffset");
-        int intValue = ((Integer) this.searchViewModel.getScrollOffset().getValue()).intValue();
-        int intValue2 = ((Integer) this.searchViewModel.getPageIndex().getValue()).intValue();
+        int intValue = this.searchViewModel.getScrollOffset().getValue().intValue();
+        int intValue2 = this.searchViewModel.getPageIndex().getValue().intValue();
         AppLog.debug("f", "keyboard notify setListKeyboardOffset height [" + intValue + "]");
         AppLog.debug("f", "Set keyboard height to [" + intValue + "] with navigation height [" + intValue2 + "]");
         // A nonzero offset is applied only when purchases exist. A zero offset is always applied,
@@ -318,7 +318,7 @@ public class SearchFragment extends Fragment implements SearchItemListener {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.searchHeader.getLayoutParams();
                 // Header height = stationCount + zoomLevel + the vertical_margin dimension.
                 // Example: 60 + 100 + 16 px gives 176.
-                layoutParams.height = (int) (((float) (((Integer) this.searchViewModel.getStationCount().getValue()).intValue() + ((Integer) this.searchViewModel.getZoomLevel().getValue()).intValue())) + getResources().getDimension(R.dimen.vertical_margin));
+                layoutParams.height = (int) (((float) (this.searchViewModel.getStationCount().getValue().intValue() + this.searchViewModel.getZoomLevel().getValue().intValue())) + getResources().getDimension(R.dimen.vertical_margin));
                 this.searchHeader.setLayoutParams(layoutParams);
                 // The button and the keyboard margin depend on the same values, so they are
                 // recomputed right after.

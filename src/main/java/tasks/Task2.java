@@ -299,7 +299,7 @@ public final class Task2
 
     @Override
     public final void q(m1_2 response) {
-        ((x_2) ((l1_2) exception).j).getClass();
+        ((l1_2) exception).j.getClass();
         // Response and failure are both passed to x_2.b.a with the owner's k rather than handled
         // inline.
         x_2.b.a(new h1_2(2, this, response), ((l1_2) exception).k);
@@ -307,7 +307,7 @@ public final class Task2
 
     @Override
     public final void m(Throwable t) {
-        ((x_2) ((l1_2) exception).j).getClass();
+        ((l1_2) exception).j.getClass();
         x_2.b.a(new com.vungle.warren.d_2(this, 3), ((l1_2) exception).k);
     }
 

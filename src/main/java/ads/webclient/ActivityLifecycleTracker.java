@@ -159,9 +159,9 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
                 reqQueue.e = null;
             }
             if (eventQueue != null) {
-                ExecutorService executor = (ScheduledExecutorService) eventQueue.executor;
+                ExecutorService executor = eventQueue.executor;
                 // The event queue is still running, nothing to restart
-                if (executor != null && !executor.isShutdown() && !((ScheduledExecutorService) eventQueue.executor).isTerminated()) {
+                if (executor != null && !executor.isShutdown() && !eventQueue.executor.isTerminated()) {
                     return;
                 }
             }

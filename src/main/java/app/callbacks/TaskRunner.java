@@ -277,7 +277,7 @@ public final class TaskRunner implements Runnable {
                         ShortcutsFragment fragment = (ShortcutsFragment) newListener;
                         // The maps row is shown only when the adapter has items and loading has
                         // finished.
-                        if (fragment.mapsAdapter.getItemCount() != 0 && !(Boolean)fragment.shortcutsViewModel.busyFlag().getValue()) {
+                        if (fragment.mapsAdapter.getItemCount() != 0 && !fragment.shortcutsViewModel.busyFlag().getValue()) {
                             fragment.remoteMapsView.setVisibility(View.VISIBLE);
                         } else {
                             fragment.remoteMapsView.setVisibility(View.GONE);
@@ -342,7 +342,7 @@ public final class TaskRunner implements Runnable {
                     // The posted list holds at most one journey, and it is empty when no route is
                     // found.
                     List<Journey> historyRecords = new ArrayList<>();
-                    Journey journey = routePlannerViewModel1.computeRoute(((RouteSelection) routePlannerViewModel1.getSelection().getValue()).from, ((RouteSelection) routePlannerViewModel1.getSelection().getValue()).to);
+                    Journey journey = routePlannerViewModel1.computeRoute(routePlannerViewModel1.getSelection().getValue().from, routePlannerViewModel1.getSelection().getValue().to);
                     if (journey != null) {
                         historyRecords.add(journey);
                     }
@@ -368,7 +368,7 @@ public final class TaskRunner implements Runnable {
                 PurchaseLauncher launcher = (PurchaseLauncher) payload;
                 // State is reset first, whether or not a listener is set.
                 launcher.resetState();
-                BillingEventListener listener = (BillingEventListener) launcher.listener;
+                BillingEventListener listener = launcher.listener;
                 if (listener != null) {
                     BaseSubscriptionDialog baseSubscriptionDialog = (BaseSubscriptionDialog) listener;
                     baseSubscriptionDialog.callback.trackSuccess();
@@ -479,7 +479,7 @@ public final class TaskRunner implements Runnable {
                 // No product ids from remote config: fall back to the built-in list
                 if (((ArrayList) skuList.first).size() + ((ArrayList) skuList.second).size() == 0) {
                     SubscriptionManager.getInstance();
-                    List<SubscriptionItem> fallbackSubscriptions = Arrays.asList((SubscriptionItem[]) LazyFactory.defaultSubscriptions);
+                    List<SubscriptionItem> fallbackSubscriptions = Arrays.asList(LazyFactory.defaultSubscriptions);
                     List<SubscriptionItem> items = new ArrayList<>(fallbackSubscriptions);
                     for (SubscriptionItem item : items) {
                         // The built-in list marks subscriptions with "subs", while the remote

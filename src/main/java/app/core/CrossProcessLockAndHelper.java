@@ -197,7 +197,7 @@ public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback
             fileChannel = null;
             fileLock = null;
         }
-        Log.e((String)"CrossProcessLock", (String)"encountered error while creating and acquiring the lock, ignoring", (Throwable)throwable);
+        Log.e("CrossProcessLock", "encountered error while creating and acquiring the lock, ignoring", throwable);
         if (fileLock != null) {
             try {
                 fileLock.release();
@@ -257,7 +257,7 @@ public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback
             }
             // The array is cloned, so later writes to the caller's array do not change the stored
             // strings.
-            String[] copy = (String[])strings.clone();
+            String[] copy = strings.clone();
             return new CrossProcessLockAndHelper(1, copy, ByteOptions.of(encoded));
         }
         catch (IOException iOException) {
@@ -277,7 +277,7 @@ public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback
                 // Null or empty zone IDs fail the load with error 101 and never reach the SDK.
                 if (TextUtils.isEmpty((CharSequence)((String)this.primary))) {
                     AdError adError = AdColonyMediationAdapter.createAdapterError(101, "Missing or invalid Zone ID.");
-                    Log.e((String)AdColonyMediationAdapter.TAG, (String)adError.getMessage());
+                    Log.e(AdColonyMediationAdapter.TAG, adError.getMessage());
                     ((RewardedRenderer)this.secondary).loadCallback.onFailure(adError);
                 } else {
                     AdManager.getInstance();
@@ -304,7 +304,7 @@ public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback
         if (key != null) {
             VariantData variantData = (VariantData)this.secondary;
             if (variantData != null) {
-                return (ConfigItem)variantData.entries.get(key);
+                return variantData.entries.get(key);
             }
         }
         return null;
@@ -400,7 +400,7 @@ public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback
     public final void onAdFailed(AdError adError) {
         switch (this.type) {
             default: {
-                Log.w((String)AdColonyMediationAdapter.TAG, (String)adError.getMessage());
+                Log.w(AdColonyMediationAdapter.TAG, adError.getMessage());
                 ((RewardedRenderer)this.secondary).loadCallback.onFailure(adError);
                 return;
             }
@@ -498,7 +498,7 @@ public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback
         if (arrayPool == null) {
             return new byte[size];
         }
-        return (byte[])arrayPool.get(size, byte[].class);
+        return arrayPool.get(size, byte[].class);
     }
 
     /**
@@ -584,7 +584,7 @@ public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback
     public final void onBillingSetupFinished(BillingResult setupResult) {
         BillingManager billingManager = (BillingManager)this.secondary;
         Runnable runnable = (Runnable)this.primary;
-        Log.d((String)"d", (String)("onBillingSetupFinished. Setup finished. Response code: " + setupResult.responseCode));
+        Log.d("d", "onBillingSetupFinished. Setup finished. Response code: " + setupResult.responseCode);
         // Code 0 marks the manager connected, resets the backoff to 1 s and runs the pending
         // action. Any other code schedules a reconnect.
         if (setupResult.responseCode == 0) {
@@ -594,12 +594,12 @@ public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback
                 runnable.run();
             }
         } else {
-            Log.e((String)"d", (String)("startServiceConnection" + setupResult.debugMessage));
+            Log.e("d", "startServiceConnection" + setupResult.debugMessage);
             // The retry is posted with the current delay before it doubles: 1 s, 2 s, 4 s and so
             // on up to 512 s, then 900 s from then on.
             billingManager.handler.postDelayed((Runnable)new ReconnectTask(billingManager, runnable, 1), billingManager.reconnectDelayMs);
             // Retry with a doubled delay, capped at 15 minutes.
-            billingManager.reconnectDelayMs = Math.min((long)(billingManager.reconnectDelayMs * 2L), (long)900000L);
+            billingManager.reconnectDelayMs = Math.min(billingManager.reconnectDelayMs * 2L, 900000L);
         }
     }
 
@@ -637,7 +637,7 @@ public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback
             ((FileChannel)this.primary).close();
         }
         catch (IOException iOException) {
-            Log.e((String)"CrossProcessLock", (String)"encountered error while releasing, ignoring", (Throwable)iOException);
+            Log.e("CrossProcessLock", "encountered error while releasing, ignoring", (Throwable)iOException);
             return;
         }
     }
@@ -694,7 +694,7 @@ public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback
         boolean hasEntries = false;
         while (!entry.equals((Object)(LinkedEntry)this.primary)) {
             stringBuilder.append('{');
-            stringBuilder.append((Object)entry.key);
+            stringBuilder.append(entry.key);
             stringBuilder.append(':');
             ArrayList values = entry.values;
             stringBuilder.append(values != null ? values.size() : 0);
@@ -750,7 +750,7 @@ public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback
             // Statuses other than 4, 5 and 6 only mark chunks ready. Those three remove the
             // session and announce the pack as finished.
             if (newStatus != 5 && newStatus != 6 && newStatus != 4) {
-                for (SliceState sliceState : (List<SliceState>)packState.slices) {
+                for (SliceState sliceState : packState.slices) {
                     String chunkKey = BundleKeys.sliceKey("chunk_intents", packState.name, sliceState.sliceId);
                     ArrayList chunkIntents = bundle.getParcelableArrayList(chunkKey);
                     if (chunkIntents == null) continue;
@@ -758,7 +758,7 @@ public final class CrossProcessLockAndHelper implements DataFetcher.DataCallback
                         // Chunk index matches intent index. A slice with fewer chunks than intents
                         // throws here.
                         if (chunkIntents.get(chunk) == null || ((Intent)chunkIntents.get(chunk)).getData() == null) continue;
-                        ((ChunkState)sliceState.chunks.get(chunk)).ready = true;
+                        sliceState.chunks.get(chunk).ready = true;
                     }
                 }
                 return Boolean.TRUE;

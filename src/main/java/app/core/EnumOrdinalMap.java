@@ -5,7 +5,7 @@ public abstract class EnumOrdinalMap {
      * Sized from a copy of CodeTable.CODES, so it has five slots: slot 0 holds 1, slot 4 holds 2,
      * and slots 1 to 3 hold 3 to 5.
      */
-    public static final int[] ordinalMap = new int[((int[]) CodeTable.CODES.clone()).length];
+    public static final int[] ordinalMap = new int[CodeTable.CODES.clone().length];
 
     static {
         try {

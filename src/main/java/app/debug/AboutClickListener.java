@@ -129,7 +129,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 AppLog.debug("m", "migration button tapped");
                 AnalyticsManager.getInstance().logEvent("About_Main_Migrate");
                 String tag = MigrationManager.TAG;
-                AppServices.getMigrationManager().showMigrationUpsell(aboutFragment.getActivity(), (Integer) aboutFragment._viewModel.getStatusBarHeight().getValue(), (Integer) aboutFragment._viewModel.getNavigationBarHeight().getValue(), "sidemenu");
+                AppServices.getMigrationManager().showMigrationUpsell(aboutFragment.getActivity(), aboutFragment._viewModel.getStatusBarHeight().getValue(), aboutFragment._viewModel.getNavigationBarHeight().getValue(), "sidemenu");
                 return;
             }
             case 8: {
@@ -141,12 +141,12 @@ public final class AboutClickListener implements View.OnClickListener {
                 String tag = MigrationManager.TAG;
                 if (AppServices.getMigrationManager().isMigrationAvailable()) {
                     AnalyticsManager.getInstance().logEvent("About_Main_Migrate");
-                    AppServices.getMigrationManager().showMigrationUpsell(aboutFragment.getActivity(), (Integer) aboutFragment._viewModel.getStatusBarHeight().getValue(), (Integer) aboutFragment._viewModel.getNavigationBarHeight().getValue(), "sidemenu");
+                    AppServices.getMigrationManager().showMigrationUpsell(aboutFragment.getActivity(), aboutFragment._viewModel.getStatusBarHeight().getValue(), aboutFragment._viewModel.getNavigationBarHeight().getValue(), "sidemenu");
                     return;
                 } else {
                     // Both height LiveData values must hold a value here, because intValue()
                     // throws NullPointerException on null.
-                    SubscriptionUpsell.getInstance().showSubscriptionUpsell(aboutFragment.getActivity(), ((Integer) aboutFragment._viewModel.getStatusBarHeight().getValue()).intValue(), ((Integer) aboutFragment._viewModel.getNavigationBarHeight().getValue()).intValue(), "SideMenu");
+                    SubscriptionUpsell.getInstance().showSubscriptionUpsell(aboutFragment.getActivity(), aboutFragment._viewModel.getStatusBarHeight().getValue().intValue(), aboutFragment._viewModel.getNavigationBarHeight().getValue().intValue(), "SideMenu");
                     return;
                 }
             }

@@ -122,13 +122,13 @@ public class AboutFragment extends Fragment implements DrawerListener {
         int marginStart = layoutParams.getMarginStart();
         // Both LiveData values must already be set, because unboxing a null Integer throws
         // NullPointerException.
-        int intValue = ((Integer) this._viewModel.getStationCount().getValue()).intValue();
+        int intValue = this._viewModel.getStationCount().getValue().intValue();
         int top = getResources().getDimensionPixelSize(R.dimen.vertical_half_margin) + intValue;
-        layoutParams.setMargins(marginStart, ((Integer) this._viewModel.getZoomLevel().getValue()).intValue() / 2 + top - this._backButton.getHeight() / 2, layoutParams.getMarginEnd(), 0);
+        layoutParams.setMargins(marginStart, this._viewModel.getZoomLevel().getValue().intValue() / 2 + top - this._backButton.getHeight() / 2, layoutParams.getMarginEnd(), 0);
         this._backButton.setLayoutParams(layoutParams);
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this._secretMenuButton.getLayoutParams();
         int marginStart2 = layoutParams2.getMarginStart();
-        int intValue2 = ((Integer) this._viewModel.getStationCount().getValue()).intValue();
+        int intValue2 = this._viewModel.getStationCount().getValue().intValue();
         layoutParams2.setMargins(marginStart2, getResources().getDimensionPixelSize(R.dimen.vertical_half_margin) + intValue2, layoutParams2.getMarginEnd(), 0);
         this._secretMenuButton.setLayoutParams(layoutParams2);
     }
@@ -201,7 +201,7 @@ public class AboutFragment extends Fragment implements DrawerListener {
         floatingActionButton.setOnClickListener(new AboutClickListener(this, 0));
         // The view model is scoped to the activity, so this fragment shares the instance with the
         // activity's other fragments.
-        this._viewModel = (MapViewModel) new ViewModelProvider(getActivity()).get(MapViewModel.class);
+        this._viewModel = new ViewModelProvider(getActivity()).get(MapViewModel.class);
         final ViewGroup viewGroup2 = (ViewGroup) inflate.findViewById(R.id.about_root_scroll_container);
         viewGroup2.getLayoutTransition().enableTransitionType(4);
         inflate.findViewById(R.id.about_city_image).setOnLongClickListener(new HiddenSectionLongClickListener(this, 0));

@@ -136,7 +136,7 @@ public final class DebugMenuClickListener implements View.OnClickListener {
             case 8:
                 // The flag's current value must be non-null; unboxing a null Boolean here throws
                 // NullPointerException.
-                fragment.mapViewModel.getDebugFlag().setValue(!(Boolean) fragment.mapViewModel.getDebugFlag().getValue());
+                fragment.mapViewModel.getDebugFlag().setValue(!fragment.mapViewModel.getDebugFlag().getValue());
                 return;
             case 9: {
                 int code = DebugFragment.instanceCount;
@@ -248,7 +248,7 @@ public final class DebugMenuClickListener implements View.OnClickListener {
             case 19: {
                 int code = DebugFragment.instanceCount;
                 String migrationTag = MigrationManager.TAG;
-                AppServices.getMigrationManager().showMigrationUpsell(fragment.getActivity(), (Integer) fragment.mapViewModel.getPrimaryValue().getValue(), (Integer) fragment.mapViewModel.getSecondaryValue().getValue(), "debug");
+                AppServices.getMigrationManager().showMigrationUpsell(fragment.getActivity(), fragment.mapViewModel.getPrimaryValue().getValue(), fragment.mapViewModel.getSecondaryValue().getValue(), "debug");
                 return;
             }
             case 20: {

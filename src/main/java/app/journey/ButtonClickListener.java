@@ -54,7 +54,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 2: {
                 Bundle b = ConfigSource.bundleOf("time_from_now",
                         TimePickerViewModel.formatDayLabel(fragment.getContext(),
-                                (Date) fragment.viewModel.getDate().getValue(), false)
+                                fragment.viewModel.getDate().getValue(), false)
                         + " - " + fragment.timePicker.getHour() + ":" + fragment.timePicker.getMinute());
                 AnalyticsManager.getInstance().logEvent("CardView_JourneyResult_Time_Update", b);
 
@@ -63,14 +63,14 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // applied values, then signals a refresh.
                 TimePickerViewModel viewModel = fragment.viewModel;
                 AppLog.debug("c1", "triggerRefresh type[" + viewModel.getMode().getValue() + "]");
-                viewModel.getAppliedMode().setValue((TimePickerMode) viewModel.getMode().getValue());
-                viewModel.getAppliedTime().setValue((Route) viewModel.getTime().getValue());
+                viewModel.getAppliedMode().setValue(viewModel.getMode().getValue());
+                viewModel.getAppliedTime().setValue(viewModel.getTime().getValue());
                 // appliedDate and refreshRequested are created on first use, so the first Update
                 // works even if nothing has observed them yet.
                 if (viewModel.appliedDate == null) {
                     viewModel.appliedDate = new MutableLiveData<>(null);
                 }
-                viewModel.appliedDate.setValue((Date) viewModel.getDate().getValue());
+                viewModel.appliedDate.setValue(viewModel.getDate().getValue());
                 if (viewModel.refreshRequested == null) {
                     viewModel.refreshRequested = new MutableLiveData<>(Boolean.FALSE);
                 }
@@ -97,7 +97,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 AppLog.debug("a1", "Previous Date Button pressed");
                 TimePickerViewModel viewModel = fragment.viewModel;
                 Calendar selected = Calendar.getInstance();
-                selected.setTime((Date) viewModel.getDate().getValue());
+                selected.setTime(viewModel.getDate().getValue());
                 Calendar today = Calendar.getInstance();
                 // Uses the same rule as the previous-day button: going back is allowed only while
                 // the selected day is after today.
@@ -117,7 +117,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 AppLog.debug("a1", "Next Date Button pressed");
                 TimePickerViewModel viewModel = fragment.viewModel;
                 Calendar selected = Calendar.getInstance();
-                selected.setTime((Date) viewModel.getDate().getValue());
+                selected.setTime(viewModel.getDate().getValue());
                 Calendar today = Calendar.getInstance();
                 // Matches the next-day button: moving forward stops once the selected day
                 // is 6 days past today.

@@ -29,14 +29,14 @@ public final class DateObserver implements Observer {
                 Calendar selected = Calendar.getInstance();
                 // The next-day button shows while the selected day is fewer than 6 days after
                 // today. With today the 10th, the 15th shows it and the 16th hides it.
-                selected.setTime((Date) fragment.viewModel.getDate().getValue());
+                selected.setTime(fragment.viewModel.getDate().getValue());
                 Calendar today = Calendar.getInstance();
                 fragment.nextDateButton.setVisibility(
                         daysBetween(today, selected) < 6 ? View.VISIBLE : View.INVISIBLE);
 
                 // show previous day button.
                 Calendar selectedDay = Calendar.getInstance();
-                selectedDay.setTime((Date) fragment.viewModel.getDate().getValue());
+                selectedDay.setTime(fragment.viewModel.getDate().getValue());
                 Calendar currentDay = Calendar.getInstance();
                 // The previous-day button shows only while the selected day is after
                 // today.

@@ -96,7 +96,7 @@ public class RouteStepFragment extends Fragment {
     viewModel.stepCount.setValue(this.stepModel.steps.size());
     // The old index moves to getResultCount before the new one is stored. For example, going from
     // step 2 to 3 leaves 2 in getResultCount and 3 in getSearchIndex.
-    this.routeModel.getResultCount().setValue((Integer) this.routeModel.getSearchIndex().getValue());
+    this.routeModel.getResultCount().setValue(this.routeModel.getSearchIndex().getValue());
     this.routeModel.getSearchIndex().setValue(i);
     this.routeModel.getConfigJson().setValue(((BaseLeg) this.stepModel.steps.get(i)).toJson());
     AppLog.debug("q0", "updateRouteOnMap prev[" + this.routeModel.getResultCount().getValue() + "] new[" + this.routeModel.getSearchIndex().getValue() + "]");
@@ -117,14 +117,14 @@ public class RouteStepFragment extends Fragment {
   public final void updatePeekHeight() {
     int peekHeight = (int) (this.getResources().getDimension(R.dimen.routing_step_thru_peek_height));
     // getRetryCount must hold a value; unboxing a null Integer throws.
-    peekHeight =  peekHeight + ((Integer) routeModel.getRetryCount().getValue());
+    peekHeight =  peekHeight + routeModel.getRetryCount().getValue();
     AppLog.debug("q0", "onPeekHeightChanged step thru[" + peekHeight + "]");
     routeModel.getVisibleStations().setValue(peekHeight);
     ViewGroup.LayoutParams layoutParams = stepSheet.getLayoutParams();
     layoutParams.height = peekHeight - getResources().getDimensionPixelSize(R.dimen.vertical_margin);
     stepSheet.setLayoutParams(layoutParams);
     LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.pagerPanel.getLayoutParams();
-    layoutParams2.bottomMargin = ((Integer) this.routeModel.getRetryCount().getValue()) + getResources().getDimensionPixelSize(R.dimen.vertical_margin);
+    layoutParams2.bottomMargin = this.routeModel.getRetryCount().getValue() + getResources().getDimensionPixelSize(R.dimen.vertical_margin);
     this.pagerPanel.setLayoutParams(layoutParams2);
     AppController controller = (AppController) AppContainer.instance.controller;
     // Posted with a 400 ms delay instead of running now, so the new layout params are applied
@@ -166,7 +166,7 @@ public class RouteStepFragment extends Fragment {
     this.stepPager = view.findViewById(R.id.step_pager);
     this.routeModel.getResultCount().setValue(0);
     this.stepPager.registerOnPageChangeCallback(new StepPageListener(this));
-    Journey journey = (Journey) this.journeyModel.getRouteResult().getValue();
+    Journey journey = this.journeyModel.getRouteResult().getValue();
     // With no route, no adapter is set and the controller's error path is used instead.
     if (journey != null) {
       StepViewModel stepViewModel = this.stepModel;
@@ -200,11 +200,11 @@ public class RouteStepFragment extends Fragment {
               e.printStackTrace();
             }
             JSONObject start = leg.optJSONObject("start");
-            firstLegStep.fromLabel = taggedDelegate.getStartName((MapIndex) routePlannerViewModel.getMapData2().getValue());
+            firstLegStep.fromLabel = taggedDelegate.getStartName(routePlannerViewModel.getMapData2().getValue());
             firstLegStep.latitude = start.optString("geo_lat");
             firstLegStep.longitude = start.optString("geo_long");
             JSONObject end = leg.optJSONObject("end");
-            firstLegStep.toLabel = taggedDelegate.getEndName((MapIndex) routePlannerViewModel.getMapData2().getValue());
+            firstLegStep.toLabel = taggedDelegate.getEndName(routePlannerViewModel.getMapData2().getValue());
             if (leg.has("service")) {
               firstLegStep.json = leg.optJSONObject("service");
             }
@@ -212,7 +212,7 @@ public class RouteStepFragment extends Fragment {
             if (firstLegStep.json == null) {
               String serviceCode = leg.optString("service_code");
 
-              firstLegStep.json = ((MapIndex) routePlannerViewModel.getMapData2().getValue()).findService(serviceCode).json;
+              firstLegStep.json = routePlannerViewModel.getMapData2().getValue().findService(serviceCode).json;
             }
             firstLegStep.label = leg.optString("mode");
             firstLegStep.svgCluster = start.optString("code");
@@ -237,9 +237,9 @@ public class RouteStepFragment extends Fragment {
               transitStep.startLeg = true;
             }
             JSONObject start = leg.optJSONObject("start");
-            transitStep.fromName = taggedDelegate.getStartName((MapIndex) routePlannerViewModel.getMapData2().getValue());
+            transitStep.fromName = taggedDelegate.getStartName(routePlannerViewModel.getMapData2().getValue());
             JSONObject end = leg.optJSONObject("end");
-            transitStep.toName = taggedDelegate.getEndName((MapIndex) routePlannerViewModel.getMapData2().getValue());
+            transitStep.toName = taggedDelegate.getEndName(routePlannerViewModel.getMapData2().getValue());
             transitStep.toCode = end.optString("code");
             if (transitStep.toCode.length() == 0) {
               transitStep.toCode = start.optString("code");
@@ -250,7 +250,7 @@ public class RouteStepFragment extends Fragment {
             if (transitStep.serviceJson == null) {
               String serviceCode = leg.optString("service_code");
 
-              transitStep.serviceJson = ((MapIndex) routePlannerViewModel.getMapData2().getValue()).findService(serviceCode).json;
+              transitStep.serviceJson = routePlannerViewModel.getMapData2().getValue().findService(serviceCode).json;
             }
             transitStep.mode = leg.optString("mode");
             transitStep.legIndex = index;
@@ -280,7 +280,7 @@ public class RouteStepFragment extends Fragment {
             finalLegStep.latitude = end.optString("geo_lat");
             finalLegStep.longitude = end.optString("geo_long");
             finalLegStep.legIndex = index;
-            finalLegStep.name = taggedDelegate.getEndName((MapIndex) routePlannerViewModel.getMapData2().getValue());
+            finalLegStep.name = taggedDelegate.getEndName(routePlannerViewModel.getMapData2().getValue());
             finalLegStep.cluster = end.optString("code");
             if (taggedDelegate.isWalk() && !taggedDelegate.isWalkByOperatorOnly()) {
               finalLegStep.walking = true;
@@ -331,7 +331,7 @@ public class RouteStepFragment extends Fragment {
   @Override
   public final void onResume() {
     super.onResume();
-    AppLog.debug("q0", "onResume active[" + (String) this.routeModel.getMapType().getValue() + "]");
+    AppLog.debug("q0", "onResume active[" + this.routeModel.getMapType().getValue() + "]");
     // Only when "stepthrough" is allowed. This re-publishes the current page's step to the map;
     // steps is null when no route was built.
     if (ConfigSource.isAllowed(this.routeModel, "stepthrough")) {

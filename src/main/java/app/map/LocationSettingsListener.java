@@ -53,7 +53,7 @@ public final class LocationSettingsListener implements OnCompleteListener {
                 usable = response.getLocationSettingsStates().isLocationUsable();
             }
             if (usable) {
-                LocationPermissions helper = (LocationPermissions) LocationPermissions.holder.get(activity);
+                LocationPermissions helper = LocationPermissions.holder.get(activity);
                 boolean hasLocation = LocationPermissions.hasLocationPermission(activity);
                 AppLog.debug("g", "location permission = " + hasLocation);
 

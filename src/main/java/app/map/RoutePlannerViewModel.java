@@ -99,8 +99,8 @@ public final class RoutePlannerViewModel extends ViewModel implements
     public final void getMapData() {
         Trace trace = PerfTracer.startTrace("calculateOfflineRoute");
         AppLog.debug("c", "calculateOfflineRoute");
-        if (((RouteSelection) this.getSelection().getValue()).getFromName() != null
-                && ((RouteSelection) this.getSelection().getValue()).getToName() != null) {
+        if (this.getSelection().getValue().getFromName() != null
+                && this.getSelection().getValue().getToName() != null) {
             AppLog.debugRecorded("c", "calculateOfflineRoute");
             MultiHandler.createDefault().runOnExecutor(new TaskRunner(this, 17));
             trace.stop();
@@ -128,8 +128,8 @@ public final class RoutePlannerViewModel extends ViewModel implements
         // A new object is built instead of mutating the current one, so the previous selection
         // stays as it was for anyone holding it.
         RouteSelection updated = new RouteSelection();
-        updated.from = ((RouteSelection) this.getSelection().getValue()).from;
-        updated.to = ((RouteSelection) this.getSelection().getValue()).to;
+        updated.from = this.getSelection().getValue().from;
+        updated.to = this.getSelection().getValue().to;
         // Any value other than TO, including null, clears the origin.
         if (routeEnd == RouteEnd.TO) {
             updated.to = null;
@@ -165,17 +165,17 @@ public final class RoutePlannerViewModel extends ViewModel implements
      */
     public final String getFromStationName() {
         if (this.getSelection().getValue() == null) return null;
-        RouteSelection sel = (RouteSelection) this.getSelection().getValue();
+        RouteSelection sel = this.getSelection().getValue();
         if (sel.from == null) return null;
-        RouteSelection sel2 = (RouteSelection) this.getSelection().getValue();
+        RouteSelection sel2 = this.getSelection().getValue();
         return sel2.getFromName();
     }
 
     public final String getToStationName() {
         if (this.getSelection().getValue() == null) return null;
-        RouteSelection sel = (RouteSelection) this.getSelection().getValue();
+        RouteSelection sel = this.getSelection().getValue();
         if (sel.to == null) return null;
-        RouteSelection sel2 = (RouteSelection) this.getSelection().getValue();
+        RouteSelection sel2 = this.getSelection().getValue();
         return sel2.getToName();
     }
 
@@ -184,9 +184,9 @@ public final class RoutePlannerViewModel extends ViewModel implements
      * observers.
      */
     public final RouteSelection refreshSelection() {
-        RouteSelection curr = (RouteSelection) this.getSelection().getValue();
-        curr.from = ((RouteSelection) this.getSelection().getValue()).from;
-        curr.to = ((RouteSelection) this.getSelection().getValue()).to;
+        RouteSelection curr = this.getSelection().getValue();
+        curr.from = this.getSelection().getValue().from;
+        curr.to = this.getSelection().getValue().to;
         return curr;
     }
 
@@ -230,7 +230,7 @@ public final class RoutePlannerViewModel extends ViewModel implements
     public final Journey computeRoute(ClusterRef from, ClusterRef to) {
         AppLog.debugRecorded("c", "getRoute called");
         try {
-            MapIndex index = (MapIndex) this.getMapData2().getValue();
+            MapIndex index = this.getMapData2().getValue();
             Router router = new Router(index);
             String fromId = from.id;
             String toId = to.id;
@@ -441,7 +441,7 @@ public final class RoutePlannerViewModel extends ViewModel implements
 
     // Swap 'from' and 'to' selection, or toggle the direction individually
     public final void toggleDirection() {
-        if (((RouteSelection) getSelection().getValue()).from == null || ((RouteSelection) getSelection().getValue()).to == null) {
+        if (getSelection().getValue().from == null || getSelection().getValue().to == null) {
             // A null direction counts as not FROM, so the first toggle sets FROM. Swapping the
             // ends leaves the direction unchanged.
             boolean isFrom = (getDirection().getValue() == RouteEnd.FROM);
@@ -452,8 +452,8 @@ public final class RoutePlannerViewModel extends ViewModel implements
             }
         } else {
             RouteSelection swapped = new RouteSelection();
-            swapped.to = ((RouteSelection) getSelection().getValue()).from;
-            swapped.from = ((RouteSelection) getSelection().getValue()).to;
+            swapped.to = getSelection().getValue().from;
+            swapped.from = getSelection().getValue().to;
             getSelection().setValue(swapped);
         }
     }
@@ -497,7 +497,7 @@ public final class RoutePlannerViewModel extends ViewModel implements
     /** A new selection with the current ends, to change and set as the selection. */
     public final RouteSelection copyRouteSelection() {
         RouteSelection copy = new RouteSelection();
-        RouteSelection current = (RouteSelection) getSelection().getValue();
+        RouteSelection current = getSelection().getValue();
         if (current != null) {
             copy.from = current.from;
             copy.to = current.to;

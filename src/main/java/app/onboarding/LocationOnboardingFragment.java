@@ -53,7 +53,7 @@ public class LocationOnboardingFragment extends Fragment {
         this.card.animate();
         MaterialButton materialButton = (MaterialButton) inflate.findViewById(R.id.allow_button);
         // Scoped to the activity, so every onboarding fragment reads the same inset values.
-        this.viewModel = (OnboardingViewModel) new ViewModelProvider(getActivity()).get(OnboardingViewModel.class);
+        this.viewModel = new ViewModelProvider(getActivity()).get(OnboardingViewModel.class);
         // Tied to the view lifecycle, so updates stop once this view is destroyed.
         this.viewModel.getNavigationBarHeight().observe(getViewLifecycleOwner(), new LiveDataObserver(this, 2));
         // The launcher is registered during view creation, before the fragment starts; the

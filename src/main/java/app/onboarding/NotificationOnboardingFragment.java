@@ -54,7 +54,7 @@ public class NotificationOnboardingFragment extends Fragment {
         MaterialButton materialButton = (MaterialButton) inflate.findViewById(R.id.allow_button);
         // Activity-scoped, so this screen shares its inset values with the other onboarding
         // fragments.
-        this.viewModel = (OnboardingViewModel) new ViewModelProvider(getActivity()).get(OnboardingViewModel.class);
+        this.viewModel = new ViewModelProvider(getActivity()).get(OnboardingViewModel.class);
         // Bound to the view lifecycle, so no updates reach a destroyed view.
         this.viewModel.getNavigationBarHeight().observe(getViewLifecycleOwner(), new LiveDataObserver(this, 3));
         // Registered before the fragment is started, as the Activity Result API requires;

@@ -173,7 +173,7 @@ public class PrivacyOnboardingFragment extends Fragment {
         cardView.setAnimation(loadAnimation);
         this.card.animate();
         this.panel = (LinearLayout) inflate.findViewById(R.id.onboarding_panel);
-        OnboardingViewModel onboardingViewModel = (OnboardingViewModel) new ViewModelProvider(getActivity()).get(OnboardingViewModel.class);
+        OnboardingViewModel onboardingViewModel = new ViewModelProvider(getActivity()).get(OnboardingViewModel.class);
         this.viewModel = onboardingViewModel;
         onboardingViewModel.getNavigationBarHeight().observe(getViewLifecycleOwner(), new LiveDataObserver(this, 4));
         this.progressBar = (ProgressBar) inflate.findViewById(R.id.privacy_progress);

@@ -36,7 +36,7 @@ public class TermsFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.onboarding_terms_fragment, viewGroup, false);
         this.toolbar = (Toolbar) inflate.findViewById(R.id.onboarding_url_toolbar);
-        this.viewModel = (OnboardingViewModel) new ViewModelProvider(getActivity()).get(OnboardingViewModel.class);
+        this.viewModel = new ViewModelProvider(getActivity()).get(OnboardingViewModel.class);
         this.toolbar.setNavigationIcon(R.drawable.arrow_down_ondark);
         // Black is passed as the fallback tint for the close arrow.
         this.toolbar.getNavigationIcon().setTint(ThemeColors.resolveAttrColor(getContext(), R.attr.colorOnPrimary, ViewCompat.MEASURED_STATE_MASK));

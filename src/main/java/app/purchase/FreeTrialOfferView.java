@@ -170,7 +170,7 @@ public final class FreeTrialOfferView implements SubscriptionScreenCallbacks, Su
                     // alone.
                     if ("subs".equalsIgnoreCase(trialSkuDetails.productType)) {
                         BasePlanMatch basePlan2 = (BasePlanMatch) basePlans.get(0);
-                        final PricingPhase pricingPhase = (PricingPhase) basePlan2.pricing.phases.get(basePlan2.pricing.phases.size() - 1);
+                        final PricingPhase pricingPhase = basePlan2.pricing.phases.get(basePlan2.pricing.phases.size() - 1);
                         price = pricingPhase.formattedPrice;
 
                         String durationString = null;

@@ -69,7 +69,7 @@ public final class LoadingAnimationListener implements Animator.AnimatorListener
             case 1:
                 earth = (PurchaseLauncher) target;
 
-                ((View) earth.overlay).setVisibility(View.GONE);
+                earth.overlay.setVisibility(View.GONE);
                 break;
             case 2:
                 earth = (PurchaseLauncher) target;
@@ -81,15 +81,15 @@ public final class LoadingAnimationListener implements Animator.AnimatorListener
                 // posted 2000 ms later.
                 earth.hideAnimations();
 
-                ((View) earth.successLayout).setVisibility(View.VISIBLE);
-                ((View) earth.successLayout).setAlpha(0f);
-                int margin = ((RelativeLayout.LayoutParams) ((View) earth.successLayout).getLayoutParams()).topMargin;
+                earth.successLayout.setVisibility(View.VISIBLE);
+                earth.successLayout.setAlpha(0f);
+                int margin = ((RelativeLayout.LayoutParams) earth.successLayout.getLayoutParams()).topMargin;
                 Animation loadingAnim = new MarginAnimation(earth, margin, 1);
-                loadingAnim.setDuration(((View) earth.successLayout).getContext().getResources().getInteger(android.R.integer.config_longAnimTime));
-                ((View) earth.successLayout).startAnimation(loadingAnim);
-                ((View) earth.successLayout).animate().alpha(1f).setDuration(((View) earth.successLayout).getContext().getResources().getInteger(android.R.integer.config_mediumAnimTime)).start();
+                loadingAnim.setDuration(earth.successLayout.getContext().getResources().getInteger(android.R.integer.config_longAnimTime));
+                earth.successLayout.startAnimation(loadingAnim);
+                earth.successLayout.animate().alpha(1f).setDuration(earth.successLayout.getContext().getResources().getInteger(android.R.integer.config_mediumAnimTime)).start();
 
-                ((Handler) earth.handler).postDelayed(new TaskRunner(earth, 19), 2000L);
+                earth.handler.postDelayed(new TaskRunner(earth, 19), 2000L);
 
                 break;
 

@@ -12,7 +12,7 @@ public final class ScreenStateViewModel extends ViewModel {
      */
     public final MutableLiveData getStateLiveData() {
         if (stateLiveData == null) {
-            stateLiveData = (MutableLiveData) (new MutableLiveData());
+            stateLiveData = new MutableLiveData();
             stateLiveData.setValue(0);
         }
 
@@ -21,7 +21,7 @@ public final class ScreenStateViewModel extends ViewModel {
 
     public final MutableLiveData getEventLiveData() {
         if (eventLiveData == null) {
-            eventLiveData = (MutableLiveData) (new MutableLiveData());
+            eventLiveData = new MutableLiveData();
             eventLiveData.setValue(0);
         }
 

@@ -213,7 +213,7 @@ public final class SubscriptionUpsell {
     public final void reportMinorInteraction() {
         if (homeActivity != null) {
             AdsManager.triggerBlendedInterstitial(
-                    (HomeActivity) homeActivity,
+                    homeActivity,
                     InteractionType.MINOR_INTERACTION,
                     AdsManager.getInstance());
         }

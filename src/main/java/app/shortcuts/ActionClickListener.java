@@ -30,7 +30,7 @@ public final class ActionClickListener implements View.OnClickListener
                 {
                     // A true busy flag means editing is active, so this click ends it. A null
                     // value would throw on unboxing.
-                    if((Boolean) owner.shortcutsViewModel.busyFlag().getValue())
+                    if(owner.shortcutsViewModel.busyFlag().getValue())
                     {
                         long editStart = owner.shortcutsViewModel.loadedAt;
                         Bundle bundle = new Bundle();
@@ -46,7 +46,7 @@ public final class ActionClickListener implements View.OnClickListener
                         AnalyticsManager.getInstance().logEvent("Shortcuts_Shortcuts_Edit");
                     }
                     // Toggled after logging, so the event describes the state before the click.
-                    owner.shortcutsViewModel.busyFlag().setValue(!(Boolean)owner.shortcutsViewModel.busyFlag().getValue());
+                    owner.shortcutsViewModel.busyFlag().setValue(!owner.shortcutsViewModel.busyFlag().getValue());
                     return;
                 }
             default:

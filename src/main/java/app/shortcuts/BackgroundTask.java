@@ -80,11 +80,11 @@ public final class BackgroundTask implements Runnable {
                 // Only the HOME and WORK shortcut types open a destination. Any other type does
                 // nothing.
                 if (shortcutType == ShortcutType.HOME) {
-                    shortcutsFragment.openAsToStation((ShortcutEntry) shortcutsFragment.shortcutsViewModel.homeShortcut(shortcutsFragment.getContext()).getValue());
+                    shortcutsFragment.openAsToStation(shortcutsFragment.shortcutsViewModel.homeShortcut(shortcutsFragment.getContext()).getValue());
                     return;
                 } else {
                     if (shortcutType == ShortcutType.WORK) {
-                        shortcutsFragment.openAsToStation((ShortcutEntry) shortcutsFragment.shortcutsViewModel.workShortcut(shortcutsFragment.getContext()).getValue());
+                        shortcutsFragment.openAsToStation(shortcutsFragment.shortcutsViewModel.workShortcut(shortcutsFragment.getContext()).getValue());
                         return;
                     }
                     return;
@@ -164,7 +164,7 @@ public final class BackgroundTask implements Runnable {
             // Loads the HTML string in second into the map view under a fixed base URL, so
             // relative references in that HTML resolve against that URL.
             case 6:
-                ((MelvovioMapView) ((MapViewHandle) first).viewRef.get()).loadDataWithBaseURL("https://www.metromaps.example", (String) second, "text/html", "charset=UTF-8", "");
+                ((MapViewHandle) first).viewRef.get().loadDataWithBaseURL("https://www.metromaps.example", (String) second, "text/html", "charset=UTF-8", "");
                 return;
             case 7:
                 Context clusterContext = (Context) first;

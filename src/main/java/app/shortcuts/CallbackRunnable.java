@@ -41,7 +41,7 @@ public final class CallbackRunnable implements Runnable {
 				String query = key;
 
 				for (SearchActionListener pendingRequest : (ArrayList<SearchActionListener>) pendingRequests) {
-					((SearchActionListener) pendingRequest).onQueryChanged(query);
+					pendingRequest.onQueryChanged(query);
 				}
 				return;
 		}

@@ -65,7 +65,7 @@ public final class ShortcutEntry implements LineStartViewHolder
             if(id.equalsIgnoreCase(code))
             {
                 // station
-                MapIndex mapIndex = (MapIndex)viewModel.getMapData2().getValue();
+                MapIndex mapIndex = viewModel.getMapData2().getValue();
                 Station station = mapIndex.findStation(code);
                 if(station != null)
                 {

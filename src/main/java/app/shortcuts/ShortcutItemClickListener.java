@@ -36,7 +36,7 @@ public final class ShortcutItemClickListener implements View.OnClickListener {
             case 0:
                 ShortcutsFragment shortcutsFragment = (ShortcutsFragment) shortcutsAdapter.fragment;
                 if (shortcutsFragment.getContext() != null) {
-                    ShortcutViewModel shortcutViewModel = (ShortcutViewModel) shortcutsFragment.shortcutsViewModel;
+                    ShortcutViewModel shortcutViewModel = shortcutsFragment.shortcutsViewModel;
                     Context context = shortcutsFragment.getContext();
                     String str = shortcutEntry.id;
                     shortcutViewModel.getClass();
@@ -79,7 +79,7 @@ public final class ShortcutItemClickListener implements View.OnClickListener {
                 AppLog.debug("r", "onClickedShortcuts [" + shortcutEntry + "]");
                 // In edit mode the entry's id is passed to search so the existing shortcut is
                 // edited, not duplicated.
-                if (((Boolean) ((ShortcutViewModel) shortcutsFragment2.shortcutsViewModel).busyFlag().getValue()).booleanValue()) {
+                if (shortcutsFragment2.shortcutsViewModel.busyFlag().getValue().booleanValue()) {
                     AnalyticsManager.getInstance().logEvent("Shortcuts_Shortcuts_Edit_Shortcut");
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("ARG_searchType", ShortcutType.SHORTCUT);

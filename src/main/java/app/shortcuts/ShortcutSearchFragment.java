@@ -109,7 +109,7 @@ public class ShortcutSearchFragment extends Fragment implements SearchItemListen
             AppLog.debug("f0", "onItemClick [" + route.getLabel() + "]");
 
             ShortcutEntry fav = ShortcutEntry.fromItem(route);
-            mainViewModel.requestRoute(getContext(), (MapIndex) mapViewModel.getMapData2().getValue(), route.getLabel(), route.getId());
+            mainViewModel.requestRoute(getContext(), mapViewModel.getMapData2().getValue(), route.getLabel(), route.getId());
             if (searchType == ShortcutType.HOME) {
                 AppLog.debug("f0", "shortcut (home)");
                 shortcutViewModel.setHomeShortcut(getContext(), fav);
@@ -203,7 +203,7 @@ public class ShortcutSearchFragment extends Fragment implements SearchItemListen
 
                 if ("cluster".equals(loc.type)) {
                     // loc.id must be a String for cluster and poi entries, or the cast throws.
-                    Station s = ((MapIndex) mapViewModel.getMapData2().getValue()).getStation((String) loc.id);
+                    Station s = mapViewModel.getMapData2().getValue().getStation((String) loc.id);
                     if (s != null && !s.hidden) {
                         routes.add(s);
                     }
@@ -237,7 +237,7 @@ public class ShortcutSearchFragment extends Fragment implements SearchItemListen
             searchType = (ShortcutType) getArguments().getSerializable("ARG_searchType");
 
             if (getArguments().getString("ARG_existingCluster") != null) {
-                existingCluster = (String) getArguments().getString("ARG_existingCluster");
+                existingCluster = getArguments().getString("ARG_existingCluster");
             }
         }
 
@@ -352,7 +352,7 @@ public class ShortcutSearchFragment extends Fragment implements SearchItemListen
         if (!isDetached() && getActivity() != null) {
             try {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
-                layoutParams.topMargin = (Integer) mainViewModel.getStationCount().getValue();
+                layoutParams.topMargin = mainViewModel.getStationCount().getValue();
                 headerLayout.setLayoutParams(layoutParams);
             } catch (Exception e) {
                 // ignored

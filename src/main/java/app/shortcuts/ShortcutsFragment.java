@@ -442,7 +442,7 @@ public void clearHomeOrWork(ShortcutType type) {
  */
 public void openClusterIfAvailable(ShortcutEntry shortcutEntry) {
     boolean contains = false;
-    for (String str : ((MapIndex) mapViewModel.getMapData2().getValue()).getClusterCodes()) {
+    for (String str : mapViewModel.getMapData2().getValue().getClusterCodes()) {
         if (shortcutEntry.code.equals(str)) {
             contains = true;
             break;

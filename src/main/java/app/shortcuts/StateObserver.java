@@ -85,7 +85,7 @@ public final class StateObserver implements Observer
                 owner.officialMapsTitle.setText(owner.getContext().getString(R.string.shortcuts_official_maps));
 
                 // remote maps view - colapse when editing
-                boolean mapsRemoved = (Boolean)owner.shortcutsViewModel.busyFlag().getValue();
+                boolean mapsRemoved = owner.shortcutsViewModel.busyFlag().getValue();
                 owner.officialMapsTitle.setText(owner.getContext().getString(R.string.shortcuts_official_maps));
                 // Only animated when there are maps to show.
                 if(owner.mapsAdapter.getItemCount() > 0)
@@ -121,7 +121,7 @@ public final class StateObserver implements Observer
                 // shortcutToAdd state changed
                 ShortcutType addedShortcutType = (ShortcutType) value;
                 // post after a short delay
-                if(!(Boolean) owner.shortcutsViewModel.busyFlag().getValue()) // but not in EDIT mode
+                if(!owner.shortcutsViewModel.busyFlag().getValue()) // but not in EDIT mode
                 {
                     BackgroundTask task = new BackgroundTask(0, owner, addedShortcutType);
                     // Runs 500 ms later on the fragment's handler.

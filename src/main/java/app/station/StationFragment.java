@@ -130,7 +130,7 @@ public class StationFragment extends Fragment {
         if (selection.selectedPoi != null) {
             peekHeight += nearestPoiLayout.getHeight();
         }
-        final Integer selectedTab = (Integer) mainViewModel.getTapCount().getValue();
+        final Integer selectedTab = mainViewModel.getTapCount().getValue();
         if (selectedTab > 0) {
             if (peekHeight > 0) {
                 if (selectedStationName.getHeight() > 0) {
@@ -140,7 +140,7 @@ public class StationFragment extends Fragment {
                     // Ratio of the peek height to the tap count value, e.g. a 300 px peek with a
                     // value of 600 gives 0.5. It is not set while the zoom step is 6.
                     final float selectedTabFloat = (float) peekHeight / (float) selectedTab;
-                    if (selectedTabFloat > 0 && (Integer) mainViewModel.getZoomStep().getValue() != 6) {
+                    if (selectedTabFloat > 0 && mainViewModel.getZoomStep().getValue() != 6) {
                         mainViewModel.getMarkerAlpha().setValue(selectedTabFloat);
                     }
                 }
@@ -197,11 +197,11 @@ public class StationFragment extends Fragment {
             // Pulls the content up by the hint height scaled by the offset: a 40 px hint at offset
             // 0.5 gives a -20 px top margin.
             layoutParams.setMargins(0, (int) -(height * slideOffset), 0, 0);
-            final MapIndex mapIndex = (MapIndex) routeViewModel.getMapData2().getValue();
+            final MapIndex mapIndex = routeViewModel.getMapData2().getValue();
         }
         // Panels are only updated while the zoom step is not 1. Below an offset of 0.75, the line
         // panel is made visible before showPanels runs.
-        if ((Integer) mainViewModel.getZoomStep().getValue() != 1) {
+        if (mainViewModel.getZoomStep().getValue() != 1) {
             if (slideOffset >= 0.75) {
                 ensureStationData();
                 showPanels();
@@ -268,7 +268,7 @@ public class StationFragment extends Fragment {
         // are not duplicated when it is recreated.
         mainViewModel.getCurrentZoom().observe(getViewLifecycleOwner(), new StationObserver(this, 0));
 
-        final MapIndex mapIndex = (MapIndex) routeViewModel.getMapData2().getValue();
+        final MapIndex mapIndex = routeViewModel.getMapData2().getValue();
         // All departure views start hidden.
         departuresShimmer.setVisibility(View.GONE);
         departuresRecycler.setVisibility(View.GONE);
@@ -291,7 +291,7 @@ public class StationFragment extends Fragment {
         addShortcutButton.setVisibility(View.GONE);
         addShortcutButton.setOnClickListener(new StationClickListener(this, 3));
 
-        final MapIndex mapIndex2 = (MapIndex) routeViewModel.getMapData2().getValue();
+        final MapIndex mapIndex2 = routeViewModel.getMapData2().getValue();
         // Runs only after every view field is bound, because it writes to them directly.
         refreshStationInfo();
 
@@ -330,7 +330,7 @@ public class StationFragment extends Fragment {
         if (mainViewModel == null || mainViewModel.getMapType().getValue() == null) {
             return;
         }
-        AppLog.debug("h", "onResume active[" + (String) mainViewModel.getMapType().getValue() + "]");
+        AppLog.debug("h", "onResume active[" + mainViewModel.getMapType().getValue() + "]");
         if (!ConfigSource.isActive(mainViewModel, "station")) {
             return;
         }
@@ -406,10 +406,10 @@ public class StationFragment extends Fragment {
         // destination.
         if (routeViewModel.getFromStationName() == null) {
             AppLog.debug("h", "is a to station");
-            selected = ((RouteSelection) routeViewModel.getSelection().getValue()).to;
+            selected = routeViewModel.getSelection().getValue().to;
         } else {
             AppLog.debug("h", "is a from station");
-            selected = ((RouteSelection) routeViewModel.getSelection().getValue()).from;
+            selected = routeViewModel.getSelection().getValue().from;
         }
         AppLog.debug("h", "selected " + selected);
         AppLog.debugRecorded("h", "selected " + selected);
@@ -417,7 +417,7 @@ public class StationFragment extends Fragment {
             ((AppController) AppContainer.instance.controller).dismissStation();
             return;
         }
-        final MapIndex mapIndex = (MapIndex) routeViewModel.getMapData2().getValue();
+        final MapIndex mapIndex = routeViewModel.getMapData2().getValue();
         // This may be null; the POI is still updated before that is checked below.
         selection.selectedStation = mapIndex.findStation(selected.id);
         if (selection.poiLiveData == null) {
@@ -481,7 +481,7 @@ public class StationFragment extends Fragment {
             // Cleared first so repeated refreshes do not append duplicate groups.
             linePanel.removeAllViews();
             final int[] lineIndices = selection.selectedStation.outLinks;
-            final MapIndex lineIndex = (MapIndex) routeViewModel.getMapData2().getValue();
+            final MapIndex lineIndex = routeViewModel.getMapData2().getValue();
             if (lineIndex != null) {
                 if (ClusterGroupStore.instance == null) {
                     ClusterGroupStore.instance = new ClusterGroupStore();
@@ -568,7 +568,7 @@ public class StationFragment extends Fragment {
                         for (int codeIndex = 0; codeIndex < serviceCodes.size(); codeIndex++) {
                             final String serviceCode = serviceCodes.get(codeIndex);
                             AppLog.debug("j", "addClusterGroup service code [" + codeIndex + "] is " + serviceCode);
-                            final Service service = ((MapIndex) routeViewModel.getMapData2().getValue()).findService(serviceCode);
+                            final Service service = routeViewModel.getMapData2().getValue().findService(serviceCode);
                             final LineView lineView = new LineView(context);
                             lineView.setRadiusPixels(AndroidUtils.scaleByDensity(18.0f));
                             // An icon is set only when the icon store is loaded and has data for
@@ -665,7 +665,7 @@ public class StationFragment extends Fragment {
     }
 
     public final void ensureStationData() {
-        final MapIndex mapIndex = (MapIndex) routeViewModel.getMapData2().getValue();
+        final MapIndex mapIndex = routeViewModel.getMapData2().getValue();
     }
 
 }

@@ -242,7 +242,7 @@ public final class MultiHandler implements IntermediateItem , TokenCallback , Ma
 		}
 		else
 		{
-			String preview = buffer.read( (int) Math.min( (long) size , 64L ) ).hex() + "...";
+			String preview = buffer.read( (int) Math.min( size , 64L ) ).hex() + "...";
 			return preview;
 		}
 	}

@@ -40,7 +40,7 @@ public final class VersionComponentFactory implements ComponentFactory {
         switch (i) {
             case 0:
                 VersionExtractor extractor = (VersionExtractor) obj;
-                Context context = (Context) container.get(Context.class);
+                Context context = container.get(Context.class);
                 // The argument must be a VersionExtractorImpl, or this cast throws.
                 switch (((VersionExtractorImpl) extractor).variant) {
                     case 6:

@@ -88,8 +88,8 @@ public final class MapFragment extends Fragment implements MapLoadListener {
         homeViewModel = mainViewModel;
         mapViewModel = routeViewModel;
         routeViewModel.getRouteSelection().observe(getViewLifecycleOwner(), selection -> showSelection((RouteSelection) selection));
-        routeViewModel.getRouteResult().observe(getViewLifecycleOwner(), journey -> showJourney((Journey) journey));
-        mainViewModel.getCurrentStep().observe(getViewLifecycleOwner(), step -> showStep((JSONObject) step));
+        routeViewModel.getRouteResult().observe(getViewLifecycleOwner(), journey -> showJourney(journey));
+        mainViewModel.getCurrentStep().observe(getViewLifecycleOwner(), step -> showStep(step));
         loadMap();
     }
 

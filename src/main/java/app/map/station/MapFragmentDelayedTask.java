@@ -23,7 +23,7 @@ public final class MapFragmentDelayedTask implements Runnable {
         if (kind == 0) {
             fragment.onMapReady();
         } else {
-            fragment.showJourney((Journey) fragment.routeViewModel.getRouteResult().getValue());
+            fragment.showJourney(fragment.routeViewModel.getRouteResult().getValue());
         }
     }
 }

@@ -99,7 +99,7 @@ public final class RetryTask implements Runnable {
                         SqliteEventStore sqliteStore = (SqliteEventStore) guard;
                         SQLiteDatabase database = sqliteStore.getDatabase();
                         androidx.constraintlayout.core.state.b onTimeout = new androidx.constraintlayout.core.state.b(28);
-                        Clock clock = (Clock) sqliteStore.clock;
+                        Clock clock = sqliteStore.clock;
                         long start = clock.getTime();
                         // wait for the database lock until the store's timeout runs out
                         while (true) {

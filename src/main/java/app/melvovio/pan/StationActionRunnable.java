@@ -87,7 +87,7 @@ public final class StationActionRunnable implements Runnable
                         AppLog.debug("i0", "search is active, tap disabled");
                         trace.stop();
                     } else if (listener.routeViewModel.getMapIndex().getValue() != null
-                            && ((MapIndex) listener.routeViewModel.getMapIndex().getValue()).getStation(stationCode) != null) {
+                            && listener.routeViewModel.getMapIndex().getValue().getStation(stationCode) != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("identifier", stationCode);
                         bundle.putString("map_type", "network");
@@ -113,8 +113,8 @@ public final class StationActionRunnable implements Runnable
                                     marker.label = stationName;
                                     // The label keeps the caller's name, stationName takes the map
                                     // index name, and localizedName is its transliteration.
-                                    marker.stationName = ((MapIndex) listener.routeViewModel.getMapIndex().getValue()).getStation(stationCode).getName();
-                                    marker.localizedName = LocaleTransliterator.getInstance().transliterate(((MapIndex) listener.routeViewModel.getMapIndex().getValue()).getStation(stationCode).getName());
+                                    marker.stationName = listener.routeViewModel.getMapIndex().getValue().getStation(stationCode).getName();
+                                    marker.localizedName = LocaleTransliterator.getInstance().transliterate(listener.routeViewModel.getMapIndex().getValue().getStation(stationCode).getName());
                                     selection.from.marker = marker;
                                     listener.routeViewModel.getRouteSelection().setValue(selection);
                                 } else {
@@ -130,8 +130,8 @@ public final class StationActionRunnable implements Runnable
                                 marker.x = screenX;
                                 marker.y = screenY;
                                 marker.label = stationName;
-                                marker.stationName = ((MapIndex) listener.routeViewModel.getMapIndex().getValue()).getStation(stationCode).getName();
-                                marker.localizedName = LocaleTransliterator.getInstance().transliterate(((MapIndex) listener.routeViewModel.getMapIndex().getValue()).getStation(stationCode).getName());
+                                marker.stationName = listener.routeViewModel.getMapIndex().getValue().getStation(stationCode).getName();
+                                marker.localizedName = LocaleTransliterator.getInstance().transliterate(listener.routeViewModel.getMapIndex().getValue().getStation(stationCode).getName());
                                 selection.to.marker = marker;
                                 listener.routeViewModel.getRouteSelection().setValue(selection);
                             } else {
@@ -159,7 +159,7 @@ public final class StationActionRunnable implements Runnable
                     if (routeViewModel != null && routeViewModel.getMapIndex().getValue() != null) {
                         // A station with no entry gives a null role. That falls through to the
                         // locate action and the zoom or pan below.
-                        StationRole role = (StationRole) listener.stationRoles.get(stationCode);
+                        StationRole role = listener.stationRoles.get(stationCode);
                         if (role == StationRole.MAP_OPEN) {
                             AppLog.debug("i0", "station map open pan");
                             // The map zooms to four times the display density over 200 ms, e.g.
@@ -178,8 +178,8 @@ public final class StationActionRunnable implements Runnable
                                 marker.x = screenX;
                                 marker.y = screenY;
                                 marker.label = stationName;
-                                marker.stationName = ((MapIndex) listener.routeViewModel.getMapIndex().getValue()).getStation(stationCode).getName();
-                                marker.localizedName = LocaleTransliterator.getInstance().transliterate(((MapIndex) listener.routeViewModel.getMapIndex().getValue()).getStation(stationCode).getName());
+                                marker.stationName = listener.routeViewModel.getMapIndex().getValue().getStation(stationCode).getName();
+                                marker.localizedName = LocaleTransliterator.getInstance().transliterate(listener.routeViewModel.getMapIndex().getValue().getStation(stationCode).getName());
                                 if (role == StationRole.FROM) {
                                     ClusterRef from = selection.from;
                                     // If that end is unset the marker is dropped, but the copied
@@ -214,7 +214,7 @@ public final class StationActionRunnable implements Runnable
                                         // then scaled by density, e.g. 3.0 × 2.0 = 6.0.
                                         // requireNonNull throws if the index was cleared since the
                                         // check above.
-                                        MapIndex mapIndex = (MapIndex) listener.routeViewModel.getMapIndex().getValue();
+                                        MapIndex mapIndex = listener.routeViewModel.getMapIndex().getValue();
                                         Objects.requireNonNull(mapIndex);
                                         zoom = mapIndex.config.getDefaultZoom() * listener.getResources().getDisplayMetrics().density;
                                     }
@@ -230,8 +230,8 @@ public final class StationActionRunnable implements Runnable
                             marker.x = screenX;
                             marker.y = screenY;
                             marker.label = stationName;
-                            marker.stationName = ((MapIndex) listener.routeViewModel.getMapIndex().getValue()).getStation(stationCode).getName();
-                            marker.localizedName = LocaleTransliterator.getInstance().transliterate(((MapIndex) listener.routeViewModel.getMapIndex().getValue()).getStation(stationCode).getName());
+                            marker.stationName = listener.routeViewModel.getMapIndex().getValue().getStation(stationCode).getName();
+                            marker.localizedName = LocaleTransliterator.getInstance().transliterate(listener.routeViewModel.getMapIndex().getValue().getStation(stationCode).getName());
                             if (role == StationRole.FROM_MARKER_ONLY) {
                                 listener.mapView.addFromMarker(marker,
                                         MarkerIconFactory.fromDrawable(ResourcesCompat.getDrawable(listener.getResources(),

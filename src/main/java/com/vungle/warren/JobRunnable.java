@@ -32,7 +32,7 @@ public final class JobRunnable implements Runnable {
                 // Does nothing unless the request is still pending, so a repeated run has no
                 // effect.
                 if (adManager.pendingRequests.contains(downloadRequest)) {
-                    DownloadRequest downloadRequest2 = (DownloadRequest) adManager.activeRequests.get(downloadRequest.id);
+                    DownloadRequest downloadRequest2 = adManager.activeRequests.get(downloadRequest.id);
                     if (downloadRequest2 == null) {
                         JobQueue jobQueue = adManager.queue;
                         PriorityQueue priorityQueue = jobQueue.entries;
@@ -71,7 +71,7 @@ public final class JobRunnable implements Runnable {
                         // The active downloads are re-enqueued with a new policy only when merging
                         // lowered the priority value.
                         if (downloadRequest2.priority < i) {
-                            for (DownloadListener downloadListener : (CopyOnWriteArrayList<DownloadListener>) downloadRequest2.listeners) {
+                            for (DownloadListener downloadListener : downloadRequest2.listeners) {
                                 int i3 = downloadRequest2.priority;
                                 String str = downloadListener.url;
                                 // Clamps the value from below, so Integer.MIN_VALUE becomes

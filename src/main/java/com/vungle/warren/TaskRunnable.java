@@ -57,7 +57,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 1:
                 try {
-                    FileUtils.delete((File) ((UnzipTask) this.target).zipFile);
+                    FileUtils.delete(((UnzipTask) this.target).zipFile);
                 } catch (IOException e) {
                     // A failed delete is only logged, so the task still ends normally.
                     Log.e("com.vungle.warren.k", "Error on deleting zip assets archive", e);

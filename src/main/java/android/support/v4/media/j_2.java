@@ -240,8 +240,8 @@ public final class j_2 implements Runnable {
                 final BillingResult result = (BillingResult) this.e;
                 // The update reaches a listener only if one is registered. Otherwise it is only
                 // logged and dropped.
-                if (((UpdatesReceiver) connection.broadcastManager.receiver).listener != null) {
-                    ((UpdateListener) ((UpdatesReceiver) connection.broadcastManager.receiver).listener).onUpdate(result, null);
+                if (connection.broadcastManager.receiver.listener != null) {
+                    connection.broadcastManager.receiver.listener.onUpdate(result, null);
                 }
                 else {
                     Log.w("BillingClient", "No valid listener is set in BroadcastManager");
@@ -338,7 +338,7 @@ public final class j_2 implements Runnable {
                 final VungleInitializer dispatcher = (VungleInitializer) this.e;
                 // Each listener gets this error once, and the list is then emptied. Listeners
                 // added later see only later errors.
-                for (final Listener listener : (ArrayList<Listener>) dispatcher.listeners) {
+                for (final Listener listener : dispatcher.listeners) {
                     listener.onAdError((AdError) this.d);
                 }
                 dispatcher.listeners.clear();
@@ -501,7 +501,7 @@ public final class j_2 implements Runnable {
                             AppLog.debug("i0", "onRouteShown interchanges enabled");
                             AppLog.debug("i0", "onRouteShown " + mapFragment.mapView.getRouteInfo());
                             final JSONArray routeInfo = mapFragment.mapView.getRouteInfo();
-                            final Journey route = (Journey) mapFragment.network.getRouteResult().getValue();
+                            final Journey route = mapFragment.network.getRouteResult().getValue();
                             // Markers are drawn only for a route with at least two steps, and only
                             // when both the route info and the route result are present.
                             if (routeInfo != null && route != null && route.getLegCount() > 1) {
@@ -608,7 +608,7 @@ public final class j_2 implements Runnable {
             }
             case 23: {
                 final com.vungle.warren.g_2 operation = (com.vungle.warren.g_2) this.e;
-                final com.vungle.warren.model.m_2 placement = (com.vungle.warren.model.m_2) operation.e.f.p(com.vungle.warren.model.m_2.class, operation.c.a.d).get();
+                final com.vungle.warren.model.m_2 placement = operation.e.f.p(com.vungle.warren.model.m_2.class, operation.c.a.d).get();
                 // With no stored placement, the request fails with code 2 before the response is
                 // looked at.
                 if (placement == null) {

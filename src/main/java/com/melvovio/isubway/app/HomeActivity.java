@@ -499,7 +499,7 @@ public class HomeActivity extends AppCompatActivity
                 // The search text is cleared on every back press that reaches navigation,
                 // whichever level is then closed.
                 searchText.setText("");
-                MapIndex currentValue = (MapIndex) routePlannerViewModel.getMapIndex().getValue();
+                MapIndex currentValue = routePlannerViewModel.getMapIndex().getValue();
                 AppController controller = navigator;
                 AppLog.debug("f", "navigateBack");
                 AppLog.debug("f", "navigateBack backstack count ["
@@ -562,8 +562,8 @@ public class HomeActivity extends AppCompatActivity
                         controller.fragmentManager.popBackStackImmediate();
                         if ("route".equals(tag)) {
                             AppLog.debug("f", "popped route");
-                            RoutePlannerViewModel routePlanner = (RoutePlannerViewModel) controller.routePlannerRef.get();
-                            MapViewModel mapModel = (MapViewModel) controller.mapViewModelRef.get();
+                            RoutePlannerViewModel routePlanner = controller.routePlannerRef.get();
+                            MapViewModel mapModel = controller.mapViewModelRef.get();
                             AppLog.debug("c", "clearSelectedFromOrTo");
                             // Popping the route clears the selected route and replaces the route
                             // list with an empty list rather than null. It also clears whichever
@@ -573,16 +573,16 @@ public class HomeActivity extends AppCompatActivity
                             routePlanner.clearFromOrTo(mapModel, (RouteEnd) routePlanner.getFromOrTo().getValue());
                         } else if ("station".equals(tag)) {
                             AppLog.debug("f", "popped station info");
-                            ((RoutePlannerViewModel) controller.routePlannerRef.get()).clearStation();
+                            controller.routePlannerRef.get().clearStation();
                             AnalyticsManager.getInstance().logEvent("CardView_StationInfo_Closed");
                         } else if ("stepthrough".equals(tag)) {
                             AppLog.debug("f", "popped step thru");
                             AnalyticsManager.getInstance().logEvent("CardView_StepByStep_Exit");
                             // After leaving step-through, the route is refreshed only when both
                             // stations are still set. The map focus is reset first.
-                            if (((RoutePlannerViewModel) controller.routePlannerRef.get()).getFromStation() != null
-                                    && ((RoutePlannerViewModel) controller.routePlannerRef.get()).getToStation() != null) {
-                                ((MapViewModel) controller.mapViewModelRef.get()).getMapFocus()
+                            if (controller.routePlannerRef.get().getFromStation() != null
+                                    && controller.routePlannerRef.get().getToStation() != null) {
+                                controller.mapViewModelRef.get().getMapFocus()
                                         .setValue(PackUtil.defaultValue());
                                 controller.refreshRoute();
                             }
@@ -600,7 +600,7 @@ public class HomeActivity extends AppCompatActivity
                     Reference mapViewModelRef = controller.mapViewModelRef;
                     if (mapViewModelRef != null && mapViewModelRef.get() != null) {
                         AppLog.debug("f", "set active fragment [" + controller.getTopFragmentTag() + "]");
-                        ((MapViewModel) controller.mapViewModelRef.get()).getActiveFragment()
+                        controller.mapViewModelRef.get().getActiveFragment()
                                 .setValue(controller.getTopFragmentTag());
                     }
                     AppLog.debug("f", "backstack count [" + controller.fragmentManager.getBackStackEntryCount() + "]");
@@ -624,16 +624,16 @@ public class HomeActivity extends AppCompatActivity
             } else {
                 stationDragNotch.setAlpha(1f);
             }
-            MapIndex selection = (MapIndex) routePlannerViewModel.getMapIndex().getValue();
+            MapIndex selection = routePlannerViewModel.getMapIndex().getValue();
             // At or beyond the sheet's max offset, or when the station sheet state is 6, the notch
             // is hidden whatever the fade. Both LiveData values must be set, because unboxing a
             // null throws.
-            if (offset >= (Float) mapViewModel.getStationSheetMaxOffset().getValue()
-                    || ((Integer) mapViewModel.getStationSheetState().getValue()).intValue() == 6) {
+            if (offset >= mapViewModel.getStationSheetMaxOffset().getValue()
+                    || mapViewModel.getStationSheetState().getValue().intValue() == 6) {
                 stationDragNotch.setAlpha(0f);
             }
         }
-        MapIndex selection = (MapIndex) routePlannerViewModel.getMapIndex().getValue();
+        MapIndex selection = routePlannerViewModel.getMapIndex().getValue();
         AppLog.debug(TAG, "no departures with geomap means the station card doesn't expand");
     }
 
@@ -1233,7 +1233,7 @@ public class HomeActivity extends AppCompatActivity
         AndroidUtils.showSystemBars(getWindow());
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) navigationColourBlock.getLayoutParams();
-        params.height = (Integer) mapViewModel.getNavigationBarHeight().getValue();
+        params.height = mapViewModel.getNavigationBarHeight().getValue();
         navigationColourBlock.setLayoutParams(params);
     }
 
@@ -1264,12 +1264,12 @@ public class HomeActivity extends AppCompatActivity
      */
     public final void setSearchMargin() {
         Trace searchMarginTest = PerfTracer.startTrace("setSearchMarginHomeActivity");
-        AppLog.debug(TAG, "setSearchMargin " + ((Integer) mapViewModel.getStatusBarHeight().getValue()));
+        AppLog.debug(TAG, "setSearchMargin " + mapViewModel.getStatusBarHeight().getValue());
 
         if (toolbarHolder != null) {
             // The toolbar's top padding equals the status bar height, and the other sides keep
             // their padding.
-            int topPadding = (Integer) mapViewModel.getStatusBarHeight().getValue();
+            int topPadding = mapViewModel.getStatusBarHeight().getValue();
             View toolbar = (Toolbar) toolbarHolder.toolbar;
             toolbar.setPadding(toolbar.getPaddingStart(), topPadding,
                     ((Toolbar) toolbarHolder.toolbar).getPaddingEnd(), ((Toolbar) toolbarHolder.toolbar).getPaddingBottom());
@@ -1429,13 +1429,13 @@ public class HomeActivity extends AppCompatActivity
         // Nothing changes while there is no banner. The navigation colour block is resized only
         // when the navigation bar height is positive.
         if (banner != null) {
-            int navigationHeight = (Integer) mapViewModel.getNavigationBarHeight().getValue();
+            int navigationHeight = mapViewModel.getNavigationBarHeight().getValue();
             if (navigationHeight > 0) {
                 LinearLayout.LayoutParams blockParams = (LinearLayout.LayoutParams) navigationColourBlock.getLayoutParams();
                 blockParams.height = navigationHeight;
                 navigationColourBlock.setLayoutParams(blockParams);
             }
-            int keyboardHeight = (Integer) mapViewModel.getKeyboardHeight().getValue();
+            int keyboardHeight = mapViewModel.getKeyboardHeight().getValue();
             AppLog.debug(TAG, androidx.datastore.preferences.protobuf.a_2.j("updateAdvertMargin keyboardHeight[",
                     keyboardHeight, "] navigationHeight[", navigationHeight, "]"));
             boolean isVip = SubscriptionManager.getInstance().isVip();

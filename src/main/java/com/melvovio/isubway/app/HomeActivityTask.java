@@ -314,8 +314,8 @@ public final class HomeActivityTask implements Runnable {
                     }
                     if (AppServices.getMigrationManager().shouldShowPopup(activity)) {
                         AppServices.getMigrationManager().showMigrationUpsell(activity,
-                                (Integer) activity.mapViewModel.getStationCount().getValue(),
-                                (Integer) activity.mapViewModel.getPageIndex().getValue(), "trigger");
+                                activity.mapViewModel.getStationCount().getValue(),
+                                activity.mapViewModel.getPageIndex().getValue(), "trigger");
                     }
                     // Subscribers skip consent handling and go straight on past the splash.
                     if (SubscriptionManager.getInstance().isSubscribed()) {

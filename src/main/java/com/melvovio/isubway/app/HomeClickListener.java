@@ -70,8 +70,8 @@ public final class HomeClickListener implements View.OnClickListener {
                 {
                     HomeActivity activity = (HomeActivity) target;
                     AppServices.getMigrationManager().showMigrationUpsell(activity,
-                            (Integer) activity.mapViewModel.getStationCount().getValue(),
-                            (Integer) activity.mapViewModel.getPageIndex().getValue(), "toast");
+                            activity.mapViewModel.getStationCount().getValue(),
+                            activity.mapViewModel.getPageIndex().getValue(), "toast");
                     return;
                 }
             case 2:
@@ -84,13 +84,13 @@ public final class HomeClickListener implements View.OnClickListener {
                     // migration upsell.
                     if (!(AppServices.getMigrationManager().getPhase().ordinal() > 0)) {
                         SubscriptionUpsell.getInstance();
-                        int stationCount = (Integer) activity.mapViewModel.getStationCount().getValue();
-                        int pageIndex = (Integer) activity.mapViewModel.getPageIndex().getValue();
+                        int stationCount = activity.mapViewModel.getStationCount().getValue();
+                        int pageIndex = activity.mapViewModel.getPageIndex().getValue();
                         SubscriptionUpsell.showSubscriptionUpsell(activity, stationCount, pageIndex, "Banner");
                     } else {
                         AppServices.getMigrationManager().showMigrationUpsell(activity,
-                                (Integer) activity.mapViewModel.getStationCount().getValue(),
-                                (Integer) activity.mapViewModel.getPageIndex().getValue(), "banner");
+                                activity.mapViewModel.getStationCount().getValue(),
+                                activity.mapViewModel.getPageIndex().getValue(), "banner");
                     }
                     return;
                 }

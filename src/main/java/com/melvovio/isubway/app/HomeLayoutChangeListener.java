@@ -40,7 +40,7 @@ public final class HomeLayoutChangeListener implements View.OnLayoutChangeListen
                     // cast truncates fractions.
                     if (height != oldBottom - oldTop) {
                         new TypedValue();
-                        float routeRatio = (Float) activity.mapViewModel.getRouteSheetRatio().getValue();
+                        float routeRatio = activity.mapViewModel.getRouteSheetRatio().getValue();
                         MapViewModel mapViewModel = activity.mapViewModel;
                         // Created lazily, so the first layout can set the value before anything
                         // else creates it.
@@ -74,7 +74,7 @@ public final class HomeLayoutChangeListener implements View.OnLayoutChangeListen
                     // write only once.
                     if (!AdManager.adsRemoved) {
                         MapViewModel mapViewModel = activity.mapViewModel;
-                        if (mapViewModel != null && ((Integer) mapViewModel.getAdBannerHeight().getValue()).intValue() != newHeight) {
+                        if (mapViewModel != null && mapViewModel.getAdBannerHeight().getValue().intValue() != newHeight) {
                             AppLog.debug("HomeActivity",
                                     androidx.datastore.preferences.protobuf.a_2.j("adBanner height has changed old[",
                                     oldHeight, "] new[", newHeight, "]"));

@@ -98,7 +98,7 @@ public final class LiveDataObserver implements Observer {
                     if (activity != null) {
                         // mapIndex is null if map data has not been loaded yet, and is passed on
                         // as is.
-                        MapIndex mapIndex = (MapIndex) new ViewModelProvider(activity).get(RoutePlannerViewModel.class).getMapData2().getValue();
+                        MapIndex mapIndex = new ViewModelProvider(activity).get(RoutePlannerViewModel.class).getMapData2().getValue();
                         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
                         LocationServices.getSettingsClient(activity).checkLocationSettings(builder.build()).addOnCompleteListener(new LocationSettingsListener(mapViewModel, activity, mapIndex));
                     }
@@ -125,7 +125,7 @@ public final class LiveDataObserver implements Observer {
                 // the box once and any other action restores it. The flag check keeps repeated
                 // actions from restarting the 100 ms animation.
                 if (mapAction.equals(MapAction.ACTION_SCROLL) || mapAction.equals(MapAction.ACTION_SELECT)) {
-                    if (!((Boolean) homeActivity.mapViewModel.isOffline().getValue()).booleanValue()) {
+                    if (!homeActivity.mapViewModel.isOffline().getValue().booleanValue()) {
                         AppLog.debug("HomeActivity", "shrinkTopUi");
                         homeActivity.mapViewModel.isOffline().setValue(true);
                         int h = ThemeColors.resolveColor(R.attr.colorSurface, homeActivity.fromToBox);
@@ -133,7 +133,7 @@ public final class LiveDataObserver implements Observer {
                         HomeActivity.animateCardColour(homeActivity.fromToBox, h, color);
                         homeActivity.fromToBox.animate().scaleX(0.7f).scaleY(0.7f).setDuration(100L).start();
                     }
-                } else if (((Boolean) homeActivity.mapViewModel.isOffline().getValue()).booleanValue()) {
+                } else if (homeActivity.mapViewModel.isOffline().getValue().booleanValue()) {
                     AppLog.debug("HomeActivity", "resetTopUi");
                     homeActivity.mapViewModel.isOffline().setValue(false);
                     int h2 = ThemeColors.resolveColor(R.attr.colorSurface, homeActivity.fromToBox);
@@ -201,7 +201,7 @@ public final class LiveDataObserver implements Observer {
                 homeActivity4.getClass();
                 // Any state other than 5 reapplies the notch alpha from the current zoom.
                 if (num.intValue() != 5) {
-                    homeActivity4.updateNotchAlpha((Float) homeActivity4.mapViewModel.getCurrentZoom().getValue());
+                    homeActivity4.updateNotchAlpha(homeActivity4.mapViewModel.getCurrentZoom().getValue());
                     return;
                 }
                 return;
@@ -217,7 +217,7 @@ public final class LiveDataObserver implements Observer {
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) homeActivity5.routeDragNotch.getLayoutParams();
                     // The notch top margin is the getStationCount() value scaled by the offset,
                     // e.g. 200 × 0.5 = 100 px.
-                    layoutParams.topMargin = (int) (((Integer) homeActivity5.mapViewModel.getStationCount().getValue()).intValue() * floatValue2);
+                    layoutParams.topMargin = (int) (homeActivity5.mapViewModel.getStationCount().getValue().intValue() * floatValue2);
                     homeActivity5.routeDragNotch.setLayoutParams(layoutParams);
                     RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) homeActivity5.routeSheetCard.getLayoutParams();
                     double d = floatValue2;
@@ -240,7 +240,7 @@ public final class LiveDataObserver implements Observer {
                     }
                 }
                 // The larger of the heading and zoom values drives the panel position.
-                float max = Math.max(((Float) homeActivity5.mapViewModel.getHeading().getValue()).floatValue(), ((Float) homeActivity5.mapViewModel.getCurrentZoom().getValue()).floatValue());
+                float max = Math.max(homeActivity5.mapViewModel.getHeading().getValue().floatValue(), homeActivity5.mapViewModel.getCurrentZoom().getValue().floatValue());
                 // Below 0.8 the panel sits at rest.
                 if (max < 0.8f) {
                     homeActivity5.homeButtonPanel.setTranslationY(0.0f);
@@ -248,7 +248,7 @@ public final class LiveDataObserver implements Observer {
                 } else {
                     // The panel uses the same ramp as the card margin, 0 at 0.8 and full at 1.0.
                     // E.g. max 0.9, count 100 and panel height 60 give −160 × 0.5 = −80 px.
-                    homeActivity5.homeButtonPanel.setTranslationY((-(((Integer) homeActivity5.mapViewModel.getStationCount().getValue()).intValue() + homeActivity5.homeButtonPanel.getHeight())) * (1.0f - ((1.0f - max) * 5.0f)));
+                    homeActivity5.homeButtonPanel.setTranslationY((-(homeActivity5.mapViewModel.getStationCount().getValue().intValue() + homeActivity5.homeButtonPanel.getHeight())) * (1.0f - ((1.0f - max) * 5.0f)));
                     return;
                 }
             case 5:
@@ -475,21 +475,21 @@ public final class LiveDataObserver implements Observer {
                     homeActivity18.routePlannerViewModel.getHistory().setValue(new ArrayList<>());
                     // Each end is requested by name as a cluster, then by POI id when that end has
                     // a POI, so there are up to four requests.
-                    homeActivity18.mapViewModel.requestRoute(homeActivity18, (MapIndex) homeActivity18.routePlannerViewModel.getMapData2().getValue(), routeSelection.getFromName(), "cluster");
-                    homeActivity18.mapViewModel.requestRoute(homeActivity18, (MapIndex) homeActivity18.routePlannerViewModel.getMapData2().getValue(), routeSelection.getToName(), "cluster");
+                    homeActivity18.mapViewModel.requestRoute(homeActivity18, homeActivity18.routePlannerViewModel.getMapData2().getValue(), routeSelection.getFromName(), "cluster");
+                    homeActivity18.mapViewModel.requestRoute(homeActivity18, homeActivity18.routePlannerViewModel.getMapData2().getValue(), routeSelection.getToName(), "cluster");
                     ClusterRef clusterRef2 = routeSelection.from;
                     if (clusterRef2 != null && clusterRef2.poi != null) {
-                        homeActivity18.mapViewModel.requestRoute(homeActivity18, (MapIndex) homeActivity18.routePlannerViewModel.getMapData2().getValue(), routeSelection.from.poi.getId(), "poi");
+                        homeActivity18.mapViewModel.requestRoute(homeActivity18, homeActivity18.routePlannerViewModel.getMapData2().getValue(), routeSelection.from.poi.getId(), "poi");
                     }
                     ClusterRef clusterRef3 = routeSelection.to;
                     if (clusterRef3 != null && clusterRef3.poi != null) {
-                        homeActivity18.mapViewModel.requestRoute(homeActivity18, (MapIndex) homeActivity18.routePlannerViewModel.getMapData2().getValue(), routeSelection.to.poi.getId(), "poi");
+                        homeActivity18.mapViewModel.requestRoute(homeActivity18, homeActivity18.routePlannerViewModel.getMapData2().getValue(), routeSelection.to.poi.getId(), "poi");
                     }
                     homeActivity18.updateBottomFragment();
                     // This reads the selection back from the view model rather than using the
                     // emitted value. The branches come to: the swap button is shown (0) only when
                     // neither end is named, and gone (8) otherwise.
-                    RouteSelection routeSelection2 = (RouteSelection) homeActivity18.routePlannerViewModel.getSelection().getValue();
+                    RouteSelection routeSelection2 = homeActivity18.routePlannerViewModel.getSelection().getValue();
                     if (routeSelection2.getFromName() != null && routeSelection2.getToName() != null) {
                         homeActivity18.setSwapButtonVisibility(8);
                     } else if (routeSelection2.getFromName() == null && routeSelection2.getToName() == null) {
@@ -558,7 +558,7 @@ public final class LiveDataObserver implements Observer {
                                                         // station shortcut also needs map data to be loaded;
                                                         // otherwise the entry is dropped.
                                                         if (!stationId.equals("") && routePlannerViewModel2.getMapData2().getValue() != null) {
-                                                            Station station = ((MapIndex) routePlannerViewModel2.getMapData2().getValue()).getStation(stationId);
+                                                            Station station = routePlannerViewModel2.getMapData2().getValue().getStation(stationId);
                                                             if (station != null) {
                                                                 shortcutViewModel.addShortcut(applicationContext, new ShortcutEntry(station.id, station.getName(), station.id));
                                                             }
@@ -576,7 +576,7 @@ public final class LiveDataObserver implements Observer {
                                                     } else {
                                                         String stationId2 = AdListener2.getStationId(applicationContext, String.valueOf(parseInt2));
                                                         if (!stationId2.equals("") && routePlannerViewModel2.getMapData2().getValue() != null) {
-                                                            Station station2 = ((MapIndex) routePlannerViewModel2.getMapData2().getValue()).getStation(stationId2);
+                                                            Station station2 = routePlannerViewModel2.getMapData2().getValue().getStation(stationId2);
                                                             if (station2 != null) {
                                                                 shortcutViewModel.addShortcut(applicationContext, new ShortcutEntry(station2.id, station2.getName(), station2.id));
                                                             }
@@ -626,7 +626,7 @@ public final class LiveDataObserver implements Observer {
                                                         shortcutEntry = new ShortcutEntry(poiItem3.getId(), poiItem3.getName(), poiItem3.getReference());
                                                     }
                                                 } else if (!stationId3.equals("") && routePlannerViewModel2.getMapData2().getValue() != null) {
-                                                    Station station3 = ((MapIndex) routePlannerViewModel2.getMapData2().getValue()).getStation(stationId3);
+                                                    Station station3 = routePlannerViewModel2.getMapData2().getValue().getStation(stationId3);
                                                     if (station3 != null) {
                                                         shortcutEntry = new ShortcutEntry(station3.id, station3.getName(), station3.id);
                                                     }
@@ -697,7 +697,7 @@ public final class LiveDataObserver implements Observer {
                 Boolean bool3 = (Boolean) obj;
                 // This acts only while isLoading is true and resets it to false, so one true value
                 // leads to one Preconditions2.show call.
-                if (((Boolean) homeActivity20.mapViewModel.isLoading().getValue()).booleanValue()) {
+                if (homeActivity20.mapViewModel.isLoading().getValue().booleanValue()) {
                     Preconditions2.show(homeActivity20);
                     homeActivity20.mapViewModel.isLoading().setValue(false);
                     return;
@@ -717,7 +717,7 @@ public final class LiveDataObserver implements Observer {
                 AppLog.debug("c", "showStepThruTooltip");
                 tooltipManager2.initPrefs(backButton.getContext());
                 // The step is read from the view model, not from the emitted object.
-                JSONObject currentStep = (JSONObject) mapViewModel2.getCurrentStep().getValue();
+                JSONObject currentStep = mapViewModel2.getCurrentStep().getValue();
                 CountDownTimer stepThruTimer = tooltipManager2.stepThruTimer;
                 // Cancelling first keeps at most one step-through timer running per
                 // TooltipManager.
@@ -727,7 +727,7 @@ public final class LiveDataObserver implements Observer {
                 // A new timer starts only for steps without an "action" key, only while tooltip 5
                 // has not been shown, and only when the route has at least one leg.
                 if (!currentStep.has("action") && !tooltipManager2.hasUserSeenTooltip(5) && routePlannerViewModel3.getRouteResult().getValue() != null
-                        && ((Journey) routePlannerViewModel3.getRouteResult().getValue()).getLegCount() != 0) {
+                        && routePlannerViewModel3.getRouteResult().getValue().getLegCount() != 0) {
                     boolean isFinalLeg;
                     if (currentStep.has("is_final_leg") && currentStep.optBoolean("is_final_leg")) {
                         AppLog.debug("c", "is showing last leg");

@@ -41,10 +41,10 @@ public final class MarginAnimation extends Animation {
                 // The top margin runs the other way: margin 80 gives 80 at time 0, 40 at time 0.5
                 // and 0 at time 1.
                 PurchaseLauncher launcher = (PurchaseLauncher) target;
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((View) launcher.successLayout).getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) launcher.successLayout.getLayoutParams();
                 // slide the top margin from its start value down to zero
                 layoutParams.topMargin = margin + (int) ((0 - margin) * time);
-                ((View) launcher.successLayout).setLayoutParams(layoutParams);
+                launcher.successLayout.setLayoutParams(layoutParams);
                 break;
         }
     }

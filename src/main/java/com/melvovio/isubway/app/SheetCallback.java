@@ -77,7 +77,7 @@ public final class SheetCallback extends SheetTag {
                 RelativeLayout sheet = activity2.stationSheet;
                 MapViewModel sharedViewModel = activity2.mapViewModel;
                 AppLog.debug("f", "startCountdown");
-                String.valueOf((Handler) CountdownManager.handler.getValue());
+                String.valueOf(CountdownManager.handler.getValue());
                 // A new job is assigned on every slide frame, after the previous one is cancelled.
                 // It is scoped to the view model, so it ends when that scope is cleared.
                 if (CountdownManager.job != null) {

@@ -196,8 +196,7 @@ public class SubwayApplication extends BaseApplication implements OnMapsSdkIniti
 
         com.bumptech.glide.d_2.T(this, "url", CommsHelper.getRegisterUrl(this));
 
-        SharedPreferences prefs = (SharedPreferences)
-                getSharedPreferences("longbow", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("longbow", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // Stores a resource id, which is only meaningful for the resources of this build.
         editor.putInt("colour", R.color.notification_icon);

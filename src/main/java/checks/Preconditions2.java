@@ -1,5 +1,6 @@
 package checks;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
@@ -147,7 +148,7 @@ public final class Preconditions2 {
      * The install runs off the main thread and the activity, the home screen, hears how it went.
      */
     public static void launchFromActivity(Activity activity) {
-        SharedPreferences prefs = activity.getSharedPreferences(BundleManager.PREFS, 0);
+        SharedPreferences prefs = activity.getSharedPreferences(BundleManager.PREFS, Context.MODE_PRIVATE);
         String version = prefs.getString("available_version", null);
         String city = prefs.getString("active_city", null);
         new AlertDialog.Builder(activity).setMessage(R.string.map_update_ready)

@@ -53,7 +53,7 @@ public final class BundleManager {
     }
 
     public static String getActiveVersion(Context context) {
-        return context.getSharedPreferences(PREFS, 0).getString("active_version", null);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("active_version", null);
     }
 
     /**
@@ -103,7 +103,7 @@ public final class BundleManager {
                 }
             }
         }
-        context.getSharedPreferences(PREFS, 0).edit()
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putString("active_version", version)
                 .putString("active_city", city != null ? city : version.substring(0, version.indexOf("-v")))
                 .apply();
@@ -136,7 +136,7 @@ public final class BundleManager {
      */
     public static void migrate(Context context, String city, String version, MapUpdateListener listener) {
         File zip = new File(new File(context.getFilesDir(), "bundles"), version);
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         try (InputStream in = new FileInputStream(zip)) {
             install(context, in, city, version);
         } catch (IOException e) {

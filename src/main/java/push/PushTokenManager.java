@@ -108,6 +108,6 @@ public final class PushTokenManager {
     }
 
     private static SharedPreferences counters(Context context) {
-        return context.getSharedPreferences("firebasecounters", 0);
+        return context.getSharedPreferences("firebasecounters", Context.MODE_PRIVATE);
     }
 }

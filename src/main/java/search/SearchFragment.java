@@ -148,11 +148,11 @@ public class SearchFragment extends Fragment implements SearchItemListener {
             // carries a POI, so a station and a POI in the same cluster do not count as
             // duplicates.
             if (fromSelectedItem != null && poiIn != null && fromSelectedItem.getPoiId().equals(poiIn.getPoiId())) {
-                Toast.makeText(getContext(), getString(R.string.already_selected, item.getName()), 1).show();
+                Toast.makeText(getContext(), getString(R.string.already_selected, item.getName()), Toast.LENGTH_LONG).show();
                 return;
             }
             if (fromSelection.id.equals(cleanId) && fromSelectedItem == null && poiIn == null) {
-                Toast.makeText(getContext(), getString(R.string.already_selected, item.getName()), 1).show();
+                Toast.makeText(getContext(), getString(R.string.already_selected, item.getName()), Toast.LENGTH_LONG).show();
                 return;
             }
         }
@@ -160,11 +160,11 @@ public class SearchFragment extends Fragment implements SearchItemListener {
             ClusterRef toSelection = this.mapViewModel.getSelection().getValue().to;
             OfficialMapItem toSelectedItem = toSelection.poi;
             if (toSelectedItem != null && poiIn != null && toSelectedItem.getPoiId().equals(poiIn.getPoiId())) {
-                Toast.makeText(getContext(), getString(R.string.already_selected, item.getName()), 1).show();
+                Toast.makeText(getContext(), getString(R.string.already_selected, item.getName()), Toast.LENGTH_LONG).show();
                 return;
             }
             if (toSelection.id.equals(cleanId) && toSelectedItem == null && poiIn == null) {
-                Toast.makeText(getContext(), getString(R.string.already_selected, item.getName()), 1).show();
+                Toast.makeText(getContext(), getString(R.string.already_selected, item.getName()), Toast.LENGTH_LONG).show();
                 return;
             }
         }

@@ -187,7 +187,7 @@ public final class Task2
         FirebaseApp firebaseApp = ((FirebaseMessaging) exception).a;
         firebaseApp.getName();
         Context applicationContext = firebaseApp.getApplicationContext();
-        SharedPreferences preferences = applicationContext.getSharedPreferences("com.google.firebase.messaging", 0);
+        SharedPreferences preferences = applicationContext.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
         if (preferences.contains("auto_init")) {
             return Boolean.valueOf(preferences.getBoolean("auto_init", false));
         }

@@ -94,7 +94,7 @@ public final class HealthCheckReporter implements FetchCallback, Callback {
         // method is dereferenced directly.
         params.put("id", ServiceUtil.hashUserId(contextRef.get()));
 
-        SharedPreferences sp = contextRef.get().getSharedPreferences("healthcheck", 0);
+        SharedPreferences sp = contextRef.get().getSharedPreferences("healthcheck", Context.MODE_PRIVATE);
         // Sends the stored number, starting at 1, and increments it below. The first request
         // carries 1 and the next carries 2.
         params.put("sequence", String.valueOf(sp.getInt("sequence", 1)));
@@ -137,7 +137,7 @@ public final class HealthCheckReporter implements FetchCallback, Callback {
         }
 
         // update the sequence number ready for the next healthcheck
-        SharedPreferences pr = contextRef.get().getSharedPreferences("healthcheck", 0);
+        SharedPreferences pr = contextRef.get().getSharedPreferences("healthcheck", Context.MODE_PRIVATE);
         // The increment is persisted with apply() before the request is sent, so a request that
         // fails still advances the sequence.
         int sequence = pr.getInt("sequence", 1);

@@ -116,7 +116,7 @@ public final class AppHelper implements k0, f5_2, w9.d_2, vc.c_2
         AppLog.debug(AppUsageInfo.TAG, "show rating prompt");
         // The prompt date is saved before the review request, so it is kept even when the request
         // fails.
-        SharedPreferences.Editor edit = activity.getSharedPreferences("RatingPrefs", 0).edit();
+        SharedPreferences.Editor edit = activity.getSharedPreferences("RatingPrefs", Context.MODE_PRIVATE).edit();
         edit.putLong("lastRatingDateTime", System.currentTimeMillis());
         edit.apply();
         // Falls back to the activity itself when no application context is returned.
@@ -138,7 +138,7 @@ public final class AppHelper implements k0, f5_2, w9.d_2, vc.c_2
      * @return number of app sessions.
      */
     public static long getAppSessionCount(Context context) {
-        return context.getSharedPreferences("RatingPrefs", 0).getLong("appSessionCount", 0L);
+        return context.getSharedPreferences("RatingPrefs", Context.MODE_PRIVATE).getLong("appSessionCount", 0L);
     }
 
 

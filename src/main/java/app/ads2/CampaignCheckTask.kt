@@ -1,5 +1,6 @@
 package app.ads2
 
+import android.content.Context
 import androidx.datastore.preferences.protobuf.a_2
 import androidx.fragment.app.FragmentActivity
 import consent.ConsentHelper
@@ -27,7 +28,7 @@ class CampaignCheckTask(val campaignManager: InterstitialHandler, val activity: 
                     if (!AdState.getInstance().isPurchased && !AdState.getInstance().isSuppressed) {
                         ConsentHelper.getInstance()
                         if (ConsentHelper.hasConsent(activity)) {
-                            val pref = activity.getSharedPreferences("g0", 0)
+                            val pref = activity.getSharedPreferences("g0", Context.MODE_PRIVATE)
                             val last = pref.getLong("LAST_CAMPAIGN_TIME", 0)
                             val backOff = j_2.h
                             AdLog.logDebug("g0", "getInterstitialBackOff [$backOff]")

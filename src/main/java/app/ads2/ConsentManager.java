@@ -89,7 +89,7 @@ public final class ConsentManager {
         }
         long now = System.currentTimeMillis();
         String date = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss ZZZ", Locale.ROOT).format(new Date(now));
-        SharedPreferences prefs = activity.getSharedPreferences("GDPR", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("GDPR", Context.MODE_PRIVATE);
         String dates = prefs.getString("google_consent_date", "");
         prefs.edit()
                 .putString("google_consent_date", dates.isEmpty() ? date : dates + ", " + date)

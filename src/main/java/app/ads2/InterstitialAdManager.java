@@ -114,7 +114,7 @@ public final class InterstitialAdManager implements InterstitialListener {
             return;
         }
         final long now = androidx.datastore.preferences.protobuf.a_2.b();
-        final long dateOfPrimaryAd = ((Context) this.activityRef.get()).getSharedPreferences("AdvertisingPreferencesBlended", 0).getLong("DateOfPrimaryInterstitialForPeriod", -1L);
+        final long dateOfPrimaryAd = ((Context) this.activityRef.get()).getSharedPreferences("AdvertisingPreferencesBlended", Context.MODE_PRIVATE).getLong("DateOfPrimaryInterstitialForPeriod", -1L);
         AdLog.logDebug("p", "checkRefreshState adBackoff [" + getBackoffPeriod((Context) this.activityRef.get()) + "]");
         AdLog.logDebug("p", "checkRefreshState adMaxCount [" + this.maxAdsPerPeriod + "]");
         // -1 is the default when the key has never been written. This first call only seeds the
@@ -122,7 +122,7 @@ public final class InterstitialAdManager implements InterstitialListener {
         if (dateOfPrimaryAd == -1L) {
             AdLog.logDebug("p", "checkRefreshState First time user");
             AdLog.logDebug("p", "checkRefreshState Reset number of interstitials for backoff period");
-            ((Context) this.activityRef.get()).getSharedPreferences("AdvertisingPreferencesBlended", 0).edit().putLong("DateOfPrimaryInterstitialForPeriod", now - 5L).apply();
+            ((Context) this.activityRef.get()).getSharedPreferences("AdvertisingPreferencesBlended", Context.MODE_PRIVATE).edit().putLong("DateOfPrimaryInterstitialForPeriod", now - 5L).apply();
             this.saveAdsCountInPeriod((Context) this.activityRef.get(), 1L);
             AdLog.logDebug("p", "checkRefreshState, abort");
             return;
@@ -152,7 +152,7 @@ public final class InterstitialAdManager implements InterstitialListener {
      * 600000 is used while the InterstitialBackoff preference has never been written.
      */
     public static long getBackoffPeriod(final Context context) {
-        return context.getSharedPreferences("AdvertisingPreferencesBlended", 0).getLong("InterstitialBackoff", 600000L);
+        return context.getSharedPreferences("AdvertisingPreferencesBlended", Context.MODE_PRIVATE).getLong("InterstitialBackoff", 600000L);
     }
 
     public static InterstitialAdManager getInstance() {
@@ -163,7 +163,7 @@ public final class InterstitialAdManager implements InterstitialListener {
     }
 
     public final void saveAdsCountInPeriod(final Context context, final long count) {
-        context.getSharedPreferences("AdvertisingPreferencesBlended", 0).edit().putLong("NumberOfAdsForInterstitialPeriod", count).apply();
+        context.getSharedPreferences("AdvertisingPreferencesBlended", Context.MODE_PRIVATE).edit().putLong("NumberOfAdsForInterstitialPeriod", count).apply();
     }
 
     /**
@@ -198,13 +198,13 @@ public final class InterstitialAdManager implements InterstitialListener {
             AdLog.logDebug("p", "onInterstitialDismissed null activity, abort");
             return;
         }
-        final SharedPreferences sharedPreferences = ((Context) this.activityRef.get()).getSharedPreferences("AdvertisingPreferencesBlended", 0);
+        final SharedPreferences sharedPreferences = ((Context) this.activityRef.get()).getSharedPreferences("AdvertisingPreferencesBlended", Context.MODE_PRIVATE);
         final long adsThisPeriod = sharedPreferences.getLong("NumberOfAdsForInterstitialPeriod", 0L);
         // A stored count of exactly 1 marks the first ad of a period, so the period date is
         // rewritten at this dismissal.
         if (adsThisPeriod == 1L) {
             AdLog.logDebug("p", "onInterstitialDismissed Ad dismissed - First ad of backoff period seen, update the date of the primary ad");
-            final SharedPreferences sharedPreferences2 = ((Context) this.activityRef.get()).getSharedPreferences("AdvertisingPreferencesBlended", 0);
+            final SharedPreferences sharedPreferences2 = ((Context) this.activityRef.get()).getSharedPreferences("AdvertisingPreferencesBlended", Context.MODE_PRIVATE);
             sharedPreferences2.edit().putLong("DateOfPrimaryInterstitialForPeriod", androidx.datastore.preferences.protobuf.a_2.b()).apply();
         }
         // With maxAdsPerPeriod 1, a stored 1 becomes 2. That is over the cap, so the countdown is

@@ -42,7 +42,7 @@ public final class InterstitialHandler implements InterstitialReadyListener {
 	public static boolean hasJustShownInterstitial(Context context) {
 		AdLog.logDebug("g0", "hasJustShownInterstitial check we've not just shown an interstitial");
 		// 0 is MODE_PRIVATE
-		SharedPreferences preferences = context.getSharedPreferences("g0", 0);
+		SharedPreferences preferences = context.getSharedPreferences("g0", Context.MODE_PRIVATE);
 		long millis = preferences.getLong("LAST_CAMPAIGN_TIME", 0);
 		if (millis > 0) {
 			// how many milliseconds since last interstitial was shown

@@ -201,7 +201,7 @@ public final class RouteHelper implements ResultCallback, ResourceCloser, Elemen
                                 BundleDownloader.getInstance();
                                 // The active city is re-read for every candidate. A missing key
                                 // never matches.
-                                String activeCity = context.getSharedPreferences("ota_prefs", 0).getString( "active_city", null);
+                                String activeCity = context.getSharedPreferences("ota_prefs", Context.MODE_PRIVATE).getString( "active_city", null);
 
                                 if (activeCity != null && activeCity.equals(candidate.optString("city"))) {
                                     jo = candidate;

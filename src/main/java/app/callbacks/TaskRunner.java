@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -187,7 +188,7 @@ public final class TaskRunner implements Runnable {
                     long backoff = RemoteConfigManager.getInstance().getLong("ad_interstitial_backoff_seconds");
                     // Mode 0 is MODE_PRIVATE. The stored backoff is overwritten with the current
                     // remote value on every run.
-                    payload1.getSharedPreferences("AdvertisingPreferencesBlended", 0).edit()
+                    payload1.getSharedPreferences("AdvertisingPreferencesBlended", Context.MODE_PRIVATE).edit()
                             .putLong("InterstitialBackoff", backoff).apply();
                     blendedManager.refreshDelay = RemoteConfigManager.getInstance().getLong("ad_interstitial_blended_timer");
                     blendedManager.maxAdsPerPeriod = 1;

@@ -69,7 +69,7 @@ public final class AppCityData {
     }
 
     public static String getCity(Context context) {
-        String city = context.getSharedPreferences(BundleManager.PREFS, 0).getString("active_city", null);
+        String city = context.getSharedPreferences(BundleManager.PREFS, Context.MODE_PRIVATE).getString("active_city", null);
         return city != null ? city : loadCityData(context).optString("city", null);
     }
 
@@ -106,7 +106,7 @@ public final class AppCityData {
     public final void openScreen(Activity activity) {
         AppLog.debug(TAG, "reset map");
         BundleManager.deleteTree(activity.getDir("map", 0));
-        activity.getSharedPreferences(BundleManager.PREFS, 0).edit().clear().commit();
+        activity.getSharedPreferences(BundleManager.PREFS, Context.MODE_PRIVATE).edit().clear().commit();
         Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
         if (intent != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);

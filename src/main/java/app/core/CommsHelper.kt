@@ -184,7 +184,7 @@ abstract class CommsHelper() : k5_2 {
             if (context.getString(R.string.sps_city) == "global") {
                 AppCityData.getInstance()
                 OtaPrefs.getInstance()
-                val activeCity = context.getSharedPreferences("ota_prefs", 0).getString("active_city", null)
+                val activeCity = context.getSharedPreferences("ota_prefs", Context.MODE_PRIVATE).getString("active_city", null)
                 AppLog.debug("CommsHelper", "getActiveCity = $activeCity")
                 if (activeCity == null) {
                     return context.getString(R.string.sps_city)

@@ -156,12 +156,12 @@ public class AboutFragment extends Fragment implements DrawerListener {
             if (consentManager.consentForm != null && !SubscriptionManager.getInstance().hasPurchases()) {
                 ConsentInformation consentInformation = consentManager.consentInformation;
                 if (consentInformation == null || consentInformation.getConsentStatus() != 1) {
-                    this._consentButton.setVisibility(0);
+                    this._consentButton.setVisibility(View.VISIBLE);
                     return;
                 }
             }
         }
-        this._consentButton.setVisibility(8);
+        this._consentButton.setVisibility(View.GONE);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -227,7 +227,7 @@ public class AboutFragment extends Fragment implements DrawerListener {
         // The button is hidden when no migration is offered; otherwise it keeps the visibility set
         // in the layout.
         if (!AppServices.getMigrationManager().isMigrationAvailable()) {
-            this._migrateButton.setVisibility(8);
+            this._migrateButton.setVisibility(View.GONE);
         }
         Button button2 = (Button) inflate.findViewById(R.id.about_sub_upgrade);
         this._upgradeButton = button2;

@@ -745,7 +745,7 @@ class DebugFragment : Fragment(), RealtimeListener {
 
             // tooltip data
             if (activity != null) {
-                val prefs = requireActivity().getSharedPreferences("tooltipPrefs", 0)
+                val prefs = requireActivity().getSharedPreferences("tooltipPrefs", Context.MODE_PRIVATE)
                 val keys = prefs.all
                 // Lists every saved key, whatever its type, via toString. An empty file leaves
                 // only the header.

@@ -168,7 +168,7 @@ public final class DebugMenuClickListener implements View.OnClickListener {
                 // The toast below only confirms the request was queued, not that it was answered.
                 FirebasePerfOkHttpClient.enqueue(httpClient.newCall(requestBuilder.build()), fragment.debugListener);
                 Log.d("Debug PingMe", "sent");
-                Toast.makeText(fragment.getActivity(), "ping me sent", 1).show();
+                Toast.makeText(fragment.getActivity(), "ping me sent", Toast.LENGTH_LONG).show();
                 return;
             }
             case 13: {
@@ -177,12 +177,12 @@ public final class DebugMenuClickListener implements View.OnClickListener {
                 // parameter on, and any other value, including one set elsewhere, is cleared.
                 if (CommsHelper.extraParams.equals("")) {
                     CommsHelper.extraParams = "&debug=t";
-                    Toast.makeText(fragment.getActivity(), "debugRID added", 1).show();
+                    Toast.makeText(fragment.getActivity(), "debugRID added", Toast.LENGTH_LONG).show();
                     Log.d("debugRID", "added");
                     return;
                 }
                 CommsHelper.extraParams = "";
-                Toast.makeText(fragment.getActivity(), "debugRID removed", 1).show();
+                Toast.makeText(fragment.getActivity(), "debugRID removed", Toast.LENGTH_LONG).show();
                 Log.d("debugRID", "removed");
                 return;
             }
@@ -318,7 +318,7 @@ public final class DebugMenuClickListener implements View.OnClickListener {
                 Context context2 = fragment.getContext();
                 // Removes only the "debug" key from the "Migration" preferences. apply() writes to
                 // disk asynchronously, but later reads in this process see the removal at once.
-                SharedPreferences.Editor edit = context2.getSharedPreferences("Migration", 0).edit();
+                SharedPreferences.Editor edit = context2.getSharedPreferences("Migration", Context.MODE_PRIVATE).edit();
                 edit.remove("debug");
                 edit.apply();
                 fragment.buildMenu();

@@ -162,7 +162,7 @@ public final class DebugMenuListener implements View.OnClickListener {
                 PushTokenManager.getInstance().refreshToken(o.getActivity());
                 // Same as case 9, plus a "sticky" flag in the private (mode 0) "stgstatus" file.
                 // Case 11 clears that file.
-                SharedPreferences sp = o.getActivity().getSharedPreferences("stgstatus", 0);
+                SharedPreferences sp = o.getActivity().getSharedPreferences("stgstatus", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sp.edit();
                 edit.putBoolean("sticky", true);
                 edit.apply();
@@ -175,7 +175,7 @@ public final class DebugMenuListener implements View.OnClickListener {
                 o.getClass();
                 String tag = "y";
                 Log.d(tag, "User clicked to reset server status");
-                SharedPreferences sp = o.getActivity().getSharedPreferences("stgstatus", 0);
+                SharedPreferences sp = o.getActivity().getSharedPreferences("stgstatus", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sp.edit();
                 // Clears the whole "stgstatus" file, "sticky" included. CommsHelper.environment is
                 // left unchanged, so the toast points to the next restart.
@@ -184,7 +184,7 @@ public final class DebugMenuListener implements View.OnClickListener {
                 FragmentActivity activity = o.getActivity();
                 String msg = "Next app restart will reset server";
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, msg, 0).show();
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                 o.buildMenu();
             }
             break;
@@ -203,7 +203,7 @@ public final class DebugMenuListener implements View.OnClickListener {
                 Preconditions2.checkNotNull(activity, msg);
                 UserMessagingPlatform.getConsentInformation(activity).reset();
                 // Wipes every key in the "GDPR" preferences file, not a single flag.
-                SharedPreferences sp = activity.getSharedPreferences("GDPR", 0);
+                SharedPreferences sp = activity.getSharedPreferences("GDPR", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sp.edit();
                 edit.clear();
                 edit.apply();
@@ -243,7 +243,7 @@ public final class DebugMenuListener implements View.OnClickListener {
                 AdsManager am = AdsManager.instance;
                 if (c != null) {
                     AppLog.debug("g", "toggleBlendedDebugMode");
-                    SharedPreferences p = c.getSharedPreferences("ads_prefs", 0);
+                    SharedPreferences p = c.getSharedPreferences("ads_prefs", Context.MODE_PRIVATE);
                     // Flips the stored flag. Unlike apply() in the other branches, commit() writes
                     // to disk before returning.
                     boolean enabled = p.getBoolean("blended_ads_debug", false);

@@ -31,7 +31,7 @@ public final class HiddenSectionLongClickListener implements View.OnLongClickLis
                 aboutFragment._counter++;
                 if (aboutFragment._counter >= 5) {
                     AndroidUtils.vibrate2(aboutFragment.getActivity());
-                    aboutFragment._secretMenuButton.setVisibility(0);
+                    aboutFragment._secretMenuButton.setVisibility(View.VISIBLE);
                     AnalyticsManager.getInstance().logEvent("AboutHiddenSectionShown");
                     break;
                 }
@@ -50,7 +50,7 @@ public final class HiddenSectionLongClickListener implements View.OnLongClickLis
                     // still logged.
                     View hiddenButton = cityFragmentViews != null ? cityFragmentViews.manageSub : null;
                     if (hiddenButton != null) {
-                        hiddenButton.setVisibility(0);
+                        hiddenButton.setVisibility(View.VISIBLE);
                     }
                     AnalyticsManager.getInstance().logEvent("Migration_Hidden_Button_Enabled");
                     break;

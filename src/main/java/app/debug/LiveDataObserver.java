@@ -54,12 +54,12 @@ public final class LiveDataObserver implements Observer {
                     // The background is shown and sized only when the manufacturer equals
                     // "Xiaomi", ignoring case. On any other device it is GONE.
                     if (Build.MANUFACTURER.equalsIgnoreCase("Xiaomi")) {
-                        onboardingActivity.findViewById(R.id.navigation_background).setVisibility(0);
+                        onboardingActivity.findViewById(R.id.navigation_background).setVisibility(View.VISIBLE);
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) onboardingActivity.findViewById(R.id.navigation_background).getLayoutParams();
                         layoutParams.height = intValue;
                         onboardingActivity.findViewById(R.id.navigation_background).setLayoutParams(layoutParams);
                     } else {
-                        onboardingActivity.findViewById(R.id.navigation_background).setVisibility(8);
+                        onboardingActivity.findViewById(R.id.navigation_background).setVisibility(View.GONE);
                     }
                     return;
                 } catch (Exception e) {
@@ -114,7 +114,7 @@ public final class LiveDataObserver implements Observer {
                                 DebugLog.debug("b0", "refreshButtons invalid sku, populate");
                                 View rootView = choice.rootView;
                                 if (rootView != null) {
-                                    rootView.setVisibility(8);
+                                    rootView.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -124,19 +124,19 @@ public final class LiveDataObserver implements Observer {
                     // was.
                     if (subscriptionUpsellPresenter.hasSkuDetails()) {
                         DebugLog.debug("b0", "upgradeButton visible");
-                        subscriptionUpsellPresenter.loadingBar.setVisibility(8);
-                        subscriptionUpsellPresenter.upgradeButton.setVisibility(0);
+                        subscriptionUpsellPresenter.loadingBar.setVisibility(View.GONE);
+                        subscriptionUpsellPresenter.upgradeButton.setVisibility(View.VISIBLE);
                         subscriptionUpsellPresenter.upgradeButton.setText(R.string.upgrade_now);
                         return;
                     }
                     DebugLog.debug("b0", "upgradeButton gone, invalid subs");
-                    subscriptionUpsellPresenter.upgradeButton.setVisibility(8);
+                    subscriptionUpsellPresenter.upgradeButton.setVisibility(View.GONE);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
                     View upgradeButton = subscriptionUpsellPresenter.upgradeButton;
                     if (upgradeButton != null) {
-                        upgradeButton.setVisibility(8);
+                        upgradeButton.setVisibility(View.GONE);
                     }
                     return;
                 }

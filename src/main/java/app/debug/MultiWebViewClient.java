@@ -89,7 +89,7 @@ public final class MultiWebViewClient extends WebViewClient {
                 // Case 0 also needs an attached activity. It logs the current route plus
                 // "_Failed", for example "Main_Failed", then dismisses the fragment.
                 if (aboutUrlFragment.getActivity() != null && webResourceError.getErrorCode() != -1) {
-                    Toast.makeText(aboutUrlFragment.getActivity(), R.string.failed_to_load_webview, 0).show();
+                    Toast.makeText(aboutUrlFragment.getActivity(), R.string.failed_to_load_webview, Toast.LENGTH_SHORT).show();
                     AnalyticsManager.getInstance().logEvent(((String) aboutUrlFragment.viewModel.getCurrentRoute().getValue()) + "_Failed");
                     aboutUrlFragment.dismissWithFade();
                     return;
@@ -99,7 +99,7 @@ public final class MultiWebViewClient extends WebViewClient {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 Fragment fragment = (TermsFragment) obj;
                 if (fragment.getActivity() != null && webResourceError.getErrorCode() != -1) {
-                    Toast.makeText(fragment.getActivity(), R.string.failed_to_load_webview, 0).show();
+                    Toast.makeText(fragment.getActivity(), R.string.failed_to_load_webview, Toast.LENGTH_SHORT).show();
                     OnboardingManager manager = OnboardingManager.getInstance();
                     // The exception is caught and printed so that a failed pop, for instance after
                     // state was saved, does not crash the error callback.
@@ -116,7 +116,7 @@ public final class MultiWebViewClient extends WebViewClient {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 if (webResourceError.getErrorCode() != -1) {
                     Activity activity = (SubscriptionTermsActivity) obj;
-                    Toast.makeText(activity, R.string.failed_to_load_webview, 0).show();
+                    Toast.makeText(activity, R.string.failed_to_load_webview, Toast.LENGTH_SHORT).show();
                     // The terms activity closes on error instead of showing a blank page.
                     activity.finish();
                     return;

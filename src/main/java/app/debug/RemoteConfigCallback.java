@@ -20,7 +20,7 @@ public final class RemoteConfigCallback implements RealtimeListener {
         if (debugFragment.getActivity() == null || debugFragment.getActivity().isDestroyed()) {
             return;
         }
-        Toast.makeText(debugFragment.getActivity(), "remote config updated", 1).show();
+        Toast.makeText(debugFragment.getActivity(), "remote config updated", Toast.LENGTH_LONG).show();
         debugFragment.buildMenu();
     }
 }

@@ -1,5 +1,6 @@
 package app.debug;
 
+import android.view.View;
 import app.ads2.AppServices;
 import app.migration.MigrationManager;
 import app.purchase.SubscriptionManager;
@@ -38,24 +39,24 @@ public final class SubscriptionUiRunnable implements Runnable {
                 // manage hidden. With purchases, manage shows only for an active subscription and
                 // upgrade is always hidden.
                 if (!SubscriptionManager.getInstance().hasPurchases()) {
-                    aboutFragment._manageButton.setVisibility(8);
-                    aboutFragment._upgradeButton.setVisibility(0);
+                    aboutFragment._manageButton.setVisibility(View.GONE);
+                    aboutFragment._upgradeButton.setVisibility(View.VISIBLE);
                 } else {
                     if (SubscriptionManager.getInstance().hasActiveSubscription()) {
-                        aboutFragment._manageButton.setVisibility(0);
+                        aboutFragment._manageButton.setVisibility(View.VISIBLE);
                     } else {
-                        aboutFragment._manageButton.setVisibility(8);
+                        aboutFragment._manageButton.setVisibility(View.GONE);
                     }
-                    aboutFragment._upgradeButton.setVisibility(8);
+                    aboutFragment._upgradeButton.setVisibility(View.GONE);
                 }
                 // This runs after the purchase branch so that migration wins. Whenever migrate is
                 // shown, upgrade is forced to GONE whatever was set above.
                 String tag = MigrationManager.TAG;
                 if (AppServices.getMigrationManager().isMigrationAvailable()) {
-                    aboutFragment._migrateButton.setVisibility(0);
-                    aboutFragment._upgradeButton.setVisibility(8);
+                    aboutFragment._migrateButton.setVisibility(View.VISIBLE);
+                    aboutFragment._upgradeButton.setVisibility(View.GONE);
                 } else {
-                    aboutFragment._migrateButton.setVisibility(8);
+                    aboutFragment._migrateButton.setVisibility(View.GONE);
                 }
                 return;
             }

@@ -47,7 +47,7 @@ public final class TestModeClickListener implements View.OnClickListener {
                 PushNotificationManager pushManager = pushTokenManager.handler.pushManager;
                 ThemeColors.log("y7.d", "updateUserTestStatus");
                 // Flips the stored notification test flag between "t" and "f".
-                SharedPreferences sharedPreferences = activity.getSharedPreferences("firebasecounters", 0);
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("firebasecounters", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 boolean enabled = true;
                 // A missing key reads as "f", so the first tap enables test mode. Any stored value

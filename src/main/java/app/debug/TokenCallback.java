@@ -21,7 +21,7 @@ public final class TokenCallback implements RegistrationCallback, MarkerOverlay 
     public final void onEligibilityResult(boolean eligible) {
         int code = DebugFragment.instanceCount;
         // Toast length 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.fragment.getActivity(), "can have free trial? [" + eligible + "]", 1).show();
+        Toast.makeText(this.fragment.getActivity(), "can have free trial? [" + eligible + "]", Toast.LENGTH_LONG).show();
     }
 
     // Shares the received push token through the system share sheet.

@@ -351,7 +351,7 @@ public final class DispatchTask implements Runnable {
                 AppLog.debug(logTag, "updateIntervalCheckTime [" + ql + "] hrs[" + h + "]");
                 // Mode 0 is MODE_PRIVATE. apply() writes to disk asynchronously, but later reads
                 // through the same preferences see the new value at once.
-                SharedPreferences.Editor editorB = context.getSharedPreferences("longbow", 0)
+                SharedPreferences.Editor editorB = context.getSharedPreferences("longbow", Context.MODE_PRIVATE)
                         .edit();
                 editorB.putInt("hrs", h);
                 editorB.apply();

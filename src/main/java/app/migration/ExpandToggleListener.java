@@ -53,18 +53,18 @@ public final class ExpandToggleListener implements View.OnClickListener {
                         View details = viewBinding != null ? viewBinding.aboutDetails : null;
                         // 0 is View.VISIBLE; the 8 used below is View.GONE, which also frees the
                         // section's space.
-                        boolean visible = details != null && details.getVisibility() == 0;
+                        boolean visible = details != null && details.getVisibility() == View.VISIBLE;
                         if (visible) {
                             viewBinding = migrationDialogFragment.binding;
                             View aboutView = viewBinding != null ? viewBinding.aboutDetails : null;
                             if (aboutView != null) {
-                                aboutView.setVisibility(8);
+                                aboutView.setVisibility(View.GONE);
                             }
                         } else {
                             viewBinding = migrationDialogFragment.binding;
                             View aboutView = viewBinding != null ? viewBinding.aboutDetails : null;
                             if (aboutView != null) {
-                                aboutView.setVisibility(0);
+                                aboutView.setVisibility(View.VISIBLE);
                             }
                             // Only expanding is logged; collapsing sends no event.
                             AnalyticsManager.getInstance().logEvent("Migration_Subscription_About_Expand");
@@ -75,7 +75,7 @@ public final class ExpandToggleListener implements View.OnClickListener {
                             view2 = viewBinding.instructionsView;
                         }
                         if (view2 != null) {
-                            view2.setVisibility(8);
+                            view2.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -86,7 +86,7 @@ public final class ExpandToggleListener implements View.OnClickListener {
                     ImageView imageView = viewBinding.aboutArrow;
                     if (imageView != null) {
                         View aboutView = viewBinding.aboutDetails;
-                        imageView.setImageResource(aboutView != null && aboutView.getVisibility() == 0
+                        imageView.setImageResource(aboutView != null && aboutView.getVisibility() == View.VISIBLE
                                 ? R.drawable.arrow_up : R.drawable.arrow_down);
                     }
                 }
@@ -113,18 +113,18 @@ public final class ExpandToggleListener implements View.OnClickListener {
                         TransitionManager.beginDelayedTransition(linearLayout, autoTransition);
                         viewBinding2 = migrationDialogFragment.binding;
                         View instructions = viewBinding2 != null ? viewBinding2.instructionsView : null;
-                        boolean visible2 = instructions != null && instructions.getVisibility() == 0;
+                        boolean visible2 = instructions != null && instructions.getVisibility() == View.VISIBLE;
                         if (visible2) {
                             viewBinding2 = migrationDialogFragment.binding;
                             View instructionsView = viewBinding2 != null ? viewBinding2.instructionsView : null;
                             if (instructionsView != null) {
-                                instructionsView.setVisibility(8);
+                                instructionsView.setVisibility(View.GONE);
                             }
                         } else {
                             viewBinding2 = migrationDialogFragment.binding;
                             View instructionsView = viewBinding2 != null ? viewBinding2.instructionsView : null;
                             if (instructionsView != null) {
-                                instructionsView.setVisibility(0);
+                                instructionsView.setVisibility(View.VISIBLE);
                             }
                             // Only expanding is logged.
                             AnalyticsManager.getInstance().logEvent("Migration_Subscription_Instructions_Expand");
@@ -135,7 +135,7 @@ public final class ExpandToggleListener implements View.OnClickListener {
                             view2 = viewBinding2.aboutDetails;
                         }
                         if (view2 != null) {
-                            view2.setVisibility(8);
+                            view2.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -145,7 +145,7 @@ public final class ExpandToggleListener implements View.OnClickListener {
                     if (imageView3 != null) {
                         View instructionsView = viewBinding2.instructionsView;
                         // Up when the instructions are now visible, down otherwise.
-                        imageView3.setImageResource(instructionsView != null && instructionsView.getVisibility() == 0
+                        imageView3.setImageResource(instructionsView != null && instructionsView.getVisibility() == View.VISIBLE
                                 ? R.drawable.arrow_up : R.drawable.arrow_down);
                     }
                 }

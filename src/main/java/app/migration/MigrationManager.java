@@ -48,7 +48,7 @@ public final class MigrationManager {
     public static String getLastPopupName(Context context) {
         Preconditions2.checkNotNullParameter(context, "context");
         // Null until showMigrationUpsell has recorded a popup.
-        return context.getSharedPreferences("Migration", 0).getString("LastPopupName", null);
+        return context.getSharedPreferences("Migration", Context.MODE_PRIVATE).getString("LastPopupName", null);
     }
 
     public static boolean isYearly() {
@@ -147,7 +147,7 @@ public final class MigrationManager {
 
     public final void savePhaseDebug(Context context) {
         Preconditions2.checkNotNullParameter(context, "context");
-        SharedPreferences.Editor edit = context.getSharedPreferences("Migration", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("Migration", Context.MODE_PRIVATE).edit();
         edit.putInt("debug", this.phase.ordinal());
         edit.apply();
     }
@@ -229,7 +229,7 @@ public final class MigrationManager {
         Preconditions2.checkNotNullParameter(context, "context");
         MigrationPhase phase = getPhase();
         boolean z = false;
-        String lastToastName = context.getSharedPreferences("Migration", 0).getString("LastToastName", null);
+        String lastToastName = context.getSharedPreferences("Migration", Context.MODE_PRIVATE).getString("LastToastName", null);
         if (phase == MigrationPhase.PHASE_4) {
             if (lastToastName == null) {
                 return true;
@@ -293,7 +293,7 @@ public final class MigrationManager {
         }
         // A null activity fails here, after the interstitial was already requested.
         Preconditions2.checkNotNull(activity);
-        SharedPreferences.Editor edit = activity.getSharedPreferences("Migration", 0).edit();
+        SharedPreferences.Editor edit = activity.getSharedPreferences("Migration", Context.MODE_PRIVATE).edit();
         String subscriptionPeriod = SubscriptionManager.getInstance().getSubscriptionPeriod();
         if (subscriptionPeriod == null) {
             subscriptionPeriod = "free";

@@ -96,8 +96,8 @@ public final class PushNotificationManager implements Callback {
             registering = true;
         }
         fetchFcmToken(token -> {
-            SharedPreferences counters = context.getSharedPreferences("firebasecounters", 0);
-            long interval = context.getSharedPreferences("longbow", 0).getInt("hrs", 24) * 3600000L;
+            SharedPreferences counters = context.getSharedPreferences("firebasecounters", Context.MODE_PRIVATE);
+            long interval = context.getSharedPreferences("longbow", Context.MODE_PRIVATE).getInt("hrs", 24) * 3600000L;
             boolean current = token.hashCode() == counters.getInt("hash", 0)
                     && System.currentTimeMillis() - counters.getLong("last_check", 0L) < interval;
             if (current) {
@@ -192,7 +192,7 @@ public final class PushNotificationManager implements Callback {
 
             // A stored colour resource id that getResourceName accepts is resolved. Otherwise the
             // white resource colour is used.
-            int colour = context.getSharedPreferences("longbow", 0).getInt("colour", 0);
+            int colour = context.getSharedPreferences("longbow", Context.MODE_PRIVATE).getInt("colour", 0);
             Resources resources = context.getResources();
             boolean validColour = true;
             try {
@@ -208,7 +208,7 @@ public final class PushNotificationManager implements Callback {
             }
 
             // Icon 0, or an id that matches no resource, falls back to default_icon.
-            int icon = context.getSharedPreferences("longbow", 0).getInt("icon", 0);
+            int icon = context.getSharedPreferences("longbow", Context.MODE_PRIVATE).getInt("icon", 0);
             if (icon != 0) {
                 boolean validIcon = true;
                 Resources iconResources = context.getResources();

@@ -37,7 +37,7 @@ public final class PrivacyClickListener implements View.OnClickListener {
                 Context activity = privacyOnboardingFragment.getActivity();
                 onboardingManager.getClass();
                 // Former subscribers consent directly; others first check the free trial offer
-                if (!activity.getSharedPreferences("OnboardingPrefs", 0).getBoolean("has_been_sub", false)) {
+                if (!activity.getSharedPreferences("OnboardingPrefs", Context.MODE_PRIVATE).getBoolean("has_been_sub", false)) {
                     // Deferred until remote config is ready, because PrivacyRunnable action 1
                     // reads the subscription_free_trial flag from it.
                     RemoteConfigManager.getInstance().runWhenReady(new PrivacyRunnable(privacyOnboardingFragment, 1));

@@ -138,29 +138,29 @@ public class PrivacyOnboardingFragment extends Fragment {
             return;
         }
         // Hides the spinner shown while waiting for billing.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         String configValue = AppConfig.value;
         if (AdFreeManager.getInstance().isAdFree(getContext())) {
-            this.consentButton.setVisibility(0);
-            this.choiceTitle.setVisibility(8);
-            this.buyMessage.setVisibility(8);
-            this.adsMessage.setVisibility(8);
-            this.freeButton.setVisibility(8);
-            this.vipButton.setVisibility(8);
+            this.consentButton.setVisibility(View.VISIBLE);
+            this.choiceTitle.setVisibility(View.GONE);
+            this.buyMessage.setVisibility(View.GONE);
+            this.adsMessage.setVisibility(View.GONE);
+            this.freeButton.setVisibility(View.GONE);
+            this.vipButton.setVisibility(View.GONE);
         } else if (!SubscriptionManager.getInstance().hasPurchases() && SubscriptionManager.getInstance().connectionState == 3) {
-            this.consentButton.setVisibility(8);
-            this.choiceTitle.setVisibility(0);
-            this.buyMessage.setVisibility(0);
-            this.adsMessage.setVisibility(0);
-            this.freeButton.setVisibility(0);
-            this.vipButton.setVisibility(0);
+            this.consentButton.setVisibility(View.GONE);
+            this.choiceTitle.setVisibility(View.VISIBLE);
+            this.buyMessage.setVisibility(View.VISIBLE);
+            this.adsMessage.setVisibility(View.VISIBLE);
+            this.freeButton.setVisibility(View.VISIBLE);
+            this.vipButton.setVisibility(View.VISIBLE);
         } else {
-            this.consentButton.setVisibility(0);
-            this.choiceTitle.setVisibility(8);
-            this.buyMessage.setVisibility(8);
-            this.adsMessage.setVisibility(8);
-            this.freeButton.setVisibility(8);
-            this.vipButton.setVisibility(8);
+            this.consentButton.setVisibility(View.VISIBLE);
+            this.choiceTitle.setVisibility(View.GONE);
+            this.buyMessage.setVisibility(View.GONE);
+            this.adsMessage.setVisibility(View.GONE);
+            this.freeButton.setVisibility(View.GONE);
+            this.vipButton.setVisibility(View.GONE);
         }
     }
 
@@ -225,13 +225,13 @@ public class PrivacyOnboardingFragment extends Fragment {
         // buttons and the consent button, listen for billing changes, and start a countdown: 1 s
         // on an emulator, 10 s on a device.
         if (SubscriptionManager.getInstance().connectionState != 3) {
-            this.choiceTitle.setVisibility(0);
-            this.buyMessage.setVisibility(0);
-            this.adsMessage.setVisibility(0);
-            this.freeButton.setVisibility(8);
-            this.vipButton.setVisibility(8);
-            this.consentButton.setVisibility(8);
-            this.progressBar.setVisibility(0);
+            this.choiceTitle.setVisibility(View.VISIBLE);
+            this.buyMessage.setVisibility(View.VISIBLE);
+            this.adsMessage.setVisibility(View.VISIBLE);
+            this.freeButton.setVisibility(View.GONE);
+            this.vipButton.setVisibility(View.GONE);
+            this.consentButton.setVisibility(View.GONE);
+            this.progressBar.setVisibility(View.VISIBLE);
             SubscriptionManager.getInstance().addListener(this.subscriptionListener);
             int countdownMillis = AndroidUtils.isEmulator() ? 1000 : 10000;
             this.countdownTimer = new AdCountDownTimer(this, countdownMillis, 2);

@@ -72,7 +72,7 @@ public final class SessionManager {
         if (context == null) {
             return;
         }
-        long lastSessionEnd = context.getSharedPreferences("healthcheck", 0).getLong("lastsessionend", 0L);
+        long lastSessionEnd = context.getSharedPreferences("healthcheck", Context.MODE_PRIVATE).getLong("lastsessionend", 0L);
         // Each session end is reported once, and a return within the timeout continues the session.
         if (lastSessionEnd == reportedSessionEnd || System.currentTimeMillis() - lastSessionEnd <= sessionTimeout * 1000L) {
             return;

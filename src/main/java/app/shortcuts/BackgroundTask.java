@@ -365,7 +365,7 @@ public final class BackgroundTask implements Runnable {
                             DebugFragment debugFragment = (DebugFragment) payload;
                             int debugFlag = DebugFragment.defaultFlag;
                             AppLog.debug("y", "force download, update failed [" + reason + "]");
-                            Toast.makeText(debugFragment.getActivity(), "force download failed, reason [" + reason + "]", 1).show();
+                            Toast.makeText(debugFragment.getActivity(), "force download failed, reason [" + reason + "]", Toast.LENGTH_LONG).show();
                             break;
                         default:
                             MapUpdateChecker mapUpdateChecker = (MapUpdateChecker) payload;

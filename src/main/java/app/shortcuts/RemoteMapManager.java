@@ -68,7 +68,7 @@ public final class RemoteMapManager {
 
     public static boolean isMapReady(Context context, String url) {
 
-        SharedPreferences prefs = context.getSharedPreferences("remote_maps", 0);
+        SharedPreferences prefs = context.getSharedPreferences("remote_maps", Context.MODE_PRIVATE);
         Set<String> map = prefs.getStringSet("map_array", new HashSet<>());
         return map.contains(url) && isCachedFileExists(context, url);
     }
@@ -92,7 +92,7 @@ public final class RemoteMapManager {
 
         AppLog.debug("h", "removeFromPrefsCache " + url);
 
-        SharedPreferences prefs = context.getSharedPreferences("remote_maps", 0);
+        SharedPreferences prefs = context.getSharedPreferences("remote_maps", Context.MODE_PRIVATE);
         // The set from getStringSet must not be modified, so a copy is edited and written back.
         Set<String> map = new HashSet<>(prefs.getStringSet("map_array", new HashSet<>()));
 
@@ -139,7 +139,7 @@ public final class RemoteMapManager {
     public static void addToPrefsCache(Context context, String url) {
 
         AppLog.debug("h", "addToPrefsCache " + url);
-        SharedPreferences prefs = context.getSharedPreferences("remote_maps", 0);
+        SharedPreferences prefs = context.getSharedPreferences("remote_maps", Context.MODE_PRIVATE);
         Set<String> map = new HashSet<String>(prefs.getStringSet("map_array", new HashSet<String>()));
         if (!map.contains(url)) {
             map.add(url);

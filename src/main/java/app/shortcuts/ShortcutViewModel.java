@@ -114,7 +114,7 @@ public final class ShortcutViewModel extends ViewModel {
 
         MutableLiveData<ShortcutEntry> homeData = this.homeShortcutData;
         if (null != homeData) {
-            SharedPreferences prefs = context.getSharedPreferences("ShortcutFavouritePref", 0);
+            SharedPreferences prefs = context.getSharedPreferences("ShortcutFavouritePref", Context.MODE_PRIVATE);
             ShortcutEntry entry = null;
             try {
                 String json = prefs.getString("ShortcutFavouriteHomePref", "");
@@ -132,7 +132,7 @@ public final class ShortcutViewModel extends ViewModel {
 
         MutableLiveData<ShortcutEntry> workData = this.workShortcutData;
         if (null != workData) {
-            SharedPreferences prefs = context.getSharedPreferences("ShortcutFavouritePref", 0);
+            SharedPreferences prefs = context.getSharedPreferences("ShortcutFavouritePref", Context.MODE_PRIVATE);
             ShortcutEntry entry = null;
             try {
                 String json = prefs.getString("ShortcutFavouriteWorkPref", "");
@@ -155,7 +155,7 @@ public final class ShortcutViewModel extends ViewModel {
         AppLog.debug("h0", "updateShortcutFavouriteHome to " + entry);
 
         homeShortcut(context).setValue(entry);
-        SharedPreferences.Editor editor = context.getSharedPreferences("ShortcutFavouritePref", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("ShortcutFavouritePref", Context.MODE_PRIVATE).edit();
         try {
             editor.putString("ShortcutFavouriteHomePref", d_2.E(entry).toString());
             editor.apply();
@@ -170,7 +170,7 @@ public final class ShortcutViewModel extends ViewModel {
 
         // Same ordering as the home shortcut.
         workShortcut(context).setValue(entry);
-        SharedPreferences.Editor editor = context.getSharedPreferences("ShortcutFavouritePref", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("ShortcutFavouritePref", Context.MODE_PRIVATE).edit();
         try {
             editor.putString("ShortcutFavouriteWorkPref", d_2.E(entry).toString());
             editor.apply();

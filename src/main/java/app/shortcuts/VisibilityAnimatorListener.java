@@ -1,5 +1,6 @@
 package app.shortcuts;
 
+import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
@@ -24,11 +25,11 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
         switch (mode) {
             case 0:
                 super.onAnimationEnd(animator);
-                shortcutsFragment.remoteMapsView.setVisibility(8);
+                shortcutsFragment.remoteMapsView.setVisibility(View.GONE);
                 return;
             default:
                 super.onAnimationEnd(animator);
-                shortcutsFragment.remoteMapsView.setVisibility(0);
+                shortcutsFragment.remoteMapsView.setVisibility(View.VISIBLE);
                 return;
         }
     }

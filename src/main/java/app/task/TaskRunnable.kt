@@ -579,7 +579,7 @@ class TaskRunnable : Runnable {
                 // visibility changes only if the work is still unfinished.
                 revealTask.delayElapsed = true
                 if (!revealTask.finished) {
-                    revealTask.host.binding.progressView.setVisibility(0)
+                    revealTask.host.binding.progressView.setVisibility(View.VISIBLE)
                 }
 
             }

@@ -49,7 +49,7 @@ public final class InstanceIdCallable implements Callable {
             if (instanceIdStore == null) {
                 // This is the same preferences file the Context constructor of TaggedDelegate
                 // clears after a restore.
-                SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
                 InstanceIdStore instanceIdStore2 = new InstanceIdStore(sharedPreferences, scheduledExecutorService);
                 // The store is set under the instance lock that getToken also takes, so getToken
                 // never sees it half-assigned.

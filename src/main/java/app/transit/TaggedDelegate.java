@@ -138,7 +138,7 @@ public final class TaggedDelegate implements EventListener, Mapper, ActionListen
      */
     public TaggedDelegate(Context context) {
         this.kind = 0;
-        this.target = context.getSharedPreferences("com.google.android.gms.appid", 0);
+        this.target = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
         File noBackupFilesDir = ContextCompat.getNoBackupFilesDir(context);
         File file = new File(noBackupFilesDir, "com.google.android.gms.appid-no-backup");
         if (!file.exists()) {

@@ -23,7 +23,7 @@ public final class PendingMapDownload implements Runnable {
 
     @Override
     public void run() {
-        String pending = context.getSharedPreferences(BundleManager.PREFS, 0).getString("available_version", null);
+        String pending = context.getSharedPreferences(BundleManager.PREFS, Context.MODE_PRIVATE).getString("available_version", null);
         File[] files = new File(context.getFilesDir(), "bundles").listFiles();
         if (files == null) {
             return;

@@ -50,7 +50,7 @@ public final class LocationPermissionCallback implements ActivityResultCallback<
                 } else {
                     LocationPermissions.holder.get(f.getContext());
                     Context context = f.getContext();
-                    SharedPreferences.Editor editor = context.getSharedPreferences("LOCATION", 0).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences("LOCATION", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("neveragain", true);
                     editor.apply();
                 }

@@ -108,7 +108,7 @@ public final class BundleDownloader {
                 out.write(buffer, 0, n);
             }
         }
-        context.getSharedPreferences(BundleManager.PREFS, 0).edit().putString("available_version", name).commit();
+        context.getSharedPreferences(BundleManager.PREFS, Context.MODE_PRIVATE).edit().putString("available_version", name).commit();
         SvgLog.debug("a0.e", "saved bundle [" + name + "]");
     }
 

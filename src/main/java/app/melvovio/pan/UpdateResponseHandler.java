@@ -72,7 +72,7 @@ public final class UpdateResponseHandler implements Callback {
             return;
         }
         // A check that got its answer starts the back-off that MapUpdateChecker applies.
-        context.getSharedPreferences("UPDATE_PREFS", 0).edit().putLong("UPDATE_TIME", System.currentTimeMillis()).apply();
+        context.getSharedPreferences("UPDATE_PREFS", Context.MODE_PRIVATE).edit().putLong("UPDATE_TIME", System.currentTimeMillis()).apply();
         main.post(new BackgroundTask(15, this, cities));
         String city = AppCityData.getCity(context);
         String active = BundleManager.getActiveVersion(context);

@@ -41,7 +41,7 @@ public final class d_2 {
      * Reads a notification setting; null when it was never stored.
      */
     public static String B(Context context, String key) {
-        return context.getSharedPreferences("longbow", 0).getString(key, null);
+        return context.getSharedPreferences("longbow", Context.MODE_PRIVATE).getString(key, null);
     }
 
     /**
@@ -59,7 +59,7 @@ public final class d_2 {
      * Stores a notification setting.
      */
     public static void T(Context context, String key, String value) {
-        context.getSharedPreferences("longbow", 0).edit().putString(key, value).apply();
+        context.getSharedPreferences("longbow", Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
     /**
@@ -100,7 +100,7 @@ public final class d_2 {
     public static HashMap<String, ShortcutEntry> H(Context context) {
         HashMap<String, ShortcutEntry> map = new HashMap<>();
         try {
-            JSONArray list = new JSONArray(context.getSharedPreferences("ShortcutFavouritePref", 0).getString("ShortcutFavouriteListPref", "[]"));
+            JSONArray list = new JSONArray(context.getSharedPreferences("ShortcutFavouritePref", Context.MODE_PRIVATE).getString("ShortcutFavouriteListPref", "[]"));
             for (int i = 0; i < list.length(); i++) {
                 ShortcutEntry entry = O(list.getJSONObject(i));
                 if (entry != null) {
@@ -122,7 +122,7 @@ public final class d_2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        context.getSharedPreferences("ShortcutFavouritePref", 0).edit().putString("ShortcutFavouriteListPref", list.toString()).apply();
+        context.getSharedPreferences("ShortcutFavouritePref", Context.MODE_PRIVATE).edit().putString("ShortcutFavouriteListPref", list.toString()).apply();
     }
 
     /**
@@ -152,18 +152,18 @@ public final class d_2 {
      * A stored number of the analytics agent (e.g. "frame.counter"); def when never stored.
      */
     public static long i(String key, long def) {
-        return ContextHolder.context.getSharedPreferences("agent_settings", 0).getLong(key, def);
+        return ContextHolder.context.getSharedPreferences("agent_settings", Context.MODE_PRIVATE).getLong(key, def);
     }
 
     public static void c(String key, long value) {
-        ContextHolder.context.getSharedPreferences("agent_settings", 0).edit().putLong(key, value).apply();
+        ContextHolder.context.getSharedPreferences("agent_settings", Context.MODE_PRIVATE).edit().putLong(key, value).apply();
     }
 
     /**
      * A stored text of the analytics agent (e.g. "lastETag"); def when never stored.
      */
     public static String j(String key, String def) {
-        return ContextHolder.context.getSharedPreferences("agent_settings", 0).getString(key, def);
+        return ContextHolder.context.getSharedPreferences("agent_settings", Context.MODE_PRIVATE).getString(key, def);
     }
 
     /**

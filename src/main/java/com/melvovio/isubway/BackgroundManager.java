@@ -46,7 +46,7 @@ public class BackgroundManager implements DefaultLifecycleObserver {
         if (contextRef != null) {
             Context context = (Context) contextRef.get();
             if (context != null) {
-                SharedPreferences.Editor editor = context.getSharedPreferences("healthcheck", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("healthcheck", Context.MODE_PRIVATE).edit();
                 editor.putLong("lastsessionend", System.currentTimeMillis());
                 editor.apply();
             }

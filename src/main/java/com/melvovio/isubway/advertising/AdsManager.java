@@ -66,7 +66,7 @@ public final class AdsManager implements InterstitialListener2, AdListener2, Ban
         if (context == null) {
             return false;
         } else {
-            SharedPreferences adPrefs = context.getSharedPreferences("ads_prefs", 0);
+            SharedPreferences adPrefs = context.getSharedPreferences("ads_prefs", Context.MODE_PRIVATE);
             return adPrefs.getBoolean("blended_ads_debug", false);
         }
     }

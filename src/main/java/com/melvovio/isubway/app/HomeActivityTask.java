@@ -1,5 +1,6 @@
 package com.melvovio.isubway.app;
 
+import android.view.View;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -86,7 +87,7 @@ public final class HomeActivityTask implements Runnable {
                             long maxDays = RemoteConfigManager.getInstance().getLong("ad_limited_consent_max_days");
                             AppHelper.getTcfConsentHelper();
                             int adConfig = TcfConsentHelper.getConsentLevel(activity);
-                            SharedPreferences sharedPreferences = activity.getSharedPreferences("GDPR", 0);
+                            SharedPreferences sharedPreferences = activity.getSharedPreferences("GDPR", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             // The count goes up on every pass through this path. Together with
                             // maxSessions it decides the session-based reset further down.
@@ -224,9 +225,9 @@ public final class HomeActivityTask implements Runnable {
             case 3:
                 {
                     if (AppServices.getMigrationManager().shouldShowToast(activity)) {
-                        activity.migrationToastCard.setVisibility(0);
+                        activity.migrationToastCard.setVisibility(View.VISIBLE);
                     } else {
-                        activity.migrationToastCard.setVisibility(8);
+                        activity.migrationToastCard.setVisibility(View.GONE);
                     }
                     return;
                 }
@@ -247,18 +248,18 @@ public final class HomeActivityTask implements Runnable {
                     } else {
                         BundleInstaller.getInstance();
                         BundleManager.getInstance();
-                        if (activity.getSharedPreferences("ota_prefs", 0).getString("available_version", null) != null) {
+                        if (activity.getSharedPreferences("ota_prefs", Context.MODE_PRIVATE).getString("available_version", null) != null) {
                             AppLog.debug("HomeActivity", "update bundle ready to install, install");
                             BundleInstaller.getInstance();
                             BundleManager.getInstance();
-                            if (activity.getSharedPreferences("ota_prefs", 0).getString("available_version", null) != null) {
+                            if (activity.getSharedPreferences("ota_prefs", Context.MODE_PRIVATE).getString("available_version", null) != null) {
                                 AppLog.debug("a0.e", "migrateToUpdate: Update available");
                                 BundleManager.getInstance();
                                 String bundleTag = BundleManager.TAG;
                                 AppLog.debug(bundleTag, "migrateToUpdate");
-                                String activeCity = activity.getSharedPreferences("ota_prefs", 0).getString("active_city", null);
+                                String activeCity = activity.getSharedPreferences("ota_prefs", Context.MODE_PRIVATE).getString("active_city", null);
                                 String activeVersion = BundleManager.getActiveVersion(activity);
-                                String availableVersion = activity.getSharedPreferences("ota_prefs", 0)
+                                String availableVersion = activity.getSharedPreferences("ota_prefs", Context.MODE_PRIVATE)
                                         .getString("available_version", null);
                                 AppLog.debug(bundleTag,
                                         android.support.v4.media.e_2.j("lastActiveVersion [", activeVersion,
@@ -302,7 +303,7 @@ public final class HomeActivityTask implements Runnable {
                     SubscriptionManager.getInstance().addListener(new SubscriptionCallback(7));
                     activity.getWindow().setBackgroundDrawableResource(android.R.color.background_dark);
                     AppLog.debug("RatingHandler", "increaseSessionCount");
-                    SharedPreferences sharedPreferences = activity.getSharedPreferences("RatingPrefs", 0);
+                    SharedPreferences sharedPreferences = activity.getSharedPreferences("RatingPrefs", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     long sessionCount = sharedPreferences.getLong("appSessionCount", 0L);
                     // The static flag lets appSessionCount rise at most once while
@@ -352,10 +353,10 @@ public final class HomeActivityTask implements Runnable {
                     return;
                 }
             case 9:
-                activity.stepThroughBackButton.setVisibility(8);
+                activity.stepThroughBackButton.setVisibility(View.GONE);
                 return;
             case 10:
-                activity.stepThroughClearButton.setVisibility(8);
+                activity.stepThroughClearButton.setVisibility(View.GONE);
                 return;
             case 11:
                 activity.onSplashRemoved();
@@ -397,13 +398,13 @@ public final class HomeActivityTask implements Runnable {
                 activity.loadMap();
                 return;
             case 15:
-                activity.fromToBox.setVisibility(4);
+                activity.fromToBox.setVisibility(View.INVISIBLE);
                 return;
             case 16:
-                activity.aboutButton.setVisibility(4);
+                activity.aboutButton.setVisibility(View.INVISIBLE);
                 return;
             case 17:
-                activity.shortcutsButton.setVisibility(4);
+                activity.shortcutsButton.setVisibility(View.INVISIBLE);
                 return;
             case 18:
                 {
@@ -434,7 +435,7 @@ public final class HomeActivityTask implements Runnable {
                     return;
                 }
             case 19:
-                activity.subscriptionUpsellBanner.setVisibility(8);
+                activity.subscriptionUpsellBanner.setVisibility(View.GONE);
                 return;
             default:
                 activity.navigator.showSheet(null, true);

@@ -1,5 +1,6 @@
 package com.melvovio.isubway.app;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -46,9 +47,9 @@ public final class HomeClickListener implements View.OnClickListener {
             case 0:
                 {
                     HomeActivity activity = (HomeActivity) target;
-                    activity.migrationToastCard.setVisibility(8);
+                    activity.migrationToastCard.setVisibility(View.GONE);
                     MigrationManager migrationManager = AppServices.getMigrationManager();
-                    SharedPreferences.Editor edit = activity.getSharedPreferences("Migration", 0).edit();
+                    SharedPreferences.Editor edit = activity.getSharedPreferences("Migration", Context.MODE_PRIVATE).edit();
                     // The recorded toast name is the subscription period, or "free" when there is
                     // none. In PHASE_4 a non-empty remote popup trigger takes its place.
                     String trigger = "free";
@@ -182,8 +183,8 @@ public final class HomeClickListener implements View.OnClickListener {
                 {
                     MetroHelper helper = (MetroHelper) target;
                     // 0 is View.VISIBLE and 8 is View.GONE, so a visible primary view is hidden.
-                    if (((View) helper.primary).getVisibility() == 0) {
-                        ((View) helper.primary).setVisibility(8);
+                    if (((View) helper.primary).getVisibility() == View.VISIBLE) {
+                        ((View) helper.primary).setVisibility(View.GONE);
                     }
                     return;
                 }

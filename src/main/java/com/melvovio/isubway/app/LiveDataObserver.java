@@ -1,5 +1,6 @@
 package com.melvovio.isubway.app;
 
+import android.view.View;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -289,14 +290,14 @@ public final class LiveDataObserver implements Observer {
                         // View.GONE).
                         if (Build.MANUFACTURER.equalsIgnoreCase("Xiaomi") && num2.intValue() > 0) {
                             AppLog.debug("HomeActivity", "set device nav bar to faded black - miui device");
-                            homeActivity8.navigationBackground.setVisibility(0);
+                            homeActivity8.navigationBackground.setVisibility(View.VISIBLE);
                             RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) homeActivity8.navigationBackground.getLayoutParams();
                             layoutParams3.height = num2.intValue();
                             homeActivity8.navigationBackground.setLayoutParams(layoutParams3);
                             return;
                         } else if (SubscriptionManager.getInstance().hasPurchases() && Build.VERSION.SDK_INT >= 29 && num2.intValue() > 0) {
                             AppLog.debug("HomeActivity", "set device nav bar to faded white - android 10 device in purchase mode");
-                            homeActivity8.navigationBackground.setVisibility(0);
+                            homeActivity8.navigationBackground.setVisibility(View.VISIBLE);
                             homeActivity8.navigationBackground.setImageDrawable(homeActivity8.getDrawable(R.drawable.navigation_background_purchased));
                             RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) homeActivity8.navigationBackground.getLayoutParams();
                             layoutParams4.height = num2.intValue();
@@ -304,7 +305,7 @@ public final class LiveDataObserver implements Observer {
                             return;
                         } else {
                             AppLog.debug("HomeActivity", "set device nav bar to hidden - no fade needed");
-                            homeActivity8.navigationBackground.setVisibility(8);
+                            homeActivity8.navigationBackground.setVisibility(View.GONE);
                             return;
                         }
                     }
@@ -371,22 +372,22 @@ public final class LiveDataObserver implements Observer {
                 // Fading out only when the box is visible makes repeated "stepthrough" values a
                 // no-op.
                 if ("stepthrough".equals(str)) {
-                    if (homeActivity14.fromToBox.getVisibility() == 0) {
+                    if (homeActivity14.fromToBox.getVisibility() == View.VISIBLE) {
                         homeActivity14.fromToBox.animate().alpha(0.0f).setDuration(homeActivity14.getResources().getInteger(android.R.integer.config_mediumAnimTime)).withEndAction(new HomeActivityTask(homeActivity14, 15)).start();
                         homeActivity14.aboutButton.animate().alpha(0.0f).setDuration(homeActivity14.getResources().getInteger(android.R.integer.config_mediumAnimTime)).withEndAction(new HomeActivityTask(homeActivity14, 16)).start();
                         homeActivity14.shortcutsButton.animate().alpha(0.0f).setDuration(homeActivity14.getResources().getInteger(android.R.integer.config_mediumAnimTime)).withEndAction(new HomeActivityTask(homeActivity14, 17)).start();
-                        homeActivity14.stepThroughBackButton.setVisibility(0);
+                        homeActivity14.stepThroughBackButton.setVisibility(View.VISIBLE);
                         homeActivity14.stepThroughBackButton.animate().alpha(1.0f).setDuration(homeActivity14.getResources().getInteger(android.R.integer.config_mediumAnimTime)).start();
-                        homeActivity14.stepThroughClearButton.setVisibility(0);
+                        homeActivity14.stepThroughClearButton.setVisibility(View.VISIBLE);
                         homeActivity14.stepThroughClearButton.animate().alpha(1.0f).setDuration(homeActivity14.getResources().getInteger(android.R.integer.config_mediumAnimTime)).start();
                         // INVISIBLE (4) hides the right-to-left back button but keeps its layout
                         // space.
-                        homeActivity14.stepThroughBackButtonRtl.setVisibility(4);
+                        homeActivity14.stepThroughBackButtonRtl.setVisibility(View.INVISIBLE);
                     }
-                } else if (homeActivity14.fromToBox.getVisibility() != 0 || homeActivity14.aboutButton.getVisibility() != 0) {
-                    homeActivity14.fromToBox.setVisibility(0);
-                    homeActivity14.aboutButton.setVisibility(0);
-                    homeActivity14.shortcutsButton.setVisibility(0);
+                } else if (homeActivity14.fromToBox.getVisibility() != View.VISIBLE || homeActivity14.aboutButton.getVisibility() != View.VISIBLE) {
+                    homeActivity14.fromToBox.setVisibility(View.VISIBLE);
+                    homeActivity14.aboutButton.setVisibility(View.VISIBLE);
+                    homeActivity14.shortcutsButton.setVisibility(View.VISIBLE);
                     // 1 is View.LAYOUT_DIRECTION_RTL. In right-to-left locales the back button
                     // gets a left arrow.
                     if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
@@ -396,7 +397,7 @@ public final class LiveDataObserver implements Observer {
                     homeActivity14.aboutButton.animate().alpha(1.0f).setDuration(homeActivity14.getResources().getInteger(android.R.integer.config_mediumAnimTime)).start();
                     homeActivity14.shortcutsButton.animate().alpha(1.0f).setDuration(homeActivity14.getResources().getInteger(android.R.integer.config_mediumAnimTime)).start();
                     homeActivity14.stepThroughBackButton.animate().alpha(0.0f).setDuration(homeActivity14.getResources().getInteger(android.R.integer.config_mediumAnimTime)).withEndAction(new HomeActivityTask(homeActivity14, 9)).start();
-                    homeActivity14.stepThroughBackButtonRtl.setVisibility(8);
+                    homeActivity14.stepThroughBackButtonRtl.setVisibility(View.GONE);
                     homeActivity14.stepThroughClearButton.animate().alpha(0.0f).setDuration(homeActivity14.getResources().getInteger(android.R.integer.config_mediumAnimTime)).withEndAction(new HomeActivityTask(homeActivity14, 10)).start();
                 }
                 // Search and overlay modes are on for "search" and "stepthrough" only.
@@ -663,7 +664,7 @@ public final class LiveDataObserver implements Observer {
                         if (arrayList.size() > 0) {
                             RemoteMapManager.getInstance().getClass();
                             AppLog.debug("h", "checkCacheForFreshness");
-                            for (String str2 : applicationContext.getSharedPreferences("remote_maps", 0).getStringSet("map_array", new HashSet<>())) {
+                            for (String str2 : applicationContext.getSharedPreferences("remote_maps", Context.MODE_PRIVATE).getStringSet("map_array", new HashSet<>())) {
                                 // A cached URL missing from the latest list is removed from both
                                 // the preference set and the cache.
                                 if (!arrayList.contains(str2)) {

@@ -124,6 +124,11 @@ public class ConsentTest {
         System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, server.url("/config"));
         try {
             consented();
+            // The fetch takes the network's time: the next session comes once its values are active.
+            for (int i = 0; i < 100 && !RemoteConfigManager.getInstance().getBoolean("ad_google_consent_purge"); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
             newSession();
             assertEquals(2, consents());
         } finally {

@@ -115,7 +115,7 @@ public final class PendingAnimationsRunnable implements Runnable {
                         int offset = (stopHolder.position + 1) * height;
                         view.setTranslationY(-offset);
                         animation.setDuration(adapter.getMoveDuration()).translationYBy(offset)
-                                .setListener(new AddAnimatorListener2(label, view, animation, holder, adapter))
+                                .setListener(new StopAddAnimatorListener(label, view, animation, holder, adapter))
                                 .start();
                         continue;
                     }

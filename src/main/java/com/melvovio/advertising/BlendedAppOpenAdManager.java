@@ -18,7 +18,7 @@ import analytics.AdListener2;
 import java.util.Date;
 
 import app.ads2.AdLog;
-import app.ads2.AppOpenLoadCallback2;
+import app.ads2.BlendedAppOpenLoadCallback;
 import app.ads2.BlendedInterstitialManager;
 import app.ads2.FullScreenCallback;
 
@@ -53,7 +53,7 @@ public class BlendedAppOpenAdManager implements Application.ActivityLifecycleCal
             return;
         }
 
-        AppOpenLoadCallback2 loadCallback = new AppOpenLoadCallback2(this);
+        BlendedAppOpenLoadCallback loadCallback = new BlendedAppOpenLoadCallback(this);
 
         // Without an activity or ad unit nothing is requested and no event is logged.
         if (currentActivity != null && adUnitId != null) {

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
  * Listener for the slide-in of an intermediate stop. It makes sure the label and row end up
  * visible.
  */
-public final class AddAnimatorListener2 extends AnimatorListenerAdapter {
+public final class StopAddAnimatorListener extends AnimatorListenerAdapter {
     public final SchematicItemAnimator adapter;
     public final ViewPropertyAnimator animator;
     public final View contentView;
     public final RecyclerView.ViewHolder holder;
     public final TextView textView;
 
-    public AddAnimatorListener2(TextView tv, View coview, ViewPropertyAnimator anim, RecyclerView.ViewHolder hold, SchematicItemAnimator adapt) {
+    public StopAddAnimatorListener(TextView tv, View coview, ViewPropertyAnimator anim, RecyclerView.ViewHolder hold, SchematicItemAnimator adapt) {
         adapter = adapt;
         holder = hold;
         textView = tv;

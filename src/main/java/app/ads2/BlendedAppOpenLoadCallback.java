@@ -12,10 +12,10 @@ import analytics.AdListener2;
  * Hands a loaded app open ad and its load time from a_2.b() to the manager, and logs load
  * failures.
  */
-public final class AppOpenLoadCallback2 extends AppOpenAd.AppOpenAdLoadCallback {
+public final class BlendedAppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final BlendedAppOpenAdManager manager;
 
-    public AppOpenLoadCallback2(BlendedAppOpenAdManager manager) {
+    public BlendedAppOpenLoadCallback(BlendedAppOpenAdManager manager) {
         this.manager = manager;
     }
 

@@ -133,7 +133,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         }
     }
 
-    private static int daysBetween(Calendar from, Calendar to) {
+    static int daysBetween(Calendar from, Calendar to) {
         Calendar a = (Calendar) from.clone();
         Calendar b = (Calendar) to.clone();
         for (Calendar c : new Calendar[] {a, b}) {

@@ -32,7 +32,7 @@ public final class DateObserver implements Observer {
                 selected.setTime(fragment.viewModel.getDate().getValue());
                 Calendar today = Calendar.getInstance();
                 fragment.nextDateButton.setVisibility(
-                        daysBetween(today, selected) < 6 ? View.VISIBLE : View.INVISIBLE);
+                        ButtonClickListener.daysBetween(today, selected) < 6 ? View.VISIBLE : View.INVISIBLE);
 
                 // show previous day button.
                 Calendar selectedDay = Calendar.getInstance();
@@ -41,7 +41,7 @@ public final class DateObserver implements Observer {
                 // The previous-day button shows only while the selected day is after
                 // today.
                 fragment.previousDateButton.setVisibility(
-                        daysBetween(currentDay, selectedDay) > 0 ? View.VISIBLE : View.INVISIBLE);
+                        ButtonClickListener.daysBetween(currentDay, selectedDay) > 0 ? View.VISIBLE : View.INVISIBLE);
 
                 // update the text field.
                 if (fragment.getContext() != null) {
@@ -58,17 +58,5 @@ public final class DateObserver implements Observer {
                 }
             }
         }
-    }
-
-    private static int daysBetween(Calendar from, Calendar to) {
-        Calendar start = (Calendar) from.clone();
-        Calendar end = (Calendar) to.clone();
-        for (Calendar c : new Calendar[] {start, end}) {
-            c.set(Calendar.HOUR_OF_DAY, 0);
-            c.set(Calendar.MINUTE, 0);
-            c.set(Calendar.SECOND, 0);
-            c.set(Calendar.MILLISECOND, 0);
-        }
-        return (int) Math.round((end.getTimeInMillis() - start.getTimeInMillis()) / 86400000.0);
     }
 }

@@ -380,7 +380,7 @@ class SchematicAdapter(val listener: DownloadClickListener) : RecyclerView.Adapt
                         val timeNow = Calendar.getInstance()
                         // Whether the time is today is decided by the year and day of year. When
                         // they differ, a day label from formatDayLabel is shown alongside the time.
-                        if (timeNow[Calendar.YEAR] == cal[Calendar.YEAR] && timeNow[Calendar.DAY_OF_YEAR] == cal[Calendar.DAY_OF_YEAR]) {
+                        if (TimePickerViewModel.isSameDay(timeNow, cal)) {
                             bindTimeMessage(startText, time1, false)
                         } else {
                             bindDayMessage(startText, time1, TimePickerViewModel.formatDayLabel(startText.getContext(), startTime, true), false)
@@ -408,7 +408,7 @@ class SchematicAdapter(val listener: DownloadClickListener) : RecyclerView.Adapt
                         val cal = Calendar.getInstance()
                         cal.time = endTime
                         val timeNow = Calendar.getInstance()
-                        if (timeNow[Calendar.YEAR] == cal[Calendar.YEAR] && timeNow[Calendar.DAY_OF_YEAR] == cal[Calendar.DAY_OF_YEAR]) {
+                        if (TimePickerViewModel.isSameDay(timeNow, cal)) {
                             bindTimeMessage(endText, time1, true)
                         } else {
                             bindDayMessage(endText, time1, TimePickerViewModel.formatDayLabel(endText.getContext(), endTime, true), true)
@@ -524,7 +524,7 @@ class SchematicAdapter(val listener: DownloadClickListener) : RecyclerView.Adapt
                         val cal = Calendar.getInstance()
                         cal.time = startTime
                         val timeNow = Calendar.getInstance()
-                        if (timeNow[Calendar.YEAR] == cal[Calendar.YEAR] && timeNow[Calendar.DAY_OF_YEAR] == cal[Calendar.DAY_OF_YEAR]) {
+                        if (TimePickerViewModel.isSameDay(timeNow, cal)) {
                             bindTimeMessage(startText, time1, false)
                         } else {
                             bindDayMessage(startText, time1, TimePickerViewModel.formatDayLabel(startText.getContext(), startTime, true), false)
@@ -552,7 +552,7 @@ class SchematicAdapter(val listener: DownloadClickListener) : RecyclerView.Adapt
                         val cal = Calendar.getInstance()
                         cal.time = startTime
                         val timeNow = Calendar.getInstance()
-                        if (timeNow[Calendar.YEAR] == cal[Calendar.YEAR] && timeNow[Calendar.DAY_OF_YEAR] == cal[Calendar.DAY_OF_YEAR]) {
+                        if (TimePickerViewModel.isSameDay(timeNow, cal)) {
                             bindTimeMessage(startText, time1, true)
                         } else {
                             bindDayMessage(startText, time1, TimePickerViewModel.formatDayLabel(startText.getContext(), startTime, true), true)

@@ -62,7 +62,7 @@ public final class TimePickerViewModel extends ViewModel {
   }
 
   // сравнение по году и дню года
-  private static boolean isSameDay(Calendar first, Calendar second) {
+  static boolean isSameDay(Calendar first, Calendar second) {
     // Comparing the year as well keeps the same day of year in different years apart.
     return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
         && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);

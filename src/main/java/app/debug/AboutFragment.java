@@ -60,6 +60,7 @@ public class AboutFragment extends Fragment implements DrawerListener {
     public int _counter = 0;
     public FloatingActionButton _backButton;
     public ScrollView _scrollView;
+    public final BillingCallback _billingListener = new BillingCallback(this, 0);
 
     static {
         TAG_NONE = 0;
@@ -236,9 +237,9 @@ public class AboutFragment extends Fragment implements DrawerListener {
         this._manageButton = button3;
         button3.setOnClickListener(new AboutClickListener(this, 9));
         // Button state is set now. The kind-0 BillingCallback below sets it again whenever billing
-        // finishes setup or purchases change.
+        // finishes setup or purchases change, until onDestroyView removes it.
         refreshOnUiThread();
-        SubscriptionManager.getInstance().addListener(new BillingCallback(this, 0));
+        SubscriptionManager.getInstance().addListener(_billingListener);
         ((Button) inflate.findViewById(R.id.about_button_privacy)).setOnClickListener(new AboutClickListener(this, 10));
         ((Button) inflate.findViewById(R.id.about_button_terms)).setOnClickListener(new AboutClickListener(this, 11));
         ((Button) inflate.findViewById(R.id.about_button_ack)).setOnClickListener(new AboutClickListener(this, 12));
@@ -259,6 +260,12 @@ public class AboutFragment extends Fragment implements DrawerListener {
         this._mapVersionText = (TextView) inflate.findViewById(R.id.about_map_version);
         ((TextView) inflate.findViewById(R.id.about_copyright)).setText(getString(R.string.about_copyright, Integer.valueOf(Calendar.getInstance().get(1))));
         return inflate;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onDestroyView() {
+        SubscriptionManager.getInstance().removeListener(_billingListener);
+        super.onDestroyView();
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -38,6 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import app.map.RouteSelection;
+import app.purchase.SubscriptionManager;
 import app.melvovio.pan.SvgLog;
 import launcher.AppLauncher;
 import server.StandInServer;
@@ -107,6 +108,15 @@ public class AboutDebugDeepLinkTest {
         String text = help.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.contains(" 1.0 (1)\n"));
         assertTrue(text.contains("Advertising ID: " + AdvertisingIdClient.getAdvertisingIdInfo(home).getId() + "\n"));
+
+        // A re-created screen's old About no longer listens to billing.
+        Fragment oldAbout = home.getSupportFragmentManager().findFragmentById(R.id.right_drawer_container);
+        assertTrue(oldAbout instanceof AboutFragment);
+        controller.recreate();
+        idle(1000);
+        for (Object listener : SubscriptionManager.getInstance().listeners) {
+            assertTrue(!(listener instanceof BillingCallback) || ((BillingCallback) listener).target != oldAbout);
+        }
     }
 
     private void installMailApp() {

@@ -192,20 +192,20 @@ class AdBridge : AdCallback, Encoder, Decoder, ModelSource, Interceptor, g_2, Re
         }
     }
 
-    fun handleAdDismiss(adSessionId: String) {
+    fun handleAdLeftApplication(adSessionId: String) {
         val adManager2 = ServiceUtil.getInstance().getAdManager()
         val adConfig = adManager2.adConfigs[adSessionId] as AdConfig?
         if (adConfig != null) {
             val adAdapter = adConfig.adListener
             if (adAdapter != null) {
-                adAdapter.onAdDismissed(adConfig)
+                adAdapter.onAdLeftApplication(adConfig)
                 return
             }
         }
         val adSession = adManager2.adSessions[adSessionId] as AdSession?
         val listener = adSession?.getListener()
         if (adSession != null && listener != null) {
-            listener.onAdClosed()
+            listener.onAdLeftApplication()
         }
     }
 
@@ -284,7 +284,7 @@ class AdBridge : AdCallback, Encoder, Decoder, ModelSource, Interceptor, g_2, Re
         if (AdUtils.launchIntent(intent, false)) {
             kotlin.jvm.internal.j_2.y(response, "success", true)
             message.reply(response).send()
-            handleAdDismiss(adSessionId)
+            handleAdLeftApplication(adSessionId)
             handleAdClick(adSessionId)
             notifyAdEvent(adSessionId)
             return true

@@ -167,7 +167,7 @@ abstract class HttpRequestTask : SafeRunnable() {
             }
 
         } catch (e: Exception) {
-            e.localizedMessage
+            throw e
         } finally {
             disconnect()
         }

@@ -433,7 +433,7 @@ public final class MultiHandler implements IntermediateItem , TokenCallback , Ma
         } 
     }
 
-	/** Returns false when the path is one of the listed paths or lies below one of them. */
+	/** Returns true when the path is one of the listed paths or lies below one of them. */
 	public final boolean isAllowedPath( String path ) {
 		Iterator iterator;
     	File targetFile = new File( path );
@@ -446,18 +446,18 @@ public final class MultiHandler implements IntermediateItem , TokenCallback , Ma
             File authorizedFile = new File(authorizedPath);
             if ( authorizedFile.equals( targetFile ) ) 
             {
-                return false;
+                return true;
             }
 
             // The appended separator keeps sibling prefixes apart. With "/data/a" listed,
             // "/data/a/b" matches but "/data/ab" does not.
             if ( targetFile.getPath().startsWith( authorizedFile.getPath() + File.separator ) ) 
             {
-                return false;
+                return true;
             }
         }
 
-        return true;
+        return false;
     }
 
 	@Override public final void onMapOpenFailed( String errorMessage )
